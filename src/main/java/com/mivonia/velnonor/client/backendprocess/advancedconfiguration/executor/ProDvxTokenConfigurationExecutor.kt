@@ -1,0 +1,20 @@
+package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.executor
+
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.ProDvxTokenConfiguration
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
+
+class ProDvxTokenConfigurationExecutor(
+    private val preferences: VelnonorPreferences,
+) : ConfigurationExecutor {
+    override suspend fun execute(configuration: Configuration) {
+        configuration as ProDvxTokenConfiguration
+
+        // Only an explicit true stores the token, unchecked; false or null clears it.
+        if (configuration.enabled == true) {
+            preferences.temporaryProperties.proDvxToken = configuration.token
+        } else {
+            preferences.temporaryProperties.proDvxToken = null
+        }
+    }
+}

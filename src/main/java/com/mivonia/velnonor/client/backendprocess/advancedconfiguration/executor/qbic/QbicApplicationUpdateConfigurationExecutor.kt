@@ -1,0 +1,19 @@
+package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.executor.qbic
+
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.executor.ConfigurationExecutor
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.qbic.QbicApplicationUpdateConfiguration
+import com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.QbicController
+
+class QbicApplicationUpdateConfigurationExecutor(
+    private val qbicController: QbicController
+): ConfigurationExecutor {
+
+    override suspend fun execute(configuration: Configuration) {
+        // The unchecked cast throws ClassCastException if any other Configuration subtype reaches
+        // this executor, so dispatch must pair them by type.
+        val qbicAppUpdateConfiguration = configuration as QbicApplicationUpdateConfiguration
+        // The URL is passed through as given, with no validation here.
+        qbicController.settings.setAppUpdateUrl(qbicAppUpdateConfiguration.url)
+    }
+}

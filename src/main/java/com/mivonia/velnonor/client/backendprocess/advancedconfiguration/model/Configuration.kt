@@ -1,0 +1,6 @@
+package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model
+
+/**
+ * A marker type: each executor casts it to the one concrete subtype it handles.
+ */
+interface Configuration

@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model
+
+import unnamed.SensorDeviceGroup
+
+/**
+ * Built with no arguments, the class holds an empty list of groups.
+ */
+data class ConfigurationBase(
+    val configuration: List<SensorDeviceGroup> = listOf()
+)

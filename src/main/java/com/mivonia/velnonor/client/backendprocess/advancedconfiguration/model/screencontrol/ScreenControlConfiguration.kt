@@ -1,0 +1,19 @@
+package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
+
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
+import unnamed.FieldName
+
+/**
+ * Every field is nullable, so callers must handle a missing enabled flag, command list or either
+ * connection.
+ */
+data class ScreenControlConfiguration(
+    @FieldName("enabled")
+    val enabled: Boolean?,
+    @FieldName("commands")
+    val commands: List<Command>?,
+    @FieldName("serialConnection")
+    val serialConnection: SerialConnection?,
+    @FieldName("socketConnection")
+    val socketConnection: SocketConnection?
+) : Configuration

@@ -1,0 +1,18 @@
+package com.mivonia.velnonor.client.backendprocess.clientaction.actions
+
+import unnamed.Zf0
+
+/**
+ * Debug logging stays off unless isDebugEnabled is set to true.
+ */
+data class LogLevelChangedAction(
+
+    @Zf0("isDebugEnabled")
+    var isDebugEnabled: Boolean = false
+
+): IClientAction {
+
+    override val actionName: String
+        get() = "LOG_LEVEL_CHANGED"
+
+}

@@ -1,0 +1,15 @@
+package com.mivonia.velnonor.client.backendprocess.clientaction.actions
+
+import info.velnonor.utils.extensions.empty
+import unnamed.Zf0
+
+/**
+ * The config is held as a raw String and defaults to empty.
+ */
+class SetKeyEventHandlerConfigAction(
+    @Zf0("keyboardEmulatorConfig")
+    var keyboardEmulatorConfig: String = String.empty
+) : IClientAction {
+    override val actionName: String
+        get() = "SET_KEY_EVENT_HANDLER_CONFIG"
+}

@@ -1,0 +1,35 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+
+/**
+ * Has no fields, so create() hands out one shared instance. The scope comes from
+ * ServiceModule.Companion on each get(), and this class keeps no copy.
+ */
+public final class ServiceModule_Companion_BackendScopeFactory implements Factory<CoroutineScope> {
+  @Override
+  public CoroutineScope get() {
+    return backendScope();
+  }
+
+  public static ServiceModule_Companion_BackendScopeFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CoroutineScope backendScope() {
+    return (CoroutineScope) NullChecks.checkNotNull(ServiceModule.Companion.backendScope());
+  }
+
+  /**
+   * Java initialises this nested class, and with it INSTANCE, once on first use, even across
+   * threads.
+   */
+  public static final class InstanceHolder {
+    private static final ServiceModule_Companion_BackendScopeFactory INSTANCE = new ServiceModule_Companion_BackendScopeFactory();
+
+    private InstanceHolder() {}
+  }
+}

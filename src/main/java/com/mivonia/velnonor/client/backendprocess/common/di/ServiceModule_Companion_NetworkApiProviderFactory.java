@@ -1,0 +1,71 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import com.mivonia.velnonor.client.backendprocess.common.networking.NetworkApiProvider;
+import com.mivonia.velnonor.client.backendprocess.configuration.VelnonorBackendServiceConfiguration;
+import com.mivonia.velnonor.client.backendprocess.rest.VelnonorSignageApiDecorator;
+import com.mivonia.velnonor.client.common.crashlytics.CrashHandler;
+
+import info.velnonor.network_core.networking.NetworkCore;
+import info.velnonor.sync.TimeSyncController;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+/**
+ * Produces a NetworkApiProvider by delegating to ServiceModule.Companion.networkApiProvider. This
+ * class only gathers the five dependencies and passes them through unchanged.
+ */
+public final class ServiceModule_Companion_NetworkApiProviderFactory implements Factory<NetworkApiProvider> {
+  private final Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider;
+
+  private final Supplier<NetworkCore> networkCoreProvider;
+
+  private final Supplier<CrashHandler> crashHandlerProvider;
+
+  private final Supplier<TimeSyncController> timeSyncControllerProvider;
+
+  private final Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider;
+
+  public ServiceModule_Companion_NetworkApiProviderFactory(
+      Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
+      Supplier<NetworkCore> networkCoreProvider, Supplier<CrashHandler> crashHandlerProvider,
+      Supplier<TimeSyncController> timeSyncControllerProvider,
+      Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
+    this.velnonorBackendServiceConfigurationProvider = velnonorBackendServiceConfigurationProvider;
+    this.networkCoreProvider = networkCoreProvider;
+    this.crashHandlerProvider = crashHandlerProvider;
+    this.timeSyncControllerProvider = timeSyncControllerProvider;
+    this.velnonorSignageApiDecoratorProvider = velnonorSignageApiDecoratorProvider;
+  }
+
+  /**
+   * All five suppliers are resolved on every call, left to right, before the module method runs.
+   * If a later supplier throws, the earlier ones have already been created and no provider is
+   * returned.
+   */
+  @Override
+  public NetworkApiProvider get() {
+    return networkApiProvider(velnonorBackendServiceConfigurationProvider.get(), networkCoreProvider.get(), crashHandlerProvider.get(), timeSyncControllerProvider.get(), velnonorSignageApiDecoratorProvider.get());
+  }
+
+  public static ServiceModule_Companion_NetworkApiProviderFactory create(
+      Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
+      Supplier<NetworkCore> networkCoreProvider, Supplier<CrashHandler> crashHandlerProvider,
+      Supplier<TimeSyncController> timeSyncControllerProvider,
+      Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
+    return new ServiceModule_Companion_NetworkApiProviderFactory(velnonorBackendServiceConfigurationProvider, networkCoreProvider, crashHandlerProvider, timeSyncControllerProvider, velnonorSignageApiDecoratorProvider);
+  }
+
+  /**
+   * The module result goes through NullChecks.checkNotNull and is then cast, so callers see the
+   * checked value rather than the raw module return. Parameter order must stay aligned with the
+   * module method. The types all differ, so a mismatch fails to compile.
+   */
+  public static NetworkApiProvider networkApiProvider(
+      VelnonorBackendServiceConfiguration velnonorBackendServiceConfiguration,
+      NetworkCore networkCore, CrashHandler crashHandler, TimeSyncController timeSyncController,
+      VelnonorSignageApiDecorator velnonorSignageApiDecorator) {
+    return (NetworkApiProvider) NullChecks.checkNotNull(ServiceModule.Companion.networkApiProvider(velnonorBackendServiceConfiguration, networkCore, crashHandler, timeSyncController, velnonorSignageApiDecorator));
+  }
+}

@@ -1,0 +1,34 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+
+/**
+ * Has no dependencies and no state, so create() always returns the one InstanceHolder instance.
+ */
+public final class ServiceModule_Companion_NetworkResponseAdapterFactoryFactory implements Factory<NetworkResponseAdapterFactory> {
+  @Override
+  public NetworkResponseAdapterFactory get() {
+    return networkResponseAdapterFactory();
+  }
+
+  public static ServiceModule_Companion_NetworkResponseAdapterFactoryFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NetworkResponseAdapterFactory networkResponseAdapterFactory() {
+    return (NetworkResponseAdapterFactory) NullChecks.checkNotNull(ServiceModule.Companion.networkResponseAdapterFactory());
+  }
+
+  /**
+   * INSTANCE is built once, when this holder class is first touched, under Java's
+   * class-initialisation guarantee.
+   */
+  public static final class InstanceHolder {
+    private static final ServiceModule_Companion_NetworkResponseAdapterFactoryFactory INSTANCE = new ServiceModule_Companion_NetworkResponseAdapterFactoryFactory();
+
+    private InstanceHolder() {}
+  }
+}

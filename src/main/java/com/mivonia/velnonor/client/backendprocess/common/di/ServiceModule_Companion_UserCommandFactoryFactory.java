@@ -1,0 +1,51 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import com.google.gson.Gson;
+import com.mivonia.velnonor.client.backendprocess.websocket.usercommands.UserCommandExecutorFactory;
+import com.mivonia.velnonor.client.backendprocess.websocket.usercommands.UserCommandFactory;
+
+import info.velnonor.wb_tools.ToolBox;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ServiceModule_Companion_UserCommandFactoryFactory implements Factory {
+  private final Supplier gsonProvider;
+
+  private final Supplier toolBoxProvider;
+
+  private final Supplier userCommandExecutorFactoryProvider;
+
+  public ServiceModule_Companion_UserCommandFactoryFactory(Supplier gsonProvider,
+      Supplier toolBoxProvider,
+      Supplier userCommandExecutorFactoryProvider) {
+    this.gsonProvider = gsonProvider;
+    this.toolBoxProvider = toolBoxProvider;
+    this.userCommandExecutorFactoryProvider = userCommandExecutorFactoryProvider;
+  }
+
+  @Override
+  public UserCommandFactory get() {
+    // Suppliers are resolved in parameter order. If one throws, the later ones and the provider
+    // method are never called.
+    return userCommandFactory((Gson) gsonProvider.get(), (ToolBox) toolBoxProvider.get(), (UserCommandExecutorFactory) userCommandExecutorFactoryProvider.get());
+  }
+
+  public static ServiceModule_Companion_UserCommandFactoryFactory create(
+      Supplier gsonProvider, Supplier toolBoxProvider,
+      Supplier userCommandExecutorFactoryProvider) {
+    return new ServiceModule_Companion_UserCommandFactoryFactory(gsonProvider, toolBoxProvider, userCommandExecutorFactoryProvider);
+  }
+
+  public static UserCommandFactory userCommandFactory(Gson gson, ToolBox toolBox,
+      UserCommandExecutorFactory userCommandExecutorFactory) {
+    return (UserCommandFactory) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.userCommandFactory(gson, toolBox, userCommandExecutorFactory));
+  }
+}

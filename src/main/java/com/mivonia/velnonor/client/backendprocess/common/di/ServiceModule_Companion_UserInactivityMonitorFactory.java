@@ -1,0 +1,38 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import com.mivonia.velnonor.client.backendprocess.features.monitor.UserInactivityMonitor;
+import com.mivonia.velnonor.client.common.timeout.TimeoutWatcher;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ServiceModule_Companion_UserInactivityMonitorFactory implements Factory {
+  private final Supplier timeoutWatcherProvider;
+
+  public ServiceModule_Companion_UserInactivityMonitorFactory(
+      Supplier timeoutWatcherProvider) {
+    this.timeoutWatcherProvider = timeoutWatcherProvider;
+  }
+
+  @Override
+  public UserInactivityMonitor get() {
+    return userInactivityMonitor((TimeoutWatcher) timeoutWatcherProvider.get());
+  }
+
+  public static ServiceModule_Companion_UserInactivityMonitorFactory create(
+      Supplier timeoutWatcherProvider) {
+    return new ServiceModule_Companion_UserInactivityMonitorFactory(timeoutWatcherProvider);
+  }
+
+  // Lets a monitor be built from an existing watcher without a factory object.
+  public static UserInactivityMonitor userInactivityMonitor(TimeoutWatcher timeoutWatcher) {
+    return (UserInactivityMonitor) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.userInactivityMonitor(timeoutWatcher));
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivonia.velnonor.client.backendprocess.common.di;
+
+import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceCommunicator;
+import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceInterfaceImp;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ServiceModule_Companion_VelnonorServiceCommunicatorFactory implements Factory {
+  private final Supplier velnonorServiceInterfaceImpProvider;
+
+  public ServiceModule_Companion_VelnonorServiceCommunicatorFactory(
+      Supplier velnonorServiceInterfaceImpProvider) {
+    this.velnonorServiceInterfaceImpProvider = velnonorServiceInterfaceImpProvider;
+  }
+
+  @Override
+  public VelnonorServiceCommunicator get() {
+    return velnonorServiceCommunicator((VelnonorServiceInterfaceImp) velnonorServiceInterfaceImpProvider.get());
+  }
+
+  public static ServiceModule_Companion_VelnonorServiceCommunicatorFactory create(
+      Supplier velnonorServiceInterfaceImpProvider) {
+    return new ServiceModule_Companion_VelnonorServiceCommunicatorFactory(velnonorServiceInterfaceImpProvider);
+  }
+
+  // Usable directly with an existing VelnonorServiceInterfaceImp; the result comes only from
+  // ServiceModule.Companion.
+  public static VelnonorServiceCommunicator velnonorServiceCommunicator(
+      VelnonorServiceInterfaceImp velnonorServiceInterfaceImp) {
+    return (VelnonorServiceCommunicator) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceCommunicator(velnonorServiceInterfaceImp));
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi;
+
+import com.mivonia.velnonor.client.backendprocess.features.state.StateChangeEventPublisher;
+
+import unnamed.Iu;
+import unnamed.Supplier;
+
+/**
+ * Each get() builds a fresh DeviceManagerImpl, so any sharing has to come from the suppliers.
+ */
+public final class DeviceManagerImpl_Factory implements Iu {
+  private final Supplier<DeviceApiFactory> deviceApiFactoryProvider;
+
+  private final Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider;
+
+  public DeviceManagerImpl_Factory(
+      Supplier<DeviceApiFactory> deviceApiFactoryProvider,
+      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+    this.deviceApiFactoryProvider = deviceApiFactoryProvider;
+    this.stateChangeEventPublisherProvider = stateChangeEventPublisherProvider;
+  }
+
+  public static DeviceManagerImpl_Factory create(
+      Supplier<DeviceApiFactory> deviceApiFactoryProvider,
+      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+    return new DeviceManagerImpl_Factory(deviceApiFactoryProvider, stateChangeEventPublisherProvider);
+  }
+
+  public static DeviceManagerImpl newInstance(DeviceApiFactory deviceApiFactory,
+      StateChangeEventPublisher stateChangeEventPublisher) {
+    return new DeviceManagerImpl(deviceApiFactory, stateChangeEventPublisher);
+  }
+
+  @Override
+  public DeviceManagerImpl get() {
+    // Java evaluates arguments left to right, so the DeviceApiFactory supplier is always asked
+    // before the event publisher. Reordering the parameters changes that order.
+    return newInstance(deviceApiFactoryProvider.get(), stateChangeEventPublisherProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
+
+import unnamed.JsonFieldName
+
+/**
+ * The Kotlin name rebootReason is sent under the JSON key "reason".
+ */
+data class RebootRequestBody(
+    @JsonFieldName(value = "reason") val rebootReason: String
+)

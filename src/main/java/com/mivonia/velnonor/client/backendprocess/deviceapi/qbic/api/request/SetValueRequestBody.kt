@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
+
+import unnamed.JsonFieldName
+
+/**
+ * Non-null Any, so the JSON form depends on the runtime type passed.
+ */
+data class SetValueRequestBody(
+    @JsonFieldName(value = "value") val value: Any
+)

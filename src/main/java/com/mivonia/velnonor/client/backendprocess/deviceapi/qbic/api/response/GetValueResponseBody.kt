@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response
+
+import unnamed.JsonFieldName
+
+/**
+ * Typed Any?, so callers must null-check and cast the decoded value themselves.
+ */
+data class GetValueResponseBody(
+    @JsonFieldName("value") val value: Any? = null
+)

@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response.settings
+
+import unnamed.JsonName
+
+/**
+ * Settings sit under the "results" key, which has no default and cannot be null.
+ */
+data class QbicSettingsResponseBody(
+    @JsonName("results") val results: Results
+)

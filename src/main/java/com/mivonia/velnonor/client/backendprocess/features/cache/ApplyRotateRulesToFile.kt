@@ -1,0 +1,29 @@
+package com.mivonia.velnonor.client.backendprocess.features.cache
+
+import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateRules
+import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateStrategy
+import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateThreshold
+import kotlin.jvm.internal.Ref
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+//for a file url, find the rotation rules whose regex matches it
+//and mark the file for removal for every ALWAYS WIPE rule
+fun applyRotateRulesToFile(url: String, rotateRules: List<RotateRules>, removeList: MutableList<String>, removedFileCounter: Ref.IntRef) {
+    // Every rule is checked, so a URL matched by two WIPE/ALWAYS rules is added to removeList
+    // twice and counted twice. An empty rule list leaves both untouched.
+    for(rules in rotateRules) {
+        val p: Pattern = Pattern.compile(rules.urlPattern)
+        val m: Matcher = p.matcher(url)
+        // find() accepts a match anywhere in the URL, not only the whole string. An invalid
+        // urlPattern throws PatternSyntaxException.
+        if (m.find()) {
+            if(rules.strategy == RotateStrategy.WIPE) {
+                if(rules.threshold == RotateThreshold.ALWAYS) {
+                    removeList.add(url)
+                    removedFileCounter.element++
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivonia.velnonor.client.backendprocess.features.cache.datasource.api;
+
+import com.mivonia.velnonor.client.backendprocess.common.networking.UserAgentProvider;
+
+import info.velnonor.utils.connectivity.ConnectivityMonitor;
+
+import unnamed.Iu;
+import unnamed.Supplier;
+import unnamed.kc0;
+
+/**
+ * kc0 is taken as-is from its supplier, and this factory only passes it through to
+ * RetrofitApiDataSource.
+ */
+public final class RetrofitApiDataSource_Factory implements Iu {
+  private final Supplier<kc0> retrofitProvider;
+
+  private final Supplier<ConnectivityMonitor> connectivityMonitorProvider;
+
+  private final Supplier<UserAgentProvider> userAgentProvider;
+
+  public RetrofitApiDataSource_Factory(Supplier<kc0> retrofitProvider,
+      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
+      Supplier<UserAgentProvider> userAgentProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.connectivityMonitorProvider = connectivityMonitorProvider;
+    this.userAgentProvider = userAgentProvider;
+  }
+
+  public static RetrofitApiDataSource_Factory create(Supplier<kc0> retrofitProvider,
+      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
+      Supplier<UserAgentProvider> userAgentProvider) {
+    return new RetrofitApiDataSource_Factory(retrofitProvider, connectivityMonitorProvider, userAgentProvider);
+  }
+
+  /**
+   * Parameter order must match the RetrofitApiDataSource constructor. The connectivity monitor and
+   * user agent provider are distinct types, so swapping them fails to compile.
+   */
+  public static RetrofitApiDataSource newInstance(kc0 retrofit,
+      ConnectivityMonitor connectivityMonitor, UserAgentProvider userAgentProvider) {
+    return new RetrofitApiDataSource(retrofit, connectivityMonitor, userAgentProvider);
+  }
+
+  @Override
+  public RetrofitApiDataSource get() {
+    // Suppliers are queried left to right on every call, and no result is cached.
+    return newInstance(retrofitProvider.get(), connectivityMonitorProvider.get(), userAgentProvider.get());
+  }
+}

@@ -1,0 +1,48 @@
+package com.mivonia.velnonor.client.backendprocess.features.cache.di;
+
+import com.mivonia.velnonor.client.backendprocess.features.cache.Cache;
+import com.mivonia.velnonor.client.backendprocess.features.cache.repository.CacheRepository;
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
+
+import info.velnonor.wb_tools.ToolBox;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+public final class CacheModule_Companion_ProvideCacheFactory implements Factory {
+  private final Supplier cacheRepositoryProvider;
+
+  private final Supplier toolBoxProvider;
+
+  private final Supplier velnonorPreferencesProvider;
+
+  public CacheModule_Companion_ProvideCacheFactory(
+      Supplier cacheRepositoryProvider, Supplier toolBoxProvider,
+      Supplier velnonorPreferencesProvider) {
+    this.cacheRepositoryProvider = cacheRepositoryProvider;
+    this.toolBoxProvider = toolBoxProvider;
+    this.velnonorPreferencesProvider = velnonorPreferencesProvider;
+  }
+
+  public static CacheModule_Companion_ProvideCacheFactory create(
+      Supplier cacheRepositoryProvider, Supplier toolBoxProvider,
+      Supplier velnonorPreferencesProvider) {
+    return new CacheModule_Companion_ProvideCacheFactory(cacheRepositoryProvider, toolBoxProvider, velnonorPreferencesProvider);
+  }
+
+  public static Cache provideCache(CacheRepository cacheRepository, ToolBox toolBox,
+      VelnonorPreferences velnonorPreferences) {
+    // A constructor cannot yield null but a module method can, so the result of
+    // CacheModule.Companion.provideCache goes through NullChecks.checkNotNull before the cast.
+    return (Cache) NullChecks.checkNotNull(CacheModule.Companion.provideCache(cacheRepository, toolBox, velnonorPreferences));
+  }
+
+  @Override
+  public Cache get() {
+    // Java evaluates arguments left to right, so the repository, tool box and preferences
+    // suppliers are queried in that order on every call.
+    return provideCache((CacheRepository) cacheRepositoryProvider.get(), (ToolBox) toolBoxProvider.get(),
+        (VelnonorPreferences) velnonorPreferencesProvider.get());
+  }
+}

@@ -1,0 +1,64 @@
+package com.mivonia.velnonor.client.backendprocess.features.lock.step;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
+import com.mivonia.velnonor.client.backendprocess.common.networking.NetworkApiProvider;
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
+
+import info.velnonor.wb_tools.ToolBox;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+
+/**
+ * Builds a LockStepFactory from six suppliers. It keeps no instance, so each get() returns a new
+ * LockStepFactory.
+ */
+public final class LockStepFactory_Factory implements Factory<LockStepFactory> {
+  private final Supplier<Context> contextProvider;
+
+  private final Supplier<NetworkApiProvider> networkApiProvider;
+
+  private final Supplier<ToolBox> toolBoxProvider;
+
+  private final Supplier<Gson> gsonProvider;
+
+  private final Supplier<FileFactory> fileFactoryProvider;
+
+  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+
+  public LockStepFactory_Factory(Supplier<Context> contextProvider,
+      Supplier<NetworkApiProvider> networkApiProvider, Supplier<ToolBox> toolBoxProvider,
+      Supplier<Gson> gsonProvider, Supplier<FileFactory> fileFactoryProvider,
+      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+    this.contextProvider = contextProvider;
+    this.networkApiProvider = networkApiProvider;
+    this.toolBoxProvider = toolBoxProvider;
+    this.gsonProvider = gsonProvider;
+    this.fileFactoryProvider = fileFactoryProvider;
+    this.velnonorPreferencesProvider = velnonorPreferencesProvider;
+  }
+
+  public static LockStepFactory_Factory create(Supplier<Context> contextProvider,
+      Supplier<NetworkApiProvider> networkApiProvider, Supplier<ToolBox> toolBoxProvider,
+      Supplier<Gson> gsonProvider, Supplier<FileFactory> fileFactoryProvider,
+      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+    return new LockStepFactory_Factory(contextProvider, networkApiProvider, toolBoxProvider, gsonProvider, fileFactoryProvider, velnonorPreferencesProvider);
+  }
+
+  /**
+   * Arguments are positional and must stay in the same order as the LockStepFactory constructor.
+   */
+  public static LockStepFactory newInstance(Context context, NetworkApiProvider networkApiProvider, ToolBox toolBox, Gson gson, FileFactory fileFactory, VelnonorPreferences velnonorPreferences) {
+    return new LockStepFactory(context, networkApiProvider, toolBox, gson, fileFactory, velnonorPreferences);
+  }
+
+  @Override
+  public LockStepFactory get() {
+    // Each supplier is queried once per call, context first and preferences last. Null results are
+    // forwarded unchecked.
+    return newInstance(contextProvider.get(), networkApiProvider.get(), toolBoxProvider.get(), gsonProvider.get(), fileFactoryProvider.get(), velnonorPreferencesProvider.get());
+  }
+}

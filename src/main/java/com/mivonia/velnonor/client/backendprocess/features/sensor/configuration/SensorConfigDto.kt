@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
+
+import unnamed.SensorList
+
+/**
+ * sensors defaults to null, so this DTO can be built with no arguments.
+ */
+data class SensorConfigDto(
+    val sensors: SensorList? = null,
+)

@@ -1,0 +1,31 @@
+package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration;
+
+import com.google.gson.Gson;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+
+/**
+ * Each get() builds a new SensorConfigProvider from whatever Gson the supplier returns at that
+ * moment.
+ */
+public final class SensorConfigProvider_Factory implements Factory {
+    private final Supplier gsonProvider;
+
+    public SensorConfigProvider_Factory(Supplier gsonProvider) {
+        this.gsonProvider = gsonProvider;
+    }
+
+    public static SensorConfigProvider_Factory create(Supplier gsonProvider) {
+        return new SensorConfigProvider_Factory(gsonProvider);
+    }
+
+    public static SensorConfigProvider newInstance(Gson gson) {
+        return new SensorConfigProvider(gson);
+    }
+
+    @Override
+    public SensorConfigProvider get() {
+        return newInstance((Gson) this.gsonProvider.get());
+    }
+}

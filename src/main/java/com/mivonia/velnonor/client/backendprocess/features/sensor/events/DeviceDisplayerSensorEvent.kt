@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.backendprocess.features.sensor.events
+
+import unnamed.KH
+
+/**
+ * Both fields may be null; unlike the embedded and JSON events, this is not an InputSensorEvent.
+ */
+data class DeviceDisplayerSensorEvent(
+    val command: String?,
+    val commandJson: KH?
+)

@@ -1,0 +1,13 @@
+package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.udp
+
+import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
+import unnamed.Zf0
+
+internal data class UdpSensorMessage(
+    @Zf0("event")
+    val event: JsonSensorEvent,
+    @Zf0("targetTags")
+    val targetTags: List<String>,
+    @Zf0("targetAddress")
+    val targetAddress: String
+)

@@ -1,0 +1,15 @@
+package com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset
+
+import unnamed.JsonName
+
+/**
+ * Each property names its JSON key, so renaming a property keeps the key.
+ */
+data class Statistic(
+    @JsonName("allowZero")
+    val allowZero: Boolean,
+    @JsonName("name")
+    val name: String,
+    @JsonName("time")
+    val time: Int,
+)

@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.backendprocess.features.statistics.data.upload
+
+import unnamed.JsonName
+
+/**
+ * The single "metricsToInsert" key wraps the whole metric list.
+ */
+data class StatisticsUploadRequestBody(
+    @JsonName("metricsToInsert") val metricsToInsert: List<MetricsToInsert>,
+)

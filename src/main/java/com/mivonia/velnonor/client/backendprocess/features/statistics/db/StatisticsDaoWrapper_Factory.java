@@ -1,0 +1,30 @@
+package com.mivonia.velnonor.client.backendprocess.features.statistics.db;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+
+/**
+ * Single dependency: each get() asks the supplier for a StatisticsDatabaseProvider and wraps it in
+ * a new StatisticsDaoWrapper.
+ */
+public final class StatisticsDaoWrapper_Factory implements Factory {
+  private final Supplier statisticsDatabaseProvider;
+
+  public StatisticsDaoWrapper_Factory(Supplier statisticsDatabaseProvider) {
+    this.statisticsDatabaseProvider = statisticsDatabaseProvider;
+  }
+
+  @Override
+  public StatisticsDaoWrapper get() {
+    return newInstance((StatisticsDatabaseProvider) statisticsDatabaseProvider.get());
+  }
+
+  public static StatisticsDaoWrapper_Factory create(Supplier statisticsDatabaseProvider) {
+    return new StatisticsDaoWrapper_Factory(statisticsDatabaseProvider);
+  }
+
+  public static StatisticsDaoWrapper newInstance(
+      StatisticsDatabaseProvider statisticsDatabaseProvider) {
+    return new StatisticsDaoWrapper(statisticsDatabaseProvider);
+  }
+}

@@ -1,0 +1,8 @@
+package com.mivonia.velnonor.client.backendprocess.features.update.failure
+
+import info.velnonor.utils.extensions.empty
+
+/**
+ * Message is empty, so only the type identifies this failure.
+ */
+object InvalidFileLength : UpdateFailure(message = String.empty)

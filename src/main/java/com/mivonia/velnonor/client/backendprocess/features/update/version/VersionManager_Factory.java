@@ -1,0 +1,47 @@
+package com.mivonia.velnonor.client.backendprocess.features.update.version;
+
+import com.google.gson.Gson;
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+
+/**
+ * Version Manager Factory
+ */
+
+public final class VersionManager_Factory implements Factory<VersionManager> {
+    /**
+     * Both suppliers are read only in get(), so Gson and the preferences can be bound after this
+     * factory exists.
+     */
+    private final Supplier<Gson> gsonProvider;
+    private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+
+    public VersionManager_Factory(Supplier<Gson> gsonProvider,
+                                  Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+        this.gsonProvider = gsonProvider;
+        this.velnonorPreferencesProvider = velnonorPreferencesProvider;
+    }
+
+    @Override
+    public VersionManager get() {
+        // Gson is resolved before the preferences. Each call builds a new VersionManager.
+        return newInstance(gsonProvider.get(), velnonorPreferencesProvider.get());
+    }
+
+    public static VersionManager_Factory create(Supplier<Gson> gsonProvider,
+                                                Supplier<VelnonorPreferences>
+                                                        velnonorPreferencesProvider) {
+        return new VersionManager_Factory(gsonProvider, velnonorPreferencesProvider);
+    }
+
+    /**
+     * Builds directly from ready values without the suppliers, in the VersionManager constructor's
+     * argument order.
+     */
+    public static VersionManager newInstance(Gson gson, VelnonorPreferences
+            velnonorPreferences) {
+        return new VersionManager(gson, velnonorPreferences);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivonia.velnonor.client.backendprocess.ipc
+
+import android.net.Uri
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+import unnamed.ObjectRef
+import unnamed.Timber
+
+internal class VideoUriFromCacheFetch(
+    private val resUri: ObjectRef<Uri?>,
+    private val imp: VelnonorServiceInterfaceImp,
+    private val videoUri: String) {
+    /**
+     * Suspends until the use case calls back. A failed fetch stores null, and a resume after
+     * cancellation only logs the cause.
+     */
+    suspend fun invoke() {
+        // Waits for the use case callback and stores its result in the shared ref
+        resUri.b =
+            suspendCancellableCoroutine<Uri?> { cont ->
+                imp.backendUseCaseFactory.fetchVideoResourceUseCase.execute(
+                    videoUri,
+                    imp.scope,
+                    { result -> cont.resume(result.rightOrNull) { Timber.e(it) } }
+                )
+            }
+    }
+}

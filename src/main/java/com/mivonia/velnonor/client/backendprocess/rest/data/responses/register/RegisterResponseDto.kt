@@ -1,0 +1,206 @@
+package com.mivonia.velnonor.client.backendprocess.rest.data.responses.register
+
+import com.google.gson.Gson
+import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.ConfigurationBase
+import com.mivonia.velnonor.client.backendprocess.features.update.dto.UpdateRule
+import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.WorkingHours
+import com.mivonia.velnonor.client.backendprocess.rest.data.responses.ConnectionSettings
+import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.ResourcesToCache
+import java.util.HashSet
+import unnamed.IH
+import unnamed.SensorList
+import unnamed.yp0
+
+/**
+ * Nested sections stay as IH here and are converted only in toRegisterResponse, so one malformed
+ * section cannot stop the rest of the response from being mapped. Only statisticsSettings is
+ * declared non-null.
+ */
+internal data class RegisterResponseDto(
+    val deviceName: String?,
+
+    val dataRowId: String?,
+    val dataSourceId: String?,
+    val content: String?,
+    val emergencyState: Boolean?,
+
+    val licenseType: String?,
+    val sensorConfig: String?,
+    val timestamp: Long?,
+    val weatherLocation: String?,
+
+    val resourcesToCache: IH?,
+
+    val rebootTime: String?,
+    val connectionSettings: IH?,
+
+    val brightnessLevel: Int?,
+    val volumeLevel: Int?,
+
+    // device display status
+    val displayStatus: String?,
+
+    val locked: Boolean?,
+    val rotation: IH?,
+    val timeZone: String?,
+    val workingHours: IH?,
+    val updateVersionUpperLimit: String?,
+
+    val showConsole: Boolean?,
+    val showName: Boolean?,
+    val showDeviceInfo: Boolean?,
+    val showStateIndicator: Boolean?,
+    val tags: SensorList?,
+    val advancedConfiguration: IH?,
+    val updateRule: IH?,
+
+    val specialLicenses: HashSet<SpecialLicense>?,
+    val supportedFeatures: HashSet<SupportedFeature>?,
+
+    val statisticsSettings: IH
+) {
+
+    /**
+     * Missing flags get fixed defaults: emergencyState, showConsole and showDeviceInfo become
+     * false, while showName and showStateIndicator become true. locked and the other scalar fields
+     * stay null when absent.
+     */
+    fun toRegisterResponse(
+        gson: Gson
+    ): RegisterResponse = RegisterResponse(
+        deviceName = deviceName,
+        dataRowId = dataRowId,
+        dataSourceId = dataSourceId,
+        content = content,
+        licenseType = licenseType,
+        sensorConfig = sensorConfig,
+        weatherLocation = weatherLocation,
+        emergencyState = emergencyState ?: false,
+        rebootTime = rebootTime,
+        timestamp = timestamp,
+
+        // keep raw value as String
+        displayStatus = displayStatus,
+
+        brightnessLevel = brightnessLevel,
+        volumeLevel = volumeLevel,
+        locked = locked,
+        timeZone = timeZone,
+        updateVersionUpperLimit = updateVersionUpperLimit,
+        showConsole = showConsole ?: false,
+        showName = showName ?: true,
+        showDeviceInfo = showDeviceInfo ?: false,
+        showStateIndicator = showStateIndicator ?: true,
+        tags = tags,
+
+        resourcesToCache = kotlin
+            .runCatching<ResourcesToCache?> {
+                // runCatching catches any Throwable from the conversion. The field becomes null
+                // and the remaining sections are still mapped.
+                gson.h(resourcesToCache, ResourcesToCache::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            // Logging depends on this check, but the error is swallowed either
+                            // way, so the caller only ever sees null.
+                            yp0.a.e(error, "Cannot parse cache resources")
+                        }
+                    }
+            }
+            .getOrNull(),
+
+        connectionSettings = kotlin
+            .runCatching<ConnectionSettings?> {
+                // Same pattern as resourcesToCache: a failed conversion leaves connectionSettings
+                // null.
+                gson.h(connectionSettings, ConnectionSettings::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            yp0.a.e(error, "Cannot parse connection settings")
+                        }
+                    }
+            }
+            .getOrNull(),
+
+        workingHours = kotlin
+            .runCatching<WorkingHours?> {
+                gson.h(workingHours, WorkingHours::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            yp0.a.e(error, "Cannot parse working hours")
+                        }
+                    }
+            }
+            .getOrNull(),
+
+        advancedConfiguration = kotlin
+            .runCatching<ConfigurationBase?> {
+                // A failed conversion leaves advancedConfiguration null rather than a partially
+                // filled object.
+                gson.h(advancedConfiguration, ConfigurationBase::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            yp0.a.e(error, "Cannot parse advanced configuration")
+                        }
+                    }
+            }
+            .getOrNull(),
+
+        updateRule = kotlin
+            .runCatching<UpdateRule?> {
+                gson.h(updateRule, UpdateRule::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            yp0.a.e(error, "Cannot parse update rule")
+                        }
+                    }
+            }
+            .getOrNull(),
+
+        specialLicenses = specialLicenses,
+        supportedFeatures = supportedFeatures,
+
+        statisticsSettings = kotlin
+            .runCatching<StatisticsSettings?> {
+                // Unlike the other sections, a failure here yields a fresh StatisticsSettings()
+                // instead of null. That default applies only when the conversion throws, so the !!
+                // requires a successful conversion to return non-null.
+                gson.h(statisticsSettings, StatisticsSettings::class.java)
+            }
+            .onFailure { error ->
+                if (yp0.a.h() > 0) {
+                    yp0.a.e(error, "Cannot parse statistics settings")
+                }
+            }
+            .getOrDefault(StatisticsSettings())!!,
+
+        rotation = kotlin
+            .runCatching<Rotation?> {
+                // A failed conversion leaves rotation null.
+                gson.h(rotation, Rotation::class.java)
+            }
+            .also { result ->
+                result.exceptionOrNull()
+                    ?.let { error ->
+                        if (yp0.a.h() > 0) {
+                            yp0.a.e(error, "Cannot parse advanced configuration")
+                        }
+                    }
+            }
+            .getOrNull()
+    )
+}

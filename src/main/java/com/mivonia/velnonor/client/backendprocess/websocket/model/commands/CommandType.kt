@@ -1,0 +1,53 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.model.commands
+
+/**
+ * Gson matches incoming type strings to these constant names exactly. Renaming a constant breaks
+ * that command, and an unrecognised string maps to null instead of throwing.
+ */
+enum class CommandType {
+    CACHE,
+    CHANGE_WEBVIEW,
+    CLEAR_CACHE,
+    CONSOLE,
+    DEVICE_ASSIGNED,
+    DEVICE_LICENSE_CHANGED,
+    DISPLAY,
+    EXECUTE_SHELL_COMMANDS,
+    GET_BRIGHTNESS,
+    GET_VOLUME,
+    INSTALL_APPLICATION,
+    INSTALL_BY_RULE,
+    LOAD_PAGE,
+    LOCK,
+    MOVE_TO_SERVER,
+    UNINSTALL,
+    UPDATE,
+    UPLOAD_LOG,
+    USER_COMMAND,
+    RESET_DEVICE,
+    RESET_SENSOR,
+    RESTART_DEVICE,
+    ROTATE,
+    SCHEDULED_REBOOT,
+    SENSOR_EVENT,
+    SET_ADVANCED_CONFIG,
+    SET_BRIGHTNESS,
+    SET_DEVICE_DATAROW,
+    SET_DEVICE_DATASOURCE,
+    SET_DEVICE_NAME,
+    SET_DEVICE_NAME_ICON,
+    SET_DEVICE_SHOW_DEVICE_INFO,
+    SET_DEVICE_SHOW_STATE_INDICATOR,
+    SET_SENSOR_CONFIG,
+    SET_TIME,
+    SET_UPDATE_VERSION_UPPER_LIMIT,
+    SET_UPDATE_RULE,
+    SET_VOLUME,
+    SET_WEATHER_LOCATION,
+    SET_WORKING_HOURS,
+    START_RECOVERY,
+    START_SETTINGS,
+    TAGS_CHANGED,
+    TAKE_HIGH_RES_PREVIEW,
+    TURN_ON_RAPID_PREVIEW_MODE
+}

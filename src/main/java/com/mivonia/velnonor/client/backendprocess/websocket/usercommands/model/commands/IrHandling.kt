@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+
+/**
+ * Single non-null flag read from JSON key "enable", not "enabled".
+ */
+data class IrHandling(
+    @JsonName("enable")
+    val enable: Boolean,
+) : UserCommand

@@ -1,0 +1,15 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+
+/**
+ * Kotlin names differ from JSON keys "type" and "url"; backupWebView alone may be null.
+ */
+class ReplaceWebView(
+    @JsonName("type")
+    val webViewProvider: String,
+    @JsonName("url")
+    val updateUrl: String,
+    @JsonName("backupWebView")
+    val backupWebView: Boolean?,
+) : UserCommand

@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+
+/**
+ * Pin is kept as a String; this class checks neither length nor digits.
+ */
+data class SetPinLockPin(
+    @JsonName("pin")
+    val pin: String
+) : UserCommand

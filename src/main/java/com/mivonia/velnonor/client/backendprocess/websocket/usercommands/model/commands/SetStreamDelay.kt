@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+
+/**
+ * Property streamTargetDelay is read from JSON key "delay"; no range check here.
+ */
+class SetStreamDelay(
+    @JsonName("delay")
+    val streamTargetDelay: Long,
+) : UserCommand

@@ -1,0 +1,6 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+/**
+ * Marker interface with no members; Credential does not implement it.
+ */
+interface UserCommand

@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+
+/**
+ * Single non-null flag read from JSON key "enabled".
+ */
+data class WifiAlwaysOn(
+    @JsonName("enabled")
+    val enabled: Boolean,
+) : UserCommand

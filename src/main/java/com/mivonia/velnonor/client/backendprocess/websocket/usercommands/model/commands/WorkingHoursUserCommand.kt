@@ -1,0 +1,16 @@
+package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
+
+import unnamed.JsonName
+import unnamed.SensorList
+
+/**
+ * Every field defaults to null, so an instance may carry no schedule; times stay unparsed strings.
+ */
+class WorkingHoursUserCommand(
+    @JsonName("switchOn")
+    val switchOnTime: String? = null,
+    @JsonName("switchOff")
+    val switchOffTime: String? = null,
+    @JsonName("days")
+    val stayOnDays: SensorList? = null
+) : UserCommand

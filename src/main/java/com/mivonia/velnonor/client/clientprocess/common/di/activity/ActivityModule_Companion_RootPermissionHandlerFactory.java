@@ -1,0 +1,46 @@
+package com.mivonia.velnonor.client.clientprocess.common.di.activity;
+
+import com.mivonia.velnonor.client.clientprocess.common.permissions.PermissionInfoProvider;
+import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.RootPermissionHandler;
+
+import info.velnonor.wb_tools.ToolBox;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+import unnamed.NullChecks;
+
+/**
+ * Builds RootPermissionHandler from a ToolBox and a PermissionInfoProvider, both pulled lazily
+ * from suppliers.
+ */
+public final class ActivityModule_Companion_RootPermissionHandlerFactory implements Factory<RootPermissionHandler> {
+  private final Supplier<ToolBox> toolBoxProvider;
+
+  private final Supplier<PermissionInfoProvider> permissionInfoProvider;
+
+  public ActivityModule_Companion_RootPermissionHandlerFactory(
+      Supplier<ToolBox> toolBoxProvider, Supplier<PermissionInfoProvider> permissionInfoProvider) {
+    this.toolBoxProvider = toolBoxProvider;
+    this.permissionInfoProvider = permissionInfoProvider;
+  }
+
+  @Override
+  public RootPermissionHandler get() {
+    // The ToolBox is resolved before the PermissionInfoProvider, and both are requested anew on
+    // each call.
+    return rootPermissionHandler(toolBoxProvider.get(), permissionInfoProvider.get());
+  }
+
+  public static ActivityModule_Companion_RootPermissionHandlerFactory create(
+      Supplier<ToolBox> toolBoxProvider, Supplier<PermissionInfoProvider> permissionInfoProvider) {
+    return new ActivityModule_Companion_RootPermissionHandlerFactory(toolBoxProvider, permissionInfoProvider);
+  }
+
+  /**
+   * Callers that already hold both dependencies can use this without creating a factory.
+   */
+  public static RootPermissionHandler rootPermissionHandler(ToolBox toolBox,
+      PermissionInfoProvider permissionInfoProvider) {
+    return NullChecks.checkNotNull(ActivityModule.Companion.rootPermissionHandler(toolBox, permissionInfoProvider));
+  }
+}

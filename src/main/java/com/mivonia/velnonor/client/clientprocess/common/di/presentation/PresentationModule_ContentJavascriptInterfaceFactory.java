@@ -1,0 +1,73 @@
+package com.mivonia.velnonor.client.clientprocess.common.di.presentation;
+
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.factories.MediaPlayerPropertiesFactory;
+import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator;
+import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface;
+import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.DisplayerCommandHandler;
+import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+import unnamed.NullChecks;
+
+/**
+ * Every get() reads all five suppliers and asks the module for a new interface, so one factory can
+ * yield many interfaces.
+ */
+public final class PresentationModule_ContentJavascriptInterfaceFactory implements Factory<ContentJavascriptInterface> {
+  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+
+  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+
+  private final Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider;
+
+  private final Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider;
+
+  private final Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider;
+
+  public PresentationModule_ContentJavascriptInterfaceFactory(
+      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
+      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
+      Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
+      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider) {
+    this.velnonorPreferencesProvider = velnonorPreferencesProvider;
+    this.velnonorClientCommunicatorProvider = velnonorClientCommunicatorProvider;
+    this.mediaPlayerPropertiesFactoryProvider = mediaPlayerPropertiesFactoryProvider;
+    this.clientUseCaseFactoryProvider = clientUseCaseFactoryProvider;
+    this.displayerCommandHandlerProvider = displayerCommandHandlerProvider;
+  }
+
+  @Override
+  public ContentJavascriptInterface get() {
+    // Preferences are read first and the command handler last. A failing supplier stops the chain
+    // before the module runs, so no interface is built.
+    return contentJavascriptInterface(velnonorPreferencesProvider.get(), velnonorClientCommunicatorProvider.get(), mediaPlayerPropertiesFactoryProvider.get(), clientUseCaseFactoryProvider.get(), displayerCommandHandlerProvider.get());
+  }
+
+  /**
+   * Each call makes a new factory. Keeping one instance per wiring is up to the caller.
+   */
+  public static PresentationModule_ContentJavascriptInterfaceFactory create(
+      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
+      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
+      Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
+      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider) {
+    return new PresentationModule_ContentJavascriptInterfaceFactory(velnonorPreferencesProvider, velnonorClientCommunicatorProvider, mediaPlayerPropertiesFactoryProvider, clientUseCaseFactoryProvider, displayerCommandHandlerProvider);
+  }
+
+  /**
+   * This direct route takes resolved objects in the same order as get(). The module singleton
+   * PresentationModule.INSTANCE does the building.
+   */
+  public static ContentJavascriptInterface contentJavascriptInterface(
+      VelnonorPreferences velnonorPreferences,
+      VelnonorClientCommunicator velnonorClientCommunicator,
+      MediaPlayerPropertiesFactory mediaPlayerPropertiesFactory,
+      ClientUseCaseFactory clientUseCaseFactory,
+      DisplayerCommandHandler displayerCommandHandler) {
+    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.contentJavascriptInterface(velnonorPreferences, velnonorClientCommunicator, mediaPlayerPropertiesFactory, clientUseCaseFactory, displayerCommandHandler));
+  }
+}

@@ -1,0 +1,31 @@
+package com.mivonia.velnonor.client.clientprocess.common.di.presentation;
+
+import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwarder;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+
+/**
+ * No inputs, so create() hands out one shared factory. The forwarder itself comes from the module
+ * each time get() runs.
+ */
+public final class PresentationModule_NavigationForwarderFactory implements Factory<NavigationForwarder> {
+  @Override
+  public NavigationForwarder get() {
+    return navigationForwarder();
+  }
+
+  public static PresentationModule_NavigationForwarderFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NavigationForwarder navigationForwarder() {
+    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.navigationForwarder());
+  }
+
+  public static final class InstanceHolder {
+    private static final PresentationModule_NavigationForwarderFactory INSTANCE = new PresentationModule_NavigationForwarderFactory();
+
+    private InstanceHolder() {}
+  }
+}

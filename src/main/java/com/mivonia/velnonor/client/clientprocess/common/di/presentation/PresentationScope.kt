@@ -1,0 +1,6 @@
+package com.mivonia.velnonor.client.clientprocess.common.di.presentation
+
+/**
+ * Annotation placed on PresentationComponent and the JavaScript interface provider.
+ */
+annotation class PresentationScope

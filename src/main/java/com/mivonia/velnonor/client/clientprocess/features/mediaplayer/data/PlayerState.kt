@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data
+
+/**
+ * Lifecycle stages of a player, listed from INITIALIZING through DESTROYED.
+ */
+internal enum class PlayerState {
+    INITIALIZING,
+    PLAYING,
+    STOPPED,
+    DESTROYED,
+}

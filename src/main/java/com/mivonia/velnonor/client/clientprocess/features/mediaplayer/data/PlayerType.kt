@@ -1,0 +1,10 @@
+package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data
+
+/**
+ * Kind of source a player shows: a video, a network stream, or HDMI input.
+ */
+internal enum class PlayerType {
+    VIDEO,
+    NETWORK_STREAM,
+    HDMI,
+}

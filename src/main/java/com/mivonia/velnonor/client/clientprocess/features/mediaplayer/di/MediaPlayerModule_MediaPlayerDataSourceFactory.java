@@ -1,0 +1,31 @@
+package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.di;
+
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.datasource.MediaPlayerDataSource;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+
+/**
+ * Has no inputs, so create() always returns the same holder instance. get() defers to the module
+ * every time it is called.
+ */
+public final class MediaPlayerModule_MediaPlayerDataSourceFactory implements Factory<MediaPlayerDataSource> {
+  public static MediaPlayerModule_MediaPlayerDataSourceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  @Override
+  public MediaPlayerDataSource get() {
+    return mediaPlayerDataSource();
+  }
+
+  public static MediaPlayerDataSource mediaPlayerDataSource() {
+    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerDataSource());
+  }
+
+  public static final class InstanceHolder {
+    private static final MediaPlayerModule_MediaPlayerDataSourceFactory INSTANCE = new MediaPlayerModule_MediaPlayerDataSourceFactory();
+
+    private InstanceHolder() {}
+  }
+}

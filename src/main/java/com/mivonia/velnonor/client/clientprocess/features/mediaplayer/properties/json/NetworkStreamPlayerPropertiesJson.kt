@@ -1,0 +1,71 @@
+package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.json
+
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data.PlayerType
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.MediaPlayerProperties
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.NetworkStreamPlayerProperties
+import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.ResourceProvider
+
+import unnamed.Zf0
+
+/**
+ * zIndex is read from the "zIdx" key. Every other key matches its property name.
+ */
+data class NetworkStreamPlayerPropertiesJson(
+    @Zf0("uid") override val uid: String?,
+    @Zf0("playerType") override val playerType: PlayerType?,
+    @Zf0("volume") override val volume: Float = 0.0f,
+    @Zf0("surface") override val surface: Int?,
+    @Zf0("width") override val width: Int?,
+    @Zf0("height") override val height: Int?,
+    @Zf0("x") override val x: Int?,
+    @Zf0("y") override val y: Int?,
+    @Zf0("zIdx") override val zIndex: Int?,
+    @Zf0("transformProperties") override val transformPropertiesJson: TransformPropertiesJson?,
+    @Zf0("mirrorHorizontal") override val mirrorHorizontal: Boolean = false,
+    @Zf0("mirrorVertical") override val mirrorVertical: Boolean = false,
+    @Zf0("uri") val streamUri: String?
+) : MediaPlayerPropertiesJson {
+
+    /**
+     * A missing uid, playerType, zIndex, x, y, width, height or uri yields null. When their keys
+     * are absent, volume falls back to 0.0f and the mirror flags to false.
+     */
+    override fun toProperties(resourceProvider: ResourceProvider): MediaPlayerProperties? {
+        val uid = uid ?: return null
+        val playerType = playerType ?: return null
+        val volume = volume
+        val zIndex = zIndex ?: return null
+        val x = x ?: return null
+        val y = y ?: return null
+        val width = width ?: return null
+        val height = height ?: return null
+        // The surface and transform values may still be null here and are passed as they are.
+        val surfaceType = resourceProvider
+            .getSurfaceType(
+                transformPropertiesJson, this.width, this.height, surface, this.zIndex
+            )
+        // An absent or partial transform leaves the animation null without rejecting the player.
+        val animationProperties = transformPropertiesJson?.toTransformationAnimation()
+        val mirrorHorizontal = mirrorHorizontal
+        val mirrorVertical = mirrorVertical
+        val streamUri = streamUri ?: return null
+        // zIndex becomes the layer of the domain properties.
+        return NetworkStreamPlayerProperties(
+            uid = uid,
+            playerType = playerType,
+            volume = volume,
+            layer = zIndex,
+            x = x,
+            y = y,
+            width = width,
+            height = height,
+            surface = surfaceType,
+            transformationAnimation = animationProperties,
+            mirrorHorizontal = mirrorHorizontal,
+            mirrorVertical = mirrorVertical,
+            streamUri = streamUri
+        )
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.mivonia.velnonor.client.clientprocess.screens.common.dialogs.loading;
+
+import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwarder;
+import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
+import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.BackPressDispatcher;
+
+import unnamed.MembersInjector;
+import unnamed.Supplier;
+
+/**
+ * Fills the navigation, view factory and back-press fields of a LoadingDialogFragment by direct
+ * assignment. This needs those fields to be non-private and in this package.
+ */
+public final class LoadingDialogFragment_MembersInjector
+    implements MembersInjector<LoadingDialogFragment> {
+  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+
+  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+
+  private final Supplier<BackPressDispatcher> backPressDispatcherProvider;
+
+  public LoadingDialogFragment_MembersInjector(
+      Supplier<NavigationForwarder> navigationForwarderProvider,
+      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
+      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+    this.navigationForwarderProvider = navigationForwarderProvider;
+    this.viewMvcFactoryProvider = viewMvcFactoryProvider;
+    this.backPressDispatcherProvider = backPressDispatcherProvider;
+  }
+
+  /**
+   * Arguments are passed by position. Each is a Supplier of a different type, so a swapped pair
+   * fails to compile.
+   */
+  public static MembersInjector<LoadingDialogFragment> create(
+      Supplier<NavigationForwarder> navigationForwarderProvider,
+      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
+      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+    return new LoadingDialogFragment_MembersInjector(navigationForwarderProvider, viewMvcFactoryProvider, backPressDispatcherProvider);
+  }
+
+  @Override
+  public void injectMembers(LoadingDialogFragment instance) {
+    injectNavigationForwarder(instance, navigationForwarderProvider.get());
+    injectViewMvcFactory(instance, viewMvcFactoryProvider.get());
+    injectBackPressDispatcher(instance, backPressDispatcherProvider.get());
+  }
+
+  public static void injectNavigationForwarder(LoadingDialogFragment instance,
+      NavigationForwarder navigationForwarder) {
+    instance.navigationForwarder = navigationForwarder;
+  }
+
+  public static void injectViewMvcFactory(LoadingDialogFragment instance,
+      ViewMvcFactory viewMvcFactory) {
+    instance.viewMvcFactory = viewMvcFactory;
+  }
+
+  public static void injectBackPressDispatcher(LoadingDialogFragment instance,
+      BackPressDispatcher backPressDispatcher) {
+    instance.backPressDispatcher = backPressDispatcher;
+  }
+}

@@ -1,0 +1,8 @@
+package com.mivonia.velnonor.client.clientprocess.screens.common.selector
+
+/**
+ * Enums that implement this are shown by value instead of name in SpinnerAdapter.
+ */
+interface SpinnerEnum {
+  val value: String
+}

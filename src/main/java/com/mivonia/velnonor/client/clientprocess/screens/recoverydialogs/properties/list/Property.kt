@@ -1,0 +1,12 @@
+package com.mivonia.velnonor.client.clientprocess.screens.recoverydialogs.properties.list
+
+/**
+ * The adapter treats label as the row identity, so labels must be unique within one list.
+ */
+data class Property(
+    val getPreference: ((String) -> Int?)?,
+    val setPreference: ((Int) -> Unit)?,
+    val label: String,
+    val isChecked: Boolean,
+    val isEnabled: Boolean,
+)

@@ -1,0 +1,11 @@
+package com.mivonia.velnonor.client.clientprocess.screens.signage
+
+import unnamed.Zf0
+
+/**
+ * The outer wrapper holding the composer environment, which may be null.
+ */
+data class HwComposer(
+    @Zf0("HwComposerEnv")
+    val hwComposerEnv: HwComposerEnv?
+)

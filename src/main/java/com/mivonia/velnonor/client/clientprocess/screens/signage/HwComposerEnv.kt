@@ -1,0 +1,13 @@
+package com.mivonia.velnonor.client.clientprocess.screens.signage
+
+import unnamed.Zf0
+
+/**
+ * Keep the Zf0 key spelling exactly as written so it matches the incoming data.
+ */
+data class HwComposerEnv(
+    @Zf0("DsiplayMode")
+    val displayMode: DisplayMode?,
+    @Zf0("Version")
+    val version: String?
+)

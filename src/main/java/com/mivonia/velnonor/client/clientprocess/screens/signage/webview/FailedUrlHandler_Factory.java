@@ -1,0 +1,30 @@
+package com.mivonia.velnonor.client.clientprocess.screens.signage.webview;
+
+import info.velnonor.utils.connectivity.ConnectivityMonitor;
+
+import unnamed.Factory;
+import unnamed.Supplier;
+
+public final class FailedUrlHandler_Factory implements Factory {
+  private final Supplier connectivityMonitorProvider;
+
+  public FailedUrlHandler_Factory(Supplier connectivityMonitorProvider) {
+    this.connectivityMonitorProvider = connectivityMonitorProvider;
+  }
+
+  @Override
+  public FailedUrlHandler get() {
+    // The monitor is fetched anew on each call, so whether handlers share one depends on the
+    // supplier, not on this factory.
+    return newInstance((ConnectivityMonitor) connectivityMonitorProvider.get());
+  }
+
+  public static FailedUrlHandler_Factory create(
+      Supplier connectivityMonitorProvider) {
+    return new FailedUrlHandler_Factory(connectivityMonitorProvider);
+  }
+
+  public static FailedUrlHandler newInstance(ConnectivityMonitor connectivityMonitor) {
+    return new FailedUrlHandler(connectivityMonitor);
+  }
+}

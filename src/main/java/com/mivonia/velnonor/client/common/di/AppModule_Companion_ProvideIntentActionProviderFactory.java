@@ -1,0 +1,37 @@
+package com.mivonia.velnonor.client.common.di;
+
+import android.app.Application;
+
+import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.intent.IntentActionProvider;
+
+import unnamed.Factory;
+import unnamed.NullChecks;
+import unnamed.Supplier;
+
+/**
+ * Builds the IntentActionProvider from the Application. The supplier is queried, and
+ * AppModule.Companion is called, anew on every get().
+ */
+public final class AppModule_Companion_ProvideIntentActionProviderFactory implements Factory<IntentActionProvider> {
+  private final Supplier<Application> applicationProvider;
+
+  public AppModule_Companion_ProvideIntentActionProviderFactory(
+      Supplier<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public IntentActionProvider get() {
+    return provideIntentActionProvider(applicationProvider.get());
+  }
+
+  public static AppModule_Companion_ProvideIntentActionProviderFactory create(
+      Supplier<Application> applicationProvider) {
+    return new AppModule_Companion_ProvideIntentActionProviderFactory(applicationProvider);
+  }
+
+  public static IntentActionProvider provideIntentActionProvider(Application application) {
+    // Only the NullChecks.checkNotNull step is added on top of the module call.
+    return NullChecks.checkNotNull(AppModule.Companion.provideIntentActionProvider(application));
+  }
+}

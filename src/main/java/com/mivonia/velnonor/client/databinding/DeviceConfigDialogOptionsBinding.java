@@ -1,0 +1,213 @@
+package com.mivonia.velnonor.client.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mivonia.velnonor.client.R;
+
+import unnamed.ChildViews;
+
+/**
+ * Binds device_config_dialog_options with the same thirteen ids and view types as
+ * DeviceConfigDialogOptionsAdvanceBinding. The two classes bind separate layouts, so removing or
+ * retyping a view in one layout breaks only its own class.
+ */
+public final class DeviceConfigDialogOptionsBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView advancedOptions;
+
+  @NonNull
+  public final AppCompatButton btnReadConfig;
+
+  @NonNull
+  public final EditText etDcInput;
+
+  @NonNull
+  public final Spinner spDcDeviceType;
+
+  @NonNull
+  public final Spinner spDcQbicDisplayMode;
+
+  @NonNull
+  public final Spinner spDcRunningMode;
+
+  @NonNull
+  public final SwitchCompat swDcAutoUpdateEnable;
+
+  @NonNull
+  public final SwitchCompat swDcDebugLogEnable;
+
+  @NonNull
+  public final SwitchCompat swDcLock;
+
+  @NonNull
+  public final TextView tvDcDeviceTypeTitle;
+
+  @NonNull
+  public final TextView tvDcInputTitle;
+
+  @NonNull
+  public final TextView tvDcQbicDisplayMode;
+
+  @NonNull
+  public final TextView tvDcRunningModeTitle;
+
+  private DeviceConfigDialogOptionsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView advancedOptions, @NonNull AppCompatButton btnReadConfig,
+      @NonNull EditText etDcInput, @NonNull Spinner spDcDeviceType,
+      @NonNull Spinner spDcQbicDisplayMode, @NonNull Spinner spDcRunningMode,
+      @NonNull SwitchCompat swDcAutoUpdateEnable, @NonNull SwitchCompat swDcDebugLogEnable,
+      @NonNull SwitchCompat swDcLock, @NonNull TextView tvDcDeviceTypeTitle,
+      @NonNull TextView tvDcInputTitle, @NonNull TextView tvDcQbicDisplayMode,
+      @NonNull TextView tvDcRunningModeTitle) {
+    this.rootView = rootView;
+    this.advancedOptions = advancedOptions;
+    this.btnReadConfig = btnReadConfig;
+    this.etDcInput = etDcInput;
+    this.spDcDeviceType = spDcDeviceType;
+    this.spDcQbicDisplayMode = spDcQbicDisplayMode;
+    this.spDcRunningMode = spDcRunningMode;
+    this.swDcAutoUpdateEnable = swDcAutoUpdateEnable;
+    this.swDcDebugLogEnable = swDcDebugLogEnable;
+    this.swDcLock = swDcLock;
+    this.tvDcDeviceTypeTitle = tvDcDeviceTypeTitle;
+    this.tvDcInputTitle = tvDcInputTitle;
+    this.tvDcQbicDisplayMode = tvDcQbicDisplayMode;
+    this.tvDcRunningModeTitle = tvDcRunningModeTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DeviceConfigDialogOptionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeviceConfigDialogOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is used for layout params, not for attaching. Passing attachToParent true with a null
+    // parent fails at addView.
+    View root = inflater.inflate(R.layout.device_config_dialog_options, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeviceConfigDialogOptionsBinding bind(@NonNull View rootView) {
+    // The id of the last looked-up view is kept so a missing one can be reported.
+    int id;
+    // The first missing id wins and later lookups are skipped. Fixing one missing view can then
+    // expose the next one in this order.
+    missingId: {
+      id = R.id.advanced_options;
+      TextView advancedOptions = ChildViews.find(rootView, id);
+      if (advancedOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_read_config;
+      AppCompatButton btnReadConfig = ChildViews.find(rootView, id);
+      if (btnReadConfig == null) {
+        break missingId;
+      }
+
+      id = R.id.et_dc_input;
+      EditText etDcInput = ChildViews.find(rootView, id);
+      if (etDcInput == null) {
+        break missingId;
+      }
+
+      id = R.id.sp_dc_device_type;
+      Spinner spDcDeviceType = ChildViews.find(rootView, id);
+      if (spDcDeviceType == null) {
+        break missingId;
+      }
+
+      id = R.id.sp_dc_qbic_display_mode;
+      Spinner spDcQbicDisplayMode = ChildViews.find(rootView, id);
+      if (spDcQbicDisplayMode == null) {
+        break missingId;
+      }
+
+      id = R.id.sp_dc_running_mode;
+      Spinner spDcRunningMode = ChildViews.find(rootView, id);
+      if (spDcRunningMode == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_dc_auto_update_enable;
+      SwitchCompat swDcAutoUpdateEnable = ChildViews.find(rootView, id);
+      if (swDcAutoUpdateEnable == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_dc_debug_log_enable;
+      SwitchCompat swDcDebugLogEnable = ChildViews.find(rootView, id);
+      if (swDcDebugLogEnable == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_dc_lock;
+      SwitchCompat swDcLock = ChildViews.find(rootView, id);
+      if (swDcLock == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dc_device_type_title;
+      TextView tvDcDeviceTypeTitle = ChildViews.find(rootView, id);
+      if (tvDcDeviceTypeTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dc_input_title;
+      TextView tvDcInputTitle = ChildViews.find(rootView, id);
+      if (tvDcInputTitle == null) {
+        break missingId;
+      }
+
+      // This label id lacks the _title suffix the other labels carry, and the field name matches
+      // it.
+      id = R.id.tv_dc_qbic_display_mode;
+      TextView tvDcQbicDisplayMode = ChildViews.find(rootView, id);
+      if (tvDcQbicDisplayMode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dc_running_mode_title;
+      TextView tvDcRunningModeTitle = ChildViews.find(rootView, id);
+      if (tvDcRunningModeTitle == null) {
+        break missingId;
+      }
+
+      // The ConstraintLayout cast comes after every lookup. A root of another type is only
+      // detected once all thirteen children are found.
+      return new DeviceConfigDialogOptionsBinding((ConstraintLayout) rootView, advancedOptions,
+          btnReadConfig, etDcInput, spDcDeviceType, spDcQbicDisplayMode, spDcRunningMode,
+          swDcAutoUpdateEnable, swDcDebugLogEnable, swDcLock, tvDcDeviceTypeTitle, tvDcInputTitle,
+          tvDcQbicDisplayMode, tvDcRunningModeTitle);
+    }
+    // Example message: "Missing required view with ID: <package>:id/et_dc_input", thrown as a
+    // NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivonia.velnonor.client.preference.migrations
+
+import com.google.gson.Gson
+import com.mivonia.velnonor.client.backendprocess.features.workinghours.WorkDay
+import com.mivonia.velnonor.client.backendprocess.features.workinghours.WorkDayJson
+import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.WorkingHours
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
+
+object WorkingHoursMigration : Migration {
+    override fun execute(velnonorPreferences: VelnonorPreferences) {
+        with(velnonorPreferences.deviceSettings) {
+            val gson = Gson()
+            val switchOnTime = workingHoursSwitchOnTime
+            val switchOffTime = workingHoursSwitchOffTime
+            val staysOffOnDays = workingHoursStayOffDays
+
+            // All three legacy values are needed; if any is missing, nothing is changed.
+            if (switchOffTime == null || switchOnTime == null || staysOffOnDays == null) {
+                return
+            }
+            // Unparseable stay-off JSON is ignored. The legacy fields stay in place, and
+            // workingHours is not written.
+            runCatching { gson.fromJson(staysOffOnDays, WorkDayJson::class.java) }
+                .onSuccess { workDays ->
+                    val legacyForceOnDays = workDays
+                        .filterNot(WorkDay::isDisabled)
+                        .map { it.key }
+                    // Days that are not disabled become the force-on days of the new format.
+                    workingHours = Gson().toJson(
+                        WorkingHours.fromLegacy(switchOnTime, switchOffTime, legacyForceOnDays)
+                    )
+                    // Legacy fields are cleared only after workingHours is set, so a failed parse
+                    // leaves them intact.
+                    workingHoursSwitchOnTime = null
+                    workingHoursSwitchOffTime = null
+                    workingHoursStayOffDays = null
+                }
+        }
+    }
+}

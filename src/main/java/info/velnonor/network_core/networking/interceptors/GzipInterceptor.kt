@@ -1,0 +1,55 @@
+package info.velnonor.network_core.networking.interceptors
+
+import unnamed.GzipSource
+import unnamed.Interceptor
+import unnamed.Okio
+import unnamed.RealResponseBody
+import unnamed.Response
+
+class GzipInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val newRequest = originalRequest.newBuilder()
+            .a(ACCEPT_ENCODING, GZIP_ENCODING)
+            .build()
+        val response = chain.proceed(newRequest)
+
+        val encodingHeaderValue = response.l().get(CONTENT_ENCODING)
+        // Uses contains() rather than equality, so a value listing gzip among other encodings is
+        // also unzipped.
+        return if (encodingHeaderValue != null
+            && encodingHeaderValue.contains(GZIP_ENCODING)
+        ) {
+            unzip(response)
+        } else {
+            response
+        }
+    }
+
+    private fun unzip(response: Response): Response {
+        // A response without a body is returned unchanged.
+        val responseBody = response.body() ?: return response
+        val contentLength = responseBody.contentLength()
+
+        val gzipped = GzipSource(responseBody.source())
+        val unzippedBody = Okio.buffer(gzipped)
+
+        // The encoding header is dropped because the body is now decoded, so later readers won't
+        // decode it twice.
+        val headers = response.l().newBuilder()
+            .h(CONTENT_ENCODING)
+            .build()
+
+        return response.newBuilder()
+            .headers(headers)
+            .body(RealResponseBody(responseBody.e().toString(), contentLength, unzippedBody))
+            .build()
+    }
+
+    companion object {
+        private const val CONTENT_ENCODING = "content-encoding"
+        private const val GZIP_ENCODING = "gzip"
+        private const val ACCEPT_ENCODING = "accept-encoding"
+    }
+}

@@ -1,0 +1,13 @@
+package info.velnonor.preferences
+
+import com.dalritia.binaryprefs.Preferences
+
+/**
+ * Returns the Preferences store for the given name; PreferencesFactoryImpl holds the builder
+ * setup.
+ */
+internal interface PreferencesFactory {
+
+    fun createPreferences(name: String): Preferences
+
+}

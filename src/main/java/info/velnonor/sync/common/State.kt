@@ -1,0 +1,7 @@
+package info.velnonor.sync.common
+
+enum class State {
+    UNKNOWN,
+    NTP,
+    SERVER
+}

@@ -1,0 +1,8 @@
+package info.velnonor.sync.event
+
+/**
+ * Used internally
+ */
+internal data class TimeDifferenceChangedEvent(
+    val timeDifference: Long
+)

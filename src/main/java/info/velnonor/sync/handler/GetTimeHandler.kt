@@ -1,0 +1,5 @@
+package info.velnonor.sync.handler
+
+interface GetTimeHandler {
+    suspend fun fetchTime(): Long?
+}
