@@ -1,0 +1,234 @@
+package com.mivonia.velnonor.client
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Binder
+import android.os.IBinder
+import android.os.Looper
+import android.os.Parcel
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
+import com.mivonia.velnonor.client.init.BootActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * The host that `./start.sh` runs: it starts the app under Robolectric the way Android starts it and
+ * does the host's part and no more. The Application comes from the manifest, BootActivity from the
+ * launcher intent; VelnonorBackendService is created, started and bound when the app asks for it
+ * (its binder is reached through Binder transactions, as across processes); the main looper runs in
+ * real time. Typed lines on stdin are the user's input (see README, "Start"); end of input quits.
+ * Its name doesn't end in Test: surefire doesn't run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppHost {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<VelnonorBackendService>? = null
+    private var serviceBinder: IBinder? = null
+    private val screens = File(System.getProperty("apphost.screens", "target/screens")).apply { mkdirs() }
+    private var lastScreen = ""
+    private var shotCount = 0
+    private var lastJs: String? = null
+
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        val component = ComponentName(app, VelnonorBackendService::class.java)
+        // Binder calls reach the service's binder by transactions; the service is made on first use.
+        val forwarder = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) =
+                backendBinder(Intent().setComponent(component)).transact(code, data, reply, flags)
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, forwarder)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(BootActivity::class.java, launch).setup().get()
+        val input = LinkedBlockingQueue<String>()
+        Thread {
+            System.`in`.bufferedReader().forEachLine { input.put(it) }
+            input.put("quit")
+        }.apply { isDaemon = true }.start()
+        println("apphost: started; commands: key, tap, back, shot, wait, js, fetch, quit")
+        var last = System.currentTimeMillis()
+        var waitUntil = 0L
+        while (true) {
+            val now = System.currentTimeMillis()
+            if (now >= waitUntil) {
+                val line = input.poll()
+                if (line != null) {
+                    if (line.trim() == "quit") break
+                    runCatching { command(activity, line.trim()) }
+                        .onFailure { println("apphost: $line failed: $it") }
+                    if (line.startsWith("wait ")) waitUntil = now + (line.substringAfter(' ').toDouble() * 1000).toLong()
+                }
+            }
+            startRequestedServices()
+            Thread.sleep(50)
+            // The main looper's clock moves on as much as real time did.
+            val elapsed = System.currentTimeMillis() - last
+            last += elapsed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+            watchScreen(activity)
+        }
+        service?.destroy()
+    }
+
+    private fun backendBinder(intent: Intent): IBinder {
+        if (serviceBinder == null) {
+            val controller = service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).create()
+            service = controller
+            serviceBinder = controller.get().onBind(intent)
+        }
+        return serviceBinder!!
+    }
+
+    private fun startRequestedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != VelnonorBackendService::class.java.name) continue
+            val controller = service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).create()
+            service = controller
+            controller.withIntent(intent).startCommand(0, 1)
+        }
+    }
+
+    private fun command(activity: Activity, line: String) {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "")
+        when (word) {
+            "key" -> {
+                val code = KeyEvent.keyCodeFromString(if (rest.startsWith("KEYCODE_")) rest else "KEYCODE_$rest")
+                val events = if (code != KeyEvent.KEYCODE_UNKNOWN && rest.length > 1) {
+                    arrayOf(KeyEvent(KeyEvent.ACTION_DOWN, code), KeyEvent(KeyEvent.ACTION_UP, code))
+                } else KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(rest.toCharArray())
+                events.forEach { focusWindow(activity).dispatchKeyEvent(it) }
+            }
+            "tap" -> {
+                val (x, y) = rest.split(' ').map { it.toFloat() }
+                val time = SystemClock.uptimeMillis()
+                val target = focusWindow(activity)
+                target.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+                target.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            }
+            "back" -> activity.onBackPressed()
+            "shot" -> shot(activity, rest.ifBlank { "shot" })
+            "wait" -> Unit
+            "js" -> println("apphost: js $rest -> ${callJs(activity, rest)}")
+            "fetch" -> println("apphost: fetch $rest -> ${fetch(activity, rest)}")
+            else -> println("apphost: unknown command $line")
+        }
+    }
+
+    /** Key and touch events go to the dialog on top, if one shows, else to the activity's window. */
+    private fun focusWindow(activity: Activity): View =
+        openDialog()?.window?.decorView ?: activity.window.decorView
+
+    private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun webView(activity: Activity): WebView? {
+        fun find(view: View): WebView? = when (view) {
+            is WebView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(activity.window.decorView)
+    }
+
+    /** Calls a method of the page's `msd` JavaScript interface as the page would; args are split on spaces. */
+    private fun callJs(activity: Activity, line: String): Any? {
+        val webView = webView(activity) ?: return "no WebView shown"
+        val bridge = shadowOf(webView).getJavascriptInterface("msd") ?: return "no msd interface"
+        val name = line.substringBefore(' ')
+        val args = line.substringAfter(' ', "").split(' ').filter { it.isNotEmpty() }
+        val method = bridge.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.size }
+            ?: return "no method $name with ${args.size} arguments"
+        val values = method.parameterTypes.zip(args).map { (type, arg) ->
+            when (type) {
+                Int::class.java -> arg.toInt()
+                Long::class.java -> arg.toLong()
+                Boolean::class.java -> arg.toBoolean()
+                Double::class.java -> arg.toDouble()
+                Float::class.java -> arg.toFloat()
+                else -> arg
+            }
+        }
+        return method.invoke(bridge, *values.toTypedArray())
+    }
+
+    /** Asks the page's WebViewClient for a resource, as the WebView does for each request of the page. */
+    private fun fetch(activity: Activity, url: String): String {
+        val webView = webView(activity) ?: return "no WebView shown"
+        val client = shadowOf(webView).webViewClient ?: return "no WebViewClient"
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val response = client.shouldInterceptRequest(webView, request) ?: return "not intercepted (the WebView loads it itself)"
+        val size = response.data?.use { it.readBytes().size }
+        return "${response.statusCode} ${response.mimeType} $size bytes"
+    }
+
+    private fun visibleFragments(manager: FragmentManager): List<String> =
+        manager.fragments.filter { it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + visibleFragments(it.childFragmentManager) }
+
+    private fun watchScreen(activity: Activity) {
+        val fragments = (activity as? FragmentActivity)?.let { visibleFragments(it.supportFragmentManager) } ?: emptyList()
+        val screen = (fragments + listOfNotNull(openDialog()?.javaClass?.simpleName)).joinToString("-")
+        if (screen != lastScreen) {
+            lastScreen = screen
+            shot(activity, screen.ifBlank { activity.javaClass.simpleName })
+        }
+        webView(activity)?.let { shadowOf(it).lastEvaluatedJavascript }?.let {
+            if (it != lastJs) println("apphost: page JS <- $it").also { _ -> lastJs = it }
+        }
+    }
+
+    /** A PNG of the window, with the dialog that shows on top drawn in the middle. */
+    private fun shot(activity: Activity, name: String) {
+        val decor = activity.window.decorView
+        if (decor.width == 0 || decor.height == 0) return
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        openDialog()?.window?.decorView?.takeIf { it.width > 0 }?.let { dialog ->
+            canvas.save()
+            canvas.translate((decor.width - dialog.width) / 2f, (decor.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(screens, "%02d-%s.png".format(++shotCount, name.replace(Regex("[^A-Za-z0-9_-]"), "_")))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("apphost: screen ${file.path}")
+    }
+}
