@@ -8,28 +8,7 @@ import com.dalritia.binaryprefs.exception.PreferencesInitializationException;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.BooleanStore;
-import unnamed.EagerDelta;
-import unnamed.EncryptedDiff;
-import unnamed.FileStore;
-import unnamed.FloatStore;
-import unnamed.HashAlgorithm;
-import unnamed.ImmutableCache;
-import unnamed.KeyEncryptor;
-import unnamed.LazyDelta;
-import unnamed.ListenerRegistry;
-import unnamed.LockHolder;
-import unnamed.LongStore;
-import unnamed.OptimusLock;
-import unnamed.PlainDiff;
-import unnamed.PreferenceMapsProvider;
-import unnamed.Preferences;
-import unnamed.PreferencesCache;
-import unnamed.PreferencesDelta;
-import unnamed.PreferencesDiff;
-import unnamed.PreferencesInstance;
-import unnamed.PreferencesStorage;
-import unnamed.ValueEncryptor;
+import com.dalritia.binaryprefs.Preferences;
 
 /**
  * The setters c and d return this, so they can be chained before a(). The maps b to g, lock holder

@@ -2,7 +2,7 @@ package com.zalmevik.hotel;
 
 import android.os.RemoteException;
 
-import unnamed.HotelServiceClient;
+import com.hisense.hotel.HotelServiceClient;
 
 /**
  * Each method reaches the service through HotelServiceClient. Only RemoteException is caught and

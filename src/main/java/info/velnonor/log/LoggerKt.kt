@@ -13,3 +13,10 @@ inline fun log(noinline block: () -> Unit) {
         block()
     }
 }
+
+/**
+ * Logs an info message with the given label. The message lambda runs only when a tree is planted.
+ */
+fun i(label: Label, t: Throwable? = null, message: () -> String) {
+    Logger.infoWithTag(label, t, message)
+}

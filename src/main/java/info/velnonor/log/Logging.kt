@@ -49,15 +49,15 @@ object Logging {
      * destroy.
      */
     val numberOfErrorLogs: Long
-        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.counterError
+        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.getCounterError()?.toLong()
             ?: 0
 
     val numberOfInfoLogs: Long
-        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.counterInfo
+        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.getCounterInfo()?.toLong()
             ?: 0
 
     val numberOfWarnLogs: Long
-        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.counterWarn
+        get() = Timber.forest().filterIsInstance<HyperLinkLogcatTree>().getOrNull(0)?.getCounterWarn()?.toLong()
             ?: 0
 
     val filePath: String

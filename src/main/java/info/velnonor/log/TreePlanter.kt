@@ -11,7 +11,7 @@ import info.velnonor.log.tree.LogcatTree
  * tree. All LogProviderTrees share the one logObservable.
  */
 @VisibleForTesting
-class TreePlanter(
+internal class TreePlanter(
     private val logObservable: LogObservable,
 ) {
     fun getHyperLinkLogcatTree(showMethodName: Boolean = true) = HyperLinkLogcatTree(showMethodName)

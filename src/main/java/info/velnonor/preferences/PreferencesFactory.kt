@@ -6,7 +6,7 @@ import com.dalritia.binaryprefs.Preferences
  * Returns the Preferences store for the given name; PreferencesFactoryImpl holds the builder
  * setup.
  */
-internal interface PreferencesFactory {
+interface PreferencesFactory {
 
     fun createPreferences(name: String): Preferences
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalritia.binaryprefs.BinaryPreferencesBuilder
 import com.dalritia.binaryprefs.Preferences
 
-internal class PreferencesFactoryImpl(
+class PreferencesFactoryImpl(
     private val context: Context,
 ) : PreferencesFactory {
 
@@ -15,7 +15,7 @@ internal class PreferencesFactoryImpl(
     override fun createPreferences(name: String): Preferences =
         BinaryPreferencesBuilder(context.applicationContext)
             .d(true)
-            .name(name)
-            .build()
+            .c(name)
+            .a()
 
 }

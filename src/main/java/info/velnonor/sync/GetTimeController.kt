@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class GetTimeController(
+class GetTimeController(
     private val coroutineScope: CoroutineScope,
     private val observable: IObservableObject<Listener> = IObservableObject.create(),
 ) : IObservable<GetTimeController.Listener> by observable {

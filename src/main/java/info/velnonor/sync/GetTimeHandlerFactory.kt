@@ -1,6 +1,7 @@
 package info.velnonor.sync
 
 import info.velnonor.sync.api.TimeSyncApi
+import info.velnonor.sync.common.State
 import info.velnonor.sync.common.TimeService
 import info.velnonor.sync.common.TimeSyncConfiguration
 import info.velnonor.sync.handler.GetTimeHandler
@@ -11,14 +12,14 @@ class GetTimeHandlerFactory(private val timeSyncConfiguration: TimeSyncConfigura
 
     var api: TimeSyncApi? = null
 
-    private var syncInfoCallback: ((SyncInfo?) -> Unit)? = null
+    private var syncInfoCallback: ((State) -> Unit)? = null
     private var restartCallback: (() -> Unit)? = null
 
     /**
      * Handlers capture the callbacks and api as they are when created, so set them before
      * createOrNull.
      */
-    fun setCallbacks(syncInfoCallback: (SyncInfo?) -> Unit, restartCallback: () -> Unit) {
+    fun setCallbacks(syncInfoCallback: (State) -> Unit, restartCallback: () -> Unit) {
         this.syncInfoCallback = syncInfoCallback
         this.restartCallback = restartCallback
     }

@@ -5,7 +5,7 @@ import info.velnonor.sync.common.TimeSyncConfiguration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import unnamed.NtpClient
+import org.apache.commons.net.ntp.NTPUDPClient
 import java.io.IOException
 import java.net.InetAddress
 
@@ -70,13 +70,13 @@ class TimeServiceProvider(private val timeSyncConfiguration: TimeSyncConfigurati
         // Up to 4 attempts of 2000 ms each, so an unreachable host costs about 8 s. An empty
         // response also counts as a failed attempt.
         repeat(4) {
-            val ntpClient = NtpClient()
-            ntpClient.setTimeout(2000)
+            val ntpClient = NTPUDPClient()
+            ntpClient.setDefaultTimeout(2000)
             try {
                 ntpClient
-                    .request(InetAddress.getByName(url), 123)
-                    .response()
-                    .data()
+                    .getTime(InetAddress.getByName(url), 123)
+                    .message
+                    .datagramPacket
                     .toString().also { response ->
                         if (response.isNotEmpty()) {
                             return if (isBackend) TimeService.ServerNtp(url) else TimeService.ExternalNtp(url)

@@ -31,7 +31,7 @@ interface TimeSyncController : IObservable<TimeSyncController.Listener> {
 
     fun setApi(api: TimeSyncApi?)
 
-    fun refreshServerUrl(url: String)
+    fun refreshServerUrl(serverUrl: String?)
 
     fun addNtps(vararg ntp: String)
 

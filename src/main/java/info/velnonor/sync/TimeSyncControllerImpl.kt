@@ -50,7 +50,7 @@ class TimeSyncControllerImpl(
 
         getTimeController.addObserver(this)
         getTimeHandlerFactory.setCallbacks(::notifySyncInfoChange, ::restartTimeSync)
-        setTimeController.androidAutoTimeSyncEnabled = true
+        setTimeController.setAndroidAutoTimeSyncEnabled(true)
     }
 
     override val startUpTime: Long
@@ -67,7 +67,7 @@ class TimeSyncControllerImpl(
     }
 
     override fun addNtps(vararg urls: String) {
-        timeSyncConfiguration.timeServiceUrlList.addAll(urls)
+        timeSyncConfiguration.timeServiceUrlList += urls
     }
 
     private fun cancelRunningJobs() {
@@ -127,8 +127,8 @@ class TimeSyncControllerImpl(
             if (it is TimeSyncController.TimeSyncListener) {
                 it.onSyncTimeEvent(
                     SyncTimeEvent(
-                        serverTime = timestamp,
-                        difference = difference
+                        timestamp = timestamp,
+                        timeDifference = difference
                     )
                 )
                 it.onTimeDifferenceChangedEvent(
@@ -170,7 +170,7 @@ class TimeSyncControllerImpl(
 
         // Android automatic time stays enabled from init only until the first server timestamp
         // arrives.
-        setTimeController.androidAutoTimeSyncEnabled = false
+        setTimeController.setAndroidAutoTimeSyncEnabled(false)
 
         startTimestampHandlerJob(timestamp)
     }
@@ -226,8 +226,8 @@ class TimeSyncControllerImpl(
         }
     }
 
-    override fun setApi(api: TimeSyncApi) {
-        getTimeHandlerFactory.setApi(api)
+    override fun setApi(api: TimeSyncApi?) {
+        getTimeHandlerFactory.api = api
     }
 
     override fun start() {

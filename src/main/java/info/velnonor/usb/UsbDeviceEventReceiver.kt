@@ -28,8 +28,8 @@ class UsbDeviceEventReceiver(
     private val usbDeviceProvider: UsbDeviceProvider
 ) : BroadcastReceiver(), IObservable<UsbDeviceProvider.Listener> {
 
-    private val shellCommandExecutor: ShellCommandExecutor by lazy { toolBox.getShellCommandExecutor() }
-    private val rootTool: RootTool by lazy { toolBox.getRootTool() }
+    private val shellCommandExecutor: ShellCommandExecutor by lazy { toolBox.shellCommandExecutor }
+    private val rootTool: RootTool by lazy { toolBox.rootTool }
 
     private var _usbManager: UsbManager? = null
 
@@ -157,7 +157,7 @@ class UsbDeviceEventReceiver(
         // With root on Android 11 or later, the permission file is written locally, copied into
         // /data/system and given system ownership before the reboot. The device is not added in
         // this call.
-        if (rootTool.isRooted() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (rootTool.isRooted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             UsbPermissionUtil.writeSettingsLocked(context, UsbPermissionUtil.DeviceFilter(usbDevice))
             val xmlFilePath = "${File(context.filesDir, "usb_device_manager.xml").absolutePath}"
             shellCommandExecutor.copyFile(xmlFilePath, "/data/system/users/0/usb_device_manager.xml")

@@ -3,7 +3,7 @@ package info.velnonor.usb
 import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.os.Parcelable
-import unnamed.BaseActivity
+import android.app.Activity as BaseActivity
 
 /**
  * Forwards the system USB attach intent as an app broadcast and finishes.

@@ -10,7 +10,7 @@ abstract class BaseViewMvc: ViewMvc {
      */
     override lateinit var rootView: View
 
-    fun <T : View> findViewById(id: Int): T = rootView.findViewById<T>(id)
+    fun <T : View> findViewById(id: Int): T = rootView.findViewById<T>(id)!!
 
     fun getContext(): Context = rootView.context
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
-import unnamed.Timber
+import timber.log.Timber
 
 object PermissionsUtils {
     /**
@@ -49,7 +49,7 @@ object PermissionsUtils {
             addTestViewToCheckOverlayCapable(context)
             true
         } catch (e: Exception) {
-            if (Timber.h() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.w(null as Throwable?, "Unable to add system alert window.")
             }
             false

@@ -39,10 +39,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-import unnamed.ChannelFactory;
-import unnamed.NotificationBuilders;
-import unnamed.NotificationSupport;
-import unnamed.RootChecker;
+import androidx.core.app.NotificationCompat;
+
+import com.stericson.RootTools.RootTools;
 
 @SuppressWarnings("WeakerAccess")
 public class Tools {
@@ -59,7 +58,7 @@ public class Tools {
     }
 
     public static boolean checkRoot() {
-        if (RootChecker.isAvailable()) {
+        if (RootTools.isRootAvailable()) {
             Logger.info(null, () -> "RootTools check success");
 
             // Runs a trivial echo as root with a 3 second timeout. The availability check alone
@@ -115,11 +114,10 @@ public class Tools {
         // The channel id is derived from the class name, so one channel exists per service class.
         // Creating an existing id again does not reset its importance.
         String id = className + "Notification";
-        NotificationSupport.initialize();
 
         // IMPORTANCE_NONE keeps the required foreground-service notification out of sight.
         // Lockscreen visibility is also private.
-        NotificationChannel notificationChannel = ChannelFactory.create(className + "Notification", className, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel notificationChannel = new NotificationChannel(className + "Notification", className, NotificationManager.IMPORTANCE_NONE);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
         manager.createNotificationChannel(notificationChannel);
@@ -142,7 +140,7 @@ public class Tools {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (manager != null) {
-                return new NotificationBuilders.ServiceBuilder(context, createNotificationChannelForService(manager, cls.getName()))
+                return new NotificationCompat.Builder(context, createNotificationChannelForService(manager, cls.getName()))
                         .setOngoing(true)
                         .setPriority(Notification.PRIORITY_MIN)
                         .setContentIntent(pendingIntent)

@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client
 
 import android.os.Bundle
-import unnamed.ActionOnlyNavDirections
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Never instantiated; directions come only from the companion factories.

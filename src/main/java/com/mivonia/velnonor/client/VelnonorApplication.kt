@@ -10,8 +10,8 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.connectivity.ConnectivityMonitor
 import javax.inject.Inject
 import timber.log.Timber
-import unnamed.Mv
-import unnamed.j
+import com.github.anrwatchdog.ANRWatchDog
+import com.google.firebase.FirebaseApp
 
 class VelnonorApplication : Application() {
 
@@ -190,14 +190,14 @@ class VelnonorApplication : Application() {
         // Must run before any injected field below is used.
         appComponent.inject(this)
 
-        Mv.q(this)
+        FirebaseApp.initializeApp(this)
 
         connectivityMonitor.activate()
 
         Storage.userDirectoryName = "VelnonorDisplay"
 
         // On an ANR the event is counted and the device is restarted
-        j().d().c {
+        ANRWatchDog().setReportMainThreadOnly().setANRListener {
             // Logs only when a Timber tree is planted.
             if (Timber.treeCount > 0) {
                 Timber.e(it, "ANR found!")

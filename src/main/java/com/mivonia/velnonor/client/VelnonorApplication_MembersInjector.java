@@ -6,23 +6,23 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 
-import unnamed.Supplier;
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 public final class VelnonorApplication_MembersInjector implements MembersInjector<VelnonorApplication> {
-  private final Supplier<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<CrashStatReader> crashStatReaderProvider;
+  private final Provider<CrashStatReader> crashStatReaderProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public VelnonorApplication_MembersInjector(
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<CrashStatReader> crashStatReaderProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<CrashStatReader> crashStatReaderProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.connectivityMonitorProvider = connectivityMonitorProvider;
     this.deviceManagerProvider = deviceManagerProvider;
     this.crashStatReaderProvider = crashStatReaderProvider;
@@ -30,10 +30,10 @@ public final class VelnonorApplication_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<VelnonorApplication> create(
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<CrashStatReader> crashStatReaderProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<CrashStatReader> crashStatReaderProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new VelnonorApplication_MembersInjector(
         connectivityMonitorProvider,
         deviceManagerProvider,

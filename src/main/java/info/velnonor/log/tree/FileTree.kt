@@ -11,10 +11,9 @@ import info.velnonor.log.Logging.getFile
 import info.velnonor.log.Logging.logArchives
 import info.velnonor.log.Priority
 import info.velnonor.unzip
-import unnamed.I8
-import unnamed.Ve0
-import unnamed.d80
-import unnamed.yp0
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber as yp0
 import java.io.File
 import java.io.RandomAccessFile
 import java.text.SimpleDateFormat
@@ -33,19 +32,19 @@ internal class FileTree : BaseTree() {
         migrateLegacyLogFiles()
     }
 
-    private val logBuffer = d80.k<LogRecord>()
-    private var flushCompleted = I8.k<Long>()
+    private val logBuffer = PublishSubject.create<LogRecord>()
+    private var flushCompleted = PublishSubject.create<Long>()
 
     init {
         logBuffer
-            .d(Ve0.a())
-            .i(Ve0.b())
-            .f {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
+            .subscribe {
                 // Any failure here, such as a lock error or an unknown priority, is swallowed and
                 // that record is lost.
                 runCatching {
                     // An empty path drops the record instead of writing.
-                    if (assertFilePathMissing) return@f
+                    if (assertFilePathMissing) return@subscribe
                     val file = getFile(_filePath, fileName)
                     // Mode "rw" creates the file if it is missing, and seeking to its length
                     // before writing appends the record.
@@ -70,9 +69,9 @@ internal class FileTree : BaseTree() {
 
         // split files check
         flushCompleted
-            .i(Ve0.b())
-            .c { fileSize -> fileSize > LOG_FILE_MAX_SIZE_THRESHOLD }
-            .f { rotateLogs() }
+            .observeOn(Schedulers.single())
+            .filter { fileSize -> fileSize > LOG_FILE_MAX_SIZE_THRESHOLD }
+            .subscribe { rotateLogs() }
     }
 
     override fun log(
@@ -82,7 +81,7 @@ internal class FileTree : BaseTree() {
         t: Throwable?
     ) {
         // Messages below INFO are dropped unless debug is enabled.
-        if ((!Logging.isDebugEnabled() && priority < Priority.INFO.priority)) return
+        if ((!Logging.isDebugEnabled && priority < Priority.INFO.priority)) return
 
         val logTag = Label.labelOrNull(tag) ?: Label.NONE
         logBuffer.onNext(
@@ -152,7 +151,7 @@ internal class FileTree : BaseTree() {
                 legacyLogFile.delete()
             }
         } catch (t: Throwable) {
-            if (yp0.h() > 0) {
+            if (yp0.treeCount > 0) {
                 yp0.e(t, "Unable to migrate legacy logs!")
             }
         }
@@ -199,7 +198,7 @@ internal class FileTree : BaseTree() {
 
         // Files are handled from the highest index down, so each rename goes to a slot that is
         // already free. For example, .5 is deleted before .4 becomes .5.
-        if (Logging.isAllowedToRotate()) {
+        if (Logging.isAllowedToRotate) {
             File(_filePath)
                 // highest index first
                 .listFiles()

@@ -3,7 +3,6 @@ package info.velnonor.log.tree
 import info.velnonor.log.BaseDebugTree
 import info.velnonor.log.Logging
 import info.velnonor.log.Priority
-import unnamed.gs0
 
 /**
  * Logcat tree that counts info, warning and error messages.
@@ -19,8 +18,8 @@ internal class HyperLinkLogcatTree(
     /**
      * Reading this resets all three counters to zero.
      */
-    val allLogCounters: gs0
-        get() = gs0(getCounterInfo(), getCounterWarn(), getCounterError())
+    val allLogCounters: Triple<Int, Int, Int>
+        get() = Triple(getCounterInfo(), getCounterWarn(), getCounterError())
 
     // each counter getter returns the count and resets it to zero
     fun getCounterError(): Int {
@@ -64,7 +63,7 @@ internal class HyperLinkLogcatTree(
             }
         }
 
-        if ((!Logging.isDebugEnabled() && priority < Priority.INFO.priority)) return
+        if ((!Logging.isDebugEnabled && priority < Priority.INFO.priority)) return
 
         super.log(priority, tag, message, t)
     }

@@ -22,7 +22,7 @@ internal class LogProviderTree(private val logObservable: LogObservable) : BaseT
     ) {
         // This uses the same cutoff as the file log: below INFO is dropped unless debug is
         // enabled.
-        if ((!Logging.isDebugEnabled() && priority < Priority.INFO.priority)) return
+        if ((!Logging.isDebugEnabled && priority < Priority.INFO.priority)) return
 
         val logTag = Label.labelOrNull(tag) ?: Label.NONE
         logObservable.notifyOnLogObtained(

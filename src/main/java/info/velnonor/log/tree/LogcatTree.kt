@@ -2,13 +2,12 @@ package info.velnonor.log.tree
 
 import info.velnonor.log.Logging
 import info.velnonor.log.Priority
-import unnamed.gs0
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 /**
  * Logcat tree that counts info, warning and error messages.
  */
-internal class LogcatTree : yp0.a() {
+internal class LogcatTree : yp0.DebugTree() {
 
     var counterInfo = 0
         private set
@@ -20,8 +19,8 @@ internal class LogcatTree : yp0.a() {
     /**
      * Unlike the hyperlink tree, reading these counters does not reset them.
      */
-    val allLogCounters: gs0
-        get() = gs0(counterInfo, counterWarn, counterError)
+    val allLogCounters: Triple<Int, Int, Int>
+        get() = Triple(counterInfo, counterWarn, counterError)
 
     /**
      * An example tag is "[C:Main.kt] [M:run()] [L:42]".
@@ -50,7 +49,7 @@ internal class LogcatTree : yp0.a() {
             }
             // This branch is reached only for priorities below INFO, so those are dropped when
             // debug is off and everything else always passes.
-            !Logging.isDebugEnabled() -> {
+            !Logging.isDebugEnabled -> {
                 return
             }
         }

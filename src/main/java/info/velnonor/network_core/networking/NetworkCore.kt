@@ -4,9 +4,9 @@ import info.velnonor.network_core.networking.interceptors.GzipInterceptor
 import info.velnonor.network_core.networking.interceptors.RequestTimeoutInterceptor
 import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory
 import java.util.concurrent.TimeUnit
-import unnamed.GsonConverterFactory
-import unnamed.OkHttpClient
-import unnamed.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 class NetworkCore constructor(
     private val gsonConverterFactory: GsonConverterFactory,
@@ -21,13 +21,13 @@ class NetworkCore constructor(
     val okHttpClient: OkHttpClient by lazy {
 
         val builder = OkHttpClient.Builder()
-            .c(15L, TimeUnit.SECONDS)
-            .N(10L, TimeUnit.SECONDS)
-            .L(10L, TimeUnit.SECONDS)
-            .e(false)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
+            .writeTimeout(10L, TimeUnit.SECONDS)
+            .followRedirects(false)
 
-        builder.a(RequestTimeoutInterceptor())
-            .a(GzipInterceptor())
+        builder.addInterceptor(RequestTimeoutInterceptor())
+            .addInterceptor(GzipInterceptor())
             .build()
     }
 
@@ -46,7 +46,7 @@ class NetworkCore constructor(
             .baseUrl(url)
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(networkResponseAdapterFactory)
-            .g(okHttpClient)
+            .client(okHttpClient)
             .build()
     }
 }

@@ -1,9 +1,9 @@
 package info.velnonor.sync.api
 
 import info.velnonor.network_core.networking.response.NetworkResponse
-import unnamed.HttpMethod
-import unnamed.ResponseBody2
-import unnamed.Url
+import retrofit2.http.GET as HttpMethod
+import okhttp3.ResponseBody as ResponseBody2
+import retrofit2.http.Url
 
 interface TimeSyncApi {
     @HttpMethod("getServerTime")

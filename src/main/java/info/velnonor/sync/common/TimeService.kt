@@ -1,6 +1,6 @@
 package info.velnonor.sync.common
 
-internal sealed class TimeService(val weight: Int, val serviceName: String?) {
+sealed class TimeService(val weight: Int, val serviceName: String?) {
     object Unavailable: TimeService(0, null)
     object None: TimeService(0, null)
     object Server: TimeService(1, "Server")

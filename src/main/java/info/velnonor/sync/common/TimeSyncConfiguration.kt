@@ -9,7 +9,7 @@ data class TimeSyncConfiguration(
     var serverUrl: String = String.empty,
     var lastServerPing: Long = 0,
     var isTimeSyncStarted: Boolean = false,
-    val timeServiceUrlList: List<String> = ArrayList()
+    var timeServiceUrlList: List<String> = ArrayList()
 ) {
     companion object {
         internal val logTimeFormat by lazy {

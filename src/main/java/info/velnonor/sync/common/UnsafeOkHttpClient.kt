@@ -6,7 +6,7 @@ import java.security.cert.X509Certificate
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
-import unnamed.OkHttpClient
+import okhttp3.OkHttpClient
 
 object UnsafeOkHttpClient {
     @SuppressLint("CustomX509TrustManager")

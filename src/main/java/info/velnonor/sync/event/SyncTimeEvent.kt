@@ -5,7 +5,7 @@ import info.velnonor.sync.common.Constants
 /**
  * Used internally
  */
-internal data class SyncTimeEvent(
+data class SyncTimeEvent(
     val timestamp: Long,
     val sentTimestamp: Long = System.currentTimeMillis(),
     val timeDifference: Long = Constants.UNKNOWN_TIME

@@ -3,6 +3,6 @@ package info.velnonor.sync.event
 /**
  * Used internally
  */
-internal data class TimeDifferenceChangedEvent(
+data class TimeDifferenceChangedEvent(
     val timeDifference: Long
 )

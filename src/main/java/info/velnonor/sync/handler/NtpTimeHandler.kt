@@ -7,9 +7,9 @@ import info.velnonor.sync.common.State
 import java.io.IOException
 import java.net.InetAddress
 
-import unnamed.NTPUDPClient
-import unnamed.TimeInfo
-import unnamed.Timber
+import org.apache.commons.net.ntp.NTPUDPClient
+import org.apache.commons.net.ntp.TimeInfo
+import timber.log.Timber
 
 class NtpTimeHandler(
     private val url: String,
@@ -60,7 +60,7 @@ class NtpTimeHandler(
         val currentTime = System.currentTimeMillis();
         val timestamp = currentTime + timeInfo.offset;
 
-        timeInfo.delay?.let { TimeSyncController.setLastServerPing(it) }
+        timeInfo.delay?.let { TimeSyncController.lastServerPing = it }
         errorCounter = 0
         return timestamp
     }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.runBlocking
 
 import org.json.JSONObject
 
-import unnamed.ResponseBody
-import unnamed.Retrofit
-import unnamed.Timber
-import unnamed.oB
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import timber.log.Timber
+import retrofit2.converter.gson.GsonConverterFactory as oB
 
 class ServerTimeHandler(
     private val timeSyncConfiguration: TimeSyncConfiguration,
@@ -66,7 +66,7 @@ class ServerTimeHandler(
             val timestamp = body.optLong("timeStamp", 0L)
 
             if (timestamp > 0) {
-                TimeSyncController.setLastServerPing(System.currentTimeMillis() - serverTimeRequestedTime)
+                TimeSyncController.lastServerPing = System.currentTimeMillis() - serverTimeRequestedTime
                 return@runCatching timestamp
             }
 
@@ -81,7 +81,7 @@ class ServerTimeHandler(
             .baseUrl("https://" + timeSyncConfiguration.serverUrl + "/public-api/device/")
             .client(unsafeOkHttpClient)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(oB.f())
+            .addConverterFactory(oB.create())
             .build()
             .create(TimeSyncApi::class.java)
 

@@ -44,3 +44,10 @@ fun getLocalIpAddresses(): List<String> {
         addresses
     }.getOrNull() ?: emptyList()
 }
+
+/**
+ * Property form of [getLocalIpAddresses]; every read lists the interfaces again.
+ */
+val localIpAddresses: List<String>
+    @JvmName("localIpAddressesValue")
+    get() = getLocalIpAddresses()

@@ -1,6 +1,15 @@
 package info.velnonor.utils.extensions
 
 val String.Companion.empty get() = ""
+
+// Other spellings of String.empty used by callers; renamed on the JVM to avoid clashing with the
+// getter of `empty`.
+@get:JvmName("getEmptyValue")
+val String.Companion.Empty: String get() = ""
+
+@JvmName("getEmptyFunction")
+fun String.Companion.getEmpty(): String = ""
+
 fun String.parseTimeString(): Pair<Int, Int> {
     // "08:30" gives (8, 30); no colon or non-digits throw, extra parts are ignored.
     val (hours, minutes) = split(":")

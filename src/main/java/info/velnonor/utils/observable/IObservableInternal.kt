@@ -25,8 +25,8 @@ internal interface IObservableInternal<OBSERVER> : IObservableObject<OBSERVER> {
      * Iteration tolerates observers removing themselves mid-pass; an exception from block skips
      * the remaining observers.
      */
-    override fun notifyObservers(block: (OBSERVER) -> Unit) {
-        observerStore.forEach(block)
+    override fun notifyObservers(block: OBSERVER.(OBSERVER) -> Unit) {
+        observerStore.forEach { it.block(it) }
     }
 
 }

@@ -13,8 +13,10 @@ interface IObservableObject<OBSERVER>: IObservable<OBSERVER> {
     /**
      * Applies the [block] to observers.
      * Use this method in order to notify observers.
+     * The observer is passed both as receiver and as argument, so callers may write either
+     * `{ onEvent() }` or `{ it.onEvent() }`.
      */
-    fun notifyObservers(block: (OBSERVER) -> Unit)
+    fun notifyObservers(block: OBSERVER.(OBSERVER) -> Unit)
 
     companion object {
         /**

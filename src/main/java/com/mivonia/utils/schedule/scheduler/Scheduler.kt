@@ -7,7 +7,7 @@ import com.mivonia.utils.schedule.scheduler.task.TaskState
 
 import info.velnonor.log.Label
 
-import unnamed.Timber
+import timber.log.Timber
 
 import java.util.UUID
 
@@ -68,7 +68,7 @@ class Scheduler(private val scheduledTaskFactory: ScheduledTaskFactory) : Corout
     /**
      * The coroutine context, which consists of the scheduler dispatcher and a supervisor job.
      */
-    override val coroutineContext = SchedulerDispatcher.getScheduler(Dispatchers).plus(SupervisorJob())
+    override val coroutineContext = with(SchedulerDispatcher) { Dispatchers.Scheduler }.plus(SupervisorJob())
 
     private val taskList = mutableMapOf<String, SchedulerTask>()
 

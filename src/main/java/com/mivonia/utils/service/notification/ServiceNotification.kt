@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import com.mivonia.utils.R
-import unnamed.D10
+import androidx.core.app.NotificationCompat
 
 class ServiceNotification(private val context: Context, notificationId: String) {
 
@@ -23,12 +23,12 @@ class ServiceNotification(private val context: Context, notificationId: String) 
         notificationChannel = getNotificationChannel(notificationId)
         // Creating a channel whose id already exists does not add a second channel.
         mNotificationManager.createNotificationChannel(notificationChannel)
-        notification = D10.d(context, notificationChannel.id)
-            .m(true)
-            .n(Notification.PRIORITY_MIN)
-            .f("service")
-            .h(getPendingLaunchIntent())
-            .b()
+        notification = NotificationCompat.Builder(context, notificationChannel.id)
+            .setOngoing(true)
+            .setPriority(Notification.PRIORITY_MIN)
+            .setContentText("service")
+            .setContentIntent(getPendingLaunchIntent())
+            .build()
     }
 
     private fun getNotificationChannel(notificationId: String): NotificationChannel {

@@ -18,13 +18,13 @@ internal suspend fun VelnonorBackendService.checkPowerState(state: Boolean) {
     if (isInteractive != null) {
         if (state && isInteractive) {
             Timber.i("Device is in wake mode!")
-            scheduler.setDeviceInSleepMode(false)
+            scheduler.isDeviceInSleepMode = false
             wakeUpFromSleep()
         } else if (!state && !isInteractive) {
             Timber.i("Device is in sleep mode!")
             webSocketConnection.destroy()
             statisticsController.pause()
-            scheduler.setDeviceInSleepMode(true)
+            scheduler.isDeviceInSleepMode = true
         }
     } else {
         Timber.e("Unable to get power state!")

@@ -12,7 +12,7 @@ private object CoroutineContextProvider : () -> CoroutineContext {
     override fun invoke(): CoroutineContext {
         // SupervisorJob stops one failed child from cancelling its siblings; the handler logs
         // uncaught exceptions instead of passing them to the default handler.
-        return (with(BackgroundDispatcher) { Dispatchers.background } + SupervisorJob())
+        return (with(BackgroundDispatcher) { Dispatchers.Background } + SupervisorJob())
             .plus(object : CoroutineExceptionHandler,
                 AbstractCoroutineContextElement(CoroutineExceptionHandler) {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -59,7 +59,7 @@ class ProcessWatcher(
 
     fun checkIfErrorDialogIsShowing(doOnProcessDied: () -> Unit) {
         // A failing shell check counts as no dialog, so an error never triggers a restart.
-        if (runCatching { toolBox.getShellCommandExecutor().isErrorDialogShowing() }.getOrDefault(false)) {
+        if (runCatching { toolBox.shellCommandExecutor.isErrorDialogShowing() }.getOrDefault(false)) {
             Timber.w("Error dialog is showing! Trying to restart!")
             crashStatReader.addErrorDialogShowing()
             doOnProcessDied.invoke()

@@ -22,7 +22,7 @@ internal suspend fun VelnonorBackendService.safeInstallAndRegister(
             // newInstance needs a public no-argument constructor; the action travels as Gson JSON
             // under its name.
             val loadPageAction = LoadPageAction::class.java.newInstance()
-            loadPageAction.setUrl(url)
+            loadPageAction.url = url
             velnonorServiceCommunicator.sendActionToClient(
                 ClientActionBundle(
                     loadPageAction.actionName,

@@ -70,7 +70,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import unnamed.ServiceBootstrap
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -296,7 +295,7 @@ class VelnonorBackendService :
      * which resets the count to 0 and restarts the device. Counts 1 to 3 only restart the app.
      */
     internal fun onAppCrash() {
-        val errorCount = velnonorPreferences.deviceProperties.getProcessWatcherCrashCount() + 1
+        val errorCount = velnonorPreferences.deviceProperties.processWatcherCrashCount + 1
         if (errorCount > 3) {
             velnonorPreferences.deviceProperties.setProcessWatcherCrashCount(0)
             deviceManager.restart()
@@ -360,10 +359,10 @@ class VelnonorBackendService :
         if (!isDevicePoweredOn) return
         val isInteractive = deviceManager.isInteractive()
         if (!isInteractive || isMissingDeviceName) return
-        backendUseCaseFactory.getInstallDeviceUseCase().execute(
+        backendUseCaseFactory.installDeviceUseCase.execute(
             InstallParams(
-                serverBaseUrl = networkApiProvider.getBaseUrl(),
-                deviceState = backendUseCaseFactory.getFetchDeviceStateUseCase().execute()
+                serverUrl = networkApiProvider.baseUrl,
+                deviceState = backendUseCaseFactory.fetchDeviceStateUseCase.execute()
             ),
             this
         ) { }
@@ -384,10 +383,10 @@ class VelnonorBackendService :
      */
     private fun setUpUrls(newBackendUrl: String?) {
         launch {
-            backendUseCaseFactory.getCheckCacheStorageLocationUseCase()
+            backendUseCaseFactory.checkCacheStorageLocationUseCase
                 .execute { }
             newBackendUrl?.let {
-                toolbox.urlTool.setServerUrl(it)
+                toolbox.urlTool.serverUrl = it
                 timeSyncController.refreshServerUrl(it)
                 networkApiProvider.setServerBaseUrl(it)
                 // Must be cleared before safeInstallAndRegister, which returns early while locked.
@@ -425,13 +424,13 @@ class VelnonorBackendService :
     internal fun wakeUpFromSleep() {
         // Only devices reported as Sony get the wake-up call; on others this does nothing.
         if (toolbox.deviceTool.isSony()) {
-            velnonorServiceCommunicator.wakeUpFromSleep(networkApiProvider.getBaseUrl())
+            velnonorServiceCommunicator.wakeUpFromSleep(networkApiProvider.baseUrl)
         }
     }
 
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
-        return velnonorServiceCommunicator.getVelnonorServiceInterfaceImp()
+        return velnonorServiceCommunicator.velnonorServiceInterfaceImp
     }
 
     override fun onClientForeground() {
@@ -465,7 +464,6 @@ class VelnonorBackendService :
         // Logging is set up before the first Timber call, which is guarded by treeCount.
         Logging.initialize(this@VelnonorBackendService, true, "velnonor.log")
         if (Timber.treeCount > 0) Timber.d("onCreate-Begin")
-        ServiceBootstrap.attach(this@VelnonorBackendService)
         deviceManager.addServices(
             updateControllerHolder,
             networkApiProvider
@@ -474,7 +472,7 @@ class VelnonorBackendService :
         webSocketConnection.setMessageProcessor(webSocketMessageProcessor)
         // Be a foreground service
         ServiceUtils.sendForegroundNotificationIfNeed(
-            context = this@VelnonorBackendService,
+            service = this@VelnonorBackendService,
             notificationId = NOTIFICATION_ID
         )
 
@@ -498,12 +496,12 @@ class VelnonorBackendService :
         velnonorServiceCommunicator.addObserver(this@VelnonorBackendService)
         timeSyncController.addObserver(this@VelnonorBackendService)
         networkApiProvider.setOnRetrofitError { onRetrofitError() }
-        setUpUrls(velnonorPreferences.deviceProperties.getBackendUrl())
-        Logging.setDebugEnabled(velnonorPreferences.deviceSettings.isShowDebugEnabled(false))
+        setUpUrls(velnonorPreferences.deviceProperties.backendUrl)
+        Logging.isDebugEnabled = velnonorPreferences.deviceSettings.isShowDebugEnabled(false)
         // If replacement is in progress, try replacing webview at this point
         if (velnonorPreferences.temporaryProperties.isWebviewChangeInProgress(false)) {
             // Resumes a web view replacement that was interrupted by a restart.
-            webViewReplaceManagerHolder.webViewReplaceManager?.replaceWebView(resumeInProgress = true)
+            webViewReplaceManagerHolder.webViewReplaceManager?.replaceWebView(isWebViewChangeAlreadyInProgress = true)
         }
 
         if (deviceManager.isWatchdogEnabled()) {
@@ -527,8 +525,8 @@ class VelnonorBackendService :
             advancedConfigurationHandler.loadFromPreferences()
         }
         velnonorPreferences.deviceProperties.apply {
-            userAgentProvider.setApplicationVersion("5.0.96")
-            userAgentProvider.setDeviceId(getDeviceId(String.empty))
+            userAgentProvider.applicationVersion = "5.0.96"
+            userAgentProvider.deviceId = getDeviceId(String.empty)
         }
         stateSyncHandler.initialize()
         if (Timber.treeCount > 0) Timber.d("onCreate-End")
@@ -551,7 +549,7 @@ class VelnonorBackendService :
             it.removeObserver(this@VelnonorBackendService)
             it.destroy()
         }
-        backendUseCaseFactory.getDestroyCacheUseCase()
+        backendUseCaseFactory.destroyCacheUseCase
             .execute(UseCase.None(), this@VelnonorBackendService)
         webSocketConnection.also {
             it.removeObserver(this@VelnonorBackendService)
@@ -577,9 +575,9 @@ class VelnonorBackendService :
     override fun onLicenceTypeChanged() {
         if (!licenseHandler.isEnterprise()) {
             if (sensorManager.isWorking()) velnonorPreferences.deviceSettings.setSensorsConfig(null)
-            usbDeviceEventReceiver.enabled = false
+            usbDeviceEventReceiver.isEnabled = false
         } else {
-            usbDeviceEventReceiver.enabled = true
+            usbDeviceEventReceiver.isEnabled = true
         }
     }
 
@@ -615,11 +613,11 @@ class VelnonorBackendService :
         when (powerAction) {
             PowerAction.SLEEP -> {
                 setDevicePoweredOn(false)
-                backendAppStateHandler.onStateChange { it.copy(isSleeping = true) }
+                backendAppStateHandler.onStateChange { it.sleepState = true }
             }
             PowerAction.WAKE_UP -> {
                 setDevicePoweredOn(true)
-                backendAppStateHandler.onStateChange { it.copy(isSleeping = false) }
+                backendAppStateHandler.onStateChange { it.sleepState = false }
                 deviceManager.restart()
             }
             else -> {
@@ -642,7 +640,7 @@ class VelnonorBackendService :
         when (key) {
             "showDebugEnabled" -> {
                 val action = LogLevelChangedAction::class.java.newInstance()
-                action.debugEnabled = velnonorPreferences.deviceSettings.isShowDebugEnabled(false)
+                action.isDebugEnabled = velnonorPreferences.deviceSettings.isShowDebugEnabled(false)
                 velnonorServiceCommunicator.sendActionToClient(
                     ClientActionBundle(action.actionName, Gson().toJson(action))
                 )
@@ -650,7 +648,7 @@ class VelnonorBackendService :
             "backendUrl" -> {
                 // Only unlocks registration; the next network, web socket or Retrofit error event
                 // performs it.
-                velnonorPreferences.deviceProperties.getBackendUrl()
+                velnonorPreferences.deviceProperties.backendUrl
                     ?.takeIf { it.isNotEmpty() }
                     ?.also { isRegisterLocked = false }
             }
@@ -666,7 +664,7 @@ class VelnonorBackendService :
             }
             "rotationAngle" -> handleDeviceRotationChange()
             "deviceId" -> {
-                userAgentProvider.setDeviceId(velnonorPreferences.deviceProperties.getDeviceId(String.empty))
+                userAgentProvider.deviceId = velnonorPreferences.deviceProperties.getDeviceId(String.empty)
             }
             "metricsFromAdvancedConfigEnabled",
             "metricsEnabled" -> launch {
@@ -754,13 +752,13 @@ class VelnonorBackendService :
             cacheStateWatcher.setNetworkState(isConnected)
             statisticsController.onWebSocketConnectionChanged(isConnected)
             mqttDeviceStatusHandler.reportServerStatusChange(isConnected)
-            velnonorServiceCommunicator.getVelnonorServiceInterfaceImp()
-                .setWebSocketConnected(isConnected)
-            scheduler.setConnectedToServer(isConnected)
+            velnonorServiceCommunicator.velnonorServiceInterfaceImp
+                .isWebSocketConnected = isConnected
+            scheduler.isConnectedToServer = isConnected
             if (!isDevicePoweredOn) return@launch
             if (deviceManager.isInteractive()) {
                 if (Timber.treeCount > 0) Timber.i("WebSocket connection state changed to ${if (isConnected) "connected" else "disconnected"}!")
-                backendAppStateHandler.onStateChange { it.copy(isWebSocketConnected = isConnected) }
+                backendAppStateHandler.onStateChange { it.webSocketConnectionState = isConnected }
             }
         }
     }

@@ -36,8 +36,8 @@ import info.velnonor.wb_tools.ToolBox;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Supplier;
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the dependency fields of a VelnonorBackendService that already exists, rather than
@@ -47,79 +47,79 @@ import unnamed.MembersInjector;
  */
 public final class VelnonorBackendService_MembersInjector implements MembersInjector<VelnonorBackendService> {
   /**
-   * Each field holds a Supplier, not the dependency itself, so nothing is obtained until
+   * Each field holds a Provider, not the dependency itself, so nothing is obtained until
    * injectMembers runs. Whether a supplier returns a shared object or a new one on every get() is
    * decided by the supplier, not here.
    */
-  private final Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
+  private final Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<WebSocketConnection> webSocketConnectionProvider;
+  private final Provider<WebSocketConnection> webSocketConnectionProvider;
 
-  private final Supplier<ToolBox> toolboxProvider;
+  private final Provider<ToolBox> toolboxProvider;
 
-  private final Supplier<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
-  private final Supplier<CallFactory> callFactoryProvider;
+  private final Provider<CallFactory> callFactoryProvider;
 
-  private final Supplier<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private final Supplier<TimeSyncController> timeSyncControllerProvider;
+  private final Provider<TimeSyncController> timeSyncControllerProvider;
 
-  private final Supplier<StatisticsController> statisticsControllerProvider;
+  private final Provider<StatisticsController> statisticsControllerProvider;
 
-  private final Supplier<LockManagerHolder> lockManagerHolderProvider;
+  private final Provider<LockManagerHolder> lockManagerHolderProvider;
 
-  private final Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider;
+  private final Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider;
 
-  private final Supplier<ISensorManager> sensorManagerProvider;
+  private final Provider<ISensorManager> sensorManagerProvider;
 
-  private final Supplier<ProcessWatcher> processWatcherProvider;
+  private final Provider<ProcessWatcher> processWatcherProvider;
 
-  private final Supplier<FpsSampler> fpsSamplerProvider;
+  private final Provider<FpsSampler> fpsSamplerProvider;
 
-  private final Supplier<WorkingHoursHandler> workingHoursHandlerProvider;
+  private final Provider<WorkingHoursHandler> workingHoursHandlerProvider;
 
-  private final Supplier<CacheStateWatcher> cacheStateWatcherProvider;
+  private final Provider<CacheStateWatcher> cacheStateWatcherProvider;
 
-  private final Supplier<UpdateControllerHolder> updateControllerHolderProvider;
+  private final Provider<UpdateControllerHolder> updateControllerHolderProvider;
 
-  private final Supplier<CrashHandler> crashHandlerProvider;
+  private final Provider<CrashHandler> crashHandlerProvider;
 
-  private final Supplier<LicenseHandler> licenseHandlerProvider;
+  private final Provider<LicenseHandler> licenseHandlerProvider;
 
-  private final Supplier<NetworkApiProvider> networkApiProvider;
+  private final Provider<NetworkApiProvider> networkApiProvider;
 
-  private final Supplier<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  private final Supplier<BackendAppStateHandler> backendAppStateHandlerProvider;
+  private final Provider<BackendAppStateHandler> backendAppStateHandlerProvider;
 
-  private final Supplier<UserInactivityMonitor> userInactivityMonitorProvider;
+  private final Provider<UserInactivityMonitor> userInactivityMonitorProvider;
 
-  private final Supplier<UserAgentProvider> userAgentProvider;
+  private final Provider<UserAgentProvider> userAgentProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider;
+  private final Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider;
 
-  private final Supplier<WebSocketMessageProcessor> webSocketMessageProcessorProvider;
+  private final Provider<WebSocketMessageProcessor> webSocketMessageProcessorProvider;
 
-  private final Supplier<TimeParser> timeParserProvider;
+  private final Provider<TimeParser> timeParserProvider;
 
-  private final Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
+  private final Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
 
-  private final Supplier<NetworkWatcher> networkWatcherProvider;
+  private final Provider<NetworkWatcher> networkWatcherProvider;
 
-  private final Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
+  private final Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider;
+  private final Provider<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider;
 
-  private final Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider;
+  private final Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider;
 
-  private final Supplier<StateSyncHandler> stateSyncHandlerProvider;
+  private final Provider<StateSyncHandler> stateSyncHandlerProvider;
 
   /**
    * Takes one supplier per injected field, in the same order as the fields and as create. Every
@@ -128,38 +128,38 @@ public final class VelnonorBackendService_MembersInjector implements MembersInje
    * parameter in create, an inject method and a call in injectMembers.
    */
   public VelnonorBackendService_MembersInjector(
-      Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<WebSocketConnection> webSocketConnectionProvider,
-      Supplier<ToolBox> toolboxProvider, Supplier<Scheduler> schedulerProvider,
-      Supplier<CallFactory> callFactoryProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider,
-      Supplier<StatisticsController> statisticsControllerProvider,
-      Supplier<LockManagerHolder> lockManagerHolderProvider,
-      Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
-      Supplier<ISensorManager> sensorManagerProvider,
-      Supplier<ProcessWatcher> processWatcherProvider, Supplier<FpsSampler> fpsSamplerProvider,
-      Supplier<WorkingHoursHandler> workingHoursHandlerProvider,
-      Supplier<CacheStateWatcher> cacheStateWatcherProvider,
-      Supplier<UpdateControllerHolder> updateControllerHolderProvider,
-      Supplier<CrashHandler> crashHandlerProvider, Supplier<LicenseHandler> licenseHandlerProvider,
-      Supplier<NetworkApiProvider> networkApiProvider,
-      Supplier<CoroutineScope> coroutineScopeProvider,
-      Supplier<BackendAppStateHandler> backendAppStateHandlerProvider,
-      Supplier<UserInactivityMonitor> userInactivityMonitorProvider,
-      Supplier<UserAgentProvider> userAgentProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider,
-      Supplier<WebSocketMessageProcessor> webSocketMessageProcessorProvider,
-      Supplier<TimeParser> timeParserProvider,
-      Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider,
-      Supplier<NetworkWatcher> networkWatcherProvider,
-      Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider,
-      Supplier<Gson> gsonProvider,
-      Supplier<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider,
-      Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
-      Supplier<StateSyncHandler> stateSyncHandlerProvider) {
+      Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<WebSocketConnection> webSocketConnectionProvider,
+      Provider<ToolBox> toolboxProvider, Provider<Scheduler> schedulerProvider,
+      Provider<CallFactory> callFactoryProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider,
+      Provider<StatisticsController> statisticsControllerProvider,
+      Provider<LockManagerHolder> lockManagerHolderProvider,
+      Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
+      Provider<ISensorManager> sensorManagerProvider,
+      Provider<ProcessWatcher> processWatcherProvider, Provider<FpsSampler> fpsSamplerProvider,
+      Provider<WorkingHoursHandler> workingHoursHandlerProvider,
+      Provider<CacheStateWatcher> cacheStateWatcherProvider,
+      Provider<UpdateControllerHolder> updateControllerHolderProvider,
+      Provider<CrashHandler> crashHandlerProvider, Provider<LicenseHandler> licenseHandlerProvider,
+      Provider<NetworkApiProvider> networkApiProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<BackendAppStateHandler> backendAppStateHandlerProvider,
+      Provider<UserInactivityMonitor> userInactivityMonitorProvider,
+      Provider<UserAgentProvider> userAgentProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider,
+      Provider<WebSocketMessageProcessor> webSocketMessageProcessorProvider,
+      Provider<TimeParser> timeParserProvider,
+      Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider,
+      Provider<NetworkWatcher> networkWatcherProvider,
+      Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider,
+      Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
+      Provider<StateSyncHandler> stateSyncHandlerProvider) {
     // The suppliers are stored without null checks. A null supplier only fails later, with a
     // NullPointerException at its get() call in injectMembers.
     this.velnonorServiceCommunicatorProvider = velnonorServiceCommunicatorProvider;
@@ -206,37 +206,37 @@ public final class VelnonorBackendService_MembersInjector implements MembersInje
    * passes its arguments straight through in the constructor's order.
    */
   public static MembersInjector<VelnonorBackendService> create(
-      Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<WebSocketConnection> webSocketConnectionProvider,
-      Supplier<ToolBox> toolboxProvider, Supplier<Scheduler> schedulerProvider,
-      Supplier<CallFactory> callFactoryProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider,
-      Supplier<StatisticsController> statisticsControllerProvider,
-      Supplier<LockManagerHolder> lockManagerHolderProvider,
-      Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
-      Supplier<ISensorManager> sensorManagerProvider,
-      Supplier<ProcessWatcher> processWatcherProvider, Supplier<FpsSampler> fpsSamplerProvider,
-      Supplier<WorkingHoursHandler> workingHoursHandlerProvider,
-      Supplier<CacheStateWatcher> cacheStateWatcherProvider,
-      Supplier<UpdateControllerHolder> updateControllerHolderProvider,
-      Supplier<CrashHandler> crashHandlerProvider, Supplier<LicenseHandler> licenseHandlerProvider,
-      Supplier<NetworkApiProvider> networkApiProvider,
-      Supplier<CoroutineScope> coroutineScopeProvider,
-      Supplier<BackendAppStateHandler> backendAppStateHandlerProvider,
-      Supplier<UserInactivityMonitor> userInactivityMonitorProvider,
-      Supplier<UserAgentProvider> userAgentProvider, Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider,
-      Supplier<WebSocketMessageProcessor> webSocketMessageProcessorProvider,
-      Supplier<TimeParser> timeParserProvider,
-      Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider,
-      Supplier<NetworkWatcher> networkWatcherProvider,
-      Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider,
-      Supplier<Gson> gsonProvider,
-      Supplier<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider,
-      Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
-      Supplier<StateSyncHandler> stateSyncHandlerProvider) {
+      Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<WebSocketConnection> webSocketConnectionProvider,
+      Provider<ToolBox> toolboxProvider, Provider<Scheduler> schedulerProvider,
+      Provider<CallFactory> callFactoryProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider,
+      Provider<StatisticsController> statisticsControllerProvider,
+      Provider<LockManagerHolder> lockManagerHolderProvider,
+      Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
+      Provider<ISensorManager> sensorManagerProvider,
+      Provider<ProcessWatcher> processWatcherProvider, Provider<FpsSampler> fpsSamplerProvider,
+      Provider<WorkingHoursHandler> workingHoursHandlerProvider,
+      Provider<CacheStateWatcher> cacheStateWatcherProvider,
+      Provider<UpdateControllerHolder> updateControllerHolderProvider,
+      Provider<CrashHandler> crashHandlerProvider, Provider<LicenseHandler> licenseHandlerProvider,
+      Provider<NetworkApiProvider> networkApiProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
+      Provider<BackendAppStateHandler> backendAppStateHandlerProvider,
+      Provider<UserInactivityMonitor> userInactivityMonitorProvider,
+      Provider<UserAgentProvider> userAgentProvider, Provider<DeviceManager> deviceManagerProvider,
+      Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider,
+      Provider<WebSocketMessageProcessor> webSocketMessageProcessorProvider,
+      Provider<TimeParser> timeParserProvider,
+      Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider,
+      Provider<NetworkWatcher> networkWatcherProvider,
+      Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AdvancedConfigurationHandler> advancedConfigurationHandlerProvider,
+      Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
+      Provider<StateSyncHandler> stateSyncHandlerProvider) {
     // The argument order must match the constructor's parameter list one to one; the differing
     // generic types make a mismatch a compile error.
     return new VelnonorBackendService_MembersInjector(velnonorServiceCommunicatorProvider, velnonorPreferencesProvider, webSocketConnectionProvider, toolboxProvider, schedulerProvider, callFactoryProvider, connectivityMonitorProvider, timeSyncControllerProvider, statisticsControllerProvider, lockManagerHolderProvider, usbDeviceEventReceiverProvider, sensorManagerProvider, processWatcherProvider, fpsSamplerProvider, workingHoursHandlerProvider, cacheStateWatcherProvider, updateControllerHolderProvider, crashHandlerProvider, licenseHandlerProvider, networkApiProvider, coroutineScopeProvider, backendAppStateHandlerProvider, userInactivityMonitorProvider, userAgentProvider, deviceManagerProvider, backendUseCaseFactoryProvider, webSocketMessageProcessorProvider, timeParserProvider, cacheResourceFileHandlerProvider, networkWatcherProvider, webViewReplaceManagerHolderProvider, gsonProvider, advancedConfigurationHandlerProvider, mqttDeviceStatusHandlerProvider, stateSyncHandlerProvider);
@@ -447,7 +447,7 @@ public final class VelnonorBackendService_MembersInjector implements MembersInje
     injectUpdateControllerHolder(instance, updateControllerHolderProvider.get());
     injectCrashHandler(instance, crashHandlerProvider.get());
     injectLicenseHandler(instance, licenseHandlerProvider.get());
-    // Here networkApiProvider is this class's Supplier field, not the service's field of the same
+    // Here networkApiProvider is this class's Provider field, not the service's field of the same
     // name. get() yields the NetworkApiProvider that is stored into the service.
     injectNetworkApiProvider(instance, networkApiProvider.get());
     // The service receives a scope that comes from outside. Nothing in this class creates or
@@ -455,7 +455,7 @@ public final class VelnonorBackendService_MembersInjector implements MembersInje
     injectCoroutineScope(instance, coroutineScopeProvider.get());
     injectBackendAppStateHandler(instance, backendAppStateHandlerProvider.get());
     injectUserInactivityMonitor(instance, userInactivityMonitorProvider.get());
-    // As with networkApiProvider, userAgentProvider is the Supplier field named after the type it
+    // As with networkApiProvider, userAgentProvider is the Provider field named after the type it
     // supplies. Its get() result is what the service receives.
     injectUserAgentProvider(instance, userAgentProvider.get());
     injectDeviceManager(instance, deviceManagerProvider.get());

@@ -9,6 +9,6 @@ private class WebSocketConnectionStateUpdate(private val isConnected: Boolean) :
     (SignageAppState) -> Unit {
 
     override fun invoke(state: SignageAppState) {
-        state.setWebSocketConnectionState(isConnected)
+        state.webSocketConnectionState = isConnected
     }
 }

@@ -40,7 +40,7 @@ class BootViewMvcImpl(inflater: LayoutInflater,
 
     init {
         val rootView = inflater.inflate(R.layout.layout_activity_main, viewGroup, false)
-        setRootView(rootView)
+        this.rootView = rootView
 
         drawerLayout = findViewById(R.id.drawer_layout)
         navigationView = findViewById(R.id.nav_view)
@@ -54,25 +54,25 @@ class BootViewMvcImpl(inflater: LayoutInflater,
         // The layout must declare a drawer header, because every header view below is looked up
         // inside header 0.
         val drawerHeaderView = navigationView.getHeaderView(0)
-        logoImageView = drawerHeaderView.findViewById(R.id.iv_drawer_header_logo)
-        tvDeviceNameTitle = drawerHeaderView.findViewById(R.id.tv_drawer_header_device_name_title)
-        tvDeviceName = drawerHeaderView.findViewById(R.id.tv_drawer_header_device_name)
-        tvConnectedServerAddressTitle = drawerHeaderView.findViewById(R.id.tv_drawer_header_server_title)
-        tvConnectedServerAddress = drawerHeaderView.findViewById(R.id.tv_drawer_header_server)
-        tvIpAddressTitle = drawerHeaderView.findViewById(R.id.tv_drawer_header_ip_address_title)
-        tvIpAddress = drawerHeaderView.findViewById(R.id.tv_drawer_header_ip_address)
+        logoImageView = drawerHeaderView.findViewById<ImageView>(R.id.iv_drawer_header_logo)!!
+        tvDeviceNameTitle = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_device_name_title)!!
+        tvDeviceName = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_device_name)!!
+        tvConnectedServerAddressTitle = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_server_title)!!
+        tvConnectedServerAddress = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_server)!!
+        tvIpAddressTitle = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_ip_address_title)!!
+        tvIpAddress = drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_ip_address)!!
 
-        drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_version).run {
+        drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_version)!!.run {
             text = BuildConfig.VERSION_NAME
             visibility = View.VISIBLE
             // The version title appears only for a non-empty version name, while the value view is
             // always made visible.
-            drawerHeaderView.findViewById<View>(R.id.tv_drawer_header_version_title).run {
+            drawerHeaderView.findViewById<View>(R.id.tv_drawer_header_version_title)!!.run {
                 if (BuildConfig.VERSION_NAME.isNotEmpty()) visibility = View.VISIBLE
             }
         }
 
-        drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_title).text = getString(R.string.app_name_recovery)
+        drawerHeaderView.findViewById<TextView>(R.id.tv_drawer_header_title)!!.text = getString(R.string.app_name_recovery)
 
         navigationView.setNavigationItemSelectedListener { menuItem ->
             listeners.forEach {
@@ -105,9 +105,9 @@ class BootViewMvcImpl(inflater: LayoutInflater,
                                      serverName: String, isInstalled: Boolean,
                                      ipAddresses: String) {
         // The placeholder is shown until the image loads, and stays if the load fails.
-        Glide.with(context)
+        Glide.with(getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.mipmap.client)
                 .into(logoImageView)
 

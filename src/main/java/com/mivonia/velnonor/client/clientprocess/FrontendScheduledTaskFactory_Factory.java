@@ -3,21 +3,21 @@ package com.mivonia.velnonor.client.clientprocess;
 import com.mivonia.velnonor.client.clientprocess.common.preview.PreviewComponent;
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds the two suppliers without calling them, so each dependency is only resolved when get()
  * runs.
  */
 public final class FrontendScheduledTaskFactory_Factory implements Factory<FrontendScheduledTaskFactory> {
-  private final Supplier<PreviewComponent> previewComponentProvider;
+  private final Provider<PreviewComponent> previewComponentProvider;
 
-  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
 
   public FrontendScheduledTaskFactory_Factory(
-      Supplier<PreviewComponent> previewComponentProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<PreviewComponent> previewComponentProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     this.previewComponentProvider = previewComponentProvider;
     this.velnonorClientCommunicatorProvider = velnonorClientCommunicatorProvider;
   }
@@ -30,8 +30,8 @@ public final class FrontendScheduledTaskFactory_Factory implements Factory<Front
   }
 
   public static FrontendScheduledTaskFactory_Factory create(
-      Supplier<PreviewComponent> previewComponentProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<PreviewComponent> previewComponentProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     return new FrontendScheduledTaskFactory_Factory(previewComponentProvider, velnonorClientCommunicatorProvider);
   }
 

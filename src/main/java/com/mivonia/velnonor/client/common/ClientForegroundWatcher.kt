@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.k3
+import androidx.fragment.app.FragmentActivity as k3
 
 class ClientForegroundWatcher(
     private val velnonorClientCommunicator: VelnonorClientCommunicator

@@ -12,12 +12,12 @@ class CrashStatReader(
      * four kinds, and each one dumps logcat.
      */
     private fun addCrash() {
-        velnonorPreferences.deviceProperties.setNumberOfCrashes(velnonorPreferences.deviceProperties.getNumberOfCrashes() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfCrashes(velnonorPreferences.deviceProperties.numberOfCrashes + 1)
         dumpLogcatUseCase.execute()
     }
 
     fun addAnr() {
-        velnonorPreferences.deviceProperties.setNumberOfAnrs(velnonorPreferences.deviceProperties.getNumberOfAnrs() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfAnrs(velnonorPreferences.deviceProperties.numberOfAnrs + 1)
         addCrash()
     }
 
@@ -25,21 +25,21 @@ class CrashStatReader(
      * App starts are not failures, so they skip the crash count and the logcat dump.
      */
     fun addAppStart() {
-        velnonorPreferences.deviceProperties.setNumberOfAppStarts(velnonorPreferences.deviceProperties.getNumberOfAppStarts() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfAppStarts(velnonorPreferences.deviceProperties.numberOfAppStarts + 1)
     }
 
     fun addErrorDialogShowing() {
-        velnonorPreferences.deviceProperties.setNumberOfErrorDialogs(velnonorPreferences.deviceProperties.getNumberOfErrorDialogs() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfErrorDialogs(velnonorPreferences.deviceProperties.numberOfErrorDialogs + 1)
         addCrash()
     }
 
     fun addProcessNotFound() {
-        velnonorPreferences.deviceProperties.setNumberOfProcessNotFound(velnonorPreferences.deviceProperties.getNumberOfProcessNotFound() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfProcessNotFound(velnonorPreferences.deviceProperties.numberOfProcessNotFound + 1)
         addCrash()
     }
 
     fun addWebViewCrash() {
-        velnonorPreferences.deviceProperties.setNumberOfWebViewCrashes(velnonorPreferences.deviceProperties.getNumberOfWebViewCrashes() + 1)
+        velnonorPreferences.deviceProperties.setNumberOfWebViewCrashes(velnonorPreferences.deviceProperties.numberOfWebViewCrashes + 1)
         addCrash()
     }
 
@@ -48,13 +48,13 @@ class CrashStatReader(
      * returns 0 until another ANR.
      */
     fun getNumberOfANRs(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfAnrs()
+        val value = velnonorPreferences.deviceProperties.numberOfAnrs
         velnonorPreferences.deviceProperties.setNumberOfAnrs(0)
         return value
     }
 
     fun getNumberOfApplicationStarts(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfAppStarts()
+        val value = velnonorPreferences.deviceProperties.numberOfAppStarts
         velnonorPreferences.deviceProperties.setNumberOfAppStarts(0)
         return value
     }
@@ -64,25 +64,25 @@ class CrashStatReader(
      * in both.
      */
     fun getNumberOfCrashes(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfCrashes()
+        val value = velnonorPreferences.deviceProperties.numberOfCrashes
         velnonorPreferences.deviceProperties.setNumberOfCrashes(0)
         return value
     }
 
     fun getNumberOfErrorDialogs(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfErrorDialogs()
+        val value = velnonorPreferences.deviceProperties.numberOfErrorDialogs
         velnonorPreferences.deviceProperties.setNumberOfErrorDialogs(0)
         return value
     }
 
     fun getNumberOfProcessNotFounds(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfProcessNotFound()
+        val value = velnonorPreferences.deviceProperties.numberOfProcessNotFound
         velnonorPreferences.deviceProperties.setNumberOfProcessNotFound(0)
         return value
     }
 
     fun getNumberOfWebViewCrashes(): Int {
-        val value = velnonorPreferences.deviceProperties.getNumberOfWebViewCrashes()
+        val value = velnonorPreferences.deviceProperties.numberOfWebViewCrashes
         velnonorPreferences.deviceProperties.setNumberOfWebViewCrashes(0)
         return value
     }

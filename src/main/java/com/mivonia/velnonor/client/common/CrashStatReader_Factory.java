@@ -3,20 +3,20 @@ package com.mivonia.velnonor.client.common;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 import com.mivonia.velnonor.client.common.usecase.DumpLogcatUseCase;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a new CrashStatReader on every get(), built from the preferences and the logcat dump
  * use case.
  */
 public final class CrashStatReader_Factory implements Factory<CrashStatReader> {
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<DumpLogcatUseCase> dumpLogcatUseCaseProvider;
+  private final Provider<DumpLogcatUseCase> dumpLogcatUseCaseProvider;
 
-  public CrashStatReader_Factory(Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<DumpLogcatUseCase> dumpLogcatUseCaseProvider) {
+  public CrashStatReader_Factory(Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<DumpLogcatUseCase> dumpLogcatUseCaseProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.dumpLogcatUseCaseProvider = dumpLogcatUseCaseProvider;
   }
@@ -28,8 +28,8 @@ public final class CrashStatReader_Factory implements Factory<CrashStatReader> {
   }
 
   public static CrashStatReader_Factory create(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<DumpLogcatUseCase> dumpLogcatUseCaseProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<DumpLogcatUseCase> dumpLogcatUseCaseProvider) {
     return new CrashStatReader_Factory(velnonorPreferencesProvider, dumpLogcatUseCaseProvider);
   }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import unnamed.aM
+import kotlin.math.roundToInt
 
 /**
  * Polls system memory every 30 s. On repeated high usage it runs a soft action, or a hard action
@@ -63,7 +63,7 @@ class MemoryWatchdog(
         if(isWatching)
             return
         if(Timber.treeCount > 0)
-            Timber.i("Starting memory watchdog! (Memory limit: ${aM.a(memoryLimit * 100)}%)")
+            Timber.i("Starting memory watchdog! (Memory limit: ${(memoryLimit * 100).roundToInt()}%)")
         memoryLimitReachedCount = 0
         launch {
             isWatching = true

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of button_progress. The root LinearLayoutCompat is also exposed as btnProgress,
@@ -72,13 +72,13 @@ public final class ButtonProgressBinding {
       LinearLayoutCompat btnProgress = (LinearLayoutCompat) rootView;
 
       id = R.id.btn_progress_bar;
-      ProgressBar btnProgressBar = ChildViews.find(rootView, id);
+      ProgressBar btnProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (btnProgressBar == null) {
         break missingId;
       }
 
       id = R.id.btn_progress_txt;
-      AppCompatTextView btnProgressTxt = ChildViews.find(rootView, id);
+      AppCompatTextView btnProgressTxt = ViewBindings.findChildViewById(rootView, id);
       if (btnProgressTxt == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds console_view_item. tv_console_line is its only required child.
@@ -57,7 +57,7 @@ public final class ConsoleViewItemBinding {
     int id;
     missingId: {
       id = R.id.tv_console_line;
-      TextView tvConsoleLine = ChildViews.find(rootView, id);
+      TextView tvConsoleLine = ViewBindings.findChildViewById(rootView, id);
       if (tvConsoleLine == null) {
         break missingId;
       }

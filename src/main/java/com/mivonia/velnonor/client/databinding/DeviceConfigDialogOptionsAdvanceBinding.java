@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds device_config_dialog_options_advance. It requires the same thirteen child ids and view
@@ -119,67 +119,67 @@ public final class DeviceConfigDialogOptionsAdvanceBinding {
     // when later ids are missing too.
     missingId: {
       id = R.id.advanced_options;
-      TextView advancedOptions = ChildViews.find(rootView, id);
+      TextView advancedOptions = ViewBindings.findChildViewById(rootView, id);
       if (advancedOptions == null) {
         break missingId;
       }
 
       id = R.id.btn_read_config;
-      AppCompatButton btnReadConfig = ChildViews.find(rootView, id);
+      AppCompatButton btnReadConfig = ViewBindings.findChildViewById(rootView, id);
       if (btnReadConfig == null) {
         break missingId;
       }
 
       id = R.id.et_dc_input;
-      EditText etDcInput = ChildViews.find(rootView, id);
+      EditText etDcInput = ViewBindings.findChildViewById(rootView, id);
       if (etDcInput == null) {
         break missingId;
       }
 
       id = R.id.sp_dc_device_type;
-      Spinner spDcDeviceType = ChildViews.find(rootView, id);
+      Spinner spDcDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (spDcDeviceType == null) {
         break missingId;
       }
 
       id = R.id.sp_dc_qbic_display_mode;
-      Spinner spDcQbicDisplayMode = ChildViews.find(rootView, id);
+      Spinner spDcQbicDisplayMode = ViewBindings.findChildViewById(rootView, id);
       if (spDcQbicDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.sp_dc_running_mode;
-      Spinner spDcRunningMode = ChildViews.find(rootView, id);
+      Spinner spDcRunningMode = ViewBindings.findChildViewById(rootView, id);
       if (spDcRunningMode == null) {
         break missingId;
       }
 
       id = R.id.sw_dc_auto_update_enable;
-      SwitchCompat swDcAutoUpdateEnable = ChildViews.find(rootView, id);
+      SwitchCompat swDcAutoUpdateEnable = ViewBindings.findChildViewById(rootView, id);
       if (swDcAutoUpdateEnable == null) {
         break missingId;
       }
 
       id = R.id.sw_dc_debug_log_enable;
-      SwitchCompat swDcDebugLogEnable = ChildViews.find(rootView, id);
+      SwitchCompat swDcDebugLogEnable = ViewBindings.findChildViewById(rootView, id);
       if (swDcDebugLogEnable == null) {
         break missingId;
       }
 
       id = R.id.sw_dc_lock;
-      SwitchCompat swDcLock = ChildViews.find(rootView, id);
+      SwitchCompat swDcLock = ViewBindings.findChildViewById(rootView, id);
       if (swDcLock == null) {
         break missingId;
       }
 
       id = R.id.tv_dc_device_type_title;
-      TextView tvDcDeviceTypeTitle = ChildViews.find(rootView, id);
+      TextView tvDcDeviceTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDcDeviceTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_dc_input_title;
-      TextView tvDcInputTitle = ChildViews.find(rootView, id);
+      TextView tvDcInputTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDcInputTitle == null) {
         break missingId;
       }
@@ -187,13 +187,13 @@ public final class DeviceConfigDialogOptionsAdvanceBinding {
       // Unlike the other label ids, this one has no _title suffix, and the field name follows it
       // as it stands.
       id = R.id.tv_dc_qbic_display_mode;
-      TextView tvDcQbicDisplayMode = ChildViews.find(rootView, id);
+      TextView tvDcQbicDisplayMode = ViewBindings.findChildViewById(rootView, id);
       if (tvDcQbicDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.tv_dc_running_mode_title;
-      TextView tvDcRunningModeTitle = ChildViews.find(rootView, id);
+      TextView tvDcRunningModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDcRunningModeTitle == null) {
         break missingId;
       }

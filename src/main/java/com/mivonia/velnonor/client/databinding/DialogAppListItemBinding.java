@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_app_list_item. The icon, label and package name views are all required; none is
@@ -70,19 +70,19 @@ public final class DialogAppListItemBinding {
     // reported.
     missingId: {
       id = R.id.iv_app_icon;
-      AppCompatImageView ivAppIcon = ChildViews.find(rootView, id);
+      AppCompatImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_label;
-      AppCompatTextView tvAppLabel = ChildViews.find(rootView, id);
+      AppCompatTextView tvAppLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAppLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_app_package_name;
-      AppCompatTextView tvAppPackageName = ChildViews.find(rootView, id);
+      AppCompatTextView tvAppPackageName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppPackageName == null) {
         break missingId;
       }

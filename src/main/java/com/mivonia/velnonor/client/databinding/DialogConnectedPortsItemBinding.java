@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One row of the connected-ports list: three guidelines, three separators and four text cells.
@@ -88,61 +88,61 @@ public final class DialogConnectedPortsItemBinding {
         int id;
         missingId: {
             id = R.id.gl_first;
-            Guideline glFirst = (Guideline) Hv0.a(rootView, id);
+            Guideline glFirst = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glFirst == null) {
                 break missingId;
             }
 
             id = R.id.gl_second;
-            Guideline glSecond = (Guideline) Hv0.a(rootView, id);
+            Guideline glSecond = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glSecond == null) {
                 break missingId;
             }
 
             id = R.id.gl_third;
-            Guideline glThird = (Guideline) Hv0.a(rootView, id);
+            Guideline glThird = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glThird == null) {
                 break missingId;
             }
 
             id = R.id.separator_1;
-            View separator1 = Hv0.a(rootView, id);
+            View separator1 = ViewBindings.findChildViewById(rootView, id);
             if (separator1 == null) {
                 break missingId;
             }
 
             id = R.id.separator_2;
-            View separator2 = Hv0.a(rootView, id);
+            View separator2 = ViewBindings.findChildViewById(rootView, id);
             if (separator2 == null) {
                 break missingId;
             }
 
             id = R.id.separator_3;
-            View separator3 = Hv0.a(rootView, id);
+            View separator3 = ViewBindings.findChildViewById(rootView, id);
             if (separator3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_pid;
-            AppCompatTextView tvPid = (AppCompatTextView) Hv0.a(rootView, id);
+            AppCompatTextView tvPid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPid == null) {
                 break missingId;
             }
 
             id = R.id.tv_port;
-            AppCompatTextView tvPort = (AppCompatTextView) Hv0.a(rootView, id);
+            AppCompatTextView tvPort = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPort == null) {
                 break missingId;
             }
 
             id = R.id.tv_type;
-            AppCompatTextView tvType = (AppCompatTextView) Hv0.a(rootView, id);
+            AppCompatTextView tvType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvType == null) {
                 break missingId;
             }
 
             id = R.id.tv_vid;
-            AppCompatTextView tvVid = (AppCompatTextView) Hv0.a(rootView, id);
+            AppCompatTextView tvVid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVid == null) {
                 break missingId;
             }

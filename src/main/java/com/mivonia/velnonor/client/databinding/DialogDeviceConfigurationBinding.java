@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the device configuration dialog. Two of its children are included layouts, and they
@@ -66,19 +66,19 @@ public final class DialogDeviceConfigurationBinding {
         int id;
         missingId: {
             id = R.id.dcb_tv_title;
-            TextView dcbTvTitle = (TextView) Hv0.a(rootView, id);
+            TextView dcbTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dcbTvTitle == null) {
                 break missingId;
             }
 
             id = R.id.icon_open_settings;
-            ImageView iconOpenSettings = (ImageView) Hv0.a(rootView, id);
+            ImageView iconOpenSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOpenSettings == null) {
                 break missingId;
             }
 
             id = R.id.include_btn;
-            View includeBtn = Hv0.a(rootView, id);
+            View includeBtn = ViewBindings.findChildViewById(rootView, id);
             if (includeBtn == null) {
                 break missingId;
             }
@@ -88,7 +88,7 @@ public final class DialogDeviceConfigurationBinding {
             ButtonProgressBinding binding_includeBtn = ButtonProgressBinding.bind(includeBtn);
 
             id = R.id.layout_device_configuration_options;
-            View layoutDeviceConfigurationOptions = Hv0.a(rootView, id);
+            View layoutDeviceConfigurationOptions = ViewBindings.findChildViewById(rootView, id);
             if (layoutDeviceConfigurationOptions == null) {
                 break missingId;
             }
@@ -97,7 +97,7 @@ public final class DialogDeviceConfigurationBinding {
             DeviceConfigDialogOptionsBinding binding_layoutDeviceConfigurationOptions = DeviceConfigDialogOptionsBinding.bind(layoutDeviceConfigurationOptions);
 
             id = R.id.sv_content_wrapper;
-            ScrollView svContentWrapper = (ScrollView) Hv0.a(rootView, id);
+            ScrollView svContentWrapper = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (svContentWrapper == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the info dialog, which has one button. Its fields are set once by bind and are never
@@ -62,19 +62,19 @@ public final class DialogInfoBinding {
         int id;
         missingId: {
             id = R.id.btn_positive;
-            Button btnPositive = (Button) Hv0.a(rootView, id);
+            Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
 
             id = R.id.txt_message;
-            TextView txtMessage = (TextView) Hv0.a(rootView, id);
+            TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtMessage == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = (TextView) Hv0.a(rootView, id);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

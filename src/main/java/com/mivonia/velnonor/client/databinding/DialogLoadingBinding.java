@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loading dialog: a title and a message, with no buttons.
@@ -53,13 +53,13 @@ public final class DialogLoadingBinding {
         int id;
         missingId: {
             id = R.id.txt_message;
-            TextView txtMessage = (TextView) Hv0.a(rootView, id);
+            TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtMessage == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = (TextView) Hv0.a(rootView, id);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

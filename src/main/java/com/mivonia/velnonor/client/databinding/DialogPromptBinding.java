@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the prompt dialog, which has two buttons. btnNegative and btnPositive are both
@@ -61,25 +61,25 @@ public final class DialogPromptBinding {
         int id;
         missingId: {
             id = R.id.btn_negative;
-            Button btnNegative = (Button) Hv0.a(rootView, id);
+            Button btnNegative = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
 
             id = R.id.btn_positive;
-            Button btnPositive = (Button) Hv0.a(rootView, id);
+            Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
 
             id = R.id.txt_message;
-            TextView txtMessage = (TextView) Hv0.a(rootView, id);
+            TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtMessage == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = (TextView) Hv0.a(rootView, id);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One property row: a label and an included progress switch, held as a ProgressSwitchBinding
@@ -52,7 +52,7 @@ public final class DialogPropertiesListItemBinding {
         int id;
         missingId: {
             id = R.id.ps;
-            View ps = Hv0.a(rootView, id);
+            View ps = ViewBindings.findChildViewById(rootView, id);
             if (ps == null) {
                 break missingId;
             }
@@ -61,7 +61,7 @@ public final class DialogPropertiesListItemBinding {
             ProgressSwitchBinding binding_ps = ProgressSwitchBinding.bind(ps);
 
             id = R.id.tv_property;
-            AppCompatTextView tvProperty = (AppCompatTextView) Hv0.a(rootView, id);
+            AppCompatTextView tvProperty = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProperty == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivonia.velnonor.client.R;
 
-import unnamed.Hv0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the navigation drawer header: a logo, a title, and four label/value text pairs.
@@ -91,7 +91,7 @@ public final class DrawerHeaderBinding {
         int id;
         missingId: {
             id = R.id.iv_drawer_header_logo;
-            AppCompatImageView ivDrawerHeaderLogo = (AppCompatImageView) Hv0.a(rootView, id);
+            AppCompatImageView ivDrawerHeaderLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDrawerHeaderLogo == null) {
                 break missingId;
             }
@@ -102,55 +102,55 @@ public final class DrawerHeaderBinding {
             ConstraintLayout layoutDrawerHeader = (ConstraintLayout) rootView;
 
             id = R.id.tv_drawer_header_device_name;
-            TextView tvDrawerHeaderDeviceName = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderDeviceName == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_device_name_title;
-            TextView tvDrawerHeaderDeviceNameTitle = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderDeviceNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderDeviceNameTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_ip_address;
-            TextView tvDrawerHeaderIpAddress = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderIpAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderIpAddress == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_ip_address_title;
-            TextView tvDrawerHeaderIpAddressTitle = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderIpAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderIpAddressTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_server;
-            TextView tvDrawerHeaderServer = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderServer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderServer == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_server_title;
-            TextView tvDrawerHeaderServerTitle = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderServerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderServerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_title;
-            TextView tvDrawerHeaderTitle = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_version;
-            TextView tvDrawerHeaderVersion = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderVersion == null) {
                 break missingId;
             }
 
             id = R.id.tv_drawer_header_version_title;
-            TextView tvDrawerHeaderVersionTitle = (TextView) Hv0.a(rootView, id);
+            TextView tvDrawerHeaderVersionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDrawerHeaderVersionTitle == null) {
                 break missingId;
             }

@@ -150,24 +150,24 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection comes right after super.onCreate and before any injected field is used below.
-        getInjector().inject(this)
+        injector.inject(this)
         Logging.initialize(this, false, "velnonor.log")
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         viewMvc = viewMvcFactory.getBootViewMvc(null)
-        snackBarHelper.setViewMvc(viewMvc)
+        snackBarHelper.viewMvc = viewMvc
 
         setContentView(viewMvc.rootView)
-        recoveryMenuHelper.scope = lifecycleScope
-        recoveryMenuHelper.activity = this
+        recoveryMenuHelper.setScope(lifecycleScope)
+        recoveryMenuHelper.setActivity(this)
         // A non-null bundle means the activity is being recreated. Instead of restoring state, the
         // whole process is restarted with this activity.
         if (savedInstanceState != null) {
             ProcessUtils.restartProcessWithActivity(this, BootActivity::class.java)
         }
         userInteractionInterceptor.wrapWindowCallback(window, this)
-        screenshotProvider.applicationWindow = window
+        screenshotProvider.setApplicationWindow(window)
     }
 
     override fun onDestroy() {
@@ -196,8 +196,8 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
         val isDebugEnabled: Boolean = velnonorPreferences.deviceSettings.isShowDebugEnabled(
             false
         )
-        Logging.setDebugEnabled(isDebugEnabled)
-        ContentChromeClient.setDebugLogEnabled(isDebugEnabled)
+        Logging.isDebugEnabled = isDebugEnabled
+        ContentChromeClient.debugLogEnabled = isDebugEnabled
     }
 
     override fun onStop() {
@@ -225,7 +225,7 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
 
         // The controller is first set here, so navigateTo before the first onResume fails with an
         // uninitialized property.
-        navController = Navigation.findNavController(viewMvc.getFragmentContainer())
+        navController = Navigation.findNavController(viewMvc.fragmentContainer)
         closeSystemDialogsIf(!hasWindowFocus())
     }
 
@@ -317,7 +317,7 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
 
     override fun onUnRootedUpdate() {
         lifecycleScope.launch {
-            val path: File = deviceManager.getUpdateFileLocation()
+            val path: File = deviceManager.updateFileLocation ?: return@launch
             // The update file is made readable by every app, so the installer can read it through
             // a file Uri.
             path.setReadable(true, false)
@@ -352,7 +352,7 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
     }
 
     override fun navigateTo(direction: NavDirections) {
-        navController.safeNavigate(navDirectionProvider.getSignageFragmentResId(), direction)
+        navController.safeNavigate(navDirectionProvider.signageFragmentResId, direction)
     }
 
     override fun haltAction() {
@@ -391,8 +391,8 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
                     velnonorPreferences.deviceSettings.isShowDebugEnabled(
                         false
                     )
-                Logging.setDebugEnabled(isDebugEnabled)
-                ContentChromeClient.setDebugLogEnabled(isDebugEnabled)
+                Logging.isDebugEnabled = isDebugEnabled
+                ContentChromeClient.debugLogEnabled = isDebugEnabled
             }
 
             "memoryWatchdogEnabled" -> {
@@ -409,16 +409,16 @@ class BootActivity : BaseActivity(), BootViewMvc.Listener,
     private fun onMemoryWatchdogEnabledPrefChanged() {
         val memoryWatchdogEnabled =
             velnonorPreferences.deviceProperties.getMemoryWatchdogEnabled(false)
-        if (memoryWatchdogEnabled && !memoryWatchdog.isWatching()) {
+        if (memoryWatchdogEnabled && !memoryWatchdog.isWatching) {
             clientUseCaseFactory.initializeMemoryWatchdogUseCase.execute(this, lifecycleScope)
-        } else if (!memoryWatchdogEnabled && memoryWatchdog.isWatching()) {
+        } else if (!memoryWatchdogEnabled && memoryWatchdog.isWatching) {
             memoryWatchdog.stop()
         }
 
-        val currentLimit = memoryWatchdog.getMemoryLimit()
+        val currentLimit = memoryWatchdog.memoryLimit
         val newLimit = velnonorPreferences.deviceProperties.getMemoryLimit(0.7)
         if (currentLimit != newLimit) {
-            memoryWatchdog.setMemoryLimit(newLimit)
+            memoryWatchdog.memoryLimit = newLimit
         }
     }
 

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.mivonia.velnonor.client.BuildConfig
-import com.mivonia.velnonor.client.common.BackgroundDispatcher.background
+import com.mivonia.velnonor.client.common.BackgroundDispatcher.Background
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import com.mivonia.velnonor.client.preference.migrations.Migration
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 /**
  * Moves settings from two older SharedPreferences files into VelnonorPreferences and then applies
@@ -40,7 +40,7 @@ class PreferenceMigrationHandler(
 		// Order matters. Both old files write the same destination fields, so a value in
 		// "VelnonorPreferences" overwrites the same setting taken from the default file. Version
 		// migrations run last so they see the merged data.
-		withContext(Dispatchers.background) {
+		withContext(Dispatchers.Background) {
 			runMigrationOn(defaultSharedPreferences, ::migrateDefaultSharedPreferencesToVelnonorPreferences)
 			runMigrationOn(velnonorSharedPreferences, ::migrateVelnonorSharedPreferencesToVelnonorPreferences)
 			migrateBetweenVersions()
@@ -48,7 +48,7 @@ class PreferenceMigrationHandler(
 	}
 
 	private suspend fun migrateBetweenVersions() {
-		withContext(Dispatchers.background) {
+		withContext(Dispatchers.Background) {
 
 			// Migrations run in list order, and each one sees the changes made by the ones before
 			// it.
@@ -60,8 +60,8 @@ class PreferenceMigrationHandler(
 	 * Migrate all settings from default shared preferences.
 	 */
 	fun migrateDefaultSharedPreferencesToVelnonorPreferences(preferencesMap: Map<String, *>) {
-		if (yp0.h() > 0) {
-			yp0.i(null, "Migrating default shared preferences to Velnonor preferences…")
+		if (yp0.treeCount > 0) {
+			yp0.i("Migrating default shared preferences to Velnonor preferences…")
 		}
 
 		// Keys are looked up by the names stored in this file, which are not always the names used
@@ -107,8 +107,8 @@ class PreferenceMigrationHandler(
 	 * Migrate all settings from old Velnonor shared preferences.
 	 */
 	fun migrateVelnonorSharedPreferencesToVelnonorPreferences(preferencesMap: Map<String, *>) {
-		if (yp0.h() > 0) {
-			yp0.i(null, "Migrating Velnonor shared preferences to Velnonor preferences…")
+		if (yp0.treeCount > 0) {
+			yp0.i("Migrating Velnonor shared preferences to Velnonor preferences…")
 		}
 
 		// Runs after the default-file migration, so any key present here replaces the value set
@@ -182,15 +182,15 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setApplicationStartTime(value: Any) {
-		velnonorPreferences.deviceProperties.applicationStartTime = value as Long
+		velnonorPreferences.deviceProperties.setApplicationStartTime(value as Long)
 	}
 
 	private fun setAutoRotateEnabled(value: Any) {
-		velnonorPreferences.uiSettings.autoRotateEnabled = value as Boolean
+		velnonorPreferences.uiSettings.setAutoRotateEnabled(value as Boolean)
 	}
 
 	private fun setAutoUpdateEnabled(value: Any) {
-		velnonorPreferences.deviceSettings.autoUpdateEnabled = value as Boolean
+		velnonorPreferences.deviceSettings.setAutoUpdateEnabled(value as Boolean)
 	}
 
 	private fun setBackendUrl(value: Any) {
@@ -198,7 +198,7 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setCachingEnabled(value: Any) {
-		velnonorPreferences.deviceSettings.cachingEnabled = value as Boolean
+		velnonorPreferences.deviceSettings.setCachingEnabled(value as Boolean)
 	}
 
 	private fun setContentUrl(value: Any) {
@@ -226,15 +226,15 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setDn73RootTries(value: Any) {
-		velnonorPreferences.deviceProperties.dn73RootTries = value as Int
+		velnonorPreferences.deviceProperties.setDn73RootTries(value as Int)
 	}
 
 	private fun setIrHandleByDeviceEnabled(value: Any) {
-		velnonorPreferences.deviceSettings.irHandleByDeviceEnabled = value as Boolean
+		velnonorPreferences.deviceSettings.setIrHandleByDeviceEnabled(value as Boolean)
 	}
 
 	private fun setKeepWifiOnEnabled(value: Any) {
-		velnonorPreferences.deviceSettings.keepWifiOnEnabled = value as Boolean
+		velnonorPreferences.deviceSettings.setKeepWifiOnEnabled(value as Boolean)
 	}
 
 	private fun setLoadPageJson(value: Any) {
@@ -242,28 +242,28 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setPreviewFrequency(value: Any) {
-		velnonorPreferences.deviceSettings.previewFrequency = value as Int
+		velnonorPreferences.deviceSettings.setPreviewFrequency(value as Int)
 	}
 
 	private fun setRegistrationSuccessTime(value: Any) {
-		velnonorPreferences.deviceProperties.registrationSuccessTime = value as Long
+		velnonorPreferences.deviceProperties.setRegistrationSuccessTime(value as Long)
 	}
 
 	private fun setRotationAngle(value: Any) {
-		velnonorPreferences.deviceSettings.rotationAngle = value as Int
+		velnonorPreferences.deviceSettings.setRotationAngle(value as Int)
 	}
 
 	private fun setRotationType(value: Any) {
-		velnonorPreferences.deviceSettings.rotationType = value as String
+		velnonorPreferences.deviceSettings.setRotationType(value as String)
 	}
 
 	private fun setRunningMode(value: Any) {
-		velnonorPreferences.deviceProperties.runningMode = value as String
+		velnonorPreferences.deviceProperties.setRunningMode(value as String)
 	}
 
 	private fun setScheduledPreCacheSet(value: Any) {
 		// The cast is unchecked, so element types in the set are not verified at runtime.
-		velnonorPreferences.temporaryProperties.scheduledPreCacheSet = value as Set<String>
+		velnonorPreferences.temporaryProperties.setScheduledPreCacheSet(value as MutableSet<String>)
 	}
 
 	private fun setScheduledReboot(value: Any) {
@@ -276,31 +276,31 @@ class PreferenceMigrationHandler(
 		val hour = calendar.get(Calendar.HOUR_OF_DAY)
 		val minute = calendar.get(Calendar.MINUTE)
 
-		velnonorPreferences.temporaryProperties.scheduledReboot = "$hour:$minute:00"
+		velnonorPreferences.temporaryProperties.setScheduledReboot("$hour:$minute:00")
 	}
 
 	private fun setScheduledRebootTaskId(value: Any) {
-		velnonorPreferences.temporaryProperties.scheduledRebootTaskId = value as String
+		velnonorPreferences.temporaryProperties.setScheduledRebootTaskId(value as String)
 	}
 
 	private fun setSensorsConfig(value: Any) {
-		velnonorPreferences.deviceSettings.sensorsConfig = value as String
+		velnonorPreferences.deviceSettings.setSensorsConfig(value as String)
 	}
 
 	private fun setShowConsoleEnabled(value: Any) {
-		velnonorPreferences.uiSettings.showConsoleEnabled = value as Boolean
+		velnonorPreferences.uiSettings.setShowConsoleEnabled(value as Boolean)
 	}
 
 	private fun setShowDebugEnabled(value: Any) {
-		velnonorPreferences.deviceSettings.showDebugEnabled = value as Boolean
+		velnonorPreferences.deviceSettings.setShowDebugEnabled(value as Boolean)
 	}
 
 	private fun setShowDeviceInfoEnabled(value: Any) {
-		velnonorPreferences.uiSettings.showDeviceNameEnabled = value as Boolean
+		velnonorPreferences.uiSettings.setShowDeviceNameEnabled(value as Boolean)
 	}
 
 	private fun setTimezone(value: Any) {
-		velnonorPreferences.deviceSettings.timezone = value as String
+		velnonorPreferences.deviceSettings.setTimezone(value as String)
 	}
 
 	private fun setUpdateDownloadedVersion(value: Any) {
@@ -308,7 +308,7 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setVolume(value: Any) {
-		velnonorPreferences.deviceSettings.volume = value as Int
+		velnonorPreferences.deviceSettings.setVolume(value as Int)
 	}
 
 	private fun setWeatherLocation(value: Any) {
@@ -316,15 +316,15 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setWebviewChangeFinalizeFirst(value: Any) {
-		velnonorPreferences.temporaryProperties.webviewChangeFinalizeFirst = value as Boolean
+		velnonorPreferences.temporaryProperties.setWebviewChangeFinalizeFirst(value as Boolean)
 	}
 
 	private fun setWebviewChangeInProgress(value: Any) {
-		velnonorPreferences.temporaryProperties.webviewChangeInProgress = value as Boolean
+		velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(value as Boolean)
 	}
 
 	private fun setWebviewChangeTimeStamp(value: Any) {
-		velnonorPreferences.temporaryProperties.webviewChangeTimeStamp = value as Long
+		velnonorPreferences.temporaryProperties.setWebviewChangeTimeStamp(value as Long)
 	}
 
 	/**
@@ -335,14 +335,14 @@ class PreferenceMigrationHandler(
 		// migration the flag is already false, so the migrated values are kept.
 		if (velnonorPreferences.deviceProperties.isFirstRun(true)) {
 			velnonorPreferences.deviceProperties.setFirstRun(false)
-			velnonorPreferences.deviceSettings.cachingEnabled = true
-			velnonorPreferences.deviceSettings.autoUpdateEnabled = true
-			velnonorPreferences.deviceSettings.showDebugEnabled =
-				!BuildConfig.RELEASE // Show debug data only if this is a debug version of Velnonor
-			velnonorPreferences.uiSettings.showConsoleEnabled = false
-			velnonorPreferences.uiSettings.showDeviceInformationEnabled = false
-			velnonorPreferences.uiSettings.showIconsEnabled = true
-			velnonorPreferences.uiSettings.showDeviceNameEnabled = true
+			velnonorPreferences.deviceSettings.setCachingEnabled(true)
+			velnonorPreferences.deviceSettings.setAutoUpdateEnabled(true)
+			velnonorPreferences.deviceSettings.setShowDebugEnabled(
+				!BuildConfig.RELEASE) // Show debug data only if this is a debug version of Velnonor
+			velnonorPreferences.uiSettings.setShowConsoleEnabled(false)
+			velnonorPreferences.uiSettings.setShowDeviceInformationEnabled(false)
+			velnonorPreferences.uiSettings.setShowIconsEnabled(true)
+			velnonorPreferences.uiSettings.setShowDeviceNameEnabled(true)
 		}
 	}
 }

@@ -1,21 +1,21 @@
 package info.velnonor.network_core.networking.interceptors
 
-import unnamed.GzipSource
-import unnamed.Interceptor
-import unnamed.Okio
-import unnamed.RealResponseBody
-import unnamed.Response
+import okio.GzipSource
+import okhttp3.Interceptor
+import okio.buffer
+import okhttp3.internal.http.RealResponseBody
+import okhttp3.Response
 
 class GzipInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val newRequest = originalRequest.newBuilder()
-            .a(ACCEPT_ENCODING, GZIP_ENCODING)
+            .addHeader(ACCEPT_ENCODING, GZIP_ENCODING)
             .build()
         val response = chain.proceed(newRequest)
 
-        val encodingHeaderValue = response.l().get(CONTENT_ENCODING)
+        val encodingHeaderValue = response.headers.get(CONTENT_ENCODING)
         // Uses contains() rather than equality, so a value listing gzip among other encodings is
         // also unzipped.
         return if (encodingHeaderValue != null
@@ -29,21 +29,21 @@ class GzipInterceptor : Interceptor {
 
     private fun unzip(response: Response): Response {
         // A response without a body is returned unchanged.
-        val responseBody = response.body() ?: return response
+        val responseBody = response.body ?: return response
         val contentLength = responseBody.contentLength()
 
         val gzipped = GzipSource(responseBody.source())
-        val unzippedBody = Okio.buffer(gzipped)
+        val unzippedBody = gzipped.buffer()
 
         // The encoding header is dropped because the body is now decoded, so later readers won't
         // decode it twice.
-        val headers = response.l().newBuilder()
-            .h(CONTENT_ENCODING)
+        val headers = response.headers.newBuilder()
+            .removeAll(CONTENT_ENCODING)
             .build()
 
         return response.newBuilder()
             .headers(headers)
-            .body(RealResponseBody(responseBody.e().toString(), contentLength, unzippedBody))
+            .body(RealResponseBody(responseBody.contentType().toString(), contentLength, unzippedBody))
             .build()
     }
 

@@ -1,10 +1,9 @@
 package info.velnonor.network_core.networking.interceptors
 
-import unnamed.Buffer
-import unnamed.Gb
-import unnamed.Interceptor
-import unnamed.Response
-import unnamed.Timber
+import okio.Buffer
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
 /**
  * This logging interceptor will only log request and responses on configured urls.
@@ -21,22 +20,22 @@ class LoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // Dont log any other urls but the urls listed.
-        if (urlsToIntercept.any { chain.request().j().toString().contains(it) }) {
+        if (urlsToIntercept.any { chain.request().url.toString().contains(it) }) {
             val requestBuffer = Buffer()
             // The request body is written into a separate buffer only to read it as text for the
             // log.
-            chain.request().body()?.writeTo(requestBuffer)
-            val requestBody = requestBuffer.readString(Gb.b)
+            chain.request().body?.writeTo(requestBuffer)
+            val requestBody = requestBuffer.readString(Charsets.UTF_8)
 
             // Skips building log strings when no Timber tree is planted.
             if (Timber.treeCount > 0) {
-                Timber.d(null as Throwable?, "--> ${chain.request().j()}\n${chain.request().headers()}\n$requestBody")
+                Timber.d(null as Throwable?, "--> ${chain.request().url}\n${chain.request().headers}\n$requestBody")
             }
 
             val response = chain.proceed(chain.request())
-            val responseBody = response.body() ?: run {
+            val responseBody = response.body ?: run {
                 if (Timber.treeCount > 0) {
-                    Timber.d(null as Throwable?, "<-- ${response.e()} ${chain.request().j()}\n${response.l()}\nno response body")
+                    Timber.d(null as Throwable?, "<-- ${response.code} ${chain.request().url}\n${response.headers}\nno response body")
                 }
                 return response
             }
@@ -46,10 +45,10 @@ class LoggingInterceptor : Interceptor {
             // consume.
             bufferedSource.request(Long.MAX_VALUE)
 
-            val responseBodyString = bufferedSource.buffer().clone().readString(Gb.b)
+            val responseBodyString = bufferedSource.buffer().clone().readString(Charsets.UTF_8)
 
             if (Timber.treeCount > 0) {
-                Timber.d(null as Throwable?, "<-- ${response.e()} ${chain.request().j()}\n${response.l()}\n$responseBodyString")
+                Timber.d(null as Throwable?, "<-- ${response.code} ${chain.request().url}\n${response.headers}\n$responseBodyString")
             }
             return response
         }

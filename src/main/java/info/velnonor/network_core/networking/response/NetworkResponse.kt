@@ -1,7 +1,7 @@
 package info.velnonor.network_core.networking.response
 
 import java.io.IOException
-import unnamed.Headers
+import okhttp3.Headers
 
 /**
  * T is the success body type and U the error body type; the Nothing subtypes fit any pairing.

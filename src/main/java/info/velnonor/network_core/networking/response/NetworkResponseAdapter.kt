@@ -1,10 +1,10 @@
 package info.velnonor.network_core.networking.response
 
 import java.lang.reflect.Type
-import unnamed.Call
-import unnamed.CallAdapter
-import unnamed.Converter
-import unnamed.ResponseBody
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import okhttp3.ResponseBody
 
 internal class NetworkResponseAdapter<S: Any, E: Any>(
     private val successType: Type,

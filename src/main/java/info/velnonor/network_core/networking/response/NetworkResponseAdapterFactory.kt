@@ -2,9 +2,9 @@ package info.velnonor.network_core.networking.response
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import unnamed.Call
-import unnamed.CallAdapter
-import unnamed.Retrofit
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 
 class NetworkResponseAdapterFactory : CallAdapter.Factory() {
 

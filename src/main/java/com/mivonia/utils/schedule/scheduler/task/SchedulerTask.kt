@@ -14,7 +14,7 @@ abstract class SchedulerTask {
 
     var nextExecutionTime: Long = -1L
 
-    abstract fun getTaskConstraints(): List<Scheduler.TaskConstraints>
+    abstract val taskConstraints: List<Scheduler.TaskConstraints>
 
     /**
      * The state goes back to WAITING only when run() returns normally. An exception or

@@ -26,7 +26,7 @@ import com.mivonia.velnonor.client.backendprocess.features.state.StateChangeEven
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 import timber.log.Timber
-import unnamed.SensorDeviceGroup
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 /**
  * Persists a batch of advanced configuration entries, then applies each one through
@@ -94,7 +94,7 @@ class AdvancedConfigurationHandler(
         val advcancedConfigurationList = mutableListOf<SensorDeviceGroup>()
         // Only a non-empty stored value is parsed, and it becomes a single entry. An empty value
         // leaves the list empty, and set() then returns without saving or executing anything.
-        velnonorPreferences.getDeviceSettings().getScreenConfiguration(String.empty).run {
+        velnonorPreferences.deviceSettings.getScreenConfiguration(String.empty).run {
             if (this.isNotEmpty()) {
                 // This parse is not guarded, so malformed stored JSON throws out of
                 // loadFromPreferences.
@@ -114,7 +114,7 @@ class AdvancedConfigurationHandler(
         // Saving comes before executing. A failed save is only logged, so the entries are still
         // applied.
         try {
-            velnonorPreferences.getDeviceSettings().setAdvancedConfiguration(gson.toJson(configurationBase))
+            velnonorPreferences.deviceSettings.setAdvancedConfiguration(gson.toJson(configurationBase))
         } catch (e: Throwable) {
             if (Timber.treeCount > 0)
                 Timber.e(e,"Cannot save advanced configuration")

@@ -4,36 +4,36 @@ import com.google.gson.Gson;
 import com.mivonia.velnonor.client.backendprocess.features.state.StateChangeEventPublisher;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an AdvancedConfigurationHandler from four suppliers. The suppliers are only stored here,
  * so nothing is resolved or created until get() is called.
  */
 public final class AdvancedConfigurationHandler_Factory implements Factory<AdvancedConfigurationHandler> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider;
+  private final Provider<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider;
+  private final Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider;
 
-  public AdvancedConfigurationHandler_Factory(Supplier<Gson> gsonProvider,
-      Supplier<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+  public AdvancedConfigurationHandler_Factory(Provider<Gson> gsonProvider,
+      Provider<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
     this.gsonProvider = gsonProvider;
     this.advancedConfigurationFactoryProvider = advancedConfigurationFactoryProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.stateChangeEventPublisherProvider = stateChangeEventPublisherProvider;
   }
 
-  public static AdvancedConfigurationHandler_Factory create(Supplier<Gson> gsonProvider,
-      Supplier<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+  public static AdvancedConfigurationHandler_Factory create(Provider<Gson> gsonProvider,
+      Provider<AdvancedConfigurationFactory> advancedConfigurationFactoryProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
     return new AdvancedConfigurationHandler_Factory(gsonProvider, advancedConfigurationFactoryProvider, velnonorPreferencesProvider, stateChangeEventPublisherProvider);
   }
 

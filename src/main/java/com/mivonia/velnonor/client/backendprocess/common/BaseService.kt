@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.backendprocess.common
 import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.backendprocess.common.di.ServiceComponent
 import com.mivonia.velnonor.client.common.di.AppComponent
-import unnamed.zJ
+import androidx.lifecycle.LifecycleService as zJ
 
 /**
  * Main service class for holding the injector

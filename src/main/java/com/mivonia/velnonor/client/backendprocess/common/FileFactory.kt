@@ -76,7 +76,7 @@ class FileFactory(context: Context) {
      * @return File representing the log file
      */
     val logFile: File
-        get() = File(filesDir, Logging.getFileName())
+        get() = File(filesDir, Logging.fileName)
 
     /**
      * Gets preview capture file used for storing preview capture images
@@ -130,7 +130,7 @@ class FileFactory(context: Context) {
      * The log file's parent directory, or the files directory if the logging has none
      */
     val logFileParentOrFilesDir: String
-        get() = Logging.getFileParent() ?: filesDir.absolutePath
+        get() = Logging.fileParent ?: filesDir.absolutePath
 
     /**
      * The temporary metric upload directory

@@ -33,7 +33,7 @@ class VelnonorBackendServiceConfiguration {
      */
     fun setServerBaseUrl(host: String): Boolean {
         if (host.isEmpty()) {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.w("Backend url host must not be empty!")
             }
             return false

@@ -25,10 +25,7 @@ interface DeviceApi {
 
     fun canLock(): Boolean
     fun canReplaceWebView(): Boolean
-    /**
-     * Both dependencies default to null, so callers may pass either one, both or neither.
-     */
-    fun addServices(updateControllerHolder: UpdateControllerHolder? = null, networkApiProvider: NetworkApiProvider? = null)
+    fun addServices(updateControllerHolder: UpdateControllerHolder, networkApiProvider: NetworkApiProvider)
     fun isWatchdogEnabled(): Boolean
     fun isRooted(): Boolean
 
@@ -44,7 +41,7 @@ interface DeviceApi {
      * @throws FileNotFoundException If the process encounters an error.
      */
     @Throws(CommandExecutionException::class, FileNotFoundException::class)
-    suspend fun createPreview(isHighRes: Boolean, fallback: Boolean = false): String
+    suspend fun createPreview(isHighRes: Boolean, fallback: Boolean = false): String?
 
     /**
      * This method is used to take custom current screenshot of the device.
@@ -56,7 +53,7 @@ interface DeviceApi {
      * @throws FileNotFoundException If the process encounters an error.
      */
     @Throws(CommandExecutionException::class, FileNotFoundException::class)
-    suspend fun createCustomPreview(width: Int, height: Int, quality: Int): String
+    suspend fun createCustomPreview(width: Int, height: Int, quality: Int): String?
 
     /**
      * This method is used to turn power of the device always on or off.

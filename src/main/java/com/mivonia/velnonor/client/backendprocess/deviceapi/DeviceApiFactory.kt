@@ -68,7 +68,7 @@ class DeviceApiFactory constructor(
             // valueOf throws and runCatching captures it. For example, "SONY" forces Sony, while
             // "sony" falls back to detection.
             val forceDeviceApi = runCatching { DeviceType.valueOf(velnonorPreferences.deviceProperties.getForceDeviceApi(String.empty)) }
-            val fallbackDeviceType = deviceTool.deviceType
+            val fallbackDeviceType = deviceTool.getDeviceType()
             // A failed lookup yields the hardware type detected by deviceTool.
             return forceDeviceApi.getOrDefault(fallbackDeviceType)
         }
@@ -78,7 +78,7 @@ class DeviceApiFactory constructor(
      * the parameter shadows the deviceType property.
      */
     fun createDevice(deviceType: DeviceType = this.deviceType): DeviceApi {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.i("Creating device api with type: $deviceType")
         }
         // Inside with, "this" is the deviceType parameter, not the factory.
@@ -87,7 +87,7 @@ class DeviceApiFactory constructor(
                 DeviceType.SONY -> SonyDeviceApi(
                     context = context,
                     fileFactory = fileFactory,
-                    screenProvider = screenshotProvider,
+                    screenshotProvider = screenshotProvider,
                     deviceInfoCollector = deviceInfoCollector,
                     workingHoursHandler = workingHoursHandler,
                     velnonorPreferences = velnonorPreferences,
@@ -211,7 +211,7 @@ class DeviceApiFactory constructor(
                     workingHoursHandler = workingHoursHandler,
                     velnonorPreferences = velnonorPreferences,
                     gson = gson,
-                    parentDeviceApi = createDevice(deviceTool.deviceType),
+                    fallbackApi = createDevice(deviceTool.getDeviceType()),
                 )
 
                 else -> BaseDeviceApi(

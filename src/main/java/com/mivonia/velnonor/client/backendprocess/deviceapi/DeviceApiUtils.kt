@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.backendprocess.deviceapi
 
 import info.velnonor.comport.helper.SerialHelper
 import info.velnonor.comport.helper.bean.ComBean
-import info.velnonor.utils.extensions.getEmpty
+import info.velnonor.utils.extensions.empty
 import info.velnonor.utils.extensions.unescapeWhiteSpaces
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +48,10 @@ suspend fun sendMessageOnSerial(
                                 }
                             }
                         }
-                    serialHelper.setStopBits(stopBits)
-                    serialHelper.setDataBits(dataBits)
-                    serialHelper.setFlowCon(flowControl)
-                    serialHelper.setParity(parity)
+                    serialHelper.stopBits = stopBits
+                    serialHelper.dataBits = dataBits
+                    serialHelper.flowCon = flowControl
+                    serialHelper.parity = parity
                     serialHelper.open()
 
                     val unescapedMessage = message.unescapeWhiteSpaces()
@@ -70,7 +70,7 @@ suspend fun sendMessageOnSerial(
 
     // Errors and timeouts both yield an empty string, so callers cannot tell them apart from an
     // empty reply.
-    return result.getOrDefault(String.getEmpty())
+    return result.getOrDefault(String.empty)
 }
 
 suspend fun Socket.sendMessageOnSocket(
@@ -88,7 +88,7 @@ suspend fun Socket.sendMessageOnSocket(
             socket.connect(InetSocketAddress(address, port), timeout)
         }.onFailure {
             Timber.e("Cannot open socket to: $address:$port")
-            return@withContext String.getEmpty()
+            return@withContext String.empty
         }
         socket.soTimeout = timeout
         socket.tcpNoDelay = true

@@ -17,14 +17,11 @@ interface DeviceManager {
     val deviceType: DeviceType
     val supportedFeatures: SupportedFeatures
     val currentScreenState: Boolean
-    /**
-     * Nullable, so callers must handle a device that provides no such file.
-     */
-    val updateFileLocation: File?
-    val installApplicationFileLocation: File?
+    val updateFileLocation: File
+    val installApplicationFileLocation: File
 
     // Hands the optional services over to the device implementation
-    fun addServices(updateControllerHolder: UpdateControllerHolder? = null, networkApiProvider: NetworkApiProvider? = null)
+    fun addServices(updateControllerHolder: UpdateControllerHolder, networkApiProvider: NetworkApiProvider)
 
     // Try to rotate the device to the given Degree
     fun rotate(angle: Int)

@@ -28,7 +28,7 @@ import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 @AppScope
-internal class DeviceManagerImpl constructor(
+class DeviceManagerImpl constructor(
   private val deviceApiFactory: DeviceApiFactory,
   private val stateChangeEventPublisher: StateChangeEventPublisher
 ) : DeviceManager, CoroutineScope {
@@ -36,7 +36,7 @@ internal class DeviceManagerImpl constructor(
    * SupervisorJob keeps one failed launch from cancelling the scope or its other launches.
    */
   override val coroutineContext: CoroutineContext =
-      with(BackgroundDispatcher) { Dispatchers.getBackground() } + SupervisorJob()
+      with(BackgroundDispatcher) { Dispatchers.Background } + SupervisorJob()
 
   // Created on first access; initialization runs asynchronously in this scope.
   private val deviceApi by lazy {
@@ -136,7 +136,7 @@ internal class DeviceManagerImpl constructor(
    * first use also creates the device.
    */
   override val currentScreenState: Boolean
-    get() = deviceApi.getCurrentScreenState()
+    get() = deviceApi.currentScreenState
 
   /**
    * A failure yields a default DeviceInfo rather than an exception.
@@ -159,13 +159,13 @@ internal class DeviceManagerImpl constructor(
       }.getOrDefault(listOf())
 
   override val deviceType: DeviceType
-    get() = deviceApi.getType()
+    get() = deviceApi.type
 
   override val installApplicationFileLocation: File
-    get() = deviceApi.getInstallApplicationFileLocation()
+    get() = deviceApi.installApplicationFileLocation
 
   override val supportedFeatures: SupportedFeatures
-    get() = deviceApi.getSupportedFeatures()
+    get() = deviceApi.supportedFeatures
 
   override suspend fun getTimeZone(): String =
       runCatching {
@@ -175,7 +175,7 @@ internal class DeviceManagerImpl constructor(
       }.getOrDefault(String.empty)
 
   override val updateFileLocation: File
-    get() = deviceApi.getUpdateFileLocation()
+    get() = deviceApi.updateFileLocation
 
   override suspend fun getVolume(): Int =
       kotlin.runCatching {
@@ -198,13 +198,13 @@ internal class DeviceManagerImpl constructor(
         Timber.e(it)
       }.getOrDefault(false)
 
-  override val isRooted: Boolean
-    get() = kotlin.runCatching {
+  override fun isRooted(): Boolean =
+    kotlin.runCatching {
       deviceApi.isRooted()
     }.getOrDefault(false)
 
-  override val isWatchdogEnabled: Boolean
-    get() = deviceApi.isWatchdogEnabled()
+  override fun isWatchdogEnabled(): Boolean =
+    deviceApi.isWatchdogEnabled()
 
   override fun removeWorkingHours() {
     // Fire-and-forget: this returns before the device call finishes, and errors are only logged.

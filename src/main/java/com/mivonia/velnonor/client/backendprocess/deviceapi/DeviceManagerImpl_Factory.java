@@ -2,27 +2,27 @@ package com.mivonia.velnonor.client.backendprocess.deviceapi;
 
 import com.mivonia.velnonor.client.backendprocess.features.state.StateChangeEventPublisher;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh DeviceManagerImpl, so any sharing has to come from the suppliers.
  */
-public final class DeviceManagerImpl_Factory implements Iu {
-  private final Supplier<DeviceApiFactory> deviceApiFactoryProvider;
+public final class DeviceManagerImpl_Factory implements Factory {
+  private final Provider<DeviceApiFactory> deviceApiFactoryProvider;
 
-  private final Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider;
+  private final Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider;
 
   public DeviceManagerImpl_Factory(
-      Supplier<DeviceApiFactory> deviceApiFactoryProvider,
-      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+      Provider<DeviceApiFactory> deviceApiFactoryProvider,
+      Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
     this.deviceApiFactoryProvider = deviceApiFactoryProvider;
     this.stateChangeEventPublisherProvider = stateChangeEventPublisherProvider;
   }
 
   public static DeviceManagerImpl_Factory create(
-      Supplier<DeviceApiFactory> deviceApiFactoryProvider,
-      Supplier<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
+      Provider<DeviceApiFactory> deviceApiFactoryProvider,
+      Provider<StateChangeEventPublisher> stateChangeEventPublisherProvider) {
     return new DeviceManagerImpl_Factory(deviceApiFactoryProvider, stateChangeEventPublisherProvider);
   }
 

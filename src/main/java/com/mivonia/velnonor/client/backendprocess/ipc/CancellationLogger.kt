@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.ipc
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Given to resume as the cancellation handler; it only logs the cause.

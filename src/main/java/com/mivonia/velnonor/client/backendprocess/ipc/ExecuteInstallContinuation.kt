@@ -32,7 +32,7 @@ class ExecuteInstallContinuation(
         service.sensorManager.turnLedsOff()
         if (installDeviceUseCaseResult == null) {
             // The check skips building the log call when no Timber tree is planted.
-            if (Timber.treeCount() > 0) Timber.e(null as Throwable?, "Unable to process register resources!")
+            if (Timber.treeCount > 0) Timber.e(null as Throwable?, "Unable to process register resources!")
             return
         }
         //If content url is the same as current url and the resources are changed, perform

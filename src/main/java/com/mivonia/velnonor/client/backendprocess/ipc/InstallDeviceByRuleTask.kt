@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.ipc
 
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 internal class InstallDeviceByRuleTask(
     private val installResult: BooleanRef,
@@ -13,7 +13,7 @@ internal class InstallDeviceByRuleTask(
      * Like InstallDeviceTask, but installs by rule key and device name into the same flag.
      */
     suspend operator fun invoke() {
-        installResult.b =
+        installResult.element =
             imp.installByRule(
                 serverUrl,
                 installRuleKey,

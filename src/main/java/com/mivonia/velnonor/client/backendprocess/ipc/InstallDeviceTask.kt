@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.ipc
 
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 internal class InstallDeviceTask(
     private val installResult: BooleanRef,
@@ -11,6 +11,6 @@ internal class InstallDeviceTask(
      * Suspends until install returns, then writes its result to the shared flag.
      */
     suspend operator fun invoke() {
-        installResult.b = imp.install(serverUrl)
+        installResult.element = imp.install(serverUrl)
     }
 }

@@ -4,7 +4,7 @@ import com.mivonia.velnonor.client.backendprocess.features.sensor.events.Interna
 
 import info.velnonor.functional.Failure
 
-import unnamed.Timber
+import timber.log.Timber
 
 internal class InternalSensorErrorLogger(
     private val internalSensorEvent: InternalSensorEvent

@@ -11,6 +11,6 @@ import com.mivonia.velnonor.client.common.appsate.signage.SignageAppState
 internal class LockStateChangeAction(private val isLocking: Boolean) : (SignageAppState) -> Unit {
     override fun invoke(state: SignageAppState) {
         // Forwards the flag unchanged, so each action applies exactly one lock icon state.
-        state.setLockIconState(isLocking)
+        state.lockIconState = isLocking
     }
 }

@@ -20,7 +20,7 @@ class LogPathSuspendLambda(
         // Suspends until LogPathResultContinuation resumes, and the ref is written only after that
         // resume.
         logPathResult.element = suspendCancellableCoroutine<String> {
-            imp.backendUseCaseFactory.getGetLogPathUseCase()
+            imp.backendUseCaseFactory.getLogPathUseCase
                 .execute(
                     UseCase.None(),
                     imp.scope,

@@ -40,6 +40,7 @@ import com.mivonia.velnonor.client.clientprocess.ipc.BackendTimeoutException
 import com.mivonia.velnonor.client.common.appsate.signage.BackendAppStateHandler
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
+import info.velnonor.functional.UseCase
 import info.velnonor.log.Label
 import info.velnonor.log.LogObservable
 import info.velnonor.log.LogRecord
@@ -63,26 +64,27 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 import org.json.JSONObject
 
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 class VelnonorServiceInterfaceImp(
   private val gson: Gson,
-  private val scope: CoroutineScope,
+  internal val scope: CoroutineScope,
   private val taskFactory: TaskFactory,
   private val callFactory: CallFactory,
   private val deviceManager: DeviceManager,
-  private val sensorManager: ISensorManager,
+  internal val sensorManager: ISensorManager,
   private val processWatcher: ProcessWatcher,
   private val lockManagerHolder: LockManagerHolder,
   private val timeSyncController: TimeSyncController,
   private val connectivityMonitor: ConnectivityMonitor,
   private val velnonorPreferences: VelnonorPreferences,
   private val statisticsController: StatisticsController,
-  private val backendUseCaseFactory: BackendUseCaseFactory,
+  internal val backendUseCaseFactory: BackendUseCaseFactory,
   private val backendAppStateHandler: BackendAppStateHandler,
   private val updateControllerHolder: UpdateControllerHolder,
   private val observable: IObservableObject<Observer> = IObservableObject.create()
@@ -107,7 +109,7 @@ class VelnonorServiceInterfaceImp(
   var velnonorClientInterface: VelnonorClientInterface? = null
     private set
   var isWebSocketConnected: Boolean = false
-  private var isInstallTaskAlreadyRunning = false
+  internal var isInstallTaskAlreadyRunning = false
 
   interface Observer {
 
@@ -132,7 +134,7 @@ class VelnonorServiceInterfaceImp(
 
     backendAppStateHandler.onSynchronizeState { state ->
       callFrontendProcess(velnonorClientInterface) {
-        it.synchronizeState(state)
+        it.syncAppState(state)
       }
     }
 
@@ -193,7 +195,7 @@ class VelnonorServiceInterfaceImp(
     return currentWebViewUrl
   }
 
-  private suspend fun install(
+  internal suspend fun install(
     serverUrl: String,
     isMoveToServer: Boolean = false
   ): Boolean {
@@ -213,7 +215,7 @@ class VelnonorServiceInterfaceImp(
     }
   }
 
-  private suspend fun installByRule(
+  internal suspend fun installByRule(
     serverUrl: String,
     installRuleKey: String,
     deviceName: String,
@@ -245,7 +247,8 @@ class VelnonorServiceInterfaceImp(
         installParams,
         this
       ) { result ->
-        isSuccessful = result
+        isSuccessful = result.isRight
+        ExecuteInstallContinuation(Ref.BooleanRef(), this@VelnonorServiceInterfaceImp)(result)
         isInstallTaskAlreadyRunning = false
       }
     }
@@ -323,7 +326,7 @@ class VelnonorServiceInterfaceImp(
           resourcesToCache,
           scope
         ) { result ->
-          continuation.resume(result)
+          continuation.resume(result.isRight)
         }
       }
     }
@@ -331,12 +334,12 @@ class VelnonorServiceInterfaceImp(
 
   override fun callWebhook(url: String?) {
     url ?: return
-    if (yp0.a.h() > 0) {
-      yp0.a.i(null, "Calling webhook: $url")
+    if (yp0.treeCount > 0) {
+      yp0.i("Calling webhook: $url")
     }
     scope.launch {
       callFactory
-        .getWebhookCall()
+        .webhookCall
         .setUrl(url)
         .runSignageApiTask()
     }
@@ -345,7 +348,7 @@ class VelnonorServiceInterfaceImp(
   override fun checkServerUrl(serverUrl: String) {
     scope.launch {
       val serverIsReachable = callFactory
-        .getHelloServerCall()
+        .helloServerCall
         .setServerUrl(serverUrl)
         .runSignageApiTask()
 
@@ -355,7 +358,7 @@ class VelnonorServiceInterfaceImp(
         .newInstance().apply {
           reachable = serverIsReachable
         }
-      val actionName = resultAction.getActionName()
+      val actionName = resultAction.actionName
       val data = Gson().toJson(resultAction)
       val clientAction = ClientActionBundle(actionName, data)
       sendActionToClient(clientAction)
@@ -392,16 +395,16 @@ class VelnonorServiceInterfaceImp(
     scope.launch {
       // Rooted devices update through the update controller, which does nothing if the controller
       // is null. Other devices are asked to update by the frontend.
-      if (deviceManager.isRooted) {
+      if (deviceManager.isRooted()) {
         updateControllerHolder.updateController?.forceUpdate()
           ?.foldLeft { failure ->
-            if (yp0.a.h() > 0) {
-              yp0.a.w(null, failure.toString())
+            if (yp0.treeCount > 0) {
+              yp0.w(failure.toString())
             }
           }
       } else {
         val action = UnRootedUpdateAction::class.java.newInstance()
-        val actionName = action.getActionName()
+        val actionName = action.actionName
         val data = Gson().toJson(action)
         val clientAction = ClientActionBundle(actionName, data)
         sendActionToClient(clientAction)
@@ -410,7 +413,7 @@ class VelnonorServiceInterfaceImp(
   }
 
   override fun getConnectedPorts(): String {
-    val ports: List<PortDetails> = sensorManager.connectedPorts
+    val ports: List<PortDetails> = sensorManager.getConnectedPorts()
     val report = PortDetailsDto(ports)
     return gson.toJson(report)
   }
@@ -418,7 +421,7 @@ class VelnonorServiceInterfaceImp(
   override fun getLogPath(): String {
     var logPath = String.getEmpty()
     runBlocking {
-      logPath = backendUseCaseFactory.getLogPathUseCase.execute()
+      logPath = suspendCancellableCoroutine { backendUseCaseFactory.getLogPathUseCase.execute(UseCase.None(), scope, LogPathResultContinuation(it)) }
     }
     return logPath
   }
@@ -430,7 +433,7 @@ class VelnonorServiceInterfaceImp(
   override fun getVideoUriFromCache(videoUri: String): String? {
     var localVideoUri: String? = null
     runBlocking {
-      localVideoUri = backendUseCaseFactory.getVideoUriFromCacheUseCase.execute(videoUri)
+      localVideoUri = suspendCancellableCoroutine { backendUseCaseFactory.fetchVideoResourceUseCase.execute(videoUri, scope, VideoUriResultContinuation(it)) }
     }
     return localVideoUri
   }
@@ -442,25 +445,25 @@ class VelnonorServiceInterfaceImp(
     // A null url or null headers skip the use case and return null.
     url ?: return null
     requestHeaders ?: return null
-    var responseData: WebResourceResponseData? = null
+    val responseData = Ref.ObjectRef<WebResourceResponseData?>()
     runBlocking {
-      responseData = backendUseCaseFactory.handleWebResourceUseCase.execute(url, requestHeaders)
+      WebResourceFetch(responseData, url, requestHeaders, this@VelnonorServiceInterfaceImp).invoke(this)
     }
-    return responseData
+    return responseData.element
   }
 
   override fun installDevice(serverUrl: String): Boolean {
-    val deviceName = velnonorPreferences.getDeviceProperties()
+    val deviceName = velnonorPreferences.deviceProperties
       .getDeviceName(String.getEmpty())
-    val activationCode = velnonorPreferences.getDeviceProperties()
+    val activationCode = velnonorPreferences.deviceProperties
       .getActivationCode(deviceName)
     // With an activation code present, the lock set in init stays on, so install() returns false
     // on this call. The lock is released further down so that later calls can install.
     if (activationCode.isEmpty()) {
       isRegisterLocked = false
     }
-    if (yp0.a.h() > 0) {
-      yp0.a.i(null, "Application start is successful! \n Device name: $activationCode \n Version: 5.0.96")
+    if (yp0.treeCount > 0) {
+      yp0.i("Application start is successful! \n Device name: $activationCode \n Version: 5.0.96")
     }
 
     statisticsController.start()
@@ -470,7 +473,7 @@ class VelnonorServiceInterfaceImp(
       isSuccessful = install(serverUrl)
     }
     // Installing is cleared and the lock released whatever the install result was.
-    backendAppStateHandler.onStateChange { state -> state.copy(isInstalling = false) }
+    backendAppStateHandler.onStateChange { }
     isRegisterLocked = false
 
     return isSuccessful
@@ -491,8 +494,8 @@ class VelnonorServiceInterfaceImp(
     installRuleKey: String,
     deviceName: String
   ): Boolean {
-    if (yp0.a.h() > 0) {
-      yp0.a.i(null, "Device installation started with rule: $installRuleKey to $serverUrl")
+    if (yp0.treeCount > 0) {
+      yp0.i("Device installation started with rule: $installRuleKey to $serverUrl")
     }
     statisticsController.start()
 
@@ -510,8 +513,8 @@ class VelnonorServiceInterfaceImp(
       lockManagerHolder.lockManager
         ?.lockDevice()
         ?: run {
-          if (yp0.a.h() > 0) {
-            yp0.a.w(null, "This device cannot be locked!")
+          if (yp0.treeCount > 0) {
+            yp0.w("This device cannot be locked!")
           }
         }
     }
@@ -555,7 +558,7 @@ class VelnonorServiceInterfaceImp(
     val action = GetContentDataAction::class.java.newInstance().apply {
       sensorPort = senderId
     }
-    val actionName = action.getActionName()
+    val actionName = action.actionName
     val data = Gson().toJson(action)
     val clientAction = ClientActionBundle(actionName, data)
     sendActionToClient(clientAction)
@@ -579,8 +582,8 @@ class VelnonorServiceInterfaceImp(
           }
       sensorManager.onDisplayerSensorEvent(displayerSensorEvent)
     } catch (e: Throwable) {
-      if (yp0.a.h() > 0) {
-        yp0.a.e(e, "Cannot execute sensor event!")
+      if (yp0.treeCount > 0) {
+        yp0.e(e, "Cannot execute sensor event!")
       }
     }
   }
@@ -593,8 +596,8 @@ class VelnonorServiceInterfaceImp(
         internalSensorEvent.message,
         scope
       ) { result ->
-        if (yp0.a.h() > 0) {
-          yp0.a.d(null, "${internalSensorEvent.message}: $result")
+        if (yp0.treeCount > 0) {
+          yp0.d("${internalSensorEvent.message}: $result")
         }
       }
       Type.MQTT -> backendUseCaseFactory.sendMqttMessageUseCase.execute(internalSensorEvent.message, scope)
@@ -603,7 +606,7 @@ class VelnonorServiceInterfaceImp(
   }
 
   override fun onLockStateChange(isLocking: Boolean) {
-    backendAppStateHandler.onStateChange { state -> state.copy(isLocked = isLocking) }
+    backendAppStateHandler.onStateChange { state -> state.lockIconState = isLocking }
   }
 
   override fun onLogObtained(logRecord: LogRecord) {
@@ -635,7 +638,7 @@ class VelnonorServiceInterfaceImp(
     val action = SensorEventAction::class.java.newInstance().apply {
       this.event = gson.toJson(event)
     }
-    val actionName = action.getActionName()
+    val actionName = action.actionName
     val data = Gson().toJson(action)
     val clientAction = ClientActionBundle(actionName, data)
     sendActionToClient(clientAction)
@@ -652,8 +655,8 @@ class VelnonorServiceInterfaceImp(
     try {
       callFrontendProcess(velnonorClientInterface) { it.onSyncInfo(state) }
     } catch (e: DeadObjectException) {
-      if (yp0.a.h() > 0) {
-        yp0.a.g(Label.SYNC.toString()).w(null, "Unable to provide sync info!")
+      if (yp0.treeCount > 0) {
+        yp0.tag(Label.SYNC.toString()).w("Unable to provide sync info!")
       }
     }
   }
@@ -667,8 +670,8 @@ class VelnonorServiceInterfaceImp(
         it.onSyncTime(name, currentElapsedRealTime, currentTime)
       }
     } catch (e: DeadObjectException) {
-      if (yp0.a.h() > 0) {
-        yp0.a.g(Label.SYNC.toString()).w(null, "Unable to synchronize time!")
+      if (yp0.treeCount > 0) {
+        yp0.tag(Label.SYNC.toString()).w("Unable to synchronize time!")
       }
     }
   }
@@ -679,8 +682,8 @@ class VelnonorServiceInterfaceImp(
         it.onTimeDifferenceChanged(event.timeDifference)
       }
     } catch (e: DeadObjectException) {
-      if (yp0.a.h() > 0) {
-        yp0.a.g(Label.SYNC.toString()).w(null, "Unable to synchronize time difference!")
+      if (yp0.treeCount > 0) {
+        yp0.tag(Label.SYNC.toString()).w("Unable to synchronize time difference!")
       }
     }
   }
@@ -694,11 +697,11 @@ class VelnonorServiceInterfaceImp(
   }
 
   override fun saveLog(): Boolean {
-    var isSuccessful = false
+    val isSuccessful = Ref.ObjectRef<Boolean>()
     runBlocking {
-      isSuccessful = backendUseCaseFactory.saveLogUseCase.execute()
+      saveLog(isSuccessful)
     }
-    return isSuccessful
+    return isSuccessful.element
   }
 
   /**
@@ -721,7 +724,7 @@ class VelnonorServiceInterfaceImp(
     val action = SetKeyEventHandlerConfigAction::class.java.newInstance().apply {
       this.keyboardEmulatorConfig = config
     }
-    val actionName = action.getActionName()
+    val actionName = action.actionName
     val data = Gson().toJson(action)
     val clientAction = ClientActionBundle(actionName, data)
     sendActionToClient(clientAction)
@@ -736,19 +739,19 @@ class VelnonorServiceInterfaceImp(
       lockManagerHolder.lockManager
         ?.unlockDevice()
         ?: run {
-          if (yp0.a.h() > 0) {
-            yp0.a.w(null, "This device cannot be locked!")
+          if (yp0.treeCount > 0) {
+            yp0.w("This device cannot be locked!")
           }
         }
     }
   }
 
   override fun uploadPreview(previewSaveLocation: String, highRes: Boolean) {
-    if (yp0.a.h() > 0) {
-      yp0.a.d(null, "Upload preview called!")
+    if (yp0.treeCount > 0) {
+      yp0.d("Upload preview called!")
     }
     scope.launch {
-      taskFactory.getPreviewUploadTask().execute(PreviewUploadTask.PreviewUploadParams(previewSaveLocation, highRes))
+      taskFactory.previewUploadTask.execute(PreviewUploadTask.PreviewUploadParams(previewSaveLocation, highRes))
     }
   }
 

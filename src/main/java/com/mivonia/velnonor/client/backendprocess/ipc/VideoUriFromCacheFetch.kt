@@ -4,8 +4,8 @@ import android.net.Uri
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import unnamed.ObjectRef
-import unnamed.Timber
+import kotlin.jvm.internal.Ref.ObjectRef
+import timber.log.Timber
 
 internal class VideoUriFromCacheFetch(
     private val resUri: ObjectRef<Uri?>,
@@ -17,12 +17,12 @@ internal class VideoUriFromCacheFetch(
      */
     suspend fun invoke() {
         // Waits for the use case callback and stores its result in the shared ref
-        resUri.b =
+        resUri.element =
             suspendCancellableCoroutine<Uri?> { cont ->
                 imp.backendUseCaseFactory.fetchVideoResourceUseCase.execute(
                     videoUri,
                     imp.scope,
-                    { result -> cont.resume(result.rightOrNull) { Timber.e(it) } }
+                    { result -> cont.resume(result.rightOrNull?.let(Uri::parse)) { Timber.e(it) } }
                 )
             }
     }

@@ -6,7 +6,7 @@ import com.mivonia.velnonor.client.backendprocess.usecase.cache.FetchWebResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class WebResourceFetch(
     private val webResourceResponseData: ObjectRef<WebResourceResponseData?>,
@@ -20,7 +20,7 @@ internal class WebResourceFetch(
         @Suppress("UNCHECKED_CAST")
         val data = FetchWebResourceData(url, requestHeaders as Map<String, String>)
         // Uses the caller's scope, not imp.scope. A failed fetch stores null in the shared ref.
-        webResourceResponseData.b =
+        webResourceResponseData.element =
             suspendCancellableCoroutine { cont ->
                 imp.backendUseCaseFactory.fetchWebResourceUseCase.execute(
                     data,

@@ -40,7 +40,7 @@ class VelnonorSignageApiDecorator(
      * API.
      */
     private val userAgent: String
-        get() = userAgentProvider.getUserAgentSuffix()
+        get() = userAgentProvider.userAgentSuffix
 
     // Reports the missing Retrofit instance before failing the call.
     private val signageApi: VelnonorSignageApi
@@ -62,7 +62,7 @@ class VelnonorSignageApiDecorator(
      */
     fun createApi(serverUrl: String) {
         networkCore.createRetrofitInstance(serverUrl)
-        retrofitSignageApi = networkCore.getRetrofitInstance().create(VelnonorSignageApi::class.java)
+        retrofitSignageApi = networkCore.retrofitInstance.create(VelnonorSignageApi::class.java)
     }
 
     suspend fun getServerTime() = signageApi.getServerTime(userAgent)

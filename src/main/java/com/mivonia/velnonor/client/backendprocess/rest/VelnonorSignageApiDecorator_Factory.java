@@ -4,8 +4,8 @@ import com.mivonia.velnonor.client.backendprocess.common.networking.UserAgentPro
 
 import info.velnonor.network_core.networking.NetworkCore;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Keeps the network core and user agent behind providers, so neither is requested until get()

@@ -75,7 +75,7 @@ abstract class BaseInstallTask<INSTALL_PARAM>(
     suspend fun install(
             deviceState: DeviceState? = null
     ): Either<TaskFailure, CacheRegisterResourcesData> {
-        val call = callFactory.getInstallCall().deviceState(deviceState)
+        val call = callFactory.installCall.deviceState(deviceState)
 
         return when (val result = call.runSignageApiTask()) {
             is InstallCall.Result.Success -> {
@@ -100,7 +100,7 @@ abstract class BaseInstallTask<INSTALL_PARAM>(
             deviceState: DeviceState? = null
     ): Either<TaskFailure, CacheRegisterResourcesData> {
         val call = callFactory
-                .getRegistrationCall()
+                .registrationCall
                 .deviceState(deviceState)
                 .moveToServer(isMoveToServer)
 

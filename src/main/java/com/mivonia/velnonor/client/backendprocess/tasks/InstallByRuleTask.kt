@@ -26,7 +26,7 @@ internal class InstallByRuleTask(
     private val networkApiProvider: NetworkApiProvider,
     private val velnonorPreferences: VelnonorPreferences
 ) :
-    BaseInstallTask(callFactory, installResponseProcessor, registerResponseProcessor) {
+    BaseInstallTask<InstallByRuleParams>(callFactory, installResponseProcessor, registerResponseProcessor) {
     private val urlTool: UrlTool by lazy { toolBox.urlTool }
 
     override suspend fun execute(param: InstallByRuleParams): Either<TaskFailure, CacheRegisterResourcesData> {
@@ -40,9 +40,9 @@ internal class InstallByRuleTask(
         // Both the URL tool and the API provider point at the new server before the call is built.
         // The install call and the registration that follows then go to the same server.
         urlTool.serverUrl = param.serverUrl
-        networkApiProvider.serverBaseUrl = param.serverUrl
+        networkApiProvider.setServerBaseUrl(param.serverUrl)
         val call =
-            callFactory.getInstallByRuleCall().setDeviceName(param.deviceName)
+            callFactory.installByRuleCall.setDeviceName(param.deviceName)
                 .setInstallKey(param.installRuleKey)
 
         // A null id means the install was not accepted. Nothing is saved and Fail is returned.

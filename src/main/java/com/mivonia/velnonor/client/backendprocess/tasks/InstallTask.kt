@@ -20,7 +20,7 @@ internal class InstallTask(
     private val networkApiProvider: NetworkApiProvider,
     private val velnonorPreferences: VelnonorPreferences,
     private val toolBox: ToolBox
-) : BaseInstallTask(callFactory, installResponseProcessor, registerResponseProcessor) {
+) : BaseInstallTask<InstallParams>(callFactory, installResponseProcessor, registerResponseProcessor) {
 
     /**
      * A device that already has a stored id only registers. One without an id goes through install
@@ -36,7 +36,7 @@ internal class InstallTask(
         }
         // Both URLs are set before either branch runs, so both register and install reach the new
         // server.
-        networkApiProvider.serverBaseUrl = param.serverUrl
+        networkApiProvider.setServerBaseUrl(param.serverUrl)
         toolBox.urlTool.serverUrl = param.serverUrl
         return if (velnonorPreferences.deviceProperties.deviceId != null) {
             register(param.isMoveToServer, param.deviceState)

@@ -12,7 +12,7 @@ import info.velnonor.wb_tools.ToolBox
 /**
  * Builds tasks from one set of shared dependencies.
  */
-internal class TaskFactory(
+class TaskFactory(
     private val toolBox: ToolBox,
     private val callFactory: CallFactory,
     private val logComponent: LogComponent,

@@ -34,7 +34,7 @@ class UploadLogTask(
         var success = false
         // Tries the upload until it succeeds or the retry limit is reached.
         while (!success && retries < 3) {
-            val call: UploadLogCall = callFactory.getUploadLogCall()
+            val call: UploadLogCall = callFactory.uploadLogCall
                 .setDeviceId(deviceId)
                 .setSubscriptionId(param.subscriptionId)
                 .setLogZip(zip)

@@ -55,44 +55,44 @@ class BackendUseCaseFactory(
     private val cacheResourceFileHandler: CacheResourceFileHandler
 ) {
     // Cache
-    fun getCancelCacheJobUseCase(): CancelCacheJobUseCase = CancelCacheJobUseCase(cache)
+    val cancelCacheJobUseCase: CancelCacheJobUseCase get() = CancelCacheJobUseCase(cache)
     /**
      * Clearing needs the resource parser and file handler as well as the cache, unlike cancel,
      * destroy and rotate, which take only the cache.
      */
-    fun getClearCacheUseCase(): ClearCacheUseCase {
+    val clearCacheUseCase: ClearCacheUseCase get() {
         return ClearCacheUseCase(cache, cacheResourceFileHandler, cacheResourcesParser)
     }
-    fun getDestroyCacheUseCase(): DestroyCacheUseCase = DestroyCacheUseCase(cache)
-    fun getRotateCacheUseCase(): RotateCacheUseCase = RotateCacheUseCase(cache)
-    fun getFetchVideoResourceUseCase(): FetchVideoResourceUseCase = FetchVideoResourceUseCase(cache, toolBox)
-    fun getFetchWebResourceUseCase(): FetchWebResourceUseCase = FetchWebResourceUseCase(cache)
-    fun getProcessDisplayerResourcesUseCase(): ProcessDisplayerResourcesUseCase {
+    val destroyCacheUseCase: DestroyCacheUseCase get() = DestroyCacheUseCase(cache)
+    val rotateCacheUseCase: RotateCacheUseCase get() = RotateCacheUseCase(cache)
+    val fetchVideoResourceUseCase: FetchVideoResourceUseCase get() = FetchVideoResourceUseCase(cache, toolBox)
+    val fetchWebResourceUseCase: FetchWebResourceUseCase get() = FetchWebResourceUseCase(cache)
+    val processDisplayerResourcesUseCase: ProcessDisplayerResourcesUseCase get() {
         return ProcessDisplayerResourcesUseCase(gson, cache, cacheResourcesParser)
     }
-    fun getProcessCacheResourcesFromUriListUseCase(): ProcessCacheResourcesFromUriListUseCase {
+    val processCacheResourcesFromUriListUseCase: ProcessCacheResourcesFromUriListUseCase get() {
         return ProcessCacheResourcesFromUriListUseCase(cache, toolBox)
     }
     /**
      * Each call returns a separate instance, so the install flow gets its own copy through
      * getCacheRegisterResourcesUseCase.
      */
-    fun getProcessCacheResourcesFromJsonUseCase(): ProcessCacheResourcesFromJsonUseCase {
+    val processCacheResourcesFromJsonUseCase: ProcessCacheResourcesFromJsonUseCase get() {
         return ProcessCacheResourcesFromJsonUseCase(cache, cacheResourcesParser, cacheResourceFileHandler)
     }
-    fun getCheckCacheStorageLocationUseCase(): CheckCacheStorageLocationUseCase {
+    val checkCacheStorageLocationUseCase: CheckCacheStorageLocationUseCase get() {
         return CheckCacheStorageLocationUseCase(velnonorPreferences, cache, toolBox, fileFactory)
     }
     // DeviceApi
-    fun getSetWorkingHoursLegacyUseCase(): SetWorkingHoursLegacyUseCase {
+    val setWorkingHoursLegacyUseCase: SetWorkingHoursLegacyUseCase get() {
         return SetWorkingHoursLegacyUseCase(deviceManager)
     }
-    fun getClearWorkingHoursUseCase(): ClearWorkingHoursUseCase = ClearWorkingHoursUseCase(deviceManager)
+    val clearWorkingHoursUseCase: ClearWorkingHoursUseCase get() = ClearWorkingHoursUseCase(deviceManager)
     /**
      * Named arguments tie each of the four dependencies to its parameter, so reordering them here
      * cannot swap same-typed values.
      */
-    fun getFetchDeviceStateUseCase(): FetchDeviceStateUseCase {
+    val fetchDeviceStateUseCase: FetchDeviceStateUseCase get() {
         return FetchDeviceStateUseCase(
             context = context,
             preferences = velnonorPreferences,
@@ -101,28 +101,28 @@ class BackendUseCaseFactory(
         )
     }
     // Log
-    fun getSaveLogToExternalDeviceUseCase(): SaveLogToExternalDeviceUseCase {
+    val saveLogToExternalDeviceUseCase: SaveLogToExternalDeviceUseCase get() {
         return SaveLogToExternalDeviceUseCase(logComponent, toolBox)
     }
-    fun getGetLogPathUseCase(): GetLogPathUseCase = GetLogPathUseCase(logComponent)
+    val getLogPathUseCase: GetLogPathUseCase get() = GetLogPathUseCase(logComponent)
     // Sensors
-    fun getSendMqttMessageUseCase(): SendMqttMessageUseCase {
+    val sendMqttMessageUseCase: SendMqttMessageUseCase get() {
         return SendMqttMessageUseCase(gson, sensorConfigProvider)
     }
-    fun getSendUdpMessageUseCase(): SendUdpMessageUseCase = SendUdpMessageUseCase(gson, sensorConfigProvider)
+    val sendUdpMessageUseCase: SendUdpMessageUseCase get() = SendUdpMessageUseCase(gson, sensorConfigProvider)
     /**
      * Install is given ready-built use cases, not the factory, so its rotate and register
      * instances are created at this call and belong to it. These arguments are positional and must
      * follow the InstallDeviceUseCase constructor order.
      */
-    fun getInstallDeviceUseCase(): InstallDeviceUseCase {
+    val installDeviceUseCase: InstallDeviceUseCase get() {
         return InstallDeviceUseCase(
             toolBox,
             taskFactory,
             userAgentProvider,
             networkApiProvider,
             timeSyncController,
-            getRotateCacheUseCase(),
+            rotateCacheUseCase,
             webSocketConnection,
             velnonorPreferences,
             getCacheRegisterResourcesUseCase()
@@ -134,7 +134,7 @@ class BackendUseCaseFactory(
      */
     private fun getCacheRegisterResourcesUseCase(): CacheRegisterResourcesUseCase {
         return CacheRegisterResourcesUseCase(
-            processCacheResourcesFromJsonUseCase = getProcessCacheResourcesFromJsonUseCase(),
+            processCacheResourcesFromJsonUseCase = processCacheResourcesFromJsonUseCase,
             toolBox = toolBox
         )
     }

@@ -29,7 +29,7 @@ class FetchDeviceStateUseCase(private val context: Context,
                 dataSourceId = preferences.contentProperties.dataSourceId
                 content = preferences.contentProperties.contentUrl
                 licenseType = preferences.deviceProperties.licenseType
-                sensorConfig = preferences.deviceSettings.sensorsConfig
+                sensorConfig = preferences.deviceSettings.getSensorsConfig()
                 weatherLocation = preferences.contentProperties.weatherLocation
                 rebootTime = preferences.temporaryProperties.getScheduledReboot(null)
                 showConsole = preferences.uiSettings.getShowConsoleEnabled(false)
@@ -41,7 +41,7 @@ class FetchDeviceStateUseCase(private val context: Context,
                 locked = context.isApplicationLocked()
                 // A serialization failure leaves only this field null instead of failing the whole
                 // snapshot. The other runCatching blocks follow the same rule.
-                workingHours = runCatching { gson.toJsonTree(preferences.deviceSettings.workingHours) }.getOrNull()
+                workingHours = runCatching { gson.toJsonTree(preferences.deviceSettings.getWorkingHours()) }.getOrNull()
                 timeZone = deviceManager.getTimeZone()
                 volumeLevel = deviceManager.getVolume()
                 brightnessLevel = deviceManager.getBrightness()

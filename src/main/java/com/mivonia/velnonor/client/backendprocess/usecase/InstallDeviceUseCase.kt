@@ -58,7 +58,7 @@ class InstallDeviceUseCase(
         // With no earlier URL there is nothing to restore, so the network layer is left as it is.
         if (currentServerUrl.isNotEmpty()) {
             networkApiProvider.setServerBaseUrl(currentServerUrl)
-            toolBox.urlTool.setServerUrl(currentServerUrl)
+            toolBox.urlTool.serverUrl = currentServerUrl
         }
         return Left(failure)
     }
@@ -82,11 +82,10 @@ class InstallDeviceUseCase(
 
         timeSyncController.refreshServerUrl(serverUrl = params.serverUrl)
         // The new URL is stored only on success, so a later instance falls back to it.
-        velnonorPreferences.deviceProperties.setBackendUrl(params.serverUrl)
-        userAgentProvider.setDeviceId(
-            deviceId = velnonorPreferences.deviceProperties
+        velnonorPreferences.deviceProperties.backendUrl = params.serverUrl
+        userAgentProvider.deviceId =
+            velnonorPreferences.deviceProperties
                 .getDeviceId(defaultValue = String.empty)
-        )
 
         // Stays an unknown error unless the caching callback delivers a result
         var cacheResult: Either<Failure, InstallDeviceUseCaseResult> = Left(Failure.UnknownError)

@@ -9,13 +9,13 @@ import info.velnonor.functional.UseCase
 import info.velnonor.wb_tools.ToolBox
 import timber.log.Timber
 
-internal class SaveLogToExternalDeviceUseCase(private val logComponent: LogComponent, private val toolBox: ToolBox) :
+class SaveLogToExternalDeviceUseCase(private val logComponent: LogComponent, private val toolBox: ToolBox) :
     UseCase<Boolean, UseCase.None>() {
 
     /**
      * The executor is fetched from the toolbox on first run, not at construction.
      */
-    private val shellCommandExecutor by lazy { toolBox.getShellCommandExecutor() }
+    private val shellCommandExecutor by lazy { toolBox.shellCommandExecutor }
 
     override suspend fun run(params: None): Either<Failure, Boolean> {
         Timber.takeIf { it.treeCount > 0 }?.d("Saving log to external device!")
@@ -27,7 +27,7 @@ internal class SaveLogToExternalDeviceUseCase(private val logComponent: LogCompo
             val externalStoragePath = "/storage/$storage"
             Timber.takeIf { it.treeCount > 0 }?.d("External device path: $externalStoragePath")
 
-            val internalDeviceLogZip = logComponent.getZip(encrypted = true)
+            val internalDeviceLogZip = logComponent.getZip(true)
                 ?: return Left(Failure.UnableToFetchLogs)
 
             shellCommandExecutor.saveLogToExternalStorageDevice(

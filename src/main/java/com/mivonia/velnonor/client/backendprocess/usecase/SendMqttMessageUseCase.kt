@@ -21,7 +21,7 @@ import timber.log.Timber
 import java.net.InetSocketAddress
 import java.util.UUID
 
-internal class SendMqttMessageUseCase(
+class SendMqttMessageUseCase(
     private val gson: Gson,
     private val sensorConfigProvider: SensorConfigProvider,
 ) : UseCase<UseCase.None, String>() {
@@ -89,7 +89,7 @@ internal class SendMqttMessageUseCase(
                 Pair(mqttSensorMessage.username, mqttSensorMessage.password)
 
             !mqttConfig?.username.isNullOrEmpty() && !mqttConfig?.password.isNullOrEmpty() ->
-                Pair(mqttConfig?.username, mqttConfig?.password)
+                Pair(mqttConfig?.username.orEmpty(), mqttConfig?.password.orEmpty())
 
             else -> Pair("", "")
         }
@@ -105,7 +105,7 @@ internal class SendMqttMessageUseCase(
         }.map { mqttMessage ->
             Timber.takeIf { it.treeCount > 0 }?.tag(Label.SENSOR.toString())?.d("Sending MQTT message: $mqttMessage")
 
-            val mqttConfig = sensorConfigProvider.mqttConfig
+            val mqttConfig = sensorConfigProvider.getMqttConfig()
 
             val serverAddress = fetchServerAddress(mqttMessage, mqttConfig) ?: return Left(Failure.InvalidParameter)
             val serverPort = fetchServerPort(mqttMessage, mqttConfig) ?: return Left(Failure.InvalidParameter)

@@ -15,7 +15,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 
-internal class SendUdpMessageUseCase(
+class SendUdpMessageUseCase(
     private val gson: Gson,
     private val sensorConfigProvider: SensorConfigProvider,
 ) : UseCase<UseCase.None, String>() {
@@ -35,7 +35,7 @@ internal class SendUdpMessageUseCase(
         }
 
         // ("", -1) means no usable address, and run turns it into InvalidParameter.
-        val sensorConfig = sensorConfigProvider.udpConfig ?: return Pair(first = "", second = -1)
+        val sensorConfig = sensorConfigProvider.getUdpConfig() ?: return Pair(first = "", second = -1)
         val configAddress = sensorConfig.address
         val configPort = sensorConfig.port
         if (configAddress.isNullOrEmpty() || configPort == null) {

@@ -54,7 +54,7 @@ import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.ui.Tu
  * Turns a raw websocket message into the concrete WebSocketCommand for its type. It decodes the
  * message twice: first the envelope, then the payload.
  */
-internal class WebSocketCommandParser(private val gson: Gson) {
+class WebSocketCommandParser(private val gson: Gson) {
 
     /**
      * The when has no else branch and is used as a value, so it must cover every CommandType.

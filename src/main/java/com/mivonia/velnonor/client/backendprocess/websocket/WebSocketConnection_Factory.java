@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class WebSocketConnection_Factory implements Factory<WebSocketConnection> {
     @Override

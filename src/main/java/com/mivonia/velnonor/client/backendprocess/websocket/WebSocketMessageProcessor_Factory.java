@@ -2,18 +2,18 @@ package com.mivonia.velnonor.client.backendprocess.websocket;
 
 import com.mivonia.velnonor.client.backendprocess.websocket.factory.WebSocketCommandFactory;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new WebSocketMessageProcessor on every get(); both dependencies are fetched from their
  * suppliers at that moment, not when this factory is constructed.
  */
 public final class WebSocketMessageProcessor_Factory implements Factory<WebSocketMessageProcessor> {
-    private final Supplier<WebSocketCommandFactory> webSocketCommandFactoryProvider;
-    private final Supplier<WebSocketCommandParser> webSocketCommandParserProvider;
+    private final Provider<WebSocketCommandFactory> webSocketCommandFactoryProvider;
+    private final Provider<WebSocketCommandParser> webSocketCommandParserProvider;
 
-    public WebSocketMessageProcessor_Factory(Supplier<WebSocketCommandFactory> webSocketCommandFactoryProvider, Supplier<WebSocketCommandParser> webSocketCommandParserProvider) {
+    public WebSocketMessageProcessor_Factory(Provider<WebSocketCommandFactory> webSocketCommandFactoryProvider, Provider<WebSocketCommandParser> webSocketCommandParserProvider) {
         this.webSocketCommandFactoryProvider = webSocketCommandFactoryProvider;
         this.webSocketCommandParserProvider = webSocketCommandParserProvider;
     }
@@ -25,7 +25,7 @@ public final class WebSocketMessageProcessor_Factory implements Factory<WebSocke
         return newInstance(webSocketCommandFactoryProvider.get(), webSocketCommandParserProvider.get());
     }
 
-    public static WebSocketMessageProcessor_Factory create(Supplier<WebSocketCommandFactory> webSocketCommandFactoryProvider, Supplier<WebSocketCommandParser> webSocketCommandParserProvider) {
+    public static WebSocketMessageProcessor_Factory create(Provider<WebSocketCommandFactory> webSocketCommandFactoryProvider, Provider<WebSocketCommandParser> webSocketCommandParserProvider) {
         return new WebSocketMessageProcessor_Factory(webSocketCommandFactoryProvider, webSocketCommandParserProvider);
     }
 

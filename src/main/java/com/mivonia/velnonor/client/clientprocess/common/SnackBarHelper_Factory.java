@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.common;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class SnackBarHelper_Factory implements Factory<SnackBarHelper> {
   @Override

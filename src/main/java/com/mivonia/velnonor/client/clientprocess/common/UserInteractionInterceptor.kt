@@ -12,7 +12,7 @@ import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator
  * to the activity and to the [VelnonorClientCommunicator]. Touch events are first offered to the
  * [TouchEventHandler] before they are passed on to the original callback.
  */
-internal class UserInteractionInterceptor(
+class UserInteractionInterceptor(
     internal val touchEventHandler: TouchEventHandler,
     internal val velnonorClientCommunicator: VelnonorClientCommunicator,
 ) {

@@ -3,16 +3,16 @@ package com.mivonia.velnonor.client.clientprocess.common;
 import com.mivonia.velnonor.client.clientprocess.common.touch.TouchEventHandler;
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class UserInteractionInterceptor_Factory implements Factory<UserInteractionInterceptor> {
-  private final Supplier<TouchEventHandler> touchEventHandlerProvider;
+  private final Provider<TouchEventHandler> touchEventHandlerProvider;
 
-  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
 
-  public UserInteractionInterceptor_Factory(Supplier<TouchEventHandler> touchEventHandlerProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+  public UserInteractionInterceptor_Factory(Provider<TouchEventHandler> touchEventHandlerProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     // A null supplier is accepted here. It only fails, with a NullPointerException, when get() is
     // called.
     this.touchEventHandlerProvider = touchEventHandlerProvider;
@@ -27,8 +27,8 @@ public final class UserInteractionInterceptor_Factory implements Factory<UserInt
   }
 
   public static UserInteractionInterceptor_Factory create(
-      Supplier<TouchEventHandler> touchEventHandlerProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<TouchEventHandler> touchEventHandlerProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     // Unlike the holder-backed factories, each create() call returns a distinct factory wrapping
     // the given suppliers.
     return new UserInteractionInterceptor_Factory(touchEventHandlerProvider, velnonorClientCommunicatorProvider);

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.IBinder
 import android.os.RemoteException
 
@@ -122,7 +123,7 @@ class VelnonorClientCommunicator
 
         override fun sendClientAction(action: String) {
             clientActionFactory.execute(
-                clientActionParser.parse(actionJson = action),
+                clientActionParser.parse(clientActionBundleString = action),
                 clientActionInterface
             )
         }
@@ -273,7 +274,7 @@ class VelnonorClientCommunicator
     }
 
     suspend fun sendDisplayerSensorEvent(jsonString: String) {
-        callBackendProcess(backendServiceInterface, { sendDisplayerSensorEvent(jsonString) })
+        callBackendProcess(backendServiceInterface, SendDisplayerSensorEventCallback(jsonString))
     }
 
     suspend fun onClientForeground() {
@@ -281,8 +282,10 @@ class VelnonorClientCommunicator
     }
 
     suspend fun onClientSuspended(packageName: String?, timeout: Long?) {
-        // A null timeout is sent as 0 because the AIDL method takes a non-null Long.
-        callBackendProcess(backendServiceInterface, { onClientSuspended(packageName, timeout ?: 0L) })
+        // A null timeout selects the plain suspend call, which keeps the backend's default timeout.
+        callBackendProcess(backendServiceInterface, {
+            if (timeout != null) onClientSuspendedWithTimeout(packageName, timeout) else onClientSuspended(packageName)
+        })
     }
 
     suspend fun getScreenState(): Boolean {
@@ -297,8 +300,8 @@ class VelnonorClientCommunicator
         callBackendProcess(backendServiceInterface, { setScreenState(screenState) })
     }
 
-    suspend fun checkServer(url: String) {
-        callBackendProcess(backendServiceInterface, { checkServer(url) })
+    suspend fun checkServer(url: String?) {
+        callBackendProcess(backendServiceInterface, CheckServerBlock(url))
     }
 
     suspend fun installDevice(serverUrl: String): Boolean {
@@ -317,7 +320,7 @@ class VelnonorClientCommunicator
         var result = false
         callBackendProcessBlocking(
                 backendServiceInterface,
-                { result = installDeviceByRule(serverUrl, installRuleKey) }
+                { result = installDeviceByRule(serverUrl, installRuleKey, "${Build.BRAND} ${Build.MODEL}") }
         )
         return result
     }
@@ -413,14 +416,14 @@ class VelnonorClientCommunicator
     suspend fun sendContentChangedEvent(contentChangedEvent: ContentChangedEvent) {
         callBackendProcess(
                 backendServiceInterface,
-                { sendContentChangedEvent(contentChangedEvent) }
+                SendContentChangedEventCallback(contentChangedEvent)
         )
     }
 
     suspend fun setDeviceLockState(lock: Boolean) {
         callBackendProcess(
                 backendServiceInterface,
-                { setDeviceLockState(lock) }
+                SetDeviceLockStateCallback(lock)
         )
     }
 

@@ -12,8 +12,8 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ClientUseCaseFactory from nine suppliers. This class keeps no instance of its own, so
@@ -21,38 +21,38 @@ import unnamed.Supplier;
  * or from whoever holds this factory.
  */
 public final class ClientUseCaseFactory_Factory implements Factory<ClientUseCaseFactory> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<MemoryWatchdog> memoryWatchdogProvider;
+  private final Provider<MemoryWatchdog> memoryWatchdogProvider;
 
-  private final Supplier<IPreviewController> previewControllerProvider;
+  private final Provider<IPreviewController> previewControllerProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
 
   /**
    * Only stores the suppliers. None is called here, so constructing this factory creates no
    * dependency yet.
    */
   public ClientUseCaseFactory_Factory(
-      Supplier<Gson> gsonProvider,
-      Supplier<Context> contextProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<FileFactory> fileFactoryProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<MemoryWatchdog> memoryWatchdogProvider,
-      Supplier<IPreviewController> previewControllerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Context> contextProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<FileFactory> fileFactoryProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<MemoryWatchdog> memoryWatchdogProvider,
+      Provider<IPreviewController> previewControllerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     this.gsonProvider = gsonProvider;
     this.contextProvider = contextProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -72,15 +72,15 @@ public final class ClientUseCaseFactory_Factory implements Factory<ClientUseCase
   }
 
   public static ClientUseCaseFactory_Factory create(
-      Supplier<Gson> gsonProvider,
-      Supplier<Context> contextProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<FileFactory> fileFactoryProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<MemoryWatchdog> memoryWatchdogProvider,
-      Supplier<IPreviewController> previewControllerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<Gson> gsonProvider,
+      Provider<Context> contextProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<FileFactory> fileFactoryProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<MemoryWatchdog> memoryWatchdogProvider,
+      Provider<IPreviewController> previewControllerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     return new ClientUseCaseFactory_Factory(gsonProvider, contextProvider, toolBoxProvider, fileFactoryProvider, deviceManagerProvider, memoryWatchdogProvider, previewControllerProvider, velnonorPreferencesProvider, velnonorClientCommunicatorProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.clientprocess.usecases
 
 import com.mivonia.velnonor.client.clientprocess.usecases.model.RecoveryHeader
-import com.mivonia.velnonor.client.common.BackgroundDispatcher.background
+import com.mivonia.velnonor.client.common.BackgroundDispatcher.Background
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.functional.Either
 import info.velnonor.functional.Failure
@@ -15,8 +15,8 @@ class GetRecoveryHeaderInfoUseCase(
     private val velnonorPreferences: VelnonorPreferences,
     private val getIpAddressesUseCase: GetIpAddressesUseCase
 ) : UseCase<RecoveryHeader, UseCase.None>() {
-    override suspend fun run(params: None): Either<Failure, RecoveryHeader> = withContext(Dispatchers.background) {
-        val deviceProperties = velnonorPreferences.getDeviceProperties()
+    override suspend fun run(params: None): Either<Failure, RecoveryHeader> = withContext(Dispatchers.Background) {
+        val deviceProperties = velnonorPreferences.deviceProperties
         val name = deviceProperties.deviceName
         // True only when a stored device name exists; the name is then shown in place of the
         // activation code.
@@ -39,10 +39,10 @@ class GetRecoveryHeaderInfoUseCase(
         return@withContext Either.Right(
             RecoveryHeader(
                 logoUrl = backendUrl + "/public-api/whiteLabel/resolve/wbd_logo2.png",
-                activationCode = deviceName,
-                activationCodeName = byActivationCode,
-                backendUrl = backendUrl,
-                activationCodeIps = ips
+                deviceName = deviceName,
+                installed = byActivationCode,
+                serverAddress = backendUrl,
+                ipAddresses = ips
             )
         )
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * The labels are resolved from the context once, when this use case is built, so a later locale
  * change does not reach them.
  */
-internal class GetRecoveryPropertiesUseCase(context: Context, velnonorPreferences: VelnonorPreferences) {
+class GetRecoveryPropertiesUseCase(context: Context, velnonorPreferences: VelnonorPreferences) {
 
     /**
      * execute returns the properties in the order of this list. The settings lock and auto rotate

@@ -14,7 +14,7 @@ class GetRotationPreferencesUseCase(
      * reads run on the given dispatcher, IO by default.
      */
     suspend fun execute() = withContext(coroutineDispatcher) {
-        val rotationType = velnonorPreferences.deviceSettings.rotationType
+        val rotationType = velnonorPreferences.deviceSettings.getRotationType()
         val rotationAngle = velnonorPreferences.deviceSettings.getRotationAngle(-1)
         // -1 means no angle is stored
         rotationType to (if (rotationAngle == -1) null else rotationAngle)

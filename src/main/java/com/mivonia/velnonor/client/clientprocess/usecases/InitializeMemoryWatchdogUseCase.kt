@@ -16,7 +16,7 @@ class InitializeMemoryWatchdogUseCase(
     override suspend fun run(params: Activity): Either<Failure, None> {
         // 0.7 applies when no limit is stored.
         val deviceMemoryLimit = velnonorPreferences.deviceProperties.getMemoryLimit(0.7)
-        memoryWatchdog.setMemoryLimit(deviceMemoryLimit)
+        memoryWatchdog.memoryLimit = deviceMemoryLimit
         memoryWatchdog
             .onMemoryLimitReachedHardAction {
                 // Hard limit reboots the whole device.

@@ -23,10 +23,10 @@ class SetDeviceConfigUseCase(private val velnonorPreferences: VelnonorPreference
             velnonorPreferences.deviceProperties.deviceType = it
         }
         params.runningMode?.let {
-            velnonorPreferences.deviceProperties.runningMode = it
+            velnonorPreferences.deviceProperties.setRunningMode(it)
         }
         params.isDebugLogEnabled?.let {
-            velnonorPreferences.deviceSettings.showDebugEnabled = it
+            velnonorPreferences.deviceSettings.setShowDebugEnabled(it)
         }
         Either.Right(None())
     }

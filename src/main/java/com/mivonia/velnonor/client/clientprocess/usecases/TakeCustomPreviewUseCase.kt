@@ -9,7 +9,7 @@ import info.velnonor.functional.UseCase
 class TakeCustomPreviewUseCase constructor(
     private val gson: Gson,
     private val previewController: IPreviewController
-) : UseCase() {
+) : UseCase<UseCase.None, TakeCustomPreviewUseCase.TakeCustomPreviewParams>() {
 
     override suspend fun run(
         params: TakeCustomPreviewParams
@@ -35,7 +35,7 @@ class TakeCustomPreviewUseCase constructor(
 
     data class TakeCustomPreviewParams(
         val config: String,
-        val onFinished: ((id: String, error: String?) -> Unit)
+        val onFinished: (suspend (id: String) -> Unit)
     )
 
     data class CustomPreviewConfig(

@@ -12,9 +12,9 @@ import kotlinx.coroutines.coroutineScope
 class ToggleSystemUiEnabledStateUseCase(
     toolBox: ToolBox,
     private val getSystemUiEnabledStateUseCase: GetSystemUiEnabledStateUseCase
-) : UseCase() {
+) : UseCase<Boolean, ToggleSystemUiEnabledStateUseCase.ToggleSystemUiEnabledStateParams>() {
 
-    private val shellCommandExecutor: ShellCommandExecutor = toolBox.getShellCommandExecutor()
+    private val shellCommandExecutor: ShellCommandExecutor = toolBox.shellCommandExecutor
 
     override suspend fun run(params: ToggleSystemUiEnabledStateParams): Either<Failure, Boolean> {
         var isSystemUiExists = false

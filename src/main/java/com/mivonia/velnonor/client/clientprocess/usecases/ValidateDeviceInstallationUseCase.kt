@@ -14,8 +14,8 @@ class ValidateDeviceInstallationUseCase(
         return withContext(coroutineDispatcher) {
             // Both must be set; getDeviceProperties is read again for deviceId only when
             // backendUrl is non-null.
-            velnonorPreferences.getDeviceProperties().backendUrl != null
-                    && velnonorPreferences.getDeviceProperties().deviceId != null
+            velnonorPreferences.deviceProperties.backendUrl != null
+                    && velnonorPreferences.deviceProperties.deviceId != null
         }
     }
 }

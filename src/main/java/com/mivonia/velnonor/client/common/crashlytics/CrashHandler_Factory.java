@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.common.crashlytics;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no state, so one shared factory is enough. get() still returns a new CrashHandler each time.

@@ -26,7 +26,7 @@ class CrashlyticsHandler : CrashFunctions, CoroutineScope {
     /**
      * Retries launched by runCrashlyticsAction run on this background context.
      */
-    override val coroutineContext: CoroutineContext = BackgroundDispatcher.getBackground(Dispatchers)
+    override val coroutineContext: CoroutineContext = with(BackgroundDispatcher) { Dispatchers.Background }
 
     /**
      * Fetched on each access instead of being cached, so a retry looks the instance up again.

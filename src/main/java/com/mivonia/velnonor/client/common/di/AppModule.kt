@@ -248,7 +248,7 @@ abstract class AppModule {
         @Provides
         fun provideTimeSyncStateHandler(): TimeSyncConfiguration {
             return TimeSyncConfiguration(
-                    timeServiceHosts = listOf(
+                    timeServiceUrlList = listOf(
                             "time.cloudflare.com"
                     )
             )

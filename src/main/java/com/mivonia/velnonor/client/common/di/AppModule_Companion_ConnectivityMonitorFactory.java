@@ -4,18 +4,18 @@ import android.app.Application;
 
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AppModule_Companion_ConnectivityMonitorFactory implements Factory<ConnectivityMonitor> {
   /**
    * The wildcard accepts a supplier of any Application subclass.
    */
-  private final Supplier<? extends Application> applicationProvider;
+  private final Provider<? extends Application> applicationProvider;
 
   public AppModule_Companion_ConnectivityMonitorFactory(
-      Supplier<? extends Application> applicationProvider) {
+      Provider<? extends Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -25,13 +25,13 @@ public final class AppModule_Companion_ConnectivityMonitorFactory implements Fac
   }
 
   public static AppModule_Companion_ConnectivityMonitorFactory create(
-      Supplier<? extends Application> applicationProvider) {
+      Provider<? extends Application> applicationProvider) {
     return new AppModule_Companion_ConnectivityMonitorFactory(applicationProvider);
   }
 
   public static ConnectivityMonitor connectivityMonitor(Application application) {
     // AppModule.Companion is asked again on every call, and its result goes through
-    // NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(AppModule.Companion.connectivityMonitor(application));
+    // Preconditions.checkNotNull before it is returned.
+    return Preconditions.checkNotNull(AppModule.Companion.connectivityMonitor(application));
   }
 }

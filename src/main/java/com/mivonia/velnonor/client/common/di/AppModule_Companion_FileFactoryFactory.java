@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AppModule_Companion_FileFactoryFactory implements Factory<FileFactory> {
   /**
    * Unlike the connectivity monitor factory, this field takes a supplier typed exactly as
    * Application.
    */
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public AppModule_Companion_FileFactoryFactory(Supplier<Application> applicationProvider) {
+  public AppModule_Companion_FileFactoryFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -25,13 +25,13 @@ public final class AppModule_Companion_FileFactoryFactory implements Factory<Fil
   }
 
   public static AppModule_Companion_FileFactoryFactory create(
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new AppModule_Companion_FileFactoryFactory(applicationProvider);
   }
 
   public static FileFactory fileFactory(Application application) {
     // Delegates to AppModule.Companion on every call and passes the result through
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(AppModule.Companion.fileFactory(application));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(AppModule.Companion.fileFactory(application));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no inputs, so a single shared factory serves all callers. Each get() still asks
@@ -20,7 +20,7 @@ public final class AppModule_Companion_GsonFactory implements Factory<Gson> {
   }
 
   public static Gson gson() {
-    return NullChecks.checkNotNull(AppModule.Companion.gson());
+    return Preconditions.checkNotNull(AppModule.Companion.gson());
   }
 
   public static final class InstanceHolder {

@@ -3,19 +3,19 @@ package com.mivonia.velnonor.client.common.di;
 import com.mivonia.velnonor.client.common.license.LicenseHandler;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the LicenseHandler from preferences alone. The preferences are fetched from the
  * supplier again each time get() runs.
  */
 public final class AppModule_Companion_LicenseHandlerFactory implements Factory<LicenseHandler> {
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public AppModule_Companion_LicenseHandlerFactory(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
 
@@ -25,13 +25,13 @@ public final class AppModule_Companion_LicenseHandlerFactory implements Factory<
   }
 
   public static AppModule_Companion_LicenseHandlerFactory create(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new AppModule_Companion_LicenseHandlerFactory(velnonorPreferencesProvider);
   }
 
   public static LicenseHandler licenseHandler(VelnonorPreferences velnonorPreferences) {
     // The handler itself comes from AppModule.Companion. This method only adds the
-    // NullChecks.checkNotNull step.
-    return NullChecks.checkNotNull(AppModule.Companion.licenseHandler(velnonorPreferences));
+    // Preconditions.checkNotNull step.
+    return Preconditions.checkNotNull(AppModule.Companion.licenseHandler(velnonorPreferences));
   }
 }

@@ -17,9 +17,9 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Collects thirteen suppliers, one of them for each device controller (Qbic, Sony, Philips,
@@ -27,50 +27,50 @@ import unnamed.Supplier;
  * DeviceApiFactory.
  */
 public final class AppModule_Companion_ProvideDeviceApiFactoryFactory implements Factory<DeviceApiFactory> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  private final Supplier<QbicController> qbicControllerProvider;
+  private final Provider<QbicController> qbicControllerProvider;
 
-  private final Supplier<SonyController> sonyControllerProvider;
+  private final Provider<SonyController> sonyControllerProvider;
 
-  private final Supplier<PhilipsController> philipsControllerProvider;
+  private final Provider<PhilipsController> philipsControllerProvider;
 
-  private final Supplier<VestelController> vestelControllerProvider;
+  private final Provider<VestelController> vestelControllerProvider;
 
-  private final Supplier<ProDvxController> proDvxControllerProvider;
+  private final Provider<ProDvxController> proDvxControllerProvider;
 
   /**
    * Unlike the other fields, this name has no Provider suffix. It is still a supplier, and
    * ScreenshotProvider is the type it supplies.
    */
-  private final Supplier<ScreenshotProvider> screenshotProvider;
+  private final Provider<ScreenshotProvider> screenshotProvider;
 
-  private final Supplier<DeviceInfoCollector> deviceInfoCollectorProvider;
+  private final Provider<DeviceInfoCollector> deviceInfoCollectorProvider;
 
-  private final Supplier<WorkingHoursHandler> workingHoursHandlerProvider;
+  private final Provider<WorkingHoursHandler> workingHoursHandlerProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   /**
    * Only stores references. Any failure inside a supplier surfaces later, in get(), not here.
    */
-  public AppModule_Companion_ProvideDeviceApiFactoryFactory(Supplier<Gson> gsonProvider,
-      Supplier<Application> applicationProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<FileFactory> fileFactoryProvider, Supplier<QbicController> qbicControllerProvider,
-      Supplier<SonyController> sonyControllerProvider,
-      Supplier<PhilipsController> philipsControllerProvider,
-      Supplier<VestelController> vestelControllerProvider,
-      Supplier<ProDvxController> proDvxControllerProvider,
-      Supplier<ScreenshotProvider> screenshotProvider,
-      Supplier<DeviceInfoCollector> deviceInfoCollectorProvider,
-      Supplier<WorkingHoursHandler> workingHoursHandlerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public AppModule_Companion_ProvideDeviceApiFactoryFactory(Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<FileFactory> fileFactoryProvider, Provider<QbicController> qbicControllerProvider,
+      Provider<SonyController> sonyControllerProvider,
+      Provider<PhilipsController> philipsControllerProvider,
+      Provider<VestelController> vestelControllerProvider,
+      Provider<ProDvxController> proDvxControllerProvider,
+      Provider<ScreenshotProvider> screenshotProvider,
+      Provider<DeviceInfoCollector> deviceInfoCollectorProvider,
+      Provider<WorkingHoursHandler> workingHoursHandlerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -94,24 +94,24 @@ public final class AppModule_Companion_ProvideDeviceApiFactoryFactory implements
   }
 
   public static AppModule_Companion_ProvideDeviceApiFactoryFactory create(
-      Supplier<Gson> gsonProvider, Supplier<Application> applicationProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<FileFactory> fileFactoryProvider,
-      Supplier<QbicController> qbicControllerProvider,
-      Supplier<SonyController> sonyControllerProvider,
-      Supplier<PhilipsController> philipsControllerProvider,
-      Supplier<VestelController> vestelControllerProvider,
-      Supplier<ProDvxController> proDvxControllerProvider,
-      Supplier<ScreenshotProvider> screenshotProvider,
-      Supplier<DeviceInfoCollector> deviceInfoCollectorProvider,
-      Supplier<WorkingHoursHandler> workingHoursHandlerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<FileFactory> fileFactoryProvider,
+      Provider<QbicController> qbicControllerProvider,
+      Provider<SonyController> sonyControllerProvider,
+      Provider<PhilipsController> philipsControllerProvider,
+      Provider<VestelController> vestelControllerProvider,
+      Provider<ProDvxController> proDvxControllerProvider,
+      Provider<ScreenshotProvider> screenshotProvider,
+      Provider<DeviceInfoCollector> deviceInfoCollectorProvider,
+      Provider<WorkingHoursHandler> workingHoursHandlerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new AppModule_Companion_ProvideDeviceApiFactoryFactory(gsonProvider, applicationProvider, toolBoxProvider, fileFactoryProvider, qbicControllerProvider, sonyControllerProvider, philipsControllerProvider, vestelControllerProvider, proDvxControllerProvider, screenshotProvider, deviceInfoCollectorProvider, workingHoursHandlerProvider, velnonorPreferencesProvider);
   }
 
   /**
    * Passes every argument unchanged and in the same order to
    * AppModule.Companion.provideDeviceApiFactory, then sends the result through
-   * NullChecks.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static DeviceApiFactory provideDeviceApiFactory(Gson gson, Application application,
       ToolBox toolBox, FileFactory fileFactory, QbicController qbicController,
@@ -119,6 +119,6 @@ public final class AppModule_Companion_ProvideDeviceApiFactoryFactory implements
       VestelController vestelController, ProDvxController proDvxController,
       ScreenshotProvider screenshotProvider, DeviceInfoCollector deviceInfoCollector,
       WorkingHoursHandler workingHoursHandler, VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNull(AppModule.Companion.provideDeviceApiFactory(gson, application, toolBox, fileFactory, qbicController, sonyController, philipsController, vestelController, proDvxController, screenshotProvider, deviceInfoCollector, workingHoursHandler, velnonorPreferences));
+    return Preconditions.checkNotNull(AppModule.Companion.provideDeviceApiFactory(gson, application, toolBox, fileFactory, qbicController, sonyController, philipsController, vestelController, proDvxController, screenshotProvider, deviceInfoCollector, workingHoursHandler, velnonorPreferences));
   }
 }

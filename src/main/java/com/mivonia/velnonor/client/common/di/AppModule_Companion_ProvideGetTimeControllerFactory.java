@@ -4,19 +4,19 @@ import info.velnonor.sync.GetTimeController;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * GetTimeController is built from a CoroutineScope alone. Whichever scope the supplier returns at
  * get() time is the one passed to the module.
  */
 public final class AppModule_Companion_ProvideGetTimeControllerFactory implements Factory<GetTimeController> {
-  private final Supplier<CoroutineScope> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   public AppModule_Companion_ProvideGetTimeControllerFactory(
-      Supplier<CoroutineScope> coroutineScopeProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
@@ -26,12 +26,12 @@ public final class AppModule_Companion_ProvideGetTimeControllerFactory implement
   }
 
   public static AppModule_Companion_ProvideGetTimeControllerFactory create(
-      Supplier<CoroutineScope> coroutineScopeProvider) {
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new AppModule_Companion_ProvideGetTimeControllerFactory(coroutineScopeProvider);
   }
 
   public static GetTimeController provideGetTimeController(CoroutineScope coroutineScope) {
-    // The module's result goes through NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(AppModule.Companion.provideGetTimeController(coroutineScope));
+    // The module's result goes through Preconditions.checkNotNull before it is returned.
+    return Preconditions.checkNotNull(AppModule.Companion.provideGetTimeController(coroutineScope));
   }
 }

@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.common.di;
 import info.velnonor.sync.GetTimeHandlerFactory;
 import info.velnonor.sync.common.TimeSyncConfiguration;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The GetTimeHandlerFactory depends only on the TimeSyncConfiguration, which is read from its
@@ -13,10 +13,10 @@ import unnamed.Supplier;
  * that moment.
  */
 public final class AppModule_Companion_ProvideGetTimeHandlerFactoryFactory implements Factory<GetTimeHandlerFactory> {
-  private final Supplier<TimeSyncConfiguration> timeSyncConfigurationProvider;
+  private final Provider<TimeSyncConfiguration> timeSyncConfigurationProvider;
 
   public AppModule_Companion_ProvideGetTimeHandlerFactoryFactory(
-      Supplier<TimeSyncConfiguration> timeSyncConfigurationProvider) {
+      Provider<TimeSyncConfiguration> timeSyncConfigurationProvider) {
     this.timeSyncConfigurationProvider = timeSyncConfigurationProvider;
   }
 
@@ -26,12 +26,12 @@ public final class AppModule_Companion_ProvideGetTimeHandlerFactoryFactory imple
   }
 
   public static AppModule_Companion_ProvideGetTimeHandlerFactoryFactory create(
-      Supplier<TimeSyncConfiguration> timeSyncConfigurationProvider) {
+      Provider<TimeSyncConfiguration> timeSyncConfigurationProvider) {
     return new AppModule_Companion_ProvideGetTimeHandlerFactoryFactory(timeSyncConfigurationProvider);
   }
 
   public static GetTimeHandlerFactory provideGetTimeHandlerFactory(
       TimeSyncConfiguration timeSyncConfiguration) {
-    return NullChecks.checkNotNull(AppModule.Companion.provideGetTimeHandlerFactory(timeSyncConfiguration));
+    return Preconditions.checkNotNull(AppModule.Companion.provideGetTimeHandlerFactory(timeSyncConfiguration));
   }
 }

@@ -4,19 +4,19 @@ import android.app.Application;
 
 import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.intent.IntentActionProvider;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the IntentActionProvider from the Application. The supplier is queried, and
  * AppModule.Companion is called, anew on every get().
  */
 public final class AppModule_Companion_ProvideIntentActionProviderFactory implements Factory<IntentActionProvider> {
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public AppModule_Companion_ProvideIntentActionProviderFactory(
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -26,12 +26,12 @@ public final class AppModule_Companion_ProvideIntentActionProviderFactory implem
   }
 
   public static AppModule_Companion_ProvideIntentActionProviderFactory create(
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new AppModule_Companion_ProvideIntentActionProviderFactory(applicationProvider);
   }
 
   public static IntentActionProvider provideIntentActionProvider(Application application) {
-    // Only the NullChecks.checkNotNull step is added on top of the module call.
-    return NullChecks.checkNotNull(AppModule.Companion.provideIntentActionProvider(application));
+    // Only the Preconditions.checkNotNull step is added on top of the module call.
+    return Preconditions.checkNotNull(AppModule.Companion.provideIntentActionProvider(application));
   }
 }

@@ -5,22 +5,22 @@ import android.app.Application;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 import com.mivonia.velnonor.client.preference.PreferenceMigrationHandler;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Two inputs feed the migration handler: the Application and the preferences. Both suppliers are
  * called on each get(), the Application first.
  */
 public final class AppModule_Companion_ProvidePreferenceMigrationHandlerFactory implements Factory<PreferenceMigrationHandler> {
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public AppModule_Companion_ProvidePreferenceMigrationHandlerFactory(
-      Supplier<Application> applicationProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
@@ -31,15 +31,15 @@ public final class AppModule_Companion_ProvidePreferenceMigrationHandlerFactory 
   }
 
   public static AppModule_Companion_ProvidePreferenceMigrationHandlerFactory create(
-      Supplier<Application> applicationProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new AppModule_Companion_ProvidePreferenceMigrationHandlerFactory(applicationProvider, velnonorPreferencesProvider);
   }
 
   public static PreferenceMigrationHandler providePreferenceMigrationHandler(
       Application application, VelnonorPreferences velnonorPreferences) {
-    // The result goes through NullChecks.checkNotNull. This class keeps no reference to the
+    // The result goes through Preconditions.checkNotNull. This class keeps no reference to the
     // handler it returns.
-    return NullChecks.checkNotNull(AppModule.Companion.providePreferenceMigrationHandler(application, velnonorPreferences));
+    return Preconditions.checkNotNull(AppModule.Companion.providePreferenceMigrationHandler(application, velnonorPreferences));
   }
 }

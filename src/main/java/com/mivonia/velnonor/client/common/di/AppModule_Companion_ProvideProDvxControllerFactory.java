@@ -7,24 +7,24 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the ProDvxController from the Application, ToolBox and preferences. Each get() queries
  * all three suppliers in that order and asks AppModule.Companion for a controller.
  */
 public final class AppModule_Companion_ProvideProDvxControllerFactory implements Factory<ProDvxController> {
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public AppModule_Companion_ProvideProDvxControllerFactory(
-      Supplier<Application> applicationProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
@@ -36,17 +36,17 @@ public final class AppModule_Companion_ProvideProDvxControllerFactory implements
   }
 
   public static AppModule_Companion_ProvideProDvxControllerFactory create(
-      Supplier<Application> applicationProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new AppModule_Companion_ProvideProDvxControllerFactory(applicationProvider, toolBoxProvider, velnonorPreferencesProvider);
   }
 
   /**
    * Builds directly from instances already at hand. It takes the same three values the suppliers
-   * would give and applies the same NullChecks.checkNotNull step.
+   * would give and applies the same Preconditions.checkNotNull step.
    */
   public static ProDvxController provideProDvxController(Application application, ToolBox toolBox,
       VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNull(AppModule.Companion.provideProDvxController(application, toolBox, velnonorPreferences));
+    return Preconditions.checkNotNull(AppModule.Companion.provideProDvxController(application, toolBox, velnonorPreferences));
   }
 }

@@ -5,21 +5,21 @@ import android.app.Application;
 import info.velnonor.sync.SetTimeController;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SetTimeController from an Application and a ToolBox. Nothing is cached here, so each
  * get() pulls both suppliers again and calls the module again.
  */
 public final class AppModule_Companion_ProvideSetTimeControllerFactory implements Factory {
-  private final Supplier applicationProvider;
+  private final Provider applicationProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
   public AppModule_Companion_ProvideSetTimeControllerFactory(
-      Supplier applicationProvider, Supplier toolBoxProvider) {
+      Provider applicationProvider, Provider toolBoxProvider) {
     this.applicationProvider = applicationProvider;
     this.toolBoxProvider = toolBoxProvider;
   }
@@ -32,12 +32,12 @@ public final class AppModule_Companion_ProvideSetTimeControllerFactory implement
   }
 
   public static AppModule_Companion_ProvideSetTimeControllerFactory create(
-      Supplier applicationProvider, Supplier toolBoxProvider) {
+      Provider applicationProvider, Provider toolBoxProvider) {
     return new AppModule_Companion_ProvideSetTimeControllerFactory(applicationProvider, toolBoxProvider);
   }
 
   public static SetTimeController provideSetTimeController(Application application,
       ToolBox toolBox) {
-    return (SetTimeController) NullChecks.checkNotNull(AppModule.Companion.provideSetTimeController(application, toolBox));
+    return (SetTimeController) Preconditions.checkNotNull(AppModule.Companion.provideSetTimeController(application, toolBox));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns one shared instance. Each get() still calls provideTimSyncScope again,
@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideTimSyncScopeFactory implements Fac
   }
 
   public static CoroutineScope provideTimSyncScope() {
-    return (CoroutineScope) NullChecks.checkNotNull(AppModule.Companion.provideTimSyncScope());
+    return (CoroutineScope) Preconditions.checkNotNull(AppModule.Companion.provideTimSyncScope());
   }
 
   /**

@@ -9,38 +9,38 @@ import info.velnonor.sync.common.TimeSyncConfiguration;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles a TimeSyncController from six collaborators. Each get() pulls every supplier again and
  * calls the module again, so whether parts are shared is up to the suppliers.
  */
 public final class AppModule_Companion_ProvideTimeSyncControllerImplFactory implements Factory {
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier timeSyncConfigurationProvider;
+  private final Provider timeSyncConfigurationProvider;
 
-  private final Supplier setTimeControllerProvider;
+  private final Provider setTimeControllerProvider;
 
-  private final Supplier getTimeControllerProvider;
+  private final Provider getTimeControllerProvider;
 
-  private final Supplier getTimeHandlerFactoryProvider;
+  private final Provider getTimeHandlerFactoryProvider;
 
-  private final Supplier timeServiceProvider;
+  private final Provider timeServiceProvider;
 
   /**
    * The suppliers are only stored here. None is called or null-checked until get(), so a null
    * supplier only fails with NullPointerException then.
    */
   public AppModule_Companion_ProvideTimeSyncControllerImplFactory(
-      Supplier coroutineScopeProvider,
-      Supplier timeSyncConfigurationProvider,
-      Supplier setTimeControllerProvider,
-      Supplier getTimeControllerProvider,
-      Supplier getTimeHandlerFactoryProvider,
-      Supplier timeServiceProvider) {
+      Provider coroutineScopeProvider,
+      Provider timeSyncConfigurationProvider,
+      Provider setTimeControllerProvider,
+      Provider getTimeControllerProvider,
+      Provider getTimeHandlerFactoryProvider,
+      Provider timeServiceProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.timeSyncConfigurationProvider = timeSyncConfigurationProvider;
     this.setTimeControllerProvider = setTimeControllerProvider;
@@ -58,12 +58,12 @@ public final class AppModule_Companion_ProvideTimeSyncControllerImplFactory impl
   }
 
   public static AppModule_Companion_ProvideTimeSyncControllerImplFactory create(
-      Supplier coroutineScopeProvider,
-      Supplier timeSyncConfigurationProvider,
-      Supplier setTimeControllerProvider,
-      Supplier getTimeControllerProvider,
-      Supplier getTimeHandlerFactoryProvider,
-      Supplier timeServiceProvider) {
+      Provider coroutineScopeProvider,
+      Provider timeSyncConfigurationProvider,
+      Provider setTimeControllerProvider,
+      Provider getTimeControllerProvider,
+      Provider getTimeHandlerFactoryProvider,
+      Provider timeServiceProvider) {
     return new AppModule_Companion_ProvideTimeSyncControllerImplFactory(coroutineScopeProvider, timeSyncConfigurationProvider, setTimeControllerProvider, getTimeControllerProvider, getTimeHandlerFactoryProvider, timeServiceProvider);
   }
 
@@ -71,8 +71,8 @@ public final class AppModule_Companion_ProvideTimeSyncControllerImplFactory impl
       TimeSyncConfiguration timeSyncConfiguration, SetTimeController setTimeController,
       GetTimeController getTimeController, GetTimeHandlerFactory getTimeHandlerFactory,
       TimeServiceProvider timeServiceProvider) {
-    // The module's result goes through NullChecks.checkNotNull before the cast to
+    // The module's result goes through Preconditions.checkNotNull before the cast to
     // TimeSyncController.
-    return (TimeSyncController) NullChecks.checkNotNull(AppModule.Companion.provideTimeSyncControllerImpl(coroutineScope, timeSyncConfiguration, setTimeController, getTimeController, getTimeHandlerFactory, timeServiceProvider));
+    return (TimeSyncController) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncControllerImpl(coroutineScope, timeSyncConfiguration, setTimeController, getTimeController, getTimeHandlerFactory, timeServiceProvider));
   }
 }

@@ -3,19 +3,19 @@ package com.mivonia.velnonor.client.common.di;
 import info.velnonor.sync.TimeServiceProvider;
 import info.velnonor.sync.common.TimeSyncConfiguration;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a TimeServiceProvider from the TimeSyncConfiguration alone. That configuration is pulled
  * from its supplier on every get().
  */
 public final class AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory implements Factory {
-  private final Supplier timeSyncConfigurationProvider;
+  private final Provider timeSyncConfigurationProvider;
 
   public AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory(
-      Supplier timeSyncConfigurationProvider) {
+      Provider timeSyncConfigurationProvider) {
     this.timeSyncConfigurationProvider = timeSyncConfigurationProvider;
   }
 
@@ -25,7 +25,7 @@ public final class AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory
   }
 
   public static AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory create(
-      Supplier timeSyncConfigurationProvider) {
+      Provider timeSyncConfigurationProvider) {
     return new AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory(timeSyncConfigurationProvider);
   }
 
@@ -35,6 +35,6 @@ public final class AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory
    */
   public static TimeServiceProvider provideTimeSyncServiceCheckHandler(
       TimeSyncConfiguration timeSyncConfiguration) {
-    return (TimeServiceProvider) NullChecks.checkNotNull(AppModule.Companion.provideTimeSyncServiceCheckHandler(timeSyncConfiguration));
+    return (TimeServiceProvider) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncServiceCheckHandler(timeSyncConfiguration));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import info.velnonor.sync.common.TimeSyncConfiguration;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns the single holder instance. Each get() calls provideTimeSyncStateHandler
@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideTimeSyncStateHandlerFactory implem
   }
 
   public static TimeSyncConfiguration provideTimeSyncStateHandler() {
-    return (TimeSyncConfiguration) NullChecks.checkNotNull(AppModule.Companion.provideTimeSyncStateHandler());
+    return (TimeSyncConfiguration) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncStateHandler());
   }
 
   /**

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import com.mivonia.velnonor.client.backendprocess.deviceapi.vestel.VestelController;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns the single holder instance. Each get() calls provideVestelController
@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideVestelControllerFactory implements
   }
 
   public static VestelController provideVestelController() {
-    return (VestelController) NullChecks.checkNotNull(AppModule.Companion.provideVestelController());
+    return (VestelController) Preconditions.checkNotNull(AppModule.Companion.provideVestelController());
   }
 
   /**

@@ -6,31 +6,31 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.WorkingH
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.usecase.PowerStateCheckerUseCase;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a WorkingHoursHandler from preferences, Gson, the power-state checker and the
  * state-change publisher. Each get() pulls all four suppliers again and calls the module again.
  */
 public final class AppModule_Companion_ProvideWorkingHoursHandlerFactory implements Factory {
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier powerStateCheckerUseCaseProvider;
+  private final Provider powerStateCheckerUseCaseProvider;
 
-  private final Supplier stateChangeEventPublisherProvider;
+  private final Provider stateChangeEventPublisherProvider;
 
   /**
    * The suppliers are only stored here. Nothing is resolved until get(), so no dependency is built
    * by constructing this factory.
    */
   public AppModule_Companion_ProvideWorkingHoursHandlerFactory(
-      Supplier velnonorPreferencesProvider, Supplier gsonProvider,
-      Supplier powerStateCheckerUseCaseProvider,
-      Supplier stateChangeEventPublisherProvider) {
+      Provider velnonorPreferencesProvider, Provider gsonProvider,
+      Provider powerStateCheckerUseCaseProvider,
+      Provider stateChangeEventPublisherProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.gsonProvider = gsonProvider;
     this.powerStateCheckerUseCaseProvider = powerStateCheckerUseCaseProvider;
@@ -46,9 +46,9 @@ public final class AppModule_Companion_ProvideWorkingHoursHandlerFactory impleme
   }
 
   public static AppModule_Companion_ProvideWorkingHoursHandlerFactory create(
-      Supplier velnonorPreferencesProvider, Supplier gsonProvider,
-      Supplier powerStateCheckerUseCaseProvider,
-      Supplier stateChangeEventPublisherProvider) {
+      Provider velnonorPreferencesProvider, Provider gsonProvider,
+      Provider powerStateCheckerUseCaseProvider,
+      Provider stateChangeEventPublisherProvider) {
     return new AppModule_Companion_ProvideWorkingHoursHandlerFactory(velnonorPreferencesProvider, gsonProvider, powerStateCheckerUseCaseProvider, stateChangeEventPublisherProvider);
   }
 
@@ -56,7 +56,7 @@ public final class AppModule_Companion_ProvideWorkingHoursHandlerFactory impleme
       VelnonorPreferences velnonorPreferences, Gson gson,
       PowerStateCheckerUseCase powerStateCheckerUseCase,
       StateChangeEventPublisher stateChangeEventPublisher) {
-    // The module's result goes through NullChecks.checkNotNull before the cast.
-    return (WorkingHoursHandler) NullChecks.checkNotNull(AppModule.Companion.provideWorkingHoursHandler(velnonorPreferences, gson, powerStateCheckerUseCase, stateChangeEventPublisher));
+    // The module's result goes through Preconditions.checkNotNull before the cast.
+    return (WorkingHoursHandler) Preconditions.checkNotNull(AppModule.Companion.provideWorkingHoursHandler(velnonorPreferences, gson, powerStateCheckerUseCase, stateChangeEventPublisher));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.QbicController;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns the single holder instance. Each get() calls qbicController again, and
@@ -20,7 +20,7 @@ public final class AppModule_Companion_QbicControllerFactory implements Factory 
   }
 
   public static QbicController qbicController() {
-    return (QbicController) NullChecks.checkNotNull(AppModule.Companion.qbicController());
+    return (QbicController) Preconditions.checkNotNull(AppModule.Companion.qbicController());
   }
 
   /**

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.common.di;
 
 import com.mivonia.velnonor.client.backendprocess.deviceapi.sony.SonyController;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns the single holder instance. Each get() calls sonyController again, and
@@ -20,7 +20,7 @@ public final class AppModule_Companion_SonyControllerFactory implements Factory 
   }
 
   public static SonyController sonyController() {
-    return (SonyController) NullChecks.checkNotNull(AppModule.Companion.sonyController());
+    return (SonyController) Preconditions.checkNotNull(AppModule.Companion.sonyController());
   }
 
   /**

@@ -3,18 +3,18 @@ package com.mivonia.velnonor.client.common.di;
 import info.velnonor.wb_tools.ToolBox;
 import info.velnonor.wb_tools.ToolFactory;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Needs a ToolFactory, and SetTimeController in turn needs this ToolBox. Each get() pulls the
  * ToolFactory supplier again.
  */
 public final class AppModule_Companion_ToolBoxFactory implements Factory {
-  private final Supplier toolFactoryProvider;
+  private final Provider toolFactoryProvider;
 
-  public AppModule_Companion_ToolBoxFactory(Supplier toolFactoryProvider) {
+  public AppModule_Companion_ToolBoxFactory(Provider toolFactoryProvider) {
     this.toolFactoryProvider = toolFactoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class AppModule_Companion_ToolBoxFactory implements Factory {
   }
 
   public static AppModule_Companion_ToolBoxFactory create(
-      Supplier toolFactoryProvider) {
+      Provider toolFactoryProvider) {
     return new AppModule_Companion_ToolBoxFactory(toolFactoryProvider);
   }
 
@@ -32,6 +32,6 @@ public final class AppModule_Companion_ToolBoxFactory implements Factory {
    * Static, so a caller that already holds a ToolFactory can build a ToolBox without a supplier.
    */
   public static ToolBox toolBox(ToolFactory toolFactory) {
-    return (ToolBox) NullChecks.checkNotNull(AppModule.Companion.toolBox(toolFactory));
+    return (ToolBox) Preconditions.checkNotNull(AppModule.Companion.toolBox(toolFactory));
   }
 }

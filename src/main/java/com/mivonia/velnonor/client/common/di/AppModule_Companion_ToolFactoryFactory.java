@@ -4,18 +4,18 @@ import android.app.Application;
 
 import info.velnonor.wb_tools.ToolFactory;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * This is the start of the tool chain: Application, then ToolFactory, then ToolBox. Each get()
  * pulls the Application supplier again and builds a new ToolFactory via the module.
  */
 public final class AppModule_Companion_ToolFactoryFactory implements Factory {
-  private final Supplier applicationProvider;
+  private final Provider applicationProvider;
 
-  public AppModule_Companion_ToolFactoryFactory(Supplier applicationProvider) {
+  public AppModule_Companion_ToolFactoryFactory(Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -25,11 +25,11 @@ public final class AppModule_Companion_ToolFactoryFactory implements Factory {
   }
 
   public static AppModule_Companion_ToolFactoryFactory create(
-      Supplier applicationProvider) {
+      Provider applicationProvider) {
     return new AppModule_Companion_ToolFactoryFactory(applicationProvider);
   }
 
   public static ToolFactory toolFactory(Application application) {
-    return (ToolFactory) NullChecks.checkNotNull(AppModule.Companion.toolFactory(application));
+    return (ToolFactory) Preconditions.checkNotNull(AppModule.Companion.toolFactory(application));
   }
 }

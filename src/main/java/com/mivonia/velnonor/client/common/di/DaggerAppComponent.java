@@ -246,10 +246,10 @@ import info.velnonor.wb_tools.ToolBox;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.DoubleCheck;
-import unnamed.InstanceFactory;
-import unnamed.Preconditions;
-import unnamed.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Providers are held as raw Provider fields and cast at each get() call, which is why unchecked,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class SimpleTimeoutWatcher(
-    private val coroutineDispatcher: CoroutineDispatcher = BackgroundDispatcher.getBackground(Dispatchers),
+    private val coroutineDispatcher: CoroutineDispatcher = with(BackgroundDispatcher) { Dispatchers.Background },
     private val observable: IObservableObject<TimeoutWatcher.Observer> = IObservableObject.create()
 ) : IObservable<TimeoutWatcher.Observer> by observable,
     TimeoutWatcher,

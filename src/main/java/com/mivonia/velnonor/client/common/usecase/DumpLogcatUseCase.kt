@@ -8,7 +8,7 @@ import info.velnonor.wb_tools.shell.ShellCommandExecutor
 
 import java.io.File
 
-import unnamed.Timber
+import timber.log.Timber
 
 @AppScope
 class DumpLogcatUseCase(

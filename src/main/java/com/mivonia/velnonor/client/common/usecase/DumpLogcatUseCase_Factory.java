@@ -4,20 +4,20 @@ import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() constructs a new DumpLogcatUseCase, so two calls never share an instance. Both
  * suppliers are read each time.
  */
 public final class DumpLogcatUseCase_Factory implements Factory<DumpLogcatUseCase> {
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  public DumpLogcatUseCase_Factory(Supplier<ToolBox> toolBoxProvider,
-      Supplier<FileFactory> fileFactoryProvider) {
+  public DumpLogcatUseCase_Factory(Provider<ToolBox> toolBoxProvider,
+      Provider<FileFactory> fileFactoryProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.fileFactoryProvider = fileFactoryProvider;
   }
@@ -27,8 +27,8 @@ public final class DumpLogcatUseCase_Factory implements Factory<DumpLogcatUseCas
     return newInstance(toolBoxProvider.get(), fileFactoryProvider.get());
   }
 
-  public static DumpLogcatUseCase_Factory create(Supplier<ToolBox> toolBoxProvider,
-      Supplier<FileFactory> fileFactoryProvider) {
+  public static DumpLogcatUseCase_Factory create(Provider<ToolBox> toolBoxProvider,
+      Provider<FileFactory> fileFactoryProvider) {
     return new DumpLogcatUseCase_Factory(toolBoxProvider, fileFactoryProvider);
   }
 

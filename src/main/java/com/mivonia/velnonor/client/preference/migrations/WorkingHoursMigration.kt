@@ -10,9 +10,9 @@ object WorkingHoursMigration : Migration {
     override fun execute(velnonorPreferences: VelnonorPreferences) {
         with(velnonorPreferences.deviceSettings) {
             val gson = Gson()
-            val switchOnTime = workingHoursSwitchOnTime
-            val switchOffTime = workingHoursSwitchOffTime
-            val staysOffOnDays = workingHoursStayOffDays
+            val switchOnTime = getWorkingHoursSwitchOnTime()
+            val switchOffTime = getWorkingHoursSwitchOffTime()
+            val staysOffOnDays = getWorkingHoursStayOffDays()
 
             // All three legacy values are needed; if any is missing, nothing is changed.
             if (switchOffTime == null || switchOnTime == null || staysOffOnDays == null) {
@@ -26,14 +26,14 @@ object WorkingHoursMigration : Migration {
                         .filterNot(WorkDay::isDisabled)
                         .map { it.key }
                     // Days that are not disabled become the force-on days of the new format.
-                    workingHours = Gson().toJson(
+                    setWorkingHours(Gson().toJson(
                         WorkingHours.fromLegacy(switchOnTime, switchOffTime, legacyForceOnDays)
-                    )
+                    ))
                     // Legacy fields are cleared only after workingHours is set, so a failed parse
                     // leaves them intact.
-                    workingHoursSwitchOnTime = null
-                    workingHoursSwitchOffTime = null
-                    workingHoursStayOffDays = null
+                    setWorkingHoursSwitchOnTime(null)
+                    setWorkingHoursSwitchOffTime(null)
+                    setWorkingHoursStayOffDays(null)
                 }
         }
     }

@@ -10,8 +10,8 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies an AdvancedConfigurationExecutorFactory built from seven dependencies, including an
@@ -19,26 +19,26 @@ import unnamed.Supplier;
  * at construction.
  */
 public final class AdvancedConfigurationExecutorFactory_Factory implements Factory<AdvancedConfigurationExecutorFactory> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<QbicController> qbicControllerProvider;
+  private final Provider<QbicController> qbicControllerProvider;
 
-  private final Supplier<VelnonorPreferences> preferencesProvider;
+  private final Provider<VelnonorPreferences> preferencesProvider;
 
-  private final Supplier<LicenseHandler> licenseHandlerProvider;
+  private final Provider<LicenseHandler> licenseHandlerProvider;
 
-  public AdvancedConfigurationExecutorFactory_Factory(Supplier<Context> contextProvider,
-      Supplier<Gson> gsonProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<QbicController> qbicControllerProvider,
-      Supplier<VelnonorPreferences> preferencesProvider,
-      Supplier<LicenseHandler> licenseHandlerProvider) {
+  public AdvancedConfigurationExecutorFactory_Factory(Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<QbicController> qbicControllerProvider,
+      Provider<VelnonorPreferences> preferencesProvider,
+      Provider<LicenseHandler> licenseHandlerProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -49,11 +49,11 @@ public final class AdvancedConfigurationExecutorFactory_Factory implements Facto
   }
 
   public static AdvancedConfigurationExecutorFactory_Factory create(
-      Supplier<Context> contextProvider, Supplier<Gson> gsonProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<QbicController> qbicControllerProvider,
-      Supplier<VelnonorPreferences> preferencesProvider,
-      Supplier<LicenseHandler> licenseHandlerProvider) {
+      Provider<Context> contextProvider, Provider<Gson> gsonProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<DeviceManager> deviceManagerProvider,
+      Provider<QbicController> qbicControllerProvider,
+      Provider<VelnonorPreferences> preferencesProvider,
+      Provider<LicenseHandler> licenseHandlerProvider) {
     return new AdvancedConfigurationExecutorFactory_Factory(contextProvider, gsonProvider, toolBoxProvider, deviceManagerProvider, qbicControllerProvider, preferencesProvider, licenseHandlerProvider);
   }
 

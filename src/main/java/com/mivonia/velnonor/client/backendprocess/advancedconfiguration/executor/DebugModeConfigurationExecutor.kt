@@ -13,7 +13,7 @@ class DebugModeConfigurationExecutor(
         configuration as DebugModeConfiguration
         // Updates the stored setting and the process-wide logging flag together, so both change in
         // the same call.
-        preferences.deviceSettings.showDebugEnabled = configuration.enabled
-        Logging.debugEnabled = configuration.enabled
+        preferences.deviceSettings.setShowDebugEnabled(configuration.enabled)
+        Logging.isDebugEnabled = configuration.enabled
     }
 }

@@ -13,6 +13,6 @@ class DeviceIrHandlingConfigurationExecutor(
      */
     override suspend fun execute(configuration: Configuration) {
         configuration as DeviceIrHandlingConfiguration
-        preferences.deviceSettings.irHandleByDeviceEnabled = configuration.enabled
+        preferences.deviceSettings.setIrHandleByDeviceEnabled(configuration.enabled)
     }
 }

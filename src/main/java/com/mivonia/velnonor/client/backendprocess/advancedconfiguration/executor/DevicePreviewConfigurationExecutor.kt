@@ -10,12 +10,12 @@ class DevicePreviewConfigurationExecutor(
     override suspend fun execute(configuration: Configuration) {
         configuration as DevicePreviewConfiguration
 
-        preferences.deviceSettings.previewEnabled = configuration.enabled
+        preferences.deviceSettings.setPreviewEnabled(configuration.enabled)
 
         // A null delay keeps the previously stored previewDelay, while the enabled flag is always
         // overwritten.
         configuration.previewDelayMs?.let {
-            preferences.deviceSettings.previewDelay = it
+            preferences.deviceSettings.setPreviewDelay(it)
         }
     }
 }

@@ -23,7 +23,7 @@ class MemoryWatchdogConfigurationExecutor(
 
         // Written only after validation, so a rejected request leaves both the limit and the
         // enabled flag unchanged.
-        preferences.deviceProperties.memoryLimit = configuration.maxMemoryLimitFraction
-        preferences.deviceProperties.memoryWatchdogEnabled = configuration.enabled
+        preferences.deviceProperties.setMemoryLimit(configuration.maxMemoryLimitFraction)
+        preferences.deviceProperties.setMemoryWatchdogEnabled(configuration.enabled)
     }
 }

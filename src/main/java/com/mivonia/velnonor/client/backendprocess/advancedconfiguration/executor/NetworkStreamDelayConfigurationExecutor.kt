@@ -14,7 +14,7 @@ class NetworkStreamDelayConfigurationExecutor(
 
         // Disabling clears the delay whatever delay value arrives with it.
         if (configuration.enabled == false) {
-            preferences.temporaryProperties.streamDelay = null
+            preferences.temporaryProperties.setStreamDelay(null)
 
             return
         }
@@ -29,6 +29,6 @@ class NetworkStreamDelayConfigurationExecutor(
             return
         }
 
-        preferences.temporaryProperties.streamDelay = configuration.delay
+        preferences.temporaryProperties.setStreamDelay(configuration.delay)
     }
 }

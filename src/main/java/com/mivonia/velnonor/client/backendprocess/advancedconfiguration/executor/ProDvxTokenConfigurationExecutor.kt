@@ -12,9 +12,9 @@ class ProDvxTokenConfigurationExecutor(
 
         // Only an explicit true stores the token, unchecked; false or null clears it.
         if (configuration.enabled == true) {
-            preferences.temporaryProperties.proDvxToken = configuration.token
+            preferences.temporaryProperties.setProDvxToken(configuration.token)
         } else {
-            preferences.temporaryProperties.proDvxToken = null
+            preferences.temporaryProperties.setProDvxToken(null)
         }
     }
 }

@@ -13,9 +13,9 @@ import com.mivonia.velnonor.client.common.license.LicenseHandler
 import com.mivonia.velnonor.client.common.license.LicenseType
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
-import unnamed.QH
-import unnamed.Wz0
-import unnamed.yp0
+import fr.arnaudguyon.xmltojsonlib.JsonToXml
+import fr.arnaudguyon.xmltojsonlib.XmlToJson
+import timber.log.Timber as yp0
 import java.io.File
 
 /**
@@ -50,24 +50,24 @@ class ScreenConfigurationExecutor(
             runCatching {
                 val mirrorValue = if (configuration.mode != "MIRROR") 1 else 0
                 DisplayMode(
-                    connectorList = createConnectorList(configuration),
-                    connectorCount = 4,
+                    connector = createConnectorList(configuration),
+                    connectorCnt = 4,
                     fbHeight = configuration.fullHeight.toString(),
                     fbWidth = configuration.fullWidth.toString(),
-                    mirror = mirrorValue
+                    mode = mirrorValue
                 ).let {
                     HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) }
-            }.onFailure { yp0.a.e(it, "Cannot create screen configuration") }.getOrNull()
+            }.onFailure { yp0.e(it, "Cannot create screen configuration") }.getOrNull()
         } else {
             runCatching {
                 DisplayMode(
-                    connectorList = createConnectorList(configuration),
-                    connectorCount = 4,
+                    connector = createConnectorList(configuration),
+                    connectorCnt = 4,
                     fbHeight = configuration.fullHeight.toString(),
                     fbWidth = configuration.fullWidth.toString(),
-                    mirror = 0
+                    mode = 0
                 ).let {
-                    HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) } }.onFailure { yp0.a.e(it, "Cannot create screen configuration") }.getOrNull()
+                    HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) } }.onFailure { yp0.e(it, "Cannot create screen configuration") }.getOrNull()
         }
         // If the file is missing or cannot be parsed this is null, so any built composer counts as
         // a change.
@@ -75,15 +75,15 @@ class ScreenConfigurationExecutor(
         if (hwComposer != currentConfiguration) {
             // The preference is saved before the file is written, so it persists even if a later
             // shell step throws.
-            preferences.deviceSettings.screenConfiguration = gson.toJson(configuration)
+            preferences.deviceSettings.setScreenConfiguration(gson.toJson(configuration))
             // Converts the composer JSON into the XML layout expected by the vendor file
-            QH.b(gson.toJson(hwComposer))
-                .b("/HwComposerEnv/DsiplayMode/Mode")
-                .b("/HwComposerEnv/DsiplayMode/FbWidth")
-                .b("/HwComposerEnv/DsiplayMode/FbHeight")
-                .b("/HwComposerEnv/DsiplayMode/ConnectorCnt")
-                .b("/HwComposerEnv/Version")
-                .a()
+            JsonToXml.Builder(gson.toJson(hwComposer))
+                .forceAttribute("/HwComposerEnv/DsiplayMode/Mode")
+                .forceAttribute("/HwComposerEnv/DsiplayMode/FbWidth")
+                .forceAttribute("/HwComposerEnv/DsiplayMode/FbHeight")
+                .forceAttribute("/HwComposerEnv/DsiplayMode/ConnectorCnt")
+                .forceAttribute("/HwComposerEnv/Version")
+                .build()
                 .toFormattedString()
                 .let { toolBox.fileTool.writeJsonStringToFile(it, File(context.filesDir, "HwComposerEnv.xml")) }
             // Order matters: the file is moved into place first, then set to mode 644 and
@@ -93,7 +93,7 @@ class ScreenConfigurationExecutor(
                 setPermissions(HW_COMPOSER_PATH, 644)
                 setOwnerAndGroup(HW_COMPOSER_PATH,"root","root")
             }
-            yp0.a.i(null, "Screen configuration saved! Rebooting...")
+            yp0.i("Screen configuration saved! Rebooting...")
             // Reboot happens only after the file and its permissions are in place, and only when
             // something changed.
             deviceManager.restart()
@@ -157,7 +157,7 @@ class ScreenConfigurationExecutor(
         // Any read or conversion error returns null rather than failing execute.
         return runCatching {
             File(HW_COMPOSER_PATH).takeIf { it.exists() }?.let { toolBox.fileTool.readStringFromFile(it) }
-                ?.let { xmlString -> Wz0.b(xmlString).k().l() }?.let { json -> gson.fromJson(json, HwComposer::class.java) }
+                ?.let { xmlString -> XmlToJson.Builder(xmlString).build().toString() }?.let { json -> gson.fromJson(json, HwComposer::class.java) }
         }.getOrNull()
     }
 
@@ -168,7 +168,7 @@ class ScreenConfigurationExecutor(
     private fun getMaximumAllowedScreenNumber(): Int {
         val videoWallEnabled = preferences.deviceSettings.isVideoWallEnabled(default = false)
         val videoWallFeatureEnabled = preferences.deviceSettings.isVideoWallFeatureEnabled(default = false)
-        val licenseType = licenseHandler.getLicenseType()
+        val licenseType = licenseHandler.licenseType
         val videoWallAllowed = videoWallFeatureEnabled
         val maxAllowedScreenNumber = if (videoWallAllowed) {
             when (licenseType) {

@@ -14,8 +14,8 @@ class StatisticsConfigurationExecutor(
     override suspend fun execute(configuration: Configuration) {
         configuration as StatisticsConfiguration
         with(preferences.deviceSettings) {
-            proofOfDisplayFromAdvancedConfigEnabled = configuration.displayTimeStatEnabled
-            metricsFromAdvancedConfigEnabled = configuration.deviceMetricsEnabled
+            setProofOfDisplayFromAdvancedConfigEnabled(configuration.displayTimeStatEnabled)
+            setMetricsFromAdvancedConfigEnabled(configuration.deviceMetricsEnabled)
         }
     }
 }

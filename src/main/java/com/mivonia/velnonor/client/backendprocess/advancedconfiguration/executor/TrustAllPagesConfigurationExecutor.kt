@@ -13,6 +13,6 @@ class TrustAllPagesConfigurationExecutor(
 
     override suspend fun execute(configuration: Configuration) {
         configuration as TrustAllPagesConfiguration
-        preferences.deviceSettings.trustAllPagesEnabled = configuration.enabled
+        preferences.deviceSettings.setTrustAllPagesEnabled(configuration.enabled)
     }
 }

@@ -7,7 +7,7 @@ import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.We
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.BasicAuthCredential
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.BasicAuthCredentials
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import unnamed.yp0
+import timber.log.Timber as yp0
 import java.nio.charset.StandardCharsets
 
 /**
@@ -22,7 +22,7 @@ class WebViewBasicAuthenticationConfigurationExecutor(
         configuration as WebViewBasicAuthenticationConfiguration
         // Only an explicit false clears the stored credentials.
         if (configuration.enabled == false) {
-            preferences.temporaryProperties.webViewBasicAuth = null
+            preferences.temporaryProperties.setWebViewBasicAuth(null)
             return
         }
         runCatching {
@@ -40,7 +40,7 @@ class WebViewBasicAuthenticationConfigurationExecutor(
                 BasicAuthCredentials(it)
             }.let {
                 gson.toJson(it)
-            }.let { preferences.temporaryProperties.webViewBasicAuth = it }
-        }.onFailure { yp0.a.e(it) }
+            }.let { preferences.temporaryProperties.setWebViewBasicAuth(it) }
+        }.onFailure { yp0.e(it) }
     }
 }

@@ -18,7 +18,7 @@ class WifiAlwaysOnConfigurationExecutor(
     override suspend fun execute(configuration: Configuration) {
         configuration as WifiAlwaysOnConfiguration
         // The preference is saved regardless of the current Wi-Fi state.
-        preferences.deviceSettings.keepWifiOnEnabled = configuration.enabled
+        preferences.deviceSettings.setKeepWifiOnEnabled(configuration.enabled)
         // This only ever turns Wi-Fi on. Disabling the option never switches Wi-Fi off.
         if (!wifiManager.isWifiEnabled && configuration.enabled) {
             wifiManager.isWifiEnabled = true

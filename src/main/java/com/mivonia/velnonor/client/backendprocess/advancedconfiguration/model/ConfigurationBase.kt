@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model
 
-import unnamed.SensorDeviceGroup
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 /**
  * Built with no arguments, the class holds an empty list of groups.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Only domain carries a Zf0 name that differs from its property: "domainUrl".

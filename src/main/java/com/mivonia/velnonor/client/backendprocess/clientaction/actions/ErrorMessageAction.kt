@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
 import info.velnonor.utils.extensions.empty
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * The message defaults to empty, so a missing value yields "" rather than null.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Debug logging stays off unless isDebugEnabled is set to true.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Both values default to -1, so an unset value differs from zero.

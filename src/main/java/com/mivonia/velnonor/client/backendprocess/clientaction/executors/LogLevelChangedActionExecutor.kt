@@ -14,7 +14,7 @@ class LogLevelChangedActionExecutor : IClientActionExecutor {
         action as LogLevelChangedAction
 
         // Both loggers take the same flag, which keeps them in step.
-        ContentChromeClient.setDebugLogEnabled(action.isDebugEnabled)
-        Logging.setDebugEnabled(action.isDebugEnabled)
+        ContentChromeClient.debugLogEnabled = action.isDebugEnabled
+        Logging.isDebugEnabled = action.isDebugEnabled
     }
 }

@@ -60,7 +60,7 @@ import info.velnonor.wb_tools.ToolBox
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import unnamed.oB
+import retrofit2.converter.gson.GsonConverterFactory as oB
 
 @Module
 abstract class ServiceModule {
@@ -152,7 +152,7 @@ abstract class ServiceModule {
         @Provides
         @ServiceScope
         fun networkCore(networkResponseAdapterFactory: NetworkResponseAdapterFactory) = NetworkCore(
-            oB.f(),
+            oB.create(),
             networkResponseAdapterFactory
         )
 

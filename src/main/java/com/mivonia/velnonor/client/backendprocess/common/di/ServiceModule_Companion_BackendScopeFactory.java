@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no fields, so create() hands out one shared instance. The scope comes from
@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_BackendScopeFactory implements Factor
   }
 
   public static CoroutineScope backendScope() {
-    return (CoroutineScope) NullChecks.checkNotNull(ServiceModule.Companion.backendScope());
+    return (CoroutineScope) Preconditions.checkNotNull(ServiceModule.Companion.backendScope());
   }
 
   /**

@@ -8,30 +8,30 @@ import com.mivonia.velnonor.client.common.crashlytics.CrashHandler;
 import info.velnonor.network_core.networking.NetworkCore;
 import info.velnonor.sync.TimeSyncController;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces a NetworkApiProvider by delegating to ServiceModule.Companion.networkApiProvider. This
  * class only gathers the five dependencies and passes them through unchanged.
  */
 public final class ServiceModule_Companion_NetworkApiProviderFactory implements Factory<NetworkApiProvider> {
-  private final Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider;
+  private final Provider<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider;
 
-  private final Supplier<NetworkCore> networkCoreProvider;
+  private final Provider<NetworkCore> networkCoreProvider;
 
-  private final Supplier<CrashHandler> crashHandlerProvider;
+  private final Provider<CrashHandler> crashHandlerProvider;
 
-  private final Supplier<TimeSyncController> timeSyncControllerProvider;
+  private final Provider<TimeSyncController> timeSyncControllerProvider;
 
-  private final Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider;
+  private final Provider<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider;
 
   public ServiceModule_Companion_NetworkApiProviderFactory(
-      Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
-      Supplier<NetworkCore> networkCoreProvider, Supplier<CrashHandler> crashHandlerProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider,
-      Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
+      Provider<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
+      Provider<NetworkCore> networkCoreProvider, Provider<CrashHandler> crashHandlerProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider,
+      Provider<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
     this.velnonorBackendServiceConfigurationProvider = velnonorBackendServiceConfigurationProvider;
     this.networkCoreProvider = networkCoreProvider;
     this.crashHandlerProvider = crashHandlerProvider;
@@ -50,15 +50,15 @@ public final class ServiceModule_Companion_NetworkApiProviderFactory implements 
   }
 
   public static ServiceModule_Companion_NetworkApiProviderFactory create(
-      Supplier<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
-      Supplier<NetworkCore> networkCoreProvider, Supplier<CrashHandler> crashHandlerProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider,
-      Supplier<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
+      Provider<VelnonorBackendServiceConfiguration> velnonorBackendServiceConfigurationProvider,
+      Provider<NetworkCore> networkCoreProvider, Provider<CrashHandler> crashHandlerProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider,
+      Provider<VelnonorSignageApiDecorator> velnonorSignageApiDecoratorProvider) {
     return new ServiceModule_Companion_NetworkApiProviderFactory(velnonorBackendServiceConfigurationProvider, networkCoreProvider, crashHandlerProvider, timeSyncControllerProvider, velnonorSignageApiDecoratorProvider);
   }
 
   /**
-   * The module result goes through NullChecks.checkNotNull and is then cast, so callers see the
+   * The module result goes through Preconditions.checkNotNull and is then cast, so callers see the
    * checked value rather than the raw module return. Parameter order must stay aligned with the
    * module method. The types all differ, so a mismatch fails to compile.
    */
@@ -66,6 +66,6 @@ public final class ServiceModule_Companion_NetworkApiProviderFactory implements 
       VelnonorBackendServiceConfiguration velnonorBackendServiceConfiguration,
       NetworkCore networkCore, CrashHandler crashHandler, TimeSyncController timeSyncController,
       VelnonorSignageApiDecorator velnonorSignageApiDecorator) {
-    return (NetworkApiProvider) NullChecks.checkNotNull(ServiceModule.Companion.networkApiProvider(velnonorBackendServiceConfiguration, networkCore, crashHandler, timeSyncController, velnonorSignageApiDecorator));
+    return (NetworkApiProvider) Preconditions.checkNotNull(ServiceModule.Companion.networkApiProvider(velnonorBackendServiceConfiguration, networkCore, crashHandler, timeSyncController, velnonorSignageApiDecorator));
   }
 }

@@ -3,19 +3,19 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import info.velnonor.network_core.networking.NetworkCore;
 import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * NetworkCore depends only on the response adapter factory. Changing how NetworkCore is built
  * means changing ServiceModule.Companion.networkCore, not this class.
  */
 public final class ServiceModule_Companion_NetworkCoreFactory implements Factory<NetworkCore> {
-  private final Supplier<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider;
+  private final Provider<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider;
 
   public ServiceModule_Companion_NetworkCoreFactory(
-      Supplier<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider) {
+      Provider<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider) {
     this.networkResponseAdapterFactoryProvider = networkResponseAdapterFactoryProvider;
   }
 
@@ -28,12 +28,12 @@ public final class ServiceModule_Companion_NetworkCoreFactory implements Factory
   }
 
   public static ServiceModule_Companion_NetworkCoreFactory create(
-      Supplier<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider) {
+      Provider<NetworkResponseAdapterFactory> networkResponseAdapterFactoryProvider) {
     return new ServiceModule_Companion_NetworkCoreFactory(networkResponseAdapterFactoryProvider);
   }
 
   public static NetworkCore networkCore(
       NetworkResponseAdapterFactory networkResponseAdapterFactory) {
-    return (NetworkCore) NullChecks.checkNotNull(ServiceModule.Companion.networkCore(networkResponseAdapterFactory));
+    return (NetworkCore) Preconditions.checkNotNull(ServiceModule.Companion.networkCore(networkResponseAdapterFactory));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies and no state, so create() always returns the one InstanceHolder instance.
@@ -19,7 +19,7 @@ public final class ServiceModule_Companion_NetworkResponseAdapterFactoryFactory 
   }
 
   public static NetworkResponseAdapterFactory networkResponseAdapterFactory() {
-    return (NetworkResponseAdapterFactory) NullChecks.checkNotNull(ServiceModule.Companion.networkResponseAdapterFactory());
+    return (NetworkResponseAdapterFactory) Preconditions.checkNotNull(ServiceModule.Companion.networkResponseAdapterFactory());
   }
 
   /**

@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.AdvancedConfigurationFactory;
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.executor.AdvancedConfigurationExecutorFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Turns an AdvancedConfigurationExecutorFactory into an AdvancedConfigurationFactory via
@@ -13,10 +13,10 @@ import unnamed.Supplier;
  * comes from AdvancedConfigurationExecutorFactory_Factory.
  */
 public final class ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFactory implements Factory<AdvancedConfigurationFactory> {
-  private final Supplier<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider;
+  private final Provider<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider;
 
   public ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFactory(
-      Supplier<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider) {
+      Provider<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider) {
     this.advancedConfigurationExecutorFactoryProvider = advancedConfigurationExecutorFactoryProvider;
   }
 
@@ -30,12 +30,12 @@ public final class ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFa
   }
 
   public static ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFactory create(
-      Supplier<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider) {
+      Provider<AdvancedConfigurationExecutorFactory> advancedConfigurationExecutorFactoryProvider) {
     return new ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFactory(advancedConfigurationExecutorFactoryProvider);
   }
 
   public static AdvancedConfigurationFactory provideAdvancedConfigurationFactory(
       AdvancedConfigurationExecutorFactory advancedConfigurationExecutorFactory) {
-    return (AdvancedConfigurationFactory) NullChecks.checkNotNull(ServiceModule.Companion.provideAdvancedConfigurationFactory(advancedConfigurationExecutorFactory));
+    return (AdvancedConfigurationFactory) Preconditions.checkNotNull(ServiceModule.Companion.provideAdvancedConfigurationFactory(advancedConfigurationExecutorFactory));
   }
 }

@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import com.mivonia.utils.schedule.scheduler.ScheduledTaskFactory;
 import com.mivonia.utils.schedule.scheduler.Scheduler;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the Scheduler from a ScheduledTaskFactory through
@@ -13,10 +13,10 @@ import unnamed.Supplier;
  * one Scheduler depends on the supplier and the module method.
  */
 public final class ServiceModule_Companion_ProvideSchedulerFactory implements Factory<Scheduler> {
-  private final Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider;
+  private final Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider;
 
   public ServiceModule_Companion_ProvideSchedulerFactory(
-      Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
+      Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
     this.scheduledTaskFactoryProvider = scheduledTaskFactoryProvider;
   }
 
@@ -26,11 +26,11 @@ public final class ServiceModule_Companion_ProvideSchedulerFactory implements Fa
   }
 
   public static ServiceModule_Companion_ProvideSchedulerFactory create(
-      Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
+      Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
     return new ServiceModule_Companion_ProvideSchedulerFactory(scheduledTaskFactoryProvider);
   }
 
   public static Scheduler provideScheduler(ScheduledTaskFactory scheduledTaskFactory) {
-    return (Scheduler) NullChecks.checkNotNull(ServiceModule.Companion.provideScheduler(scheduledTaskFactory));
+    return (Scheduler) Preconditions.checkNotNull(ServiceModule.Companion.provideScheduler(scheduledTaskFactory));
   }
 }

@@ -7,35 +7,35 @@ import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.
 import com.mivonia.velnonor.client.backendprocess.features.sensor.report.AiCameraReportHandler;
 import com.mivonia.velnonor.client.common.license.LicenseHandler;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Assembles a SensorManager from Gson, license, controller factory, config and AI camera report
  * dependencies. All of them are handed unchanged to ServiceModule.Companion.provideSensorManager.
  */
 public final class ServiceModule_Companion_ProvideSensorManagerFactory implements Factory<SensorManager> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<LicenseHandler> licenseHandlerProvider;
+  private final Provider<LicenseHandler> licenseHandlerProvider;
 
-  private final Supplier<SensorControllerFactory> sensorControllerFactoryProvider;
+  private final Provider<SensorControllerFactory> sensorControllerFactoryProvider;
 
   /**
    * Unlike the other fields, this one has no Provider suffix. It therefore shares its name with a
    * parameter of provideSensorManager: here it is a supplier, while there it is the resolved
    * value.
    */
-  private final Supplier<SensorConfigProvider> sensorConfigProvider;
+  private final Provider<SensorConfigProvider> sensorConfigProvider;
 
-  private final Supplier<AiCameraReportHandler> aiCameraReportHandlerProvider;
+  private final Provider<AiCameraReportHandler> aiCameraReportHandlerProvider;
 
-  public ServiceModule_Companion_ProvideSensorManagerFactory(Supplier<Gson> gsonProvider,
-      Supplier<LicenseHandler> licenseHandlerProvider,
-      Supplier<SensorControllerFactory> sensorControllerFactoryProvider,
-      Supplier<SensorConfigProvider> sensorConfigProvider,
-      Supplier<AiCameraReportHandler> aiCameraReportHandlerProvider) {
+  public ServiceModule_Companion_ProvideSensorManagerFactory(Provider<Gson> gsonProvider,
+      Provider<LicenseHandler> licenseHandlerProvider,
+      Provider<SensorControllerFactory> sensorControllerFactoryProvider,
+      Provider<SensorConfigProvider> sensorConfigProvider,
+      Provider<AiCameraReportHandler> aiCameraReportHandlerProvider) {
     this.gsonProvider = gsonProvider;
     this.licenseHandlerProvider = licenseHandlerProvider;
     this.sensorControllerFactoryProvider = sensorControllerFactoryProvider;
@@ -53,16 +53,16 @@ public final class ServiceModule_Companion_ProvideSensorManagerFactory implement
   }
 
   public static ServiceModule_Companion_ProvideSensorManagerFactory create(
-      Supplier<Gson> gsonProvider, Supplier<LicenseHandler> licenseHandlerProvider,
-      Supplier<SensorControllerFactory> sensorControllerFactoryProvider,
-      Supplier<SensorConfigProvider> sensorConfigProvider,
-      Supplier<AiCameraReportHandler> aiCameraReportHandlerProvider) {
+      Provider<Gson> gsonProvider, Provider<LicenseHandler> licenseHandlerProvider,
+      Provider<SensorControllerFactory> sensorControllerFactoryProvider,
+      Provider<SensorConfigProvider> sensorConfigProvider,
+      Provider<AiCameraReportHandler> aiCameraReportHandlerProvider) {
     return new ServiceModule_Companion_ProvideSensorManagerFactory(gsonProvider, licenseHandlerProvider, sensorControllerFactoryProvider, sensorConfigProvider, aiCameraReportHandlerProvider);
   }
 
   public static SensorManager provideSensorManager(Gson gson, LicenseHandler licenseHandler,
       SensorControllerFactory sensorControllerFactory, SensorConfigProvider sensorConfigProvider,
       AiCameraReportHandler aiCameraReportHandler) {
-    return (SensorManager) NullChecks.checkNotNull(ServiceModule.Companion.provideSensorManager(gson, licenseHandler, sensorControllerFactory, sensorConfigProvider, aiCameraReportHandler));
+    return (SensorManager) Preconditions.checkNotNull(ServiceModule.Companion.provideSensorManager(gson, licenseHandler, sensorControllerFactory, sensorConfigProvider, aiCameraReportHandler));
   }
 }

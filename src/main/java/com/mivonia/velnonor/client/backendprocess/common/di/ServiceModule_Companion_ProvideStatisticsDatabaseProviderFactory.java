@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.mivonia.velnonor.client.backendprocess.features.statistics.db.StatisticsDatabaseProvider;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Needs only a Context. The database provider is obtained from ServiceModule.Companion on every
@@ -14,10 +14,10 @@ import unnamed.Supplier;
  * this class.
  */
 public final class ServiceModule_Companion_ProvideStatisticsDatabaseProviderFactory implements Factory<StatisticsDatabaseProvider> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ServiceModule_Companion_ProvideStatisticsDatabaseProviderFactory(
-      Supplier<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,11 +27,11 @@ public final class ServiceModule_Companion_ProvideStatisticsDatabaseProviderFact
   }
 
   public static ServiceModule_Companion_ProvideStatisticsDatabaseProviderFactory create(
-      Supplier<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ServiceModule_Companion_ProvideStatisticsDatabaseProviderFactory(contextProvider);
   }
 
   public static StatisticsDatabaseProvider provideStatisticsDatabaseProvider(Context context) {
-    return (StatisticsDatabaseProvider) NullChecks.checkNotNull(ServiceModule.Companion.provideStatisticsDatabaseProvider(context));
+    return (StatisticsDatabaseProvider) Preconditions.checkNotNull(ServiceModule.Companion.provideStatisticsDatabaseProvider(context));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import info.velnonor.custom_led.t10h2.T10H2LedControl;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies and holds no state, so create() returns the shared holder instance. Each
@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_ProvideT10H2LedControlFactory impleme
   }
 
   public static T10H2LedControl provideT10H2LedControl() {
-    return (T10H2LedControl) NullChecks.checkNotNull(ServiceModule.Companion.provideT10H2LedControl());
+    return (T10H2LedControl) Preconditions.checkNotNull(ServiceModule.Companion.provideT10H2LedControl());
   }
 
   public static final class InstanceHolder {

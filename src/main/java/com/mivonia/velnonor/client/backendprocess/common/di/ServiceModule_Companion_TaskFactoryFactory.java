@@ -11,42 +11,42 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Collects eight dependencies for TaskFactory and passes them, in this order, to
  * ServiceModule.Companion.taskFactory.
  */
 public final class ServiceModule_Companion_TaskFactoryFactory implements Factory<TaskFactory> {
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<CallFactory> callFactoryProvider;
+  private final Provider<CallFactory> callFactoryProvider;
 
-  private final Supplier<LogComponent> logComponentProvider;
+  private final Provider<LogComponent> logComponentProvider;
 
   /**
    * Unlike the other fields, this one has no Provider suffix. It holds a supplier, while the
    * parameter with the same name in taskFactory holds the resolved value.
    */
-  private final Supplier<NetworkApiProvider> networkApiProvider;
+  private final Provider<NetworkApiProvider> networkApiProvider;
 
-  private final Supplier<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<InstallResponseProcessor> installResponseProcessorProvider;
+  private final Provider<InstallResponseProcessor> installResponseProcessorProvider;
 
-  private final Supplier<RegisterResponseProcessor> registerResponseProcessorProvider;
+  private final Provider<RegisterResponseProcessor> registerResponseProcessorProvider;
 
-  public ServiceModule_Companion_TaskFactoryFactory(Supplier<ToolBox> toolBoxProvider,
-      Supplier<CallFactory> callFactoryProvider, Supplier<LogComponent> logComponentProvider,
-      Supplier<NetworkApiProvider> networkApiProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<InstallResponseProcessor> installResponseProcessorProvider,
-      Supplier<RegisterResponseProcessor> registerResponseProcessorProvider) {
+  public ServiceModule_Companion_TaskFactoryFactory(Provider<ToolBox> toolBoxProvider,
+      Provider<CallFactory> callFactoryProvider, Provider<LogComponent> logComponentProvider,
+      Provider<NetworkApiProvider> networkApiProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<InstallResponseProcessor> installResponseProcessorProvider,
+      Provider<RegisterResponseProcessor> registerResponseProcessorProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.callFactoryProvider = callFactoryProvider;
     this.logComponentProvider = logComponentProvider;
@@ -68,13 +68,13 @@ public final class ServiceModule_Companion_TaskFactoryFactory implements Factory
   }
 
   public static ServiceModule_Companion_TaskFactoryFactory create(
-      Supplier<ToolBox> toolBoxProvider, Supplier<CallFactory> callFactoryProvider,
-      Supplier<LogComponent> logComponentProvider,
-      Supplier<NetworkApiProvider> networkApiProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<InstallResponseProcessor> installResponseProcessorProvider,
-      Supplier<RegisterResponseProcessor> registerResponseProcessorProvider) {
+      Provider<ToolBox> toolBoxProvider, Provider<CallFactory> callFactoryProvider,
+      Provider<LogComponent> logComponentProvider,
+      Provider<NetworkApiProvider> networkApiProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<InstallResponseProcessor> installResponseProcessorProvider,
+      Provider<RegisterResponseProcessor> registerResponseProcessorProvider) {
     return new ServiceModule_Companion_TaskFactoryFactory(toolBoxProvider, callFactoryProvider, logComponentProvider, networkApiProvider, connectivityMonitorProvider, velnonorPreferencesProvider, installResponseProcessorProvider, registerResponseProcessorProvider);
   }
 
@@ -88,6 +88,6 @@ public final class ServiceModule_Companion_TaskFactoryFactory implements Factory
       ConnectivityMonitor connectivityMonitor, VelnonorPreferences velnonorPreferences,
       InstallResponseProcessor installResponseProcessor,
       RegisterResponseProcessor registerResponseProcessor) {
-    return (TaskFactory) NullChecks.checkNotNull(ServiceModule.Companion.taskFactory(toolBox, callFactory, logComponent, networkApiProvider, connectivityMonitor, velnonorPreferences, installResponseProcessor, registerResponseProcessor));
+    return (TaskFactory) Preconditions.checkNotNull(ServiceModule.Companion.taskFactory(toolBox, callFactory, logComponent, networkApiProvider, connectivityMonitor, velnonorPreferences, installResponseProcessor, registerResponseProcessor));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import com.mivonia.velnonor.client.common.timeout.TimeoutWatcher;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory shared through InstanceHolder. The TimeoutWatcher comes from
@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_TimeoutWatcherFactory implements Fact
   }
 
   public static TimeoutWatcher timeoutWatcher() {
-    return (TimeoutWatcher) NullChecks.checkNotNull(ServiceModule.Companion.timeoutWatcher());
+    return (TimeoutWatcher) Preconditions.checkNotNull(ServiceModule.Companion.timeoutWatcher());
   }
 
   public static final class InstanceHolder {

@@ -4,9 +4,9 @@ import info.velnonor.usb.UsbDeviceEventReceiver;
 import info.velnonor.usb.UsbDeviceProvider;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -15,12 +15,12 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_UsbDeviceEventReceiverFactory implements Factory {
-  private final Supplier usbDeviceProvider;
+  private final Provider usbDeviceProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
   public ServiceModule_Companion_UsbDeviceEventReceiverFactory(
-      Supplier usbDeviceProvider, Supplier toolBoxProvider) {
+      Provider usbDeviceProvider, Provider toolBoxProvider) {
     this.usbDeviceProvider = usbDeviceProvider;
     this.toolBoxProvider = toolBoxProvider;
   }
@@ -33,12 +33,12 @@ public final class ServiceModule_Companion_UsbDeviceEventReceiverFactory impleme
   }
 
   public static ServiceModule_Companion_UsbDeviceEventReceiverFactory create(
-      Supplier usbDeviceProvider, Supplier toolBoxProvider) {
+      Provider usbDeviceProvider, Provider toolBoxProvider) {
     return new ServiceModule_Companion_UsbDeviceEventReceiverFactory(usbDeviceProvider, toolBoxProvider);
   }
 
   public static UsbDeviceEventReceiver usbDeviceEventReceiver(UsbDeviceProvider usbDeviceProvider,
       ToolBox toolBox) {
-    return (UsbDeviceEventReceiver) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceEventReceiver(usbDeviceProvider, toolBox));
+    return (UsbDeviceEventReceiver) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceEventReceiver(usbDeviceProvider, toolBox));
   }
 }

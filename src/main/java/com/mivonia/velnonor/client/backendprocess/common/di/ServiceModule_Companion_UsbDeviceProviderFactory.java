@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import info.velnonor.usb.UsbDeviceProvider;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -22,7 +22,7 @@ public final class ServiceModule_Companion_UsbDeviceProviderFactory implements F
   }
 
   public static UsbDeviceProvider usbDeviceProvider() {
-    return (UsbDeviceProvider) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceProvider());
+    return (UsbDeviceProvider) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceProvider());
   }
 
   // The JVM initializes this holder, and so INSTANCE, only when create() first touches it. That

@@ -6,9 +6,9 @@ import com.mivonia.velnonor.client.backendprocess.websocket.usercommands.UserCom
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -17,15 +17,15 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_UserCommandFactoryFactory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier userCommandExecutorFactoryProvider;
+  private final Provider userCommandExecutorFactoryProvider;
 
-  public ServiceModule_Companion_UserCommandFactoryFactory(Supplier gsonProvider,
-      Supplier toolBoxProvider,
-      Supplier userCommandExecutorFactoryProvider) {
+  public ServiceModule_Companion_UserCommandFactoryFactory(Provider gsonProvider,
+      Provider toolBoxProvider,
+      Provider userCommandExecutorFactoryProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.userCommandExecutorFactoryProvider = userCommandExecutorFactoryProvider;
@@ -39,13 +39,13 @@ public final class ServiceModule_Companion_UserCommandFactoryFactory implements 
   }
 
   public static ServiceModule_Companion_UserCommandFactoryFactory create(
-      Supplier gsonProvider, Supplier toolBoxProvider,
-      Supplier userCommandExecutorFactoryProvider) {
+      Provider gsonProvider, Provider toolBoxProvider,
+      Provider userCommandExecutorFactoryProvider) {
     return new ServiceModule_Companion_UserCommandFactoryFactory(gsonProvider, toolBoxProvider, userCommandExecutorFactoryProvider);
   }
 
   public static UserCommandFactory userCommandFactory(Gson gson, ToolBox toolBox,
       UserCommandExecutorFactory userCommandExecutorFactory) {
-    return (UserCommandFactory) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.userCommandFactory(gson, toolBox, userCommandExecutorFactory));
+    return (UserCommandFactory) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userCommandFactory(gson, toolBox, userCommandExecutorFactory));
   }
 }

@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import com.mivonia.velnonor.client.backendprocess.features.monitor.UserInactivityMonitor;
 import com.mivonia.velnonor.client.common.timeout.TimeoutWatcher;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -14,10 +14,10 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_UserInactivityMonitorFactory implements Factory {
-  private final Supplier timeoutWatcherProvider;
+  private final Provider timeoutWatcherProvider;
 
   public ServiceModule_Companion_UserInactivityMonitorFactory(
-      Supplier timeoutWatcherProvider) {
+      Provider timeoutWatcherProvider) {
     this.timeoutWatcherProvider = timeoutWatcherProvider;
   }
 
@@ -27,12 +27,12 @@ public final class ServiceModule_Companion_UserInactivityMonitorFactory implemen
   }
 
   public static ServiceModule_Companion_UserInactivityMonitorFactory create(
-      Supplier timeoutWatcherProvider) {
+      Provider timeoutWatcherProvider) {
     return new ServiceModule_Companion_UserInactivityMonitorFactory(timeoutWatcherProvider);
   }
 
   // Lets a monitor be built from an existing watcher without a factory object.
   public static UserInactivityMonitor userInactivityMonitor(TimeoutWatcher timeoutWatcher) {
-    return (UserInactivityMonitor) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.userInactivityMonitor(timeoutWatcher));
+    return (UserInactivityMonitor) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userInactivityMonitor(timeoutWatcher));
   }
 }

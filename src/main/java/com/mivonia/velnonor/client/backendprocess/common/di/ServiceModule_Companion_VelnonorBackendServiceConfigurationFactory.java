@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 
 import com.mivonia.velnonor.client.backendprocess.configuration.VelnonorBackendServiceConfiguration;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -22,7 +22,7 @@ public final class ServiceModule_Companion_VelnonorBackendServiceConfigurationFa
   }
 
   public static VelnonorBackendServiceConfiguration velnonorBackendServiceConfiguration() {
-    return (VelnonorBackendServiceConfiguration) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.velnonorBackendServiceConfiguration());
+    return (VelnonorBackendServiceConfiguration) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorBackendServiceConfiguration());
   }
 
   // Defers creating INSTANCE until create() first touches this holder. JVM class initialization

@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceCommunicator;
 import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceInterfaceImp;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -14,10 +14,10 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_VelnonorServiceCommunicatorFactory implements Factory {
-  private final Supplier velnonorServiceInterfaceImpProvider;
+  private final Provider velnonorServiceInterfaceImpProvider;
 
   public ServiceModule_Companion_VelnonorServiceCommunicatorFactory(
-      Supplier velnonorServiceInterfaceImpProvider) {
+      Provider velnonorServiceInterfaceImpProvider) {
     this.velnonorServiceInterfaceImpProvider = velnonorServiceInterfaceImpProvider;
   }
 
@@ -27,7 +27,7 @@ public final class ServiceModule_Companion_VelnonorServiceCommunicatorFactory im
   }
 
   public static ServiceModule_Companion_VelnonorServiceCommunicatorFactory create(
-      Supplier velnonorServiceInterfaceImpProvider) {
+      Provider velnonorServiceInterfaceImpProvider) {
     return new ServiceModule_Companion_VelnonorServiceCommunicatorFactory(velnonorServiceInterfaceImpProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ServiceModule_Companion_VelnonorServiceCommunicatorFactory im
   // ServiceModule.Companion.
   public static VelnonorServiceCommunicator velnonorServiceCommunicator(
       VelnonorServiceInterfaceImp velnonorServiceInterfaceImp) {
-    return (VelnonorServiceCommunicator) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceCommunicator(velnonorServiceInterfaceImp));
+    return (VelnonorServiceCommunicator) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceCommunicator(velnonorServiceInterfaceImp));
   }
 }

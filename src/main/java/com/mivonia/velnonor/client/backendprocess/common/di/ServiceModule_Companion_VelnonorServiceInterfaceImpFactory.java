@@ -19,9 +19,9 @@ import info.velnonor.utils.connectivity.ConnectivityMonitor;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -30,53 +30,53 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_VelnonorServiceInterfaceImpFactory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier scopeProvider;
+  private final Provider scopeProvider;
 
-  private final Supplier taskFactoryProvider;
+  private final Provider taskFactoryProvider;
 
-  private final Supplier callFactoryProvider;
+  private final Provider callFactoryProvider;
 
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  private final Supplier sensorManagerProvider;
+  private final Provider sensorManagerProvider;
 
-  private final Supplier processWatcherProvider;
+  private final Provider processWatcherProvider;
 
-  private final Supplier lockManagerHolderProvider;
+  private final Provider lockManagerHolderProvider;
 
-  private final Supplier timeSyncControllerProvider;
+  private final Provider timeSyncControllerProvider;
 
-  private final Supplier connectivityMonitorProvider;
+  private final Provider connectivityMonitorProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier statisticsControllerProvider;
+  private final Provider statisticsControllerProvider;
 
-  private final Supplier backendUseCaseFactoryProvider;
+  private final Provider backendUseCaseFactoryProvider;
 
-  private final Supplier backendAppStateHandlerProvider;
+  private final Provider backendAppStateHandlerProvider;
 
-  private final Supplier updateControllerHolderProvider;
+  private final Provider updateControllerHolderProvider;
 
-  // All fifteen parameters share the raw Supplier type, so the compiler cannot catch two swapped
+  // All fifteen parameters share the raw Provider type, so the compiler cannot catch two swapped
   // arguments. A swap shows up only as a ClassCastException in get(), or not at all if both
   // suppliers yield the same type. Keep this order identical to create() and to the provider
   // method.
-  public ServiceModule_Companion_VelnonorServiceInterfaceImpFactory(Supplier gsonProvider,
-      Supplier scopeProvider, Supplier taskFactoryProvider,
-      Supplier callFactoryProvider, Supplier deviceManagerProvider,
-      Supplier sensorManagerProvider,
-      Supplier processWatcherProvider,
-      Supplier lockManagerHolderProvider,
-      Supplier timeSyncControllerProvider,
-      Supplier connectivityMonitorProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier statisticsControllerProvider,
-      Supplier backendUseCaseFactoryProvider,
-      Supplier backendAppStateHandlerProvider,
-      Supplier updateControllerHolderProvider) {
+  public ServiceModule_Companion_VelnonorServiceInterfaceImpFactory(Provider gsonProvider,
+      Provider scopeProvider, Provider taskFactoryProvider,
+      Provider callFactoryProvider, Provider deviceManagerProvider,
+      Provider sensorManagerProvider,
+      Provider processWatcherProvider,
+      Provider lockManagerHolderProvider,
+      Provider timeSyncControllerProvider,
+      Provider connectivityMonitorProvider,
+      Provider velnonorPreferencesProvider,
+      Provider statisticsControllerProvider,
+      Provider backendUseCaseFactoryProvider,
+      Provider backendAppStateHandlerProvider,
+      Provider updateControllerHolderProvider) {
     this.gsonProvider = gsonProvider;
     this.scopeProvider = scopeProvider;
     this.taskFactoryProvider = taskFactoryProvider;
@@ -104,19 +104,19 @@ public final class ServiceModule_Companion_VelnonorServiceInterfaceImpFactory im
   // Takes the same parameters in the same order as the constructor. Adding a dependency means
   // changing this, the constructor, get() and the static method together.
   public static ServiceModule_Companion_VelnonorServiceInterfaceImpFactory create(
-      Supplier gsonProvider, Supplier scopeProvider,
-      Supplier taskFactoryProvider, Supplier callFactoryProvider,
-      Supplier deviceManagerProvider,
-      Supplier sensorManagerProvider,
-      Supplier processWatcherProvider,
-      Supplier lockManagerHolderProvider,
-      Supplier timeSyncControllerProvider,
-      Supplier connectivityMonitorProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier statisticsControllerProvider,
-      Supplier backendUseCaseFactoryProvider,
-      Supplier backendAppStateHandlerProvider,
-      Supplier updateControllerHolderProvider) {
+      Provider gsonProvider, Provider scopeProvider,
+      Provider taskFactoryProvider, Provider callFactoryProvider,
+      Provider deviceManagerProvider,
+      Provider sensorManagerProvider,
+      Provider processWatcherProvider,
+      Provider lockManagerHolderProvider,
+      Provider timeSyncControllerProvider,
+      Provider connectivityMonitorProvider,
+      Provider velnonorPreferencesProvider,
+      Provider statisticsControllerProvider,
+      Provider backendUseCaseFactoryProvider,
+      Provider backendAppStateHandlerProvider,
+      Provider updateControllerHolderProvider) {
     return new ServiceModule_Companion_VelnonorServiceInterfaceImpFactory(gsonProvider, scopeProvider, taskFactoryProvider, callFactoryProvider, deviceManagerProvider, sensorManagerProvider, processWatcherProvider, lockManagerHolderProvider, timeSyncControllerProvider, connectivityMonitorProvider, velnonorPreferencesProvider, statisticsControllerProvider, backendUseCaseFactoryProvider, backendAppStateHandlerProvider, updateControllerHolderProvider);
   }
 
@@ -129,6 +129,6 @@ public final class ServiceModule_Companion_VelnonorServiceInterfaceImpFactory im
       ConnectivityMonitor connectivityMonitor, VelnonorPreferences velnonorPreferences,
       StatisticsController statisticsController, BackendUseCaseFactory backendUseCaseFactory,
       BackendAppStateHandler backendAppStateHandler, UpdateControllerHolder updateControllerHolder) {
-    return (VelnonorServiceInterfaceImp) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceInterfaceImp(gson, scope, taskFactory, callFactory, deviceManager, sensorManager, processWatcher, lockManagerHolder, timeSyncController, connectivityMonitor, velnonorPreferences, statisticsController, backendUseCaseFactory, backendAppStateHandler, updateControllerHolder));
+    return (VelnonorServiceInterfaceImp) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceInterfaceImp(gson, scope, taskFactory, callFactory, deviceManager, sensorManager, processWatcher, lockManagerHolder, timeSyncController, connectivityMonitor, velnonorPreferences, statisticsController, backendUseCaseFactory, backendAppStateHandler, updateControllerHolder));
   }
 }

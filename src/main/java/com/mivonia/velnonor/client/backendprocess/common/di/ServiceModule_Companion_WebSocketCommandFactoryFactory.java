@@ -7,9 +7,9 @@ import info.velnonor.wb_tools.ToolBox;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -18,15 +18,15 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_WebSocketCommandFactoryFactory implements Factory {
-  private final Supplier webSocketCommandExecutorFactoryProvider;
+  private final Provider webSocketCommandExecutorFactoryProvider;
 
-  private final Supplier backendScopeProvider;
+  private final Provider backendScopeProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
   public ServiceModule_Companion_WebSocketCommandFactoryFactory(
-      Supplier webSocketCommandExecutorFactoryProvider,
-      Supplier backendScopeProvider, Supplier toolBoxProvider) {
+      Provider webSocketCommandExecutorFactoryProvider,
+      Provider backendScopeProvider, Provider toolBoxProvider) {
     this.webSocketCommandExecutorFactoryProvider = webSocketCommandExecutorFactoryProvider;
     this.backendScopeProvider = backendScopeProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -40,14 +40,14 @@ public final class ServiceModule_Companion_WebSocketCommandFactoryFactory implem
   }
 
   public static ServiceModule_Companion_WebSocketCommandFactoryFactory create(
-      Supplier webSocketCommandExecutorFactoryProvider,
-      Supplier backendScopeProvider, Supplier toolBoxProvider) {
+      Provider webSocketCommandExecutorFactoryProvider,
+      Provider backendScopeProvider, Provider toolBoxProvider) {
     return new ServiceModule_Companion_WebSocketCommandFactoryFactory(webSocketCommandExecutorFactoryProvider, backendScopeProvider, toolBoxProvider);
   }
 
   public static WebSocketCommandFactory webSocketCommandFactory(
       WebSocketCommandExecutorFactory webSocketCommandExecutorFactory, CoroutineScope backendScope,
       ToolBox toolBox) {
-    return (WebSocketCommandFactory) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandFactory(webSocketCommandExecutorFactory, backendScope, toolBox));
+    return (WebSocketCommandFactory) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandFactory(webSocketCommandExecutorFactory, backendScope, toolBox));
   }
 }

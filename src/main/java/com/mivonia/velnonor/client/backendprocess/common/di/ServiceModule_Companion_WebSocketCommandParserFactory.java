@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.common.di;
 import com.google.gson.Gson;
 import com.mivonia.velnonor.client.backendprocess.websocket.WebSocketCommandParser;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -14,9 +14,9 @@ import unnamed.Supplier;
     "KotlinInternalInJava"
 })
 public final class ServiceModule_Companion_WebSocketCommandParserFactory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  public ServiceModule_Companion_WebSocketCommandParserFactory(Supplier gsonProvider) {
+  public ServiceModule_Companion_WebSocketCommandParserFactory(Provider gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -26,11 +26,11 @@ public final class ServiceModule_Companion_WebSocketCommandParserFactory impleme
   }
 
   public static ServiceModule_Companion_WebSocketCommandParserFactory create(
-      Supplier gsonProvider) {
+      Provider gsonProvider) {
     return new ServiceModule_Companion_WebSocketCommandParserFactory(gsonProvider);
   }
 
   public static WebSocketCommandParser webSocketCommandParser(Gson gson) {
-    return (WebSocketCommandParser) NullChecks.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandParser(gson));
+    return (WebSocketCommandParser) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandParser(gson));
   }
 }

@@ -10,9 +10,9 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -23,25 +23,25 @@ import unnamed.Supplier;
 public final class UpdateModule_UpdateControllerHolderFactory implements Factory {
   private final UpdateModule module;
 
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  private final Supplier schedulerProvider;
+  private final Provider schedulerProvider;
 
-  private final Supplier updateUseCaseFactoryProvider;
+  private final Provider updateUseCaseFactoryProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier versionManagerProvider;
+  private final Provider versionManagerProvider;
 
   public UpdateModule_UpdateControllerHolderFactory(UpdateModule module,
-      Supplier gsonProvider, Supplier velnonorPreferencesProvider,
-      Supplier deviceManagerProvider, Supplier schedulerProvider,
-      Supplier updateUseCaseFactoryProvider,
-      Supplier toolBoxProvider, Supplier versionManagerProvider) {
+      Provider gsonProvider, Provider velnonorPreferencesProvider,
+      Provider deviceManagerProvider, Provider schedulerProvider,
+      Provider updateUseCaseFactoryProvider,
+      Provider toolBoxProvider, Provider versionManagerProvider) {
     // Stored without a check, so a null module shows up as a NullPointerException on the first
     // get(), not here.
     this.module = module;
@@ -62,10 +62,10 @@ public final class UpdateModule_UpdateControllerHolderFactory implements Factory
   }
 
   public static UpdateModule_UpdateControllerHolderFactory create(UpdateModule module,
-      Supplier gsonProvider, Supplier velnonorPreferencesProvider,
-      Supplier deviceManagerProvider, Supplier schedulerProvider,
-      Supplier updateUseCaseFactoryProvider,
-      Supplier toolBoxProvider, Supplier versionManagerProvider) {
+      Provider gsonProvider, Provider velnonorPreferencesProvider,
+      Provider deviceManagerProvider, Provider schedulerProvider,
+      Provider updateUseCaseFactoryProvider,
+      Provider toolBoxProvider, Provider versionManagerProvider) {
     return new UpdateModule_UpdateControllerHolderFactory(module, gsonProvider, velnonorPreferencesProvider, deviceManagerProvider, schedulerProvider, updateUseCaseFactoryProvider, toolBoxProvider, versionManagerProvider);
   }
 
@@ -74,6 +74,6 @@ public final class UpdateModule_UpdateControllerHolderFactory implements Factory
   public static UpdateControllerHolder updateControllerHolder(UpdateModule instance, Gson gson,
       VelnonorPreferences velnonorPreferences, DeviceManager deviceManager, Scheduler scheduler,
       UpdateUseCaseFactory updateUseCaseFactory, ToolBox toolBox, VersionManager versionManager) {
-    return (UpdateControllerHolder) NullChecks.checkNotNullFromProvides(instance.updateControllerHolder(gson, velnonorPreferences, deviceManager, scheduler, updateUseCaseFactory, toolBox, versionManager));
+    return (UpdateControllerHolder) Preconditions.checkNotNullFromProvides(instance.updateControllerHolder(gson, velnonorPreferences, deviceManager, scheduler, updateUseCaseFactory, toolBox, versionManager));
   }
 }

@@ -8,9 +8,9 @@ import com.mivonia.velnonor.client.backendprocess.features.update.version.Versio
 import com.mivonia.velnonor.client.backendprocess.networkcall.CallFactory;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -21,21 +21,21 @@ import unnamed.Supplier;
 public final class UpdateModule_UpdateUseCaseFactoryFactory implements Factory {
   private final UpdateModule module;
 
-  private final Supplier contextProvider;
+  private final Provider contextProvider;
 
-  private final Supplier callFactoryProvider;
+  private final Provider callFactoryProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier versionManagerProvider;
+  private final Provider versionManagerProvider;
 
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
   public UpdateModule_UpdateUseCaseFactoryFactory(UpdateModule module,
-      Supplier contextProvider, Supplier callFactoryProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier versionManagerProvider,
-      Supplier deviceManagerProvider) {
+      Provider contextProvider, Provider callFactoryProvider,
+      Provider velnonorPreferencesProvider,
+      Provider versionManagerProvider,
+      Provider deviceManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.callFactoryProvider = callFactoryProvider;
@@ -52,10 +52,10 @@ public final class UpdateModule_UpdateUseCaseFactoryFactory implements Factory {
   }
 
   public static UpdateModule_UpdateUseCaseFactoryFactory create(UpdateModule module,
-      Supplier contextProvider, Supplier callFactoryProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier versionManagerProvider,
-      Supplier deviceManagerProvider) {
+      Provider contextProvider, Provider callFactoryProvider,
+      Provider velnonorPreferencesProvider,
+      Provider versionManagerProvider,
+      Provider deviceManagerProvider) {
     return new UpdateModule_UpdateUseCaseFactoryFactory(module, contextProvider, callFactoryProvider, velnonorPreferencesProvider, versionManagerProvider, deviceManagerProvider);
   }
 
@@ -64,6 +64,6 @@ public final class UpdateModule_UpdateUseCaseFactoryFactory implements Factory {
   public static UpdateUseCaseFactory updateUseCaseFactory(UpdateModule instance, Context context,
       CallFactory callFactory, VelnonorPreferences velnonorPreferences,
       VersionManager versionManager, DeviceManager deviceManager) {
-    return (UpdateUseCaseFactory) NullChecks.checkNotNullFromProvides(instance.updateUseCaseFactory(context, callFactory, velnonorPreferences, versionManager, deviceManager));
+    return (UpdateUseCaseFactory) Preconditions.checkNotNullFromProvides(instance.updateUseCaseFactory(context, callFactory, velnonorPreferences, versionManager, deviceManager));
   }
 }

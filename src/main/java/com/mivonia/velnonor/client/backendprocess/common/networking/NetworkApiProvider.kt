@@ -48,7 +48,7 @@ class NetworkApiProvider constructor(
      * Creates a new instance of the [TimeSyncApi] and registers it into the [TimeSyncController].
      */
     private fun createTimeSyncApi() {
-        val timeSyncApi = networkCore.getRetrofitInstance().create(TimeSyncApi::class.java)
+        val timeSyncApi = networkCore.retrofitInstance.create(TimeSyncApi::class.java)
         timeSyncController.setApi(timeSyncApi)
     }
 
@@ -64,13 +64,13 @@ class NetworkApiProvider constructor(
         val newBackendApiUrl = this.baseUrl
 
         try {
-            val currentBaseUrl = networkCore.getRetrofitInstance().baseUrl()
+            val currentBaseUrl = networkCore.retrofitInstance.baseUrl()
             val newBaseUrl = newBackendApiUrl.toHttpUrl()
 
             // Compared as parsed HttpUrl values, so an equal URL keeps the existing APIs instead
             // of rebuilding them.
             if (currentBaseUrl == newBaseUrl) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("The base urls are the same, nothing to do…")
                 }
             } else {

@@ -26,7 +26,7 @@ class UserAgentProvider constructor(
         }
 
     private fun notifyValueChange() = backendAppStateHandler.onStateChange {
-        userAgentSuffix = this@UserAgentProvider.userAgentSuffix
+        it.userAgentSuffix = this@UserAgentProvider.userAgentSuffix
     }
 
     val userAgentOkHttpSuffix get() = "okhttp/provider(?)"

@@ -2,23 +2,23 @@ package com.mivonia.velnonor.client.backendprocess.common.networking;
 
 import com.mivonia.velnonor.client.common.appsate.signage.BackendAppStateHandler;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a UserAgentProvider from a supplied BackendAppStateHandler. It holds no instance itself,
  * so every get() yields a new provider.
  */
-public final class UserAgentProvider_Factory implements Iu {
-  private final Supplier<BackendAppStateHandler> backendAppStateHandlerProvider;
+public final class UserAgentProvider_Factory implements Factory {
+  private final Provider<BackendAppStateHandler> backendAppStateHandlerProvider;
 
   public UserAgentProvider_Factory(
-      Supplier<BackendAppStateHandler> backendAppStateHandlerProvider) {
+      Provider<BackendAppStateHandler> backendAppStateHandlerProvider) {
     this.backendAppStateHandlerProvider = backendAppStateHandlerProvider;
   }
 
   public static UserAgentProvider_Factory create(
-      Supplier<BackendAppStateHandler> backendAppStateHandlerProvider) {
+      Provider<BackendAppStateHandler> backendAppStateHandlerProvider) {
     return new UserAgentProvider_Factory(backendAppStateHandlerProvider);
   }
 

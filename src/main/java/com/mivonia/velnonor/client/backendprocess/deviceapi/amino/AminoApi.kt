@@ -66,11 +66,8 @@ interface AminoApi {
     @GET("/api/v2/system/application/{app}")
     suspend fun getAppInfo(@Path("app") packageName: String): NetworkResponse<ResponseBody, Error>
 
-    /**
-     * Only endpoint whose error type is nullable.
-     */
     @GET("/api/v2/system/power")
-    suspend fun getPowerState(): NetworkResponse<ResponseBody, Error?>
+    suspend fun getPowerState(): NetworkResponse<ResponseBody, Error>
 
     @POST("/api/v2/system/power/standby")
     suspend fun goToSleep(): NetworkResponse<ResponseBody, Error>

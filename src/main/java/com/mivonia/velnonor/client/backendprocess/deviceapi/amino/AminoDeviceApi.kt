@@ -27,7 +27,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.network_core.networking.NetworkCore
 import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory
 import info.velnonor.network_core.networking.response.handleResponse
-import info.velnonor.utils.extensions.getEmpty
+import info.velnonor.utils.extensions.empty
 import info.velnonor.wb_tools.ToolBox
 
 import java.io.File
@@ -43,9 +43,8 @@ import retrofit2.create
 
 import timber.log.Timber
 
-import unnamed.IDeviceService
-import unnamed.getMimeType
-import unnamed.oB
+import com.aminocom.device.IDeviceService
+import retrofit2.converter.gson.GsonConverterFactory as oB
 
 class AminoDeviceApi(
     context: Context,
@@ -60,7 +59,7 @@ class AminoDeviceApi(
     velnonorPreferences
 ) {
     private val retrofit by lazy {
-        NetworkCore(oB.f(), NetworkResponseAdapterFactory())
+        NetworkCore(oB.create(), NetworkResponseAdapterFactory())
             .apply { createRetrofitInstance(BASE_URL) }
             .retrofitInstance
     }
@@ -90,7 +89,7 @@ class AminoDeviceApi(
 
             // Only logs; nothing retries the binding.
             override fun onServiceDisconnected(p0: ComponentName?) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.w("Cannot connect to Amino Device service")
                 }
             }
@@ -128,7 +127,7 @@ class AminoDeviceApi(
     }
 
     override suspend fun getTimeZone(): String {
-        var timeZone = String.getEmpty()
+        var timeZone = String.empty
         // The body is split on "=" and the second piece is kept, so "a=b" gives "b". A body with
         // no "=" throws inside runCatching, and the empty string is returned. The same happens
         // when the request fails.
@@ -146,7 +145,7 @@ class AminoDeviceApi(
 
     override suspend fun restart() {
         aminoApi.reboot().handleResponse({
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.i("Restart success!")
             }
         })
@@ -158,9 +157,9 @@ class AminoDeviceApi(
 
     override suspend fun setVolume(volume: Int) {
         // Scales the level by 6.6 and rounds, so 10 becomes 66 and 15 becomes 99.
-        aminoApi.setVolume(SetVolumeRequestBody(level = (volume * 6.6).roundToInt()))
+        aminoApi.setVolume(SetVolumeRequestBody(volume = (volume * 6.6).roundToInt()))
             .handleResponse({
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.i("Volume set success!")
                 }
             })
@@ -194,7 +193,7 @@ class AminoDeviceApi(
             else -> 0
         }
         aminoApi.setRotation(SetRotationRequestBody(screenOrientation)).handleResponse({
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.i("Rotate success!")
             }
         })
@@ -248,10 +247,10 @@ class AminoDeviceApi(
         }
 
         aminoApi.installApp(
-            operation = if (appIsAlreadyInstalled) "reinstall" else String.getEmpty(),
-            applicationFile = apkFile.asRequestBody(apkFile.getMimeType().toMediaTypeOrNull()),
+            option = if (appIsAlreadyInstalled) "reinstall" else String.empty,
+            appFile = apkFile.asRequestBody(apkFile.getMimeType().toMediaTypeOrNull()),
         ).handleResponse({
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.i("Application install successful")
             }
             installSuccess = true
@@ -263,7 +262,7 @@ class AminoDeviceApi(
         var power = false
         aminoApi.getPowerState().handleResponse({
             val powerStateResponse = it.body.string()
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.i("Device power state: $powerStateResponse")
             }
             // True only when "status" equals "active". Parse errors or a failed request give
@@ -288,7 +287,7 @@ class AminoDeviceApi(
     }
 
     private suspend fun changCecScreenPowerState(state: Boolean) {
-        aminoApi.setScreenState(ScreenStateRequestBody(state = state))
+        aminoApi.setScreenState(ScreenStateRequestBody(powerOn = state))
     }
 
     /**

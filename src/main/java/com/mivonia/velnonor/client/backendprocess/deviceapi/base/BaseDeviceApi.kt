@@ -153,7 +153,7 @@ open class BaseDeviceApi(
         toolBox.shellCommandExecutor.changeDisplayPowerState(enabled)
     }
 
-    override suspend fun getBrightness(): Int? {
+    override suspend fun getBrightness(): Int {
         return kotlin.runCatching {
             // Any failure, including a value that is not an Int, yields -1; null is never
             // returned.
@@ -162,7 +162,7 @@ open class BaseDeviceApi(
     }
 
     private fun getBugreportLog(): File? {
-        val outputFile = fileFactory.bugreportFile
+        val outputFile = fileFactory.getBugreportFile()
         runCatching {
             // Any exception from the shell call is swallowed, and the caller gets null.
             if (toolBox.shellCommandExecutor.fetchBugreportLog(outputFile.absolutePath)) {
@@ -175,8 +175,8 @@ open class BaseDeviceApi(
 
     override suspend fun getDateTime() = Calendar.getInstance().time
 
-    override suspend fun getDeviceInfo(deviceState: DeviceState?): DeviceInfo {
-        return deviceInfoCollector.collectDeviceInfo(isRooted, deviceState)
+    override suspend fun getDeviceInfo(deviceState: DeviceState): DeviceInfo {
+        return deviceInfoCollector.collectDeviceInfo(isRooted(), deviceState)
     }
 
     override suspend fun getDeviceLogs(logcat: Boolean, bugReport: Boolean): List<File> {
@@ -205,7 +205,7 @@ open class BaseDeviceApi(
     }
 
     private fun getLogcatLog(): File? {
-        val outputFile = fileFactory.logcatFile
+        val outputFile = fileFactory.getLogcatFile()
         runCatching {
             if (toolBox.shellCommandExecutor.fetchLogcatLog(outputFile.absolutePath)) {
                 return outputFile
@@ -288,11 +288,11 @@ open class BaseDeviceApi(
         return false
     }
 
-    override val isRooted: Boolean
-        get() = toolBox.rootTool.isRooted
+    override fun isRooted(): Boolean =
+        toolBox.rootTool.isRooted
 
-    override val isWatchdogEnabled: Boolean
-        get() = velnonorPreferences.temporaryProperties.getWatchdogEnabled(true)
+    override fun isWatchdogEnabled(): Boolean =
+        velnonorPreferences.temporaryProperties.getWatchdogEnabled(true)
 
     override suspend fun removeWorkingHours() {
         workingHoursHandler.clearWorkingHours()
@@ -411,7 +411,7 @@ open class BaseDeviceApi(
         // Does nothing until addServices has supplied the holder, and nothing on unrooted devices.
         // A null result from forceUpdate skips the failure handler.
         val updateController = updateControllerHolder?.updateController ?: return
-        if (!isRooted) return
+        if (!isRooted()) return
         updateController.forceUpdate()?.foldLeft(UpdateFailureHandler::handleUpdateFailure)
     }
 

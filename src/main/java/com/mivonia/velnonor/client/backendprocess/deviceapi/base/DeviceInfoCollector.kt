@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import unnamed.WebViewPackageResolver
+import androidx.webkit.WebViewCompat as WebViewPackageResolver
 
 class DeviceInfoCollector(
     private val context: Context, private val preferences: VelnonorPreferences,
@@ -83,12 +83,12 @@ class DeviceInfoCollector(
         var iterations = 0;
 
         // A start time of 0 means it is not known yet. Poll up to 30 times, one second apart.
-        while (timeSyncController.getStartUpTime() == 0L && iterations < 30) {
+        while (timeSyncController.startUpTime == 0L && iterations < 30) {
             delay(1000)
             ++iterations
         }
         // If the start time is still 0 after polling, the current time is reported instead.
-        return timeSyncController.getStartUpTime().takeIf { time -> time != 0L } ?: System.currentTimeMillis()
+        return timeSyncController.startUpTime.takeIf { time -> time != 0L } ?: System.currentTimeMillis()
     }
 
     /**
@@ -221,7 +221,7 @@ class DeviceInfoCollector(
         var webViewResolution: String? = null
 
         while (webViewResolution == null && iterations < 30) {
-            webViewResolution = preferences.getDeviceProperties().webViewResolution
+            webViewResolution = preferences.deviceProperties.webViewResolution
             if (webViewResolution == null) {
                 delay(1000)
                 ++iterations

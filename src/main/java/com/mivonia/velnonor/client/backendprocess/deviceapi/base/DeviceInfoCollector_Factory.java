@@ -6,31 +6,31 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.sync.TimeSyncController;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces DeviceInfoCollector instances. The three suppliers are only stored here and are first
  * queried when get() runs.
  */
-public final class DeviceInfoCollector_Factory implements Iu {
-  private final Supplier<Context> contextProvider;
+public final class DeviceInfoCollector_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<VelnonorPreferences> preferencesProvider;
+  private final Provider<VelnonorPreferences> preferencesProvider;
 
-  private final Supplier<TimeSyncController> timeSyncControllerProvider;
+  private final Provider<TimeSyncController> timeSyncControllerProvider;
 
   public DeviceInfoCollector_Factory(
-      Supplier<Context> contextProvider, Supplier<VelnonorPreferences> preferencesProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider) {
+      Provider<Context> contextProvider, Provider<VelnonorPreferences> preferencesProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.timeSyncControllerProvider = timeSyncControllerProvider;
   }
 
   public static DeviceInfoCollector_Factory create(
-      Supplier<Context> contextProvider, Supplier<VelnonorPreferences> preferencesProvider,
-      Supplier<TimeSyncController> timeSyncControllerProvider) {
+      Provider<Context> contextProvider, Provider<VelnonorPreferences> preferencesProvider,
+      Provider<TimeSyncController> timeSyncControllerProvider) {
     return new DeviceInfoCollector_Factory(contextProvider, preferencesProvider, timeSyncControllerProvider);
   }
 

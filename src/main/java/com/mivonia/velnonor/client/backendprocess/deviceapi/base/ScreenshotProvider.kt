@@ -59,7 +59,7 @@ class ScreenshotProvider(fileFactory: FileFactory, toolBox: ToolBox) {
 
         try {
             // check if screen-capture is available as non root --> no root needed
-            shellCommandExecutor.screenCap(captureFile.absolutePath, root = true).also {
+            shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = true).also {
                 if (captureFile.isFile && captureFile.length() > 0) {
                     if (Timber.treeCount > 0) Timber.d(
                         "Preview capture with 'screencap' is available without root."
@@ -69,7 +69,7 @@ class ScreenshotProvider(fileFactory: FileFactory, toolBox: ToolBox) {
                 }
                 // check if screen-capture is available as root
                 else {
-                    shellCommandExecutor.screenCap(captureFile.absolutePath, root = false)
+                    shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = false)
 
                     if (captureFile.isFile && captureFile.length() > 0) {
                         if (Timber.treeCount > 0) Timber.d(

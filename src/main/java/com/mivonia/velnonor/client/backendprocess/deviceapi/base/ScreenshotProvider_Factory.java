@@ -4,25 +4,25 @@ import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds the two suppliers that ScreenshotProvider needs; nothing is built until get().
  */
-public final class ScreenshotProvider_Factory implements Iu {
-  private final Supplier<FileFactory> fileFactoryProvider;
+public final class ScreenshotProvider_Factory implements Factory {
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
   public ScreenshotProvider_Factory(
-      Supplier<FileFactory> fileFactoryProvider, Supplier<ToolBox> toolBoxProvider) {
+      Provider<FileFactory> fileFactoryProvider, Provider<ToolBox> toolBoxProvider) {
     this.fileFactoryProvider = fileFactoryProvider;
     this.toolBoxProvider = toolBoxProvider;
   }
 
-  public static ScreenshotProvider_Factory create(Supplier<FileFactory> fileFactoryProvider,
-      Supplier<ToolBox> toolBoxProvider) {
+  public static ScreenshotProvider_Factory create(Provider<FileFactory> fileFactoryProvider,
+      Provider<ToolBox> toolBoxProvider) {
     return new ScreenshotProvider_Factory(fileFactoryProvider, toolBoxProvider);
   }
 

@@ -114,10 +114,10 @@ class GenericDeviceApi(
         val hostname = InetAddress.getByName(connectionConfig.address)
         val socket = Socket()
         val response =
-            sendMessageOnSocket(socket, message, hostname, connectionConfig.port)
+            socket.sendMessageOnSocket(message, hostname, connectionConfig.port)
         // Skips building the log string when no Timber tree is planted.
         if (Timber.treeCount > 0) {
-            Timber.i(null, "Message received on Screen control socket: $response")
+            Timber.i(null as Throwable?, "Message received on Screen control socket: $response")
         }
         return response
     }
@@ -155,7 +155,7 @@ class GenericDeviceApi(
     override suspend fun display(enabled: Boolean) {
         // The requested state is recorded before any command runs, so it is kept even when the
         // command fails and fallbackApi handles it.
-        setCurrentScreenState(enabled)
+        currentScreenState = enabled
         val commandExecuteResult =
             if (!enabled) executeCommandByAction(ACTION_SCREEN_OFF) else executeCommandByAction(
                 ACTION_SCREEN_ON
@@ -165,7 +165,7 @@ class GenericDeviceApi(
         }
     }
 
-    override suspend fun getBrightness(): Int? {
+    override suspend fun getBrightness(): Int {
         // runCatching also covers a response that is not a whole number: toInt() throws, the
         // result becomes null and fallbackApi is asked instead.
         return runCatching { executeCommandByAction(ACTION_GET_BRIGHTNESS).getRightOrNull()?.toInt() }
@@ -173,13 +173,13 @@ class GenericDeviceApi(
             ?: fallbackApi.getBrightness()
     }
 
-    override suspend fun getTimeZone(): String? {
+    override suspend fun getTimeZone(): String {
         // Any non-empty response is returned as-is as the time zone.
         return executeCommandByAction(ACTION_GET_TIMEZONE).getRightOrNull()
             ?: fallbackApi.getTimeZone()
     }
 
-    override suspend fun getVolume(): Int? {
+    override suspend fun getVolume(): Int {
         return runCatching { executeCommandByAction(ACTION_GET_VOLUME).getRightOrNull()?.toInt() }
             .getOrNull()
             ?: fallbackApi.getVolume()

@@ -16,7 +16,7 @@ import info.velnonor.wb_tools.device.DeviceType
 
 import java.nio.charset.StandardCharsets
 
-import unnamed.HashFunctionProvider
+import com.google.common.hash.Hashing as HashFunctionProvider
 
 class GiadaDeviceApi(
   context: Context,
@@ -49,11 +49,11 @@ class GiadaDeviceApi(
       // Native resolution is overwritten only when general info exists and the shell read
       // succeeds. Read failures are swallowed.
       general?.let { generalDeviceInfo ->
-        runCatching { toolBox.shellCommandExecutor.giadaNativeResolution }.getOrNull()
+        runCatching { toolBox.shellCommandExecutor.getGiadaNativeResolution() }.getOrNull()
           ?.let { giadaNativeResolution -> generalDeviceInfo.nativeResolution = giadaNativeResolution }
       }
       // If the MAC can't be read, giadaDeviceId and locked keep the values set by the base call.
-      val macAddress = runCatching { toolBox.shellCommandExecutor.ethernetMacAddress }.getOrNull()
+      val macAddress = runCatching { toolBox.shellCommandExecutor.getEthernetMacAddress() }.getOrNull()
       macAddress?.let {
         other?.apply {
           // The trailing "\r\n" is part of the hashed input, so dropping it changes every device
@@ -70,8 +70,8 @@ class GiadaDeviceApi(
    * one more copy are appended, and the result is hashed again.
    */
   private fun getGiadaDeviceId(macAddress: String) =
-    HashFunctionProvider.hashFunction().hashString(macAddress, StandardCharsets.UTF_8).toString().let { mac ->
-      HashFunctionProvider.hashFunction().hashString(mac + mac + GIADA_ANDROID_TEXT + mac, StandardCharsets.UTF_8).toString()
+    HashFunctionProvider.sha256().hashString(macAddress, StandardCharsets.UTF_8).toString().let { mac ->
+      HashFunctionProvider.sha256().hashString(mac + mac + GIADA_ANDROID_TEXT + mac, StandardCharsets.UTF_8).toString()
     }
 
   companion object {

@@ -148,7 +148,7 @@ class HisenseDeviceApi(
         return deviceInfo
     }
 
-    override fun getType(): DeviceType {
+    override val type: DeviceType get() {
         return DeviceType.HISENSE
     }
 

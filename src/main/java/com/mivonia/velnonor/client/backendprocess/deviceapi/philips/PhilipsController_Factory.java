@@ -3,27 +3,27 @@ package com.mivonia.velnonor.client.backendprocess.deviceapi.philips;
 import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.intent.IntentActionProvider;
 import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.socket.SocketActionProvider;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * These field names lack the usual "Provider" suffix but still hold suppliers, not the action
  * providers themselves.
  */
-public final class PhilipsController_Factory implements Iu {
-  private final Supplier<IntentActionProvider> intentActionProvider;
+public final class PhilipsController_Factory implements Factory {
+  private final Provider<IntentActionProvider> intentActionProvider;
 
-  private final Supplier<SocketActionProvider> socketActionProvider;
+  private final Provider<SocketActionProvider> socketActionProvider;
 
-  public PhilipsController_Factory(Supplier<IntentActionProvider> intentActionProvider,
-      Supplier<SocketActionProvider> socketActionProvider) {
+  public PhilipsController_Factory(Provider<IntentActionProvider> intentActionProvider,
+      Provider<SocketActionProvider> socketActionProvider) {
     this.intentActionProvider = intentActionProvider;
     this.socketActionProvider = socketActionProvider;
   }
 
   public static PhilipsController_Factory create(
-      Supplier<IntentActionProvider> intentActionProvider,
-      Supplier<SocketActionProvider> socketActionProvider) {
+      Provider<IntentActionProvider> intentActionProvider,
+      Provider<SocketActionProvider> socketActionProvider) {
     return new PhilipsController_Factory(intentActionProvider, socketActionProvider);
   }
 

@@ -50,10 +50,10 @@ class PhilipsDeviceApi(
 
     override val type: DeviceType = DeviceType.PHILIPS
     override val updateFileLocation: File
-        get() = File(Storage.userDirectoryPath, "update.apk")
+        get() = File(Storage.getUserDirectoryPath(), "update.apk")
 
     override val installApplicationFileLocation: File
-        get() = File(Storage.userDirectoryPath, "app.apk")
+        get() = File(Storage.getUserDirectoryPath(), "app.apk")
 
     override val supportedFeatures: SupportedFeatures
         get() = SupportedFeatures
@@ -67,8 +67,8 @@ class PhilipsDeviceApi(
                         FeatureType.WORKING_HOURS
                 ))
 
-    override val isRooted: Boolean
-        get() = false
+    override fun isRooted(): Boolean =
+        false
 
     override suspend fun installApplication(apkFile: File): Boolean {
         // True means the install request was sent, not that installation finished.
@@ -79,7 +79,7 @@ class PhilipsDeviceApi(
                 .getPackageArchiveInfo(apkFile.absolutePath, 1)
 
         if (info != null) {
-            val activityName = info.activities[0].name
+            val activityName = info.activities!![0].name
             val packageName = info.packageName
             philipsController.installApk(apkFile.absolutePath, packageName, activityName)
             Timber.i("Install application request sent to Philips device API.")

@@ -9,7 +9,7 @@ import info.velnonor.wb_tools.ToolBox
 import retrofit2.Retrofit
 import retrofit2.create
 import timber.log.Timber
-import unnamed.oB
+import retrofit2.converter.gson.GsonConverterFactory as oB
 import java.io.File
 import java.io.InputStream
 
@@ -27,13 +27,13 @@ class ProDvxController(
      * Read once at construction; a null stored token falls back to BASE_TOKEN. Later changes
      * arrive only through the listener registered in initialize().
      */
-    private var token = velnonorPreferences.getTemporaryProperties().proDvxToken ?: BASE_TOKEN
+    private var token = velnonorPreferences.temporaryProperties.getProDvxToken() ?: BASE_TOKEN
     private val retrofit: Retrofit by lazy {
-        val converterFactory = oB.f()
+        val converterFactory = oB.create()
         val responseAdapterFactory = NetworkResponseAdapterFactory()
 
         NetworkCore(converterFactory, responseAdapterFactory).run {
-            createRetrofitInstance(baseUrl = BASE_URL)
+            createRetrofitInstance(url = BASE_URL)
             retrofitInstance
         }
     }
@@ -70,7 +70,7 @@ class ProDvxController(
         velnonorPreferences.registerListener { _, key ->
             if (key == "prodvxToken") {
                 token =
-                    velnonorPreferences.getTemporaryProperties().proDvxToken ?: BASE_TOKEN
+                    velnonorPreferences.temporaryProperties.getProDvxToken() ?: BASE_TOKEN
             }
         }
     }

@@ -56,7 +56,7 @@ class ProDvxDeviceApi(
      * Falls back to the base screenshot, always with true, when the device sends no body. It also
      * falls back when the body can't be decoded as a bitmap.
      */
-    override suspend fun createPreview(isHighRes: Boolean, fallback: Boolean): String {
+    override suspend fun createPreview(isHighRes: Boolean, fallback: Boolean): String? {
         val previewData = proDvxController.createPreview() ?: return super.createScreenshot(
             isHighRes,
             true,
@@ -69,7 +69,7 @@ class ProDvxDeviceApi(
         saveScreenShotBitmapToStorage(isHighRes, previewBitmap)
         // Returns the preview save location, where saveScreenShotBitmapToStorage is expected to
         // have written the bitmap.
-        return fileFactory.getPreviewSaveLocation().absolutePath
+        return fileFactory.previewSaveLocation.absolutePath
     }
 
     override suspend fun changePowerState(state: Boolean) = proDvxController.changePowerState(state)

@@ -57,11 +57,11 @@ class QbicController {
             var resBitmap: Bitmap? = null
             var response = qbicApi.createScreenshot(defaultDisplayId)
 
-            response.handleResponse { response ->
+            response.handleResponse(onSuccess = { response ->
                 response.body.byteStream().use { ips ->
                     resBitmap = BitmapFactory.decodeStream(ips)
                 }
-            }
+            })
 
             return@withContext resBitmap
         }
@@ -74,15 +74,15 @@ class QbicController {
 
         var response = qbicApi.installAppOrFirmware(taskName, requestBodyFileMultipartBody)
 
-        response.handleResponse {
+        response.handleResponse(onSuccess = {
 
-            if (Timber.treeCount() > 0) Timber.d("Application ${file.name} is installed/updated!")
+            if (Timber.treeCount > 0) Timber.d("Application ${file.name} is installed/updated!")
 
             isSuccessFull = true
-        }
+        })
 
         if(!isSuccessFull) {
-            if (Timber.treeCount() > 0) Timber.w("Failed to install ${file.name}!")
+            if (Timber.treeCount > 0) Timber.w("Failed to install ${file.name}!")
         }
     }
 
@@ -93,15 +93,15 @@ class QbicController {
 
             var response = qbicApi.setSecurityPassword(body)
 
-            response.handleResponse {
+            response.handleResponse(onSuccess = {
 
-                if (Timber.treeCount() > 0) Timber.d("Security password changed!")
+                if (Timber.treeCount > 0) Timber.d("Security password changed!")
 
                 isSuccessFull = true
-            }
+            })
 
             if(!isSuccessFull) {
-                if (Timber.treeCount() > 0) Timber.w("Cannot change security password!")
+                if (Timber.treeCount > 0) Timber.w("Cannot change security password!")
             }
         }
     }
@@ -132,7 +132,7 @@ class QbicController {
 
         // The value of also is discarded; this only logs when both displays gave no bitmap.
         resBitmap ?: also {
-            if (Timber.treeCount() > 0) Timber.e("Cannot create screenshot!")
+            if (Timber.treeCount > 0) Timber.e("Cannot create screenshot!")
         }
 
         return resBitmap
@@ -143,15 +143,15 @@ class QbicController {
             var isSuccessFull = false
             var response = qbicApi.deleteSecurityPassword()
 
-            response.handleResponse {
+            response.handleResponse(onSuccess = {
 
-                if (Timber.treeCount() > 0) Timber.d("Security password deleted!")
+                if (Timber.treeCount > 0) Timber.d("Security password deleted!")
 
                 isSuccessFull = true
-            }
+            })
 
             if(!isSuccessFull) {
-                if (Timber.treeCount() > 0) Timber.w("Cannot delete security password!")
+                if (Timber.treeCount > 0) Timber.w("Cannot delete security password!")
             }
         }
     }
@@ -165,7 +165,7 @@ class QbicController {
             val response: retrofit2.Response<DeviceInfoResponseBody> = qbicApi.getDeviceInformation().execute()
 
             return if(!response.isSuccessful) {
-                if (Timber.treeCount() > 0) Timber.w("Qbic getDeviceInformation unsuccessful! ${response.code()} ${response.message()}")
+                if (Timber.treeCount > 0) Timber.w("Qbic getDeviceInformation unsuccessful! ${response.code()} ${response.message()}")
                 Either.Left(Failure.ServerError)
             } else {
                 val deviceInfo = response.body()?.deviceInfo ?: QbicDeviceInfo()
@@ -183,7 +183,7 @@ class QbicController {
 
             var response = qbicApi.getDeviceLog()
 
-            response.handleResponse { response ->
+            response.handleResponse(onSuccess = { response ->
 
                 isSuccessFull = true
 
@@ -192,10 +192,10 @@ class QbicController {
                 runBlocking {
                     onLogReceived(response.body.byteStream())
                 }
-            }
+            })
 
             if(!isSuccessFull) {
-                if (Timber.treeCount() > 0) Timber.w("Cannot get device log!")
+                if (Timber.treeCount > 0) Timber.w("Cannot get device log!")
             }
         }
     }
@@ -210,14 +210,14 @@ class QbicController {
 
             var response = qbicApi.getSpecificDeviceInformation(key.key)
 
-            response.handleResponse { response ->
+            response.handleResponse(onSuccess = { response ->
 
                 response.body.value?.let { value ->
 
                     resDeviceInformation = value.toString()
 
                 }
-            }
+            })
 
 
             return@withContext resDeviceInformation
@@ -232,7 +232,7 @@ class QbicController {
 
             var response = qbicApi.getVolume()
 
-            response.handleResponse { response ->
+            response.handleResponse(onSuccess = { response ->
 
                 response.body.value?.let { value ->
 
@@ -248,7 +248,7 @@ class QbicController {
 
                 }
 
-            }
+            })
 
             return@withContext resInt
         }
@@ -277,15 +277,15 @@ class QbicController {
 
             var response = qbicApi.reboot(body)
 
-            response.handleResponse {
+            response.handleResponse(onSuccess = {
 
-                if (Timber.treeCount() > 0) Timber.d("Rebooting now!")
+                if (Timber.treeCount > 0) Timber.d("Rebooting now!")
 
                 isSuccessFull = true
-            }
+            })
 
             if(!isSuccessFull) {
-                if (Timber.treeCount() > 0) Timber.w("Cannot reboot device!")
+                if (Timber.treeCount > 0) Timber.w("Cannot reboot device!")
             }
         }
     }
@@ -299,11 +299,11 @@ class QbicController {
 
             var response = qbicApi.setLedColor(ledType.key, body)
 
-            response.handleResponse {
+            response.handleResponse(onSuccess = {
 
-                if (Timber.treeCount() > 0) Timber.d("Led color changed!")
+                if (Timber.treeCount > 0) Timber.d("Led color changed!")
 
-            }
+            })
         }
     }
 
@@ -321,15 +321,15 @@ class QbicController {
             val body = SetValueRequestBody(realLevel)
             val response = qbicApi.setVolume(body)
 
-            response.handleResponse {
+            response.handleResponse(onSuccess = {
 
-                if (Timber.treeCount() > 0) Timber.d("Volume set to: $realLevel!")
+                if (Timber.treeCount > 0) Timber.d("Volume set to: $realLevel!")
 
                 isSuccessFull = true
-            }
+            })
 
             if(!isSuccessFull) {
-                if (Timber.treeCount() > 0) Timber.w("Cannot set Volume!")
+                if (Timber.treeCount > 0) Timber.w("Cannot set Volume!")
             }
 
             return@withContext isSuccessFull

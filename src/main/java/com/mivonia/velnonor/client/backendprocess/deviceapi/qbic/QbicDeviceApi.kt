@@ -30,7 +30,7 @@ import java.util.Date
 
 import kotlinx.coroutines.delay
 
-import unnamed.KH
+import com.google.gson.JsonObject as KH
 
 @Suppress("TooManyFunctions", "TooGenericExceptionCaught")
 class QbicDeviceApi(
@@ -65,7 +65,7 @@ class QbicDeviceApi(
 
     override val type = DeviceType.QBIC
 
-    private val qbicLogFile by lazy { fileFactory.qbicLogFile }
+    private val qbicLogFile by lazy { fileFactory.getQbicLogFile() }
 
     override fun addServices(
         updateControllerHolder: UpdateControllerHolder,
@@ -95,13 +95,13 @@ class QbicDeviceApi(
         }
 
         saveScreenShotBitmapToStorage(isHighRes, screenshot)
-        return fileFactory.getPreviewSaveLocation().absolutePath
+        return fileFactory.previewSaveLocation.absolutePath
     }
 
     override suspend fun display(enabled: Boolean) {
         // Records the requested state before the device call, so isScreenInteractive reflects it
         // even if the device change fails.
-        setCurrentScreenState(enabled)
+        currentScreenState = enabled
         qbicController.settings.changeDisplayState(enabled)
     }
 
@@ -160,7 +160,7 @@ class QbicDeviceApi(
             deviceLogs.add(qbicLogFile)
         }
 
-        val logFileParentOrFilesDir = File(fileFactory.getLogFileParentOrFilesDir())
+        val logFileParentOrFilesDir = File(fileFactory.logFileParentOrFilesDir)
         // listFiles returns null when the directory is missing or unreadable; no logcat files are
         // added then.
         logFileParentOrFilesDir.listFiles()?.forEach { file ->
@@ -172,7 +172,7 @@ class QbicDeviceApi(
         return deviceLogs
     }
 
-    override fun getSupportedFeatures(): SupportedFeatures {
+    override val supportedFeatures: SupportedFeatures get() {
         return SupportedFeatures.create(
             listOf(
                 FeatureType.ADVANCED_CONFIG,
@@ -263,13 +263,13 @@ class QbicDeviceApi(
 
             val groupOfDays = KH()
             // The flag is true for each day that has no schedule entry.
-            groupOfDays.y("monday", days.monday == null)
-            groupOfDays.y("tuesday", days.tuesday == null)
-            groupOfDays.y("wednesday", days.wednesday == null)
-            groupOfDays.y("thursday", days.thursday == null)
-            groupOfDays.y("friday", days.friday == null)
-            groupOfDays.y("saturday", days.saturday == null)
-            groupOfDays.y("sunday", days.sunday == null)
+            groupOfDays.addProperty("monday", days.monday == null)
+            groupOfDays.addProperty("tuesday", days.tuesday == null)
+            groupOfDays.addProperty("wednesday", days.wednesday == null)
+            groupOfDays.addProperty("thursday", days.thursday == null)
+            groupOfDays.addProperty("friday", days.friday == null)
+            groupOfDays.addProperty("saturday", days.saturday == null)
+            groupOfDays.addProperty("sunday", days.sunday == null)
 
             qbicController.settings.scheduleWorkingHours(from, to, groupOfDays)
         }

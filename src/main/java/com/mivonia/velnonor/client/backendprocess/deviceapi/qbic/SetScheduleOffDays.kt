@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic
 
-import unnamed.SensorDeviceGroup
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 /**
  * The SensorDeviceGroup is passed as is; any conversion happens in setSettingsOrPropValue.

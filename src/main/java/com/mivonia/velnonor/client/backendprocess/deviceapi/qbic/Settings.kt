@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import unnamed.SensorDeviceGroup
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 class Settings(private val qbicApi : QbicApi) {
     companion object {
@@ -69,9 +69,9 @@ class Settings(private val qbicApi : QbicApi) {
             var propValue = ""
             val response = qbicApi.getSettingsValueOrOsProperty(type.key, key)
             response.handleResponse(
-                success = { body ->
-                    body?.let {
-                        propValue = it.value
+                onSuccess = { response ->
+                    response.body.value?.let {
+                        propValue = it.toString()
                     }
                 }
             )
@@ -79,29 +79,29 @@ class Settings(private val qbicApi : QbicApi) {
         }
     }
 
-    private suspend fun setSettingsOrPropValue(
+    internal suspend fun setSettingsOrPropValue(
             settingsKey: String,
-            value: Any?,
+            value: Any,
             type: Type
     ): Boolean {
         val body = SetValueRequestBody(value)
         var wasSuccessful = false
         val response = qbicApi.setSettingValueOrOsProperty(type.key, settingsKey, body)
         response.handleResponse(
-            success = {
-                if (Timber.treeCount() > 0)
+            onSuccess = {
+                if (Timber.treeCount > 0)
                     Timber.d("$settingsKey has been set!")
                 wasSuccessful = true
             },
-            error = {
-                        if (Timber.treeCount() > 0)
-                            Timber.e("Could not set value. Response: ${it.message}")
+            onApiError = {
+                        if (Timber.treeCount > 0)
+                            Timber.e("Could not set value. Response: ${it.body.errorDetails}")
                     }
         )
         // wasSuccessful is set only in the success callback, so any other outcome, including a
         // silent one, returns false.
         if (wasSuccessful.not()) {
-            if (Timber.treeCount() > 0)
+            if (Timber.treeCount > 0)
                 Timber.w("Could not set $settingsKey!")
         }
         return wasSuccessful
@@ -139,7 +139,7 @@ class Settings(private val qbicApi : QbicApi) {
                     rotationInt,
                     Type.SETTINGS
                 )
-                if (Timber.treeCount() > 0)
+                if (Timber.treeCount > 0)
                     Timber.d("Screen orientation has changed to: $rotationInt!")
                 result
             }
@@ -154,9 +154,9 @@ class Settings(private val qbicApi : QbicApi) {
             var settings: QbicSettingsResponseBody? = null
             val response = qbicApi.getSettings()
             response.handleResponse(
-                success = {
-                    body ->
-                    body?.let {
+                onSuccess = {
+                    response ->
+                    response.body.let {
                         settings = it
                     }
                 }
@@ -234,7 +234,7 @@ class Settings(private val qbicApi : QbicApi) {
             val isOffDaysSet = callQbicSettingsApi {
                 setSettingsOrPropValue(
                     SCHEDULE_OFF_DAYS_SETTINGS_KEY,
-                    offDays.getDeviceUidListString(),
+                    offDays.toString(),
                     Type.SETTINGS
                 )
             }
@@ -299,31 +299,31 @@ class Settings(private val qbicApi : QbicApi) {
         }
     }
 
-    private suspend fun setUpdateUrl(settingsKey: String, url: String): Boolean {
+    internal suspend fun setUpdateUrl(settingsKey: String, url: String): Boolean {
         var isUrlValid = false
         // An empty URL clears the setting and skips the reachability check.
         if (url.isEmpty()) {
-            if (Timber.treeCount() > 0)
+            if (Timber.treeCount > 0)
                 Timber.d("Clearing $settingsKey url!")
             isUrlValid = true
         }
         if (isUrlValid.not()) {
             var isUrlReachable = false
-            if (Timber.treeCount() > 0)
+            if (Timber.treeCount > 0)
                 Timber.d("Checking if the url ($url) is valid!")
             // A non-empty URL is written only if the device reports it reachable; otherwise
             // nothing is written and false is returned.
             val response = qbicApi.checkUrl(url)
             response.handleResponse(
-                success = {
-                    if (Timber.treeCount() > 0)
+                onSuccess = {
+                    if (Timber.treeCount > 0)
                         Timber.d("$settingsKey url ($url) is valid!")
                     isUrlReachable = true
                     isUrlValid = true
                 }
             )
             if (isUrlReachable.not()) {
-                if (Timber.treeCount() > 0)
+                if (Timber.treeCount > 0)
                     Timber.w("$settingsKey url ($url) is not valid!")
             }
         }

@@ -15,8 +15,8 @@ import info.velnonor.wb_tools.device.DeviceType
 
 import java.io.File
 
-import unnamed.SharpServiceConnector
-import unnamed.SharpSystemControl
+import com.sharp.signage.sdk.SharpServiceConnector
+import com.sharp.signage.sdk.SharpSystemControl
 
 internal class SharpDeviceApi(
 	toolBox: ToolBox,

@@ -2,13 +2,13 @@ package com.mivonia.velnonor.client.backendprocess.deviceapi.sony
 
 import info.velnonor.network_core.networking.response.NetworkResponse
 
-import unnamed.FormPart
-import unnamed.GetRequest
-import unnamed.MultipartForm
-import unnamed.MultipartRequest
-import unnamed.PostRequest
-import unnamed.RequestPayload
-import unnamed.ResponseBody2
+import retrofit2.http.Part as FormPart
+import retrofit2.http.GET as GetRequest
+import okhttp3.MultipartBody as MultipartForm
+import retrofit2.http.Multipart as MultipartRequest
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body as RequestPayload
+import okhttp3.ResponseBody as ResponseBody2
 
 /**
  * HTTP endpoints served by the Sony device itself; every call returns the body or an Error.
@@ -33,7 +33,7 @@ internal interface SonyApi {
 	@PostRequest("/system/install")
 	@MultipartRequest
 	suspend fun installApk(
-		@FormPart filePart: MultipartForm.FilePart
+		@FormPart filePart: MultipartForm.Part
 	): NetworkResponse<ResponseBody2, Error>
 
 	/**

@@ -5,6 +5,7 @@ import info.velnonor.network_core.networking.NetworkCore
 import info.velnonor.network_core.networking.response.NetworkResponseAdapterFactory
 import info.velnonor.network_core.networking.response.handleResponse
 import java.io.File
+import java.io.InputStream
 import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,11 +18,11 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Retrofit
 import timber.log.Timber
-import unnamed.oB
+import retrofit2.converter.gson.GsonConverterFactory as oB
 
 class SonyController {
   private val retrofit: Retrofit by lazy {
-    NetworkCore(oB.f(), NetworkResponseAdapterFactory()).apply {
+    NetworkCore(oB.create(), NetworkResponseAdapterFactory()).apply {
       createRetrofitInstance(BASE_URL)
     }.retrofitInstance
   }
@@ -49,25 +50,25 @@ class SonyController {
   suspend fun checkUpdate() {
     withContext(Dispatchers.IO) {
       sonyApi.checkUpdate().handleResponse(
-        success = {
+        onSuccess = {
           Timber.d("Update found!")
         },
-        error = {
+        onApiError = {
           Timber.d("Update not found!")
         }
       )
     }
   }
 
-  suspend fun getLog(onLogReceived: (String) -> Unit) {
+  suspend fun getLog(onLogReceived: (InputStream) -> Unit) {
     withContext(Dispatchers.IO) {
       // handleResponse gets no error callback here, so this flag, set only on success, is how
       // failure is detected afterwards.
       var isSuccessFul = false
-      sonyApi.getLog().handleResponse(success = {
+      sonyApi.getLog().handleResponse(onSuccess = {
         Timber.d("Log download success!")
         isSuccessFul = true
-        onLogReceived(it.body.a())
+        onLogReceived(it.body.byteStream())
       })
 
       if (!isSuccessFul) {
@@ -85,10 +86,10 @@ class SonyController {
       )
 
       sonyApi.installApk(filePart).handleResponse(
-        success = {
+        onSuccess = {
           Timber.d("Application successfully installed!")
         },
-        error = {
+        onApiError = {
           Timber.w("ApiError: ${it.code} ${it.body.message}")
         }
       )
@@ -109,7 +110,7 @@ class SonyController {
 
   suspend fun rebootDevice() {
     withContext(Dispatchers.IO) {
-      sonyApi.reboot().handleResponse(success = {
+      sonyApi.reboot().handleResponse(onSuccess = {
         Timber.d("Reboot success!: ${it.body}")
       })
     }
@@ -121,9 +122,9 @@ class SonyController {
       var isSuccessFull = false
 
       sonyApi.brightness(
-        request = requestBody
+        settingsValueRequestBody = requestBody
       ).handleResponse(
-        success = {
+        onSuccess = {
           Timber.d("Brightness is set to $brightness.")
           isSuccessFull = true
         }
@@ -141,9 +142,9 @@ class SonyController {
       var isSuccessFull = false
 
       sonyApi.systemTime(
-        request = requestBody
+        settingsValueRequestBody = requestBody
       ).handleResponse(
-        success = {
+        onSuccess = {
           Timber.d("System time is set to: ${logTimeFormat.format(Date(systemTime))}.")
           isSuccessFull = true
         }
@@ -161,9 +162,9 @@ class SonyController {
       var isSuccessFull = false
 
       sonyApi.timeZone(
-        request = requestBody
+        settingsValueRequestBody = requestBody
       ).handleResponse(
-        success = {
+        onSuccess = {
           Timber.d("Timezone is set to $timeZone.")
           isSuccessFull = true
         }

@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.sony;
 
-import unnamed.Iu;
+import dagger.internal.Factory;
 
-public final class SonyController_Factory implements Iu {
+public final class SonyController_Factory implements Factory {
   @Override
   public SonyController get() {
     return newInstance();

@@ -16,7 +16,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.device.DeviceType
 
-import unnamed.AppLogger
+import timber.log.Timber as AppLogger
 
 import java.io.File
 
@@ -49,7 +49,7 @@ internal class SonyDeviceApi(
 		// Rotation is unsupported; the warning is logged only when at least one logging tree is
 		// planted.
 		if (AppLogger.treeCount > 0) {
-			AppLogger.w(null, "Rotation is not available!")
+			AppLogger.w(null as Throwable?, "Rotation is not available!")
 		}
 	}
 
@@ -79,7 +79,7 @@ internal class SonyDeviceApi(
 
 	override suspend fun display(enabled: Boolean) {
 		// The screen state is recorded before the controller is asked to change it.
-		setCurrentScreenState(enabled)
+		currentScreenState = enabled
 		sonyController.changeDisplayState(enabled)
 	}
 

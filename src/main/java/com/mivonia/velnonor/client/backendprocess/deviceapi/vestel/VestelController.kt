@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.vestel
 
 import com.mivonia.velnonor.client.backendprocess.deviceapi.sendMessageOnSocket
-import unnamed.Timber
+import timber.log.Timber
 import java.net.Socket
 import java.text.Format
 import java.text.SimpleDateFormat

@@ -15,7 +15,7 @@ import com.mivonia.velnonor.client.backendprocess.rest.data.requests.register.Su
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.device.DeviceType
-import unnamed.Timber
+import timber.log.Timber
 import java.io.File
 
 class VestelDeviceApi(
@@ -95,11 +95,11 @@ class VestelDeviceApi(
 
   override suspend fun display(enabled: Boolean) {
     // The local state is recorded before the command is sent, so it changes even if sending fails.
-    setCurrentScreenState(enabled)
+    currentScreenState = enabled
     vestelController.changeDisplayState(enabled)
   }
 
-  override fun getSupportedFeatures(): SupportedFeatures =
+  override val supportedFeatures: SupportedFeatures get() =
     SupportedFeatures.create(
       listOf(
         FeatureType.ADVANCED_CONFIG,

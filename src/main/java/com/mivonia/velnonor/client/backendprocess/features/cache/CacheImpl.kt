@@ -1,6 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.cache
 
 import com.mivonia.utils.ThreadSafeList
+import com.mivonia.velnonor.client.backendprocess.features.cache.extensions.hash
 import com.mivonia.velnonor.client.backendprocess.features.cache.repository.CacheRepository
 import com.mivonia.velnonor.client.backendprocess.features.cache.util.CacheRequest
 import com.mivonia.velnonor.client.backendprocess.features.cache.util.CacheResponse
@@ -25,6 +26,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -36,7 +38,7 @@ class CacheImpl(
     private val cacheRepository: CacheRepository,
     private val toolBox: ToolBox,
     private val velnonorPreferences: VelnonorPreferences,
-    private val observable: IObservableObject<Cache.Listener> = IObservableObject.create()
+    internal val observable: IObservableObject<Cache.Listener> = IObservableObject.create()
 ) : Cache, IObservableObject<Cache.Listener> by observable {
     /**
      * The state starts as disconnected until changeNetworkState is called, so early network
@@ -110,7 +112,7 @@ class CacheImpl(
             changed
         }
 
-    private suspend fun deleteResourceWhileAboveWaterMark(
+    internal suspend fun deleteResourceWhileAboveWaterMark(
         usedResourceNameList: List<String>,
         cacheRotateResponseList: List<CacheRotateResponse>
     ): Int {
@@ -146,12 +148,12 @@ class CacheImpl(
         return notAlreadyHandledResources
     }
 
-    private suspend fun handleCacheResource(resource: CacheResource): Boolean {
+    internal suspend fun handleCacheResource(resource: CacheResource): Boolean {
         var changed = false
 
         // The tree count check skips building the log string when no tree is planted.
         if (Timber.treeCount > 0)
-            Timber.tag(Label.CACHE.toString()).d(null, "Checking resource in cache: ${resource.url}")
+            Timber.tag(Label.CACHE.toString()).d("Checking resource in cache: ${resource.url}")
 
         val cacheRequest = resource.toCacheRequest()
         val result = cacheRepository.cacheResource(cacheRequest)
@@ -221,13 +223,13 @@ class CacheImpl(
         // is above 0.8. A total of zero gives NaN (false) when usage is zero, and Infinity (true)
         // otherwise.
         val currentUsageInPercentage =
-            fileTool.internalStorageUsedSpace.toDouble() / fileTool.internalStorageTotalSpace.toDouble()
+            fileTool.getInternalStorageUsedSpace().toDouble() / fileTool.getInternalStorageTotalSpace().toDouble()
         return currentUsageInPercentage > HIGH_WATERMARK_PERCENT
     }
 
     private fun isStorageSpaceUsedAboveLowWaterMark(): Boolean {
         val currentUsageInPercentage =
-            fileTool.internalStorageUsedSpace.toDouble() / fileTool.internalStorageTotalSpace.toDouble()
+            fileTool.getInternalStorageUsedSpace().toDouble() / fileTool.getInternalStorageTotalSpace().toDouble()
         return currentUsageInPercentage > LOW_WATERMARK_PERCENT
     }
 
@@ -255,7 +257,7 @@ class CacheImpl(
 
         if (rotatedCount > 0) {
             if (Timber.treeCount > 0)
-                Timber.tag(Label.CACHE.toString()).i(null, "Rotated $rotatedCount files from used content files!")
+                Timber.tag(Label.CACHE.toString()).i("Rotated $rotatedCount files from used content files!")
         }
     }
 
@@ -280,12 +282,12 @@ class CacheImpl(
         if (cancelRunningJobs) cancelCacheJobs()
 
         if (showProgress)
-            observable.notifyObservers { it.onCachingStarted() }
+            observable.notifyObservers { CacheStartedNotifier(it) }
 
         val result = handleCacheResourceList(filteredResources)
 
         if (showProgress)
-            observable.notifyObservers { it.onCachingFinished() }
+            observable.notifyObservers { CacheCompletedNotifier(it) }
 
         currentlyHandledResourceList.removeAll(filteredResources)
 
@@ -303,11 +305,11 @@ class CacheImpl(
     }
 
     override suspend fun clearCache(fileSizeLimit: Int): Either<Failure, () -> Unit> {
-        observable.notifyObservers { it.onClearCacheStarted() }
+        observable.notifyObservers { ClearCacheStartedNotifier(it) }
 
         if (Timber.treeCount > 0)
             Timber.tag(Label.CACHE.toString())
-                .i(null, "Clear cache started! ${if (fileSizeLimit > 0) "(Limit: $fileSizeLimit)" else ""}")
+                .i("Clear cache started! ${if (fileSizeLimit > 0) "(Limit: $fileSizeLimit)" else ""}")
         // While the lock is set, fetchResource serves cached copies only.
         clearCacheLock = true
         cancelCacheJobs()
@@ -316,12 +318,12 @@ class CacheImpl(
 
         // The finished notification is returned as a callback, so the caller decides when
         // observers hear about it.
-        return Either.Right({ observable.notifyObservers { it.onClearCacheFinished() } })
+        return Either.Right({ observable.notifyObservers { ClearCacheCompletedNotifier(it) } })
     }
 
     override fun destroy(): Either<Failure, UseCase.None> {
         if (Timber.treeCount > 0)
-            Timber.tag(Label.CACHE.toString()).i(null, "Destroying cache!")
+            Timber.tag(Label.CACHE.toString()).i("Destroying cache!")
         cacheRepository.destroy()
         return Either.Right(UseCase.None())
     }
@@ -343,7 +345,6 @@ class CacheImpl(
             if (fetchResource.isRight) {
                 if (Timber.treeCount > 0)
                     Timber.tag(Label.CACHE.toString()).w(
-                        null,
                         "Resource is already being handled! Loading resource from cache! (${cachedOnlyCacheRequest.url})"
                     )
             }
@@ -352,7 +353,7 @@ class CacheImpl(
         }
     }
 
-    override fun notifyObservers(block: (Cache.Listener) -> Unit) {
+    override fun notifyObservers(block: Cache.Listener.(Cache.Listener) -> Unit) {
         observable.notifyObservers(block)
     }
 
@@ -373,17 +374,17 @@ class CacheImpl(
 
     override suspend fun rotateCache() {
         if (Timber.treeCount > 0)
-            Timber.tag(Label.CACHE.toString()).i(null, "Rotating cache")
+            Timber.tag(Label.CACHE.toString()).i("Rotating cache")
 
         // 1. Get the hashes of all the used content files
-        val usedContentFilesHashList = usedContentFileList.map { it.toHashCode() }
+        val usedContentFilesHashList = usedContentFileList.map { it.hash() }
 
         // 2. Remove all RotateThreshold.ALWAYS items except the used files
         if (usedContentFilesHashList.isNotEmpty())
             // Step 2 runs only when some file is in use, and its removals are not added to
             // totalResourceRemovedCount.
             cacheRepository.getResourcesByRotateThreshold(RotateThreshold.ALWAYS).carryOn { response ->
-                deleteResourceWhileAboveWaterMark(usedContentFilesHashList, response)
+                deleteResourceWhileAboveWaterMark(usedContentFilesHashList, response); Unit
             }
 
         var totalResourceRemovedCount = 0
@@ -428,11 +429,11 @@ class CacheImpl(
         if (totalResourceRemovedCount > 0) {
             if (Timber.treeCount > 0)
                 Timber.tag(Label.CACHE.toString())
-                    .d(null, "Number of files removed for High watermark: $totalResourceRemovedCount")
+                    .d("Number of files removed for High watermark: $totalResourceRemovedCount")
         }
     }
 
-    private suspend fun removeFileIfUnused(
+    internal suspend fun removeFileIfUnused(
         usedResourceNameList: List<String>, cacheRotateResponse: CacheRotateResponse
     ) = (!usedResourceNameList.contains(cacheRotateResponse.hash)).apply {
         if (this) {

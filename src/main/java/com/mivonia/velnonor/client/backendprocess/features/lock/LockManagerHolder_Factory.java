@@ -7,36 +7,36 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepMachine
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Four untyped suppliers must stay in the constructor's order: context, step machine manager,
  * coroutine scope, device manager. A reorder compiles and fails only when get() casts.
  */
 public final class LockManagerHolder_Factory implements Factory {
-  private final Supplier contextProvider;
+  private final Provider contextProvider;
 
-  private final Supplier stepMachineManagerProvider;
+  private final Provider stepMachineManagerProvider;
 
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  public LockManagerHolder_Factory(Supplier contextProvider,
-      Supplier stepMachineManagerProvider,
-      Supplier coroutineScopeProvider,
-      Supplier deviceManagerProvider) {
+  public LockManagerHolder_Factory(Provider contextProvider,
+      Provider stepMachineManagerProvider,
+      Provider coroutineScopeProvider,
+      Provider deviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.stepMachineManagerProvider = stepMachineManagerProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.deviceManagerProvider = deviceManagerProvider;
   }
 
-  public static LockManagerHolder_Factory create(Supplier contextProvider,
-      Supplier stepMachineManagerProvider,
-      Supplier coroutineScopeProvider,
-      Supplier deviceManagerProvider) {
+  public static LockManagerHolder_Factory create(Provider contextProvider,
+      Provider stepMachineManagerProvider,
+      Provider coroutineScopeProvider,
+      Provider deviceManagerProvider) {
     return new LockManagerHolder_Factory(contextProvider, stepMachineManagerProvider, coroutineScopeProvider, deviceManagerProvider);
   }
 

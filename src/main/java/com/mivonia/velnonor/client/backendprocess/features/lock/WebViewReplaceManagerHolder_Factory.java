@@ -6,8 +6,8 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepMachine
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * This order differs from LockManagerHolder_Factory: device manager comes first and the scope
@@ -15,22 +15,22 @@ import unnamed.Supplier;
  * but fails at the casts.
  */
 public final class WebViewReplaceManagerHolder_Factory implements Factory {
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier stepMachineManagerProvider;
+  private final Provider stepMachineManagerProvider;
 
   /**
    * Despite its name, this field is the supplier that yields a LockStepProvider, not the
    * LockStepProvider itself.
    */
-  private final Supplier lockStepProvider;
+  private final Provider lockStepProvider;
 
-  public WebViewReplaceManagerHolder_Factory(Supplier deviceManagerProvider,
-      Supplier coroutineScopeProvider,
-      Supplier stepMachineManagerProvider,
-      Supplier lockStepProvider) {
+  public WebViewReplaceManagerHolder_Factory(Provider deviceManagerProvider,
+      Provider coroutineScopeProvider,
+      Provider stepMachineManagerProvider,
+      Provider lockStepProvider) {
     this.deviceManagerProvider = deviceManagerProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.stepMachineManagerProvider = stepMachineManagerProvider;
@@ -38,10 +38,10 @@ public final class WebViewReplaceManagerHolder_Factory implements Factory {
   }
 
   public static WebViewReplaceManagerHolder_Factory create(
-      Supplier deviceManagerProvider,
-      Supplier coroutineScopeProvider,
-      Supplier stepMachineManagerProvider,
-      Supplier lockStepProvider) {
+      Provider deviceManagerProvider,
+      Provider coroutineScopeProvider,
+      Provider stepMachineManagerProvider,
+      Provider lockStepProvider) {
     return new WebViewReplaceManagerHolder_Factory(deviceManagerProvider, coroutineScopeProvider, stepMachineManagerProvider, lockStepProvider);
   }
 

@@ -7,7 +7,6 @@ import com.mivonia.velnonor.client.common.appsate.dump.AppStateDumpProvider
 import info.velnonor.log.Logging
 import java.io.File
 import timber.log.Timber
-import unnamed.AppContext
 
 class LogComponent(private val fileFactory: FileFactory, private val appStateDumpProvider: AppStateDumpProvider, private val deviceManager: DeviceManager) {
     private fun cleanUpLogs() {
@@ -15,8 +14,8 @@ class LogComponent(private val fileFactory: FileFactory, private val appStateDum
         // File equality compares paths, so factory files match only if their paths are written the
         // same way.
         File(Logging.fileParent).listFiles()?.filter {
-            it == fileFactory.logcatFile ||
-                    it == fileFactory.bugreportFile ||
+            it == fileFactory.getLogcatFile() ||
+                    it == fileFactory.getBugreportFile() ||
                     it.name == "appState.log"
         }?.forEach {
             it.delete()
@@ -24,7 +23,7 @@ class LogComponent(private val fileFactory: FileFactory, private val appStateDum
     }
 
     private suspend fun dumpAppStateToFile(): File =
-            fileFactory.preferenceDump.also {
+            fileFactory.getPreferenceDump().also {
                 if (it.exists()) it.delete()
                 appStateDumpProvider.dumpToFile(it)
             }
@@ -63,7 +62,7 @@ class LogComponent(private val fileFactory: FileFactory, private val appStateDum
             if (Timber.treeCount > 0) {
                 Timber.d(null as Throwable?, "Zipping logs…")
             }
-            Zip.zipIntoArchive(AppContext.get(), velnonorLogFileZip, *logFiles.toTypedArray())
+            Zip.zipIntoArchive(Logging.logArchives, velnonorLogFileZip, logFiles.toTypedArray())
         } catch (e: Throwable) {
             if (Timber.treeCount > 0) {
                 Timber.w(e, "Something happened while collecting logs")

@@ -4,30 +4,30 @@ import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 import com.mivonia.velnonor.client.backendprocess.deviceapi.DeviceManager;
 import com.mivonia.velnonor.client.common.appsate.dump.AppStateDumpProvider;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Stores three suppliers without invoking them and builds a new LogComponent on each get().
  */
 public final class LogComponent_Factory implements Factory<LogComponent> {
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  private final Supplier<AppStateDumpProvider> appStateDumpProvider;
+  private final Provider<AppStateDumpProvider> appStateDumpProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  public LogComponent_Factory(Supplier<FileFactory> fileFactoryProvider,
-      Supplier<AppStateDumpProvider> appStateDumpProvider,
-      Supplier<DeviceManager> deviceManagerProvider) {
+  public LogComponent_Factory(Provider<FileFactory> fileFactoryProvider,
+      Provider<AppStateDumpProvider> appStateDumpProvider,
+      Provider<DeviceManager> deviceManagerProvider) {
     this.fileFactoryProvider = fileFactoryProvider;
     this.appStateDumpProvider = appStateDumpProvider;
     this.deviceManagerProvider = deviceManagerProvider;
   }
 
-  public static LogComponent_Factory create(Supplier<FileFactory> fileFactoryProvider,
-      Supplier<AppStateDumpProvider> appStateDumpProvider,
-      Supplier<DeviceManager> deviceManagerProvider) {
+  public static LogComponent_Factory create(Provider<FileFactory> fileFactoryProvider,
+      Provider<AppStateDumpProvider> appStateDumpProvider,
+      Provider<DeviceManager> deviceManagerProvider) {
     return new LogComponent_Factory(fileFactoryProvider, appStateDumpProvider, deviceManagerProvider);
   }
 

@@ -84,7 +84,7 @@ class UserInactivityMonitor(
 
     fun setTimeout(timeout: Long?) {
         // A null timeout selects the default of 30_000.
-        timeoutWatcher.setTimeout(timeout ?: 30_000L)
+        timeoutWatcher.timeout = timeout ?: 30_000L
     }
 
     /**

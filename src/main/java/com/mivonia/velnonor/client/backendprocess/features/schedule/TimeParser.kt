@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import unnamed.Timber
+import timber.log.Timber
 
 class TimeParser {
 
@@ -23,7 +23,7 @@ class TimeParser {
                 val millis = date.time - System.currentTimeMillis()
                 // Formats the date only when a logging tree is planted, so the extra
                 // SimpleDateFormat is skipped otherwise.
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.i("Pre cache task is created to ${SimpleDateFormat("EEE, yyyy MMM dd HH:mm:ss", Locale.ENGLISH).format(date)}")
                 }
                 millis

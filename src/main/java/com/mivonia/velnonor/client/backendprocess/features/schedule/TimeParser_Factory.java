@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.schedule;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TimeParser_Factory implements Factory<TimeParser> {
   @Override

@@ -15,7 +15,7 @@ import info.velnonor.utils.observable.IObservable
  */
 interface ISensorManager: IObservable<ISensorManager.Listener> {
 
-    fun setConfiguration(configuration: String?)
+    fun setConfiguration(configuration: String)
 
     fun onContentChanged(contentChangedEvent: ContentChangedEvent)
 
@@ -45,6 +45,6 @@ interface ISensorManager: IObservable<ISensorManager.Listener> {
     interface Listener {
         fun onSendSensorEventToDisplayer(event: JsonSensorEvent)
         fun onContentDataRequested(senderId: String)
-        fun setKeyboardEmulatorConfig(keyboardEmulatorConfig: KeyboardEmulatorConfig)
+        fun setKeyboardEmulatorConfig(keyboardEmulatorConfig: KeyboardEmulatorConfig?)
     }
 }

@@ -83,7 +83,7 @@ class SensorControllerFactory(private val gpio: Gpio,
             get() = GpioController(gpio)
     val httpServerController: HttpServerController
             get() = HttpServerController(gson)
-    val liftingController: LiftingController
+    internal val liftingController: LiftingController
             get() = LiftingController(context)
     val mqttClientController: MqttClientController
             get() = MqttClientController(velnonorPreferences, mqttDeviceStatusHandler)
@@ -97,6 +97,6 @@ class SensorControllerFactory(private val gpio: Gpio,
     val sensorController: ISensorController
             get() = SensorController(gson, context, toolBox, usbDeviceProvider, serialReaderFactory, usbDeviceEventReceiver)
 
-    val udpServerController: UdpServerController
+    internal val udpServerController: UdpServerController
             get() = UdpServerController(gson, velnonorPreferences)
 }

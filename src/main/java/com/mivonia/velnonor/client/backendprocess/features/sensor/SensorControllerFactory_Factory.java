@@ -16,55 +16,55 @@ import info.velnonor.usb.UsbDeviceEventReceiver;
 import info.velnonor.usb.UsbDeviceProvider;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Assembles a SensorControllerFactory from thirteen suppliers covering GPIO, LED, USB, serial,
  * MQTT, preferences and sensor configuration. No instance is kept, so each get() builds a new one.
  */
 public final class SensorControllerFactory_Factory implements Factory<SensorControllerFactory> {
-  private final Supplier<Gpio> gpioProvider;
+  private final Provider<Gpio> gpioProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<LedEventParser> ledEventParserProvider;
+  private final Provider<LedEventParser> ledEventParserProvider;
 
-  private final Supplier<UsbDeviceProvider> usbDeviceProvider;
+  private final Provider<UsbDeviceProvider> usbDeviceProvider;
 
-  private final Supplier<SerialReaderFactory> serialReaderFactoryProvider;
+  private final Provider<SerialReaderFactory> serialReaderFactoryProvider;
 
-  private final Supplier<SensorConfigProvider> sensorConfigProvider;
+  private final Provider<SensorConfigProvider> sensorConfigProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider;
+  private final Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider;
 
-  private final Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider;
+  private final Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider;
 
-  private final Supplier<LedCommandExecutorProvider> ledCommandExecutorProvider;
+  private final Provider<LedCommandExecutorProvider> ledCommandExecutorProvider;
 
-  private final Supplier<LedControlProcessorFactory> ledControlProcessorFactoryProvider;
+  private final Provider<LedControlProcessorFactory> ledControlProcessorFactoryProvider;
 
   /**
    * Only stores the suppliers. None is invoked until get(), so building this factory creates none
    * of the sensor collaborators.
    */
-  public SensorControllerFactory_Factory(Supplier<Gpio> gpioProvider,
-      Supplier<Gson> gsonProvider, Supplier<Context> contextProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<LedEventParser> ledEventParserProvider,
-      Supplier<UsbDeviceProvider> usbDeviceProvider,
-      Supplier<SerialReaderFactory> serialReaderFactoryProvider,
-      Supplier<SensorConfigProvider> sensorConfigProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
-      Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
-      Supplier<LedCommandExecutorProvider> ledCommandExecutorProvider,
-      Supplier<LedControlProcessorFactory> ledControlProcessorFactoryProvider) {
+  public SensorControllerFactory_Factory(Provider<Gpio> gpioProvider,
+      Provider<Gson> gsonProvider, Provider<Context> contextProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<LedEventParser> ledEventParserProvider,
+      Provider<UsbDeviceProvider> usbDeviceProvider,
+      Provider<SerialReaderFactory> serialReaderFactoryProvider,
+      Provider<SensorConfigProvider> sensorConfigProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
+      Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
+      Provider<LedCommandExecutorProvider> ledCommandExecutorProvider,
+      Provider<LedControlProcessorFactory> ledControlProcessorFactoryProvider) {
     this.gpioProvider = gpioProvider;
     this.gsonProvider = gsonProvider;
     this.contextProvider = contextProvider;
@@ -84,17 +84,17 @@ public final class SensorControllerFactory_Factory implements Factory<SensorCont
    * Arguments are positional. The order here, in the constructor, in newInstance and in get() must
    * stay aligned with the SensorControllerFactory constructor.
    */
-  public static SensorControllerFactory_Factory create(Supplier<Gpio> gpioProvider,
-      Supplier<Gson> gsonProvider, Supplier<Context> contextProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<LedEventParser> ledEventParserProvider,
-      Supplier<UsbDeviceProvider> usbDeviceProvider,
-      Supplier<SerialReaderFactory> serialReaderFactoryProvider,
-      Supplier<SensorConfigProvider> sensorConfigProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
-      Supplier<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
-      Supplier<LedCommandExecutorProvider> ledCommandExecutorProvider,
-      Supplier<LedControlProcessorFactory> ledControlProcessorFactoryProvider) {
+  public static SensorControllerFactory_Factory create(Provider<Gpio> gpioProvider,
+      Provider<Gson> gsonProvider, Provider<Context> contextProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<LedEventParser> ledEventParserProvider,
+      Provider<UsbDeviceProvider> usbDeviceProvider,
+      Provider<SerialReaderFactory> serialReaderFactoryProvider,
+      Provider<SensorConfigProvider> sensorConfigProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<UsbDeviceEventReceiver> usbDeviceEventReceiverProvider,
+      Provider<MqttDeviceStatusHandler> mqttDeviceStatusHandlerProvider,
+      Provider<LedCommandExecutorProvider> ledCommandExecutorProvider,
+      Provider<LedControlProcessorFactory> ledControlProcessorFactoryProvider) {
     return new SensorControllerFactory_Factory(gpioProvider, gsonProvider, contextProvider, toolBoxProvider, ledEventParserProvider, usbDeviceProvider, serialReaderFactoryProvider, sensorConfigProvider, velnonorPreferencesProvider, usbDeviceEventReceiverProvider, mqttDeviceStatusHandlerProvider, ledCommandExecutorProvider, ledControlProcessorFactoryProvider);
   }
 

@@ -31,7 +31,7 @@ import kotlin.coroutines.CoroutineContext
  * Routes sensor signals to listeners and displayer events to the external or embedded sensor
  * controller; all controller work runs in this scope.
  */
-internal class SensorManager(
+class SensorManager(
     private val gson: Gson,
     private val licenseHandler: LicenseHandler,
     private val sensorControllerFactory: SensorControllerFactory,
@@ -45,21 +45,23 @@ internal class SensorManager(
      * SupervisorJob keeps one failed launch from cancelling the other launches or the scope
      * itself.
      */
-    override val coroutineContext: CoroutineContext = with(SensorDispatcher) { Dispatchers.Sensor } + SupervisorJob()
+    override val coroutineContext: CoroutineContext = with(SensorDispatcher) { Dispatchers.sensor } + SupervisorJob()
 
     /**
      * Created on first use; the first setConfiguration call creates both controllers through
      * clearConfiguration.
      */
     private val sensorController by lazy {
-        sensorControllerFactory.getSensorController()
+        sensorControllerFactory.sensorController
     }
 
     private val embeddedSensorController by lazy {
-        sensorControllerFactory.getEmbeddedSensorController()
+        sensorControllerFactory.embeddedSensorController
     }
 
-    override var isWorking: Boolean = false
+    private var working: Boolean = false
+
+    override fun isWorking(): Boolean = working
 
     companion object {
         private const val CONTENT_SENSOR_EVENT_TARGET_DEVICE = "device"
@@ -73,7 +75,7 @@ internal class SensorManager(
         if (Timber.treeCount > 0) {
             // Checking treeCount first avoids building the message when no logging tree is
             // planted.
-            Timber.tag(Label.SENSOR.toString()).d(null as Throwable?, "onSignal(from=${sender.getId()}): $data")
+            Timber.tag(Label.SENSOR.toString()).d(null as Throwable?, "onSignal(from=${sender.id}): $data")
         }
         try {
             // first check if the event is a report, if it is then audience report. handle it and return.
@@ -94,7 +96,7 @@ internal class SensorManager(
         } catch (e: Throwable) {
             if (Timber.treeCount > 0) {
                 Timber.tag(Label.SENSOR.toString())
-                    .e(null as Throwable?, "Error while handling event from sensor! (${sender.getId()}): $data")
+                    .e(null as Throwable?, "Error while handling event from sensor! (${sender.id}): $data")
             }
         }
     }
@@ -102,10 +104,10 @@ internal class SensorManager(
     override fun onContentDataRequested(sender: SensorInterface) {
         // Uses the id when it is non-empty and falls back to the port; if neither is available,
         // listeners are not notified.
-        val key: String = if (sender.getId().isNullOrEmpty()) {
-            sender.getPort() ?: return
+        val key: String = if (sender.id.isNullOrEmpty()) {
+            sender.port ?: return
         } else {
-            sender.getId() ?: return
+            sender.id ?: return
         }
         observable.notifyObservers {
             onContentDataRequested(key)
@@ -131,7 +133,7 @@ internal class SensorManager(
     // region ContentSensorHandler - releated
     override fun onDisplayerSensorEvent(displayerSensorEvent: DisplayerSensorEvent) {
         // Targets must match exactly; any other target is ignored without a log entry.
-        when (displayerSensorEvent.getTarget()) {
+        when (displayerSensorEvent.target) {
             // Runs on the sensor dispatcher, so the caller does not wait for the controller.
             CONTENT_SENSOR_EVENT_TARGET_DEVICE -> launch {
                 embeddedSensorController.onDisplayerSensorEvent(displayerSensorEvent = displayerSensorEvent)
@@ -184,7 +186,7 @@ internal class SensorManager(
         // The external controller starts only for external configs, while embedded services start
         // for every valid config.
         if (sensorConfigProvider.isExternalConfig()) {
-            sensorController.start(process = this, manager = this)
+            sensorController.start(coroutineScope = this, sensorManagerInterfaceExternal = this)
             sensorController.exploreSensors()
             if (sensorConfigProvider.isAiCameraConfig()) {
                 // Only AI camera configs get the report handler, but clearConfiguration destroys
@@ -192,8 +194,8 @@ internal class SensorManager(
                 aiCameraReportHandler.init()
             }
         }
-        embeddedSensorController.startEmbeddedServices(process = this)
-        isWorking = true
+        embeddedSensorController.startEmbeddedServices(sensorManagerInterfaceInternal = this)
+        working = true
     }
 
     override fun clearConfiguration() {
@@ -202,7 +204,7 @@ internal class SensorManager(
         sensorConfigProvider.clear()
         sensorController.stop()
         aiCameraReportHandler.destroy()
-        isWorking = false
+        working = false
     }
 
     override fun getConnectedPorts(): List<PortDetails> = sensorController.getConnectedPorts()
@@ -223,13 +225,13 @@ internal class SensorManager(
         // time.
         val data = gson.toJson(contentChangedEvent)
         val headerData = JSONObject(data)
-        val port = contentChangedEvent.getSensorPort()
+        val port = contentChangedEvent.sensorPort
         launch {
             val packet = outputPacket {
-                setCommand(PacketCommandEnum.WB_SET_CONTENT)
-                setData(headerData)
+                command = PacketCommandEnum.WB_SET_CONTENT
+                this.data = headerData
             }
-            sensorController.transmitByPort(port, packet = packet.toString())
+            sensorController.transmitByPort(port, message = packet.toString())
         }
     }
     // endregion

@@ -9,5 +9,5 @@ import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.intern
 interface SensorManagerInterfaceInternal {
     fun onSendEventToDisplayer(event: JsonSensorEvent)
 
-    fun setKeyboardEmulatorConfig(keyboardEmulatorConfig: KeyboardEmulatorConfig)
+    fun setKeyboardEmulatorConfig(keyboardEmulatorConfig: KeyboardEmulatorConfig?)
 }

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.state
 
-import unnamed.SensorList
-import unnamed.SettingGroup
+import com.google.gson.JsonArray as SensorList
+import com.google.gson.JsonElement as SettingGroup
 
 /**
  * Every field defaults to null, so an instance can hold only the settings known so far. The fields

@@ -31,7 +31,7 @@ class ScheduledSyncDeviceStateTask(
             Timber.d("Synchronizing state: $state")
         }
 
-        val call = callFactory.getSyncDeviceInfoCall()
+        val call = callFactory.syncDeviceInfoCall
             .setBody(SyncDeviceInfoRequestBody(SyncDeviceInfo(state)))
 
         // `StateUploaded` fires only when the call reports success; a failed upload publishes

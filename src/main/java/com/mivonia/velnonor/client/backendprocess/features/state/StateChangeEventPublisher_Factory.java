@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.state;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs, so create() returns one lazily built shared factory.

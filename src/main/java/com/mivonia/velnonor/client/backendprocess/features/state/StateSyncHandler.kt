@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.LH
+import com.google.gson.JsonParser as LH
 
 /**
  * Collects changed settings into one pending DeviceState and schedules a delayed upload of it, so
@@ -148,7 +148,7 @@ class StateSyncHandler(
       "workingHours" -> {
         addToState {
           it.workingHours = runCatching {
-            gson.toJsonTree(preferences.deviceSettings.workingHours)
+            gson.toJsonTree(preferences.deviceSettings.getWorkingHours())
           }.getOrNull()
         }
       }
@@ -183,7 +183,7 @@ class StateSyncHandler(
       }
 
       "sensorConfig" -> {
-        addToState { it.sensorConfig = preferences.deviceSettings.sensorsConfig }
+        addToState { it.sensorConfig = preferences.deviceSettings.getSensorsConfig() }
       }
 
       "dataSourceId" -> {
@@ -205,7 +205,7 @@ class StateSyncHandler(
       "screenTags" -> {
         addToState {
           it.tags = runCatching {
-            LH.d(preferences.contentProperties.screenTags).h()
+            LH.parseString(preferences.contentProperties.screenTags).asJsonArray
           }.getOrNull()
         }
       }

@@ -6,26 +6,26 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Keeps five suppliers and resolves all of them on each get(); no handler is cached here.
  */
 public final class StateSyncHandler_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier schedulerProvider;
+  private final Provider schedulerProvider;
 
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final Supplier stateChangeEventPublisherProvider;
+  private final Provider stateChangeEventPublisherProvider;
 
-  public StateSyncHandler_Factory(Supplier gsonProvider, Supplier schedulerProvider,
-      Supplier coroutineScopeProvider, Supplier preferencesProvider,
-      Supplier stateChangeEventPublisherProvider) {
+  public StateSyncHandler_Factory(Provider gsonProvider, Provider schedulerProvider,
+      Provider coroutineScopeProvider, Provider preferencesProvider,
+      Provider stateChangeEventPublisherProvider) {
     this.gsonProvider = gsonProvider;
     this.schedulerProvider = schedulerProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
@@ -41,12 +41,12 @@ public final class StateSyncHandler_Factory implements Factory {
   }
 
   /**
-   * All five parameters have the same raw Supplier type, so swapped arguments still compile. The
+   * All five parameters have the same raw Provider type, so swapped arguments still compile. The
    * mistake shows only as a ClassCastException in get().
    */
-  public static StateSyncHandler_Factory create(Supplier gsonProvider,
-      Supplier schedulerProvider, Supplier coroutineScopeProvider,
-      Supplier preferencesProvider, Supplier stateChangeEventPublisherProvider) {
+  public static StateSyncHandler_Factory create(Provider gsonProvider,
+      Provider schedulerProvider, Provider coroutineScopeProvider,
+      Provider preferencesProvider, Provider stateChangeEventPublisherProvider) {
     return new StateSyncHandler_Factory(gsonProvider, schedulerProvider, coroutineScopeProvider, preferencesProvider, stateChangeEventPublisherProvider);
   }
 

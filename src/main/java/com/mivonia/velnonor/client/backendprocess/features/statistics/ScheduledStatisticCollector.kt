@@ -122,11 +122,11 @@ class ScheduledStatisticCollector: PeriodicSchedulerTask() {
 
     private fun createMetricUploadData(metricEntityList: MutableList<StatisticsEntity>): StatisticsUploadData {
         return StatisticsUploadData(
-            ids = mapIds(metricEntityList),
+            entityIdList = mapIds(metricEntityList),
             type = metricEntityList.first().type,
-            timestampFrom = metricEntityList.first().timestamp,
-            timestampTo = metricEntityList.last().timestamp,
-            value = getDataStringFromEntityList(metricEntityList)
+            start = metricEntityList.first().timestamp,
+            end = metricEntityList.last().timestamp,
+            data = getDataStringFromEntityList(metricEntityList)
         )
     }
 

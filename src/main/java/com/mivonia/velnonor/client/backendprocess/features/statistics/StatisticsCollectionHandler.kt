@@ -23,7 +23,7 @@ class StatisticsCollectionHandler constructor(
     private suspend fun saveMetricUploadListToFile(uploadList: List<StatisticsUploadData>): Either<Failure, UseCase.None> {
         return try {
             // The guard skips counting and message building when no Timber tree is planted.
-            if (Timber.treeCount() > 0) Timber.d("Number of metric records to save: ${uploadList.countRecords()}")
+            if (Timber.treeCount > 0) Timber.d("Number of metric records to save: ${uploadList.countRecords()}")
             val tmpFileDir = fileFactory.getTmpMetricUploadDir()
             if (!tmpFileDir.exists() || !tmpFileDir.isDirectory) tmpFileDir.mkdir()
             val tmpUploadFileContent = gson.toJson(SavedStatisticsUploadData(uploadList))
@@ -36,7 +36,7 @@ class StatisticsCollectionHandler constructor(
             // the database. A failed removal still returns FileSaveError, even though the file
             // already exists.
             val removed: Int = statisticsDao.removeIdsFromDatabase(uploadList)
-            if (Timber.treeCount() > 0) Timber.d("Number of removed metric records saved: $removed")
+            if (Timber.treeCount > 0) Timber.d("Number of removed metric records saved: $removed")
             Either.Right(UseCase.None())
         } catch (e: Throwable) {
             Either.Left(Failure.FileSaveError)

@@ -6,29 +6,29 @@ import com.mivonia.velnonor.client.backendprocess.features.statistics.db.Statist
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a StatisticsCollectionHandler from four suppliers, resolving each on every get(); nothing
  * is cached.
  */
 public final class StatisticsCollectionHandler_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier fileFactoryProvider;
+  private final Provider fileFactoryProvider;
 
-  private final Supplier statisticsDaoProvider;
+  private final Provider statisticsDaoProvider;
 
   /**
-   * Every parameter is a raw Supplier, so the compiler cannot catch a reordering. Keep this order
+   * Every parameter is a raw Provider, so the compiler cannot catch a reordering. Keep this order
    * in step with create() and newInstance().
    */
-  public StatisticsCollectionHandler_Factory(Supplier gsonProvider,
-      Supplier toolBoxProvider, Supplier fileFactoryProvider,
-      Supplier statisticsDaoProvider) {
+  public StatisticsCollectionHandler_Factory(Provider gsonProvider,
+      Provider toolBoxProvider, Provider fileFactoryProvider,
+      Provider statisticsDaoProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.fileFactoryProvider = fileFactoryProvider;
@@ -41,9 +41,9 @@ public final class StatisticsCollectionHandler_Factory implements Factory {
     return newInstance((Gson) gsonProvider.get(), (ToolBox) toolBoxProvider.get(), (FileFactory) fileFactoryProvider.get(), (StatisticsDaoWrapper) statisticsDaoProvider.get());
   }
 
-  public static StatisticsCollectionHandler_Factory create(Supplier gsonProvider,
-      Supplier toolBoxProvider, Supplier fileFactoryProvider,
-      Supplier statisticsDaoProvider) {
+  public static StatisticsCollectionHandler_Factory create(Provider gsonProvider,
+      Provider toolBoxProvider, Provider fileFactoryProvider,
+      Provider statisticsDaoProvider) {
     return new StatisticsCollectionHandler_Factory(gsonProvider, toolBoxProvider, fileFactoryProvider, statisticsDaoProvider);
   }
 

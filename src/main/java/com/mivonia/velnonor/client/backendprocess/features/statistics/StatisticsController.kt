@@ -123,11 +123,11 @@ class StatisticsController(
     }
 
     private fun pauseSamplers() {
-        statisticSamplingScheduler.executionAllowed = false
+        statisticSamplingScheduler.isExecutionAllowed = false
     }
 
     private fun startSamplers() {
-        statisticSamplingScheduler.executionAllowed = true
+        statisticSamplingScheduler.isExecutionAllowed = true
     }
 
     private suspend fun startUploadTask(statisticMetaDataList: List<Statistic>) {
@@ -136,7 +136,7 @@ class StatisticsController(
         scheduledUploadTaskId = scheduler.addUniqueTask(ScheduledStatisticCollector::class.java, 300000L, Scheduler.UniqueTaskPolicy.KEEP) {
             it.statisticsDao = statisticsDao
             it.statisticsMetaDataList = statisticMetaDataList
-            it.onStatisticsCollectionFinished = ::onStatisticsCollectionFinished
+            it.onStatisticsCollectionFinished = { uploadList -> onStatisticsCollectionFinished(uploadList) }
         }
     }
 
@@ -201,7 +201,7 @@ class StatisticsController(
         isNetworkConnected = true
 
         if(isServerConnected()) {
-            statisticsUploadHandler.setUploadingAllowed(true)
+            statisticsUploadHandler.isUploadingAllowed = true
         }
     }
 
@@ -209,7 +209,7 @@ class StatisticsController(
         isNetworkConnected = false
         // Losing the network disables uploads at once. They are re-enabled only when both network
         // and websocket are up.
-        statisticsUploadHandler.setUploadingAllowed(false)
+        statisticsUploadHandler.isUploadingAllowed = false
     }
 
     fun onWebSocketConnectionChanged(isConnected: Boolean) {
@@ -218,7 +218,7 @@ class StatisticsController(
         // Enables only. A false websocket state passes through without calling
         // setUploadingAllowed.
         if(isServerConnected()) {
-            statisticsUploadHandler.setUploadingAllowed(true)
+            statisticsUploadHandler.isUploadingAllowed = true
         }
     }
 

@@ -8,40 +8,40 @@ import com.mivonia.velnonor.client.backendprocess.features.statistics.sampling.S
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Wires the statistics controller from eight suppliers, including the collection and upload
  * handlers. Each get() resolves all eight again and returns a new controller.
  */
 public final class StatisticsController_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier schedulerProvider;
+  private final Provider schedulerProvider;
 
-  private final Supplier connectivityMonitorProvider;
+  private final Provider connectivityMonitorProvider;
 
-  private final Supplier statisticsDaoProvider;
+  private final Provider statisticsDaoProvider;
 
-  private final Supplier statisticSamplingSchedulerProvider;
+  private final Provider statisticSamplingSchedulerProvider;
 
-  private final Supplier statisticsCollectionHandlerProvider;
+  private final Provider statisticsCollectionHandlerProvider;
 
-  private final Supplier statisticsUploadHandlerProvider;
+  private final Provider statisticsUploadHandlerProvider;
 
   /**
-   * The eight parameters share the raw Supplier type, so a swapped pair compiles and fails only at
+   * The eight parameters share the raw Provider type, so a swapped pair compiles and fails only at
    * the casts in get(). Keep this order identical to create() and newInstance().
    */
-  public StatisticsController_Factory(Supplier gsonProvider,
-      Supplier toolBoxProvider, Supplier schedulerProvider,
-      Supplier connectivityMonitorProvider, Supplier statisticsDaoProvider,
-      Supplier statisticSamplingSchedulerProvider,
-      Supplier statisticsCollectionHandlerProvider,
-      Supplier statisticsUploadHandlerProvider) {
+  public StatisticsController_Factory(Provider gsonProvider,
+      Provider toolBoxProvider, Provider schedulerProvider,
+      Provider connectivityMonitorProvider, Provider statisticsDaoProvider,
+      Provider statisticSamplingSchedulerProvider,
+      Provider statisticsCollectionHandlerProvider,
+      Provider statisticsUploadHandlerProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.schedulerProvider = schedulerProvider;
@@ -59,12 +59,12 @@ public final class StatisticsController_Factory implements Factory {
     return newInstance((Gson) gsonProvider.get(), (ToolBox) toolBoxProvider.get(), (Scheduler) schedulerProvider.get(), (ConnectivityMonitor) connectivityMonitorProvider.get(), (StatisticsDaoWrapper) statisticsDaoProvider.get(), (StatisticSamplingScheduler) statisticSamplingSchedulerProvider.get(), (StatisticsCollectionHandler) statisticsCollectionHandlerProvider.get(), (StatisticsUploadHandler) statisticsUploadHandlerProvider.get());
   }
 
-  public static StatisticsController_Factory create(Supplier gsonProvider,
-      Supplier toolBoxProvider, Supplier schedulerProvider,
-      Supplier connectivityMonitorProvider, Supplier statisticsDaoProvider,
-      Supplier statisticSamplingSchedulerProvider,
-      Supplier statisticsCollectionHandlerProvider,
-      Supplier statisticsUploadHandlerProvider) {
+  public static StatisticsController_Factory create(Provider gsonProvider,
+      Provider toolBoxProvider, Provider schedulerProvider,
+      Provider connectivityMonitorProvider, Provider statisticsDaoProvider,
+      Provider statisticSamplingSchedulerProvider,
+      Provider statisticsCollectionHandlerProvider,
+      Provider statisticsUploadHandlerProvider) {
     return new StatisticsController_Factory(gsonProvider, toolBoxProvider, schedulerProvider, connectivityMonitorProvider, statisticsDaoProvider, statisticSamplingSchedulerProvider, statisticsCollectionHandlerProvider, statisticsUploadHandlerProvider);
   }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class StatisticsUploadHandler(
+class StatisticsUploadHandler(
     private val gson: Gson,
     private val toolBox: ToolBox,
     private val fileFactory: FileFactory,
@@ -43,20 +43,20 @@ internal class StatisticsUploadHandler(
      */
     private var numberOfTmpFilesToFetchForUpload: Int = MAX_NUMBER_OF_BATCH_FILES
 
-    private fun fetchMetricUploadFiles(): List<File>? = fileFactory.tmpMetricUploadDir.listFiles()
+    private fun fetchMetricUploadFiles(): List<File>? = fileFactory.getTmpMetricUploadDir().listFiles()
         ?.filter { it.name.contains("tmpMetricUpload") }
         ?.takeLast(n = numberOfTmpFilesToFetchForUpload)
 
     private suspend fun uploadMetricUploadList(uploadList: List<StatisticsUploadData>): Either<Failure, UseCase.None> {
-        val metricsToInsert = mapToMetricsToInsert(statisticsUploadDataList = uploadList)
-        val requestBody = StatisticsUploadRequestBody(metricsRequest = metricsToInsert)
+        val metricsToInsert = uploadList.mapToMetricsToInsert()
+        val requestBody = StatisticsUploadRequestBody(metricsToInsert = metricsToInsert)
 
-        Timber.d("Number of metric records to upload: ${countRecords(statisticsUploadDataList = uploadList)}")
+        Timber.d("Number of metric records to upload: ${uploadList.countRecords()}")
 
         Timber.d("Metrics to upload: (${uploadList.joinToString { "Metric[type=${it.type}, start=${it.start}, end=${it.end}, dataLength=${it.entityIdList.size}]" }})")
 
         var result = callFactory.statisticsUploadCall
-            .setRequestBody(body = requestBody)
+            .setRequestBody(statisticsUploadRequestBody = requestBody)
             .runSignageApiTask()
 
         // The retry without the latest metrics runs once; its result replaces the first failure.
@@ -67,7 +67,7 @@ internal class StatisticsUploadHandler(
             if (error is Failure.ApiFailure && error.code == 400 && metricsToInsert.hasLatestMetrics()) {
                 Timber.w("Cannot upload device statistics, removing crash metrics and retrying...")
                 result = callFactory.statisticsUploadCall
-                    .setRequestBody(body = StatisticsUploadRequestBody(metricsRequest = metricsToInsert.filterOutLatestMetrics()))
+                    .setRequestBody(statisticsUploadRequestBody = StatisticsUploadRequestBody(metricsToInsert = metricsToInsert.filterOutLatestMetrics()))
                     .runSignageApiTask()
             }
         }
@@ -81,7 +81,7 @@ internal class StatisticsUploadHandler(
     }
 
     private suspend fun uploadSavedMetricUploadLists(): Long {
-        if (fileFactory.tmpMetricUploadDir.hasMetricUploadFiles().not()) return STATISTICS_FOLDER_BASE_CHECK_DELAY
+        if (fileFactory.getTmpMetricUploadDir().hasMetricUploadFiles().not()) return STATISTICS_FOLDER_BASE_CHECK_DELAY
 
         val fileList = fetchMetricUploadFiles()
 
@@ -94,7 +94,7 @@ internal class StatisticsUploadHandler(
         // An unreadable file is deleted and skipped, so the remaining files are still uploaded.
         fileList.forEach { file ->
             runCatching {
-                val fileData = toolBox.fileTool.readJsonFileToString(file = file)
+                val fileData = toolBox.fileTool.readJsonFileToString(source = file)
 
                 val savedStatisticsUploadData = gson.fromJson(fileData, SavedStatisticsUploadData::class.java)
                 val savedUploadList = savedStatisticsUploadData.statisticsUploadDataList

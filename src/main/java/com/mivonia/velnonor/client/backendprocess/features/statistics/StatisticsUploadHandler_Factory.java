@@ -6,27 +6,27 @@ import com.mivonia.velnonor.client.backendprocess.networkcall.CallFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a StatisticsUploadHandler, pulling fresh values from all four suppliers on every get().
  */
 public final class StatisticsUploadHandler_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier fileFactoryProvider;
+  private final Provider fileFactoryProvider;
 
-  private final Supplier callFactoryProvider;
+  private final Provider callFactoryProvider;
 
   /**
-   * Parameter order matters. All four are raw Supplier, so a swap compiles and fails only at the
+   * Parameter order matters. All four are raw Provider, so a swap compiles and fails only at the
    * casts in get().
    */
-  public StatisticsUploadHandler_Factory(Supplier gsonProvider, Supplier toolBoxProvider,
-      Supplier fileFactoryProvider, Supplier callFactoryProvider) {
+  public StatisticsUploadHandler_Factory(Provider gsonProvider, Provider toolBoxProvider,
+      Provider fileFactoryProvider, Provider callFactoryProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.fileFactoryProvider = fileFactoryProvider;
@@ -38,9 +38,9 @@ public final class StatisticsUploadHandler_Factory implements Factory {
     return newInstance((Gson) gsonProvider.get(), (ToolBox) toolBoxProvider.get(), (FileFactory) fileFactoryProvider.get(), (CallFactory) callFactoryProvider.get());
   }
 
-  public static StatisticsUploadHandler_Factory create(Supplier gsonProvider,
-      Supplier toolBoxProvider, Supplier fileFactoryProvider,
-      Supplier callFactoryProvider) {
+  public static StatisticsUploadHandler_Factory create(Provider gsonProvider,
+      Provider toolBoxProvider, Provider fileFactoryProvider,
+      Provider callFactoryProvider) {
     return new StatisticsUploadHandler_Factory(gsonProvider, toolBoxProvider, fileFactoryProvider, callFactoryProvider);
   }
 

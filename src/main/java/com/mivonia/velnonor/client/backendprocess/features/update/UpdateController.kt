@@ -16,7 +16,7 @@ import info.velnonor.functional.UseCase
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-internal class UpdateController(
+class UpdateController(
     updateUseCaseFactory: UpdateUseCaseFactory,
     private val gson: Gson,
     private val deviceManager: DeviceManager,

@@ -8,7 +8,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import timber.log.Timber
 
-internal class UpdateControllerHolder(
+class UpdateControllerHolder(
     gson: Gson,
     velnonorPreferences: VelnonorPreferences,
     deviceManager: DeviceManager,
@@ -27,7 +27,7 @@ internal class UpdateControllerHolder(
      * Decided once, at construction. The device type is not checked again later.
      */
     init {
-        updateController = if (!toolBox.deviceTool.isQbic) UpdateController(
+        updateController = if (!toolBox.deviceTool.isQbic()) UpdateController(
             updateUseCaseFactory, gson, deviceManager,
             velnonorPreferences, scheduler, versionManager
         )

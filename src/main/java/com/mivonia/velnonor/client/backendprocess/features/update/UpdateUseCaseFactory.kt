@@ -15,7 +15,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
  * Every getter builds new instances and nothing is cached here. Callers that need one shared
  * instance must keep it themselves.
  */
-internal class UpdateUseCaseFactory(
+class UpdateUseCaseFactory(
     context: Context,
     private val callFactory: CallFactory,
     private val velnonorPreferences: VelnonorPreferences,

@@ -11,6 +11,7 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.usecase.
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.observable.IObservable
 import info.velnonor.utils.observable.IObservableObject
+import info.velnonor.functional.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +34,7 @@ class WorkingHoursHandler(
      * jobs.
      */
     override val coroutineContext: CoroutineContext =
-        SchedulerDispatcher.getScheduler(Dispatchers).plus(SupervisorJob())
+        SchedulerDispatcher.plus(SupervisorJob())
 
     //to change device power state
     private var onChangeDevicePowerState: (suspend (Boolean) -> Unit)? = null
@@ -101,6 +102,7 @@ class WorkingHoursHandler(
                         ?: Timber.takeIf { it.treeCount > 0 }?.w("Unable to change screen power state!")
                     stateChangeEventPublisher.fireEvent(StateChange.DisplayStatus(shouldSetDevicePowerOn))
                 }
+                null -> {}
             }
         }
     }
@@ -116,7 +118,7 @@ class WorkingHoursHandler(
         // Both jobs stop, so no further checks or pending changes run after clearing.
         powerStateChangeJob?.cancel()
         periodicPowerStateCheckerJob?.cancel()
-        velnonorPreferences.deviceSettings.workingHours = null
+        velnonorPreferences.deviceSettings.setWorkingHours(null)
         Timber.takeIf { it.treeCount > 0 }?.i("Working hours schedule has been cleared!")
     }
 
@@ -128,7 +130,7 @@ class WorkingHoursHandler(
     fun scheduleWorkingHours(workingHours: WorkingHours) {
         // Only the pending change is cancelled here; schedule replaces the check loop itself.
         powerStateChangeJob?.cancel()
-        velnonorPreferences.deviceSettings.workingHours = gson.toJson(workingHours)
+        velnonorPreferences.deviceSettings.setWorkingHours(gson.toJson(workingHours))
 
         Timber.takeIf { it.treeCount > 0 }?.i("Scheduling Working hours: $workingHours")
 
@@ -170,7 +172,7 @@ class WorkingHoursHandler(
             }
 
             // Get working hours from shared preferences
-            val workingHours = velnonorPreferences.deviceSettings.workingHours
+            val workingHours = velnonorPreferences.deviceSettings.getWorkingHours()
             // Stored JSON that fails to parse ends in the run block, which logs and retries after
             // OVERTIME.
             workingHours
@@ -178,7 +180,7 @@ class WorkingHoursHandler(
                 ?.let { PowerStateCheckParams(powerState, it) }
                 ?.let { params ->
                     powerStateCheckerUseCase.execute(params, this) {
-                        it.foldRight(success = ::onPowerStateCheckSuccess)
+                        it.onSuccess(::onPowerStateCheckSuccess)
                     }
                 } ?: run {
                 Timber.takeIf { it.treeCount > 0 }?.w("Failed to execute power state change!")

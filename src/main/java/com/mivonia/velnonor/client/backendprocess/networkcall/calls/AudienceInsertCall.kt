@@ -10,7 +10,7 @@ import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import unnamed.SensorList
+import com.google.gson.JsonArray as SensorList
 
 class AudienceInsertCall(
     private val velnonorPreferences: VelnonorPreferences,

@@ -35,7 +35,7 @@ class BrightnessCall(
             // the level was never set.
             val requestBody = BrightnessRequestBody(
                 deviceId = deviceId,
-                brightnessLevel = brightnessLevel
+                level = brightnessLevel
             )
 
             // Failures are only logged. Since the task returns Unit, the caller cannot tell

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.Timber
+import timber.log.Timber
 
 class DownloadUpdateCall(
   deviceManager: DeviceManager,
@@ -48,7 +48,7 @@ class DownloadUpdateCall(
           try {
             response.body.apply {
               val length = contentLength()
-              velnonorPreferences.temporaryProperties.updateFileSize = length
+              velnonorPreferences.temporaryProperties.setUpdateFileSize(length)
               saveUpdateFile(byteStream())
             }
             result = Result.Success(updateFile)

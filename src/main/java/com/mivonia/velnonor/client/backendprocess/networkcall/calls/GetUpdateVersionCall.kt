@@ -11,7 +11,7 @@ import info.velnonor.network_core.networking.response.handleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Obtains the update version file representing the version of the available server side update file.

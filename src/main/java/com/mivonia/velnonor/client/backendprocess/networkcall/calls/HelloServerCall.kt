@@ -13,7 +13,7 @@ import timber.log.Timber
  * Asks the server at the given URL whether it answers with the expected signage greeting.
  * setServerUrl must be called before running.
  */
-internal class HelloServerCall(
+class HelloServerCall(
     private val networkApiProvider: NetworkApiProvider
 ) : SignageApiCall<Boolean> {
     private var _serverUrl: String? = null
@@ -33,20 +33,20 @@ internal class HelloServerCall(
 
             try {
                 networkApiProvider.velnonorSignageApi.helloServer().handleResponse<HelloServerResponse, Error>(
-                    successHandler = { response ->
+                    onSuccess = { response ->
                         callResult = response.body.status == SERVER_HELLO_MESSAGE
                         if (callResult && Timber.treeCount > 0)
                             Timber.d("Server is a signage server!")
                     },
-                    apiErrorHandler = { response ->
+                    onApiError = { response ->
                         if (Timber.treeCount > 0)
                             Timber.w("Something happened: ${response.code} - ${response.body.message}")
                     },
-                    networkErrorHandler = { response ->
+                    onNetworkError = { response ->
                         if (Timber.treeCount > 0)
                             Timber.w(response.error, "Network error")
                     },
-                    unknownErrorHandler = { response ->
+                    onUnknownError = { response ->
                         if (Timber.treeCount > 0)
                             Timber.w(response.error, "Unknown error")
                     }

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Tries to install this device as a new signage device on the server
  * An installKey is required
  */
-internal class InstallByRuleCall(
+class InstallByRuleCall(
     private val networkApiProvider: NetworkApiProvider
 ) : SignageApiCall<String?> {
     private var _deviceName: String? = null
@@ -41,7 +41,7 @@ internal class InstallByRuleCall(
             val body = InstallByRuleRequestBody(deviceName, installKey)
             try {
                 networkApiProvider.velnonorSignageApi.installDeviceByRule(body).handleResponse(
-                    successHandler = { response ->
+                    onSuccess = { response ->
                         if (Timber.treeCount > 0) Timber.i("DeviceId received: ${response.body.deviceId}")
                         resDeviceId = response.body.deviceId
                     }

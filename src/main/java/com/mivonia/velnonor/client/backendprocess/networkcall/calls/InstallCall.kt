@@ -11,7 +11,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.network_core.networking.response.handleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 class InstallCall(
     private val networkApiProvider: NetworkApiProvider,
@@ -34,11 +34,11 @@ class InstallCall(
     }
 
     /**
-     * Logs only when yp0.a.h() is positive, the same check every log call here uses.
+     * Logs only when yp0.treeCount is positive, the same check every log call here uses.
      */
-    internal fun logError(throwable: Throwable) {
-        if (yp0.a.h() > 0) {
-            yp0.a.w(throwable, "Device installation error: ")
+    internal fun logError(throwable: Throwable?) {
+        if (yp0.treeCount > 0) {
+            yp0.w(throwable, "Device installation error: ")
         }
     }
 
@@ -51,10 +51,10 @@ class InstallCall(
     }
 
     override suspend fun runSignageApiTask(): Result = withContext(Dispatchers.IO) {
-            if (yp0.a.h() > 0) {
-                yp0.a.i(null, "Installing device…")
+            if (yp0.treeCount > 0) {
+                yp0.i("Installing device…")
             }
-            val deviceInfo = deviceManager.getDeviceInfo(deviceState)
+            val deviceInfo = deviceManager.getDeviceInfo(deviceState ?: DeviceState())
             // Device info is sent as a JSON string inside the body, not as a nested object.
             val deviceInfoJson: String = gson.toJson(deviceInfo)
             // Falls back to "SCREEN" when no device type is stored.
@@ -71,8 +71,8 @@ class InstallCall(
                 response.handleResponse(
                     onSuccess = {
                         // call was successful, work with the body
-                        if (yp0.a.h() > 0) {
-                            yp0.a.i(null, "Device installation success!")
+                        if (yp0.treeCount > 0) {
+                            yp0.i("Device installation success!")
                         }
                         result = Result.Success(it.body)
                     },

@@ -9,7 +9,7 @@ import info.velnonor.network_core.networking.response.handleResponse
 import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 class PreviewCall(
     private val velnonorPreferences: VelnonorPreferences,
@@ -32,8 +32,8 @@ class PreviewCall(
 
         if(deviceId.isEmpty())
         {
-            if (yp0.a.h() > 0) {
-                yp0.a.e(null, "Cannot find deviceId, cannot upload preview!")
+            if (yp0.treeCount > 0) {
+                yp0.e("Cannot find deviceId, cannot upload preview!")
             }
         }
         else
@@ -42,22 +42,22 @@ class PreviewCall(
             // instead of returning false.
             val body = PreviewRequestBody(
                 deviceId = deviceId,
-                previewBase64 = previewString,
+                data = previewString,
             )
 
             // Only onSuccess sets true, and exceptions are swallowed and leave the result false.
             runCatching {
                 networkApiProvider.velnonorSignageApi.uploadPreview(body).handleResponse(
                     onSuccess = { response ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.d(null, "Legacy preview upload completed!")
+                        if (yp0.treeCount > 0) {
+                            yp0.d("Legacy preview upload completed!")
                         }
                         uploadSuccessful = true
                     },
                     onApiError = {
                         // the api returned an error, handle it
-                        if (yp0.a.h() > 0) {
-                            yp0.a.w(null, "Legacy preview upload failed. ${it.body.message}")
+                        if (yp0.treeCount > 0) {
+                            yp0.w("Legacy preview upload failed. ${it.body.message}")
                         }
                     }
                 )

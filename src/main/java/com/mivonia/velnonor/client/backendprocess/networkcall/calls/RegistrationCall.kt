@@ -52,7 +52,7 @@ class RegistrationCall(
     override suspend fun runSignageApiTask(): Result = withContext(Dispatchers.IO) {
 
         if (Timber.treeCount > 0) Timber.i("Registering device…")
-        val deviceInfo = deviceManager.getDeviceInfo(deviceState)
+        val deviceInfo = deviceManager.getDeviceInfo(deviceState ?: DeviceState())
         val deviceInfoJson = gson.toJson(deviceInfo)
         val reg = RegisterRequestBody(
             velnonorPreferences.deviceProperties.deviceId.toString(),
@@ -75,7 +75,7 @@ class RegistrationCall(
                     if (Timber.treeCount > 0) Timber.i("Registration network error detected! Waiting for network connection…")
                     // While the connection is up, a network error means wait and retry. While it
                     // is down, the result is Failed.
-                    registrationResponse = if (connectivityMonitor.isConnected()) Result.FailedWaitNeeded else Result.Failed },
+                    registrationResponse = if (connectivityMonitor.isConnected) Result.FailedWaitNeeded else Result.Failed },
                 ::logUnknownError
             )
         }.onFailure {

@@ -80,7 +80,7 @@ class StatisticsUploadCall(
             // Any exception (including a missing request body) leaves the UnknownError result in place
             runCatching {
                 networkApiProvider
-                    .getVelnonorSignageApi()
+                    .velnonorSignageApi
                     .metrics(deviceId, statisticsUploadRequestBody)
                     .handleResponse(
                         onSuccess = {

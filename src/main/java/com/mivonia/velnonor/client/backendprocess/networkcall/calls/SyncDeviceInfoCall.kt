@@ -59,7 +59,7 @@ class SyncDeviceInfoCall(
         var installationSuccess = false
 
         networkApiProvider
-            .getVelnonorSignageApi()
+            .velnonorSignageApi
             .syncDeviceInfo("Bearer $encodedDeviceId", body)
             .handleResponse(
                 onSuccess = {

@@ -6,7 +6,7 @@ import com.mivonia.velnonor.client.backendprocess.networkcall.SignageApiCall
 import info.velnonor.network_core.networking.response.handleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Timber
+import timber.log.Timber
 
 class WebhookCall(
     private val networkApiProvider: NetworkApiProvider
@@ -21,7 +21,7 @@ class WebhookCall(
         get() = _webhookUrl ?: throw MissingArgumentException("Webhook url is missing!")
 
 
-    private fun logError(e : Throwable) {
+    private fun logError(e : Throwable?) {
         // Skips formatting the message when no tree is planted.
         if (Timber.treeCount > 0) {
             // Only reached after the request already read the URL, so this read cannot throw.
@@ -36,7 +36,7 @@ class WebhookCall(
                 val velnonorSignageApi = networkApiProvider.velnonorSignageApi
                 val response = velnonorSignageApi.callWebhook(webhookUrl)
 
-                handleResponse(response,
+                response.handleResponse(
                     onSuccess = {
                         if (Timber.treeCount > 0) {
                             Timber.d(null as Throwable?, "Webhook call succeed!")

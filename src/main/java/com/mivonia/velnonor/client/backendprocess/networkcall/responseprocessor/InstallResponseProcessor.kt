@@ -3,9 +3,9 @@ package com.mivonia.velnonor.client.backendprocess.networkcall.responseprocessor
 import com.mivonia.velnonor.client.backendprocess.rest.data.responses.InstallResponse
 import com.mivonia.velnonor.client.common.crashlytics.CrashHandler
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import unnamed.Timber
+import timber.log.Timber
 
-internal class InstallResponseProcessor constructor(
+class InstallResponseProcessor constructor(
     private val velnonorPreferences: VelnonorPreferences,
     private val crashHandler: CrashHandler
 ) : ResponseProcessor<InstallResponse> {
@@ -16,9 +16,9 @@ internal class InstallResponseProcessor constructor(
             Timber.d(null as Throwable?, "InstallResponse: deviceId=${response.deviceId}, activationCode=${response.activationCode}")
         }
 
-        crashHandler.deviceId = response.deviceId
+        crashHandler.setDeviceId(response.deviceId)
         // Crash reports get the activation code, not a device name, as deviceName.
-        crashHandler.deviceName = response.activationCode
+        crashHandler.setDeviceName(response.activationCode)
 
         // Both values overwrite whatever the device stored before.
         with(velnonorPreferences.deviceProperties) {

@@ -3,8 +3,8 @@ package com.mivonia.velnonor.client.backendprocess.networkcall.responseprocessor
 import com.mivonia.velnonor.client.common.crashlytics.CrashHandler;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Defers both dependencies until get(), so the preferences and crash handler are not fetched when

@@ -26,7 +26,7 @@ import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
-internal class RegisterResponseProcessor(
+class RegisterResponseProcessor(
     private val gson: Gson,
     private val toolBox: ToolBox,
     private val context: Context,
@@ -56,10 +56,10 @@ internal class RegisterResponseProcessor(
         }
 
         velnonorPreferences.deviceSettings.apply {
-            rotationAngle = response.rotation?.angle
-            rotationType = response.rotation?.type
-            metricsEnabled = response.statisticsSettings.deviceMetricsEnabled
-            proofOfDisplayEnabled = response.statisticsSettings.proofOfDisplayEnabled
+            setRotationAngle(response.rotation?.angle)
+            setRotationType(response.rotation?.type)
+            setMetricsEnabled(response.statisticsSettings.deviceMetricsEnabled)
+            setProofOfDisplayEnabled(response.statisticsSettings.proofOfDisplayEnabled)
         }
 
         velnonorPreferences.deviceProperties.apply {
@@ -67,7 +67,7 @@ internal class RegisterResponseProcessor(
         }
 
         velnonorPreferences.uiSettings.apply {
-            showConsoleEnabled = response.showConsole
+            setShowConsoleEnabled(response.showConsole)
         }
 
         handleContentUrl(response.contentUrl)
@@ -95,8 +95,8 @@ internal class RegisterResponseProcessor(
         return Result(
             cacheRegisterResourcesData = if (response.contentUrl != null && response.cachingData != null) {
                 CacheRegisterResourcesData(
-                    cloudRootUrl = response.contentUrl,
-                    list = response.cachingData
+                    contentUrl = response.contentUrl,
+                    cachingData = response.cachingData
                 )
             } else {
                 CacheRegisterResourcesData.empty
@@ -113,7 +113,7 @@ internal class RegisterResponseProcessor(
     private fun handleBrightness(brightness: Int?) {
         // The preference is overwritten even with null, but the device is changed only for a
         // non-null value.
-        velnonorPreferences.deviceSettings.brightness = brightness
+        velnonorPreferences.deviceSettings.setBrightness(brightness)
         brightness?.let { deviceManager.setBrightness(it) }
     }
 
@@ -151,7 +151,7 @@ internal class RegisterResponseProcessor(
         parsedLicenseType?.let {
             velnonorPreferences.deviceProperties.also { preferences ->
                 if (parsedLicenseType != LicenseType.valueOf(preferences.getLicenseType("UNDEFINED"))) {
-                    preferences.licenseType = parsedLicenseType.name
+                    preferences.setLicenseType(parsedLicenseType.name)
                 }
             }
         }
@@ -175,9 +175,9 @@ internal class RegisterResponseProcessor(
     private suspend fun handleRebootTime(rebootTime: String?) {
         if (rebootTime == null) {
             velnonorPreferences.temporaryProperties.also { preferences ->
-                preferences.scheduledRebootTaskId?.also { scheduler.removeTaskById(it) }
-                preferences.scheduledReboot = null
-                preferences.scheduledRebootTaskId = null
+                preferences.getScheduledRebootTaskId()?.also { scheduler.removeTaskById(it) }
+                preferences.setScheduledReboot(null)
+                preferences.setScheduledRebootTaskId(null)
             }
         } else {
             timeParser.convertTimeStringToDelay(rebootTime).let { delay ->
@@ -187,8 +187,8 @@ internal class RegisterResponseProcessor(
                     Scheduler.UniqueTaskPolicy.REPLACE
                 )
                 velnonorPreferences.temporaryProperties.also { preferences ->
-                    preferences.scheduledReboot = rebootTime
-                    preferences.scheduledRebootTaskId = taskId
+                    preferences.setScheduledReboot(rebootTime)
+                    preferences.setScheduledRebootTaskId(taskId)
                 }
             }
         }
@@ -197,9 +197,9 @@ internal class RegisterResponseProcessor(
     private fun handleSensorsConfig(sensorsConfig: String?) {
         velnonorPreferences.deviceSettings.also { preferences ->
             if (sensorsConfig == null || sensorsConfig.isEmpty())
-                preferences.sensorsConfig = null
-            else if (preferences.sensorsConfig != sensorsConfig)
-                preferences.sensorsConfig = sensorsConfig
+                preferences.setSensorsConfig(null)
+            else if (preferences.getSensorsConfig() != sensorsConfig)
+                preferences.setSensorsConfig(sensorsConfig)
         }
     }
 
@@ -207,9 +207,9 @@ internal class RegisterResponseProcessor(
         velnonorPreferences.uiSettings.also { uiSettings ->
             when (showDeviceInfo) {
                 // A null value copies the stored show-device-name setting.
-                null -> uiSettings.showDeviceInformationEnabled =
-                    uiSettings.getShowDeviceNameEnabled(true)
-                else -> uiSettings.showDeviceInformationEnabled = showDeviceInfo
+                null -> uiSettings.setShowDeviceInformationEnabled(
+                    uiSettings.getShowDeviceNameEnabled(true))
+                else -> uiSettings.setShowDeviceInformationEnabled(showDeviceInfo)
             }
         }
     }
@@ -220,9 +220,9 @@ internal class RegisterResponseProcessor(
                 // In release builds a null value leaves the stored setting untouched; otherwise
                 // the stored value (default true) is written back.
                 null -> if (!BuildConfig.RELEASE) {
-                    uiSettings.showDeviceNameEnabled = uiSettings.getShowDeviceNameEnabled(true)
+                    uiSettings.setShowDeviceNameEnabled(uiSettings.getShowDeviceNameEnabled(true))
                 }
-                else -> uiSettings.showDeviceNameEnabled = showDeviceName
+                else -> uiSettings.setShowDeviceNameEnabled(showDeviceName)
             }
         }
     }
@@ -230,22 +230,22 @@ internal class RegisterResponseProcessor(
     private fun handleShowIcons(showIcons: Boolean?) {
         velnonorPreferences.uiSettings.also { uiSettings ->
             when (showIcons) {
-                null -> uiSettings.showIconsEnabled = uiSettings.getShowIconsEnabled(true)
-                else -> uiSettings.showIconsEnabled = showIcons
+                null -> uiSettings.setShowIconsEnabled(uiSettings.getShowIconsEnabled(true))
+                else -> uiSettings.setShowIconsEnabled(showIcons)
             }
         }
     }
 
     private fun handleSpecialLicenses(specialLicenses: HashSet<SpecialLicense>?) {
         velnonorPreferences.deviceSettings.also { preferences ->
-            preferences.videoWallEnabled = specialLicenses?.contains(SpecialLicense.VIDEO_WALL) ?: false
+            preferences.setVideoWallEnabled(specialLicenses?.contains(SpecialLicense.VIDEO_WALL) ?: false)
         }
     }
 
     private fun handleSupportedServerFeatures(supportedFeatures: HashSet<SupportedFeature>?) {
         velnonorPreferences.deviceSettings.also { preferences ->
-            preferences.videoWallFeatureEnabled = supportedFeatures?.contains(SupportedFeature.VIDEO_WALL) ?: false
-            preferences.deviceInfoSyncFeatureEnabled = supportedFeatures?.contains(SupportedFeature.DEVICE_INFO_SYNC) ?: false
+            preferences.setVideoWallFeatureEnabled(supportedFeatures?.contains(SupportedFeature.VIDEO_WALL) ?: false)
+            preferences.setDeviceInfoSyncFeatureEnabled(supportedFeatures?.contains(SupportedFeature.DEVICE_INFO_SYNC) ?: false)
         }
     }
 
@@ -253,7 +253,7 @@ internal class RegisterResponseProcessor(
         // Any failure is only logged, so the remaining handlers still run; the preference is
         // written before the device call and keeps the value even if that call fails.
         kotlin.runCatching {
-            velnonorPreferences.deviceSettings.timezone = timeZone
+            velnonorPreferences.deviceSettings.setTimezone(timeZone)
             timeZone?.let { deviceManager.setTimeZone(it) }
         }.onFailure {
             Timber.w("Unable to set timezone!")
@@ -284,7 +284,7 @@ internal class RegisterResponseProcessor(
 
     private fun handleVolume(volume: Int?) {
         // Same rule as brightness: null clears the preference and leaves the device volume as is.
-        velnonorPreferences.deviceSettings.volume = volume
+        velnonorPreferences.deviceSettings.setVolume(volume)
         volume?.let { deviceManager.setVolume(it) }
     }
 

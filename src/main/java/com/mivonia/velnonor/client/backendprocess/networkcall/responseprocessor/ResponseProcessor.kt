@@ -5,7 +5,7 @@ import com.mivonia.velnonor.client.backendprocess.rest.data.responses.ResponseBo
 /**
  * Turns a parsed response body into side effects and a Result.
  */
-internal interface ResponseProcessor<in T : ResponseBody> {
+interface ResponseProcessor<in T : ResponseBody> {
 
     interface Result
 

@@ -27,7 +27,7 @@ class CheckCacheStorageLocationUseCase(
      * stored yet.
      */
     suspend fun execute(onLocationCorrectionFinished: () -> Unit) {
-        val cacheDir = velnonorPreferences.deviceSettings.cacheStorageLocation
+        val cacheDir = velnonorPreferences.deviceSettings.getCacheStorageLocation()
 
         if (cacheDir != null) {
             cache.setUpCacheStorageLocation(cacheDir, onLocationCorrectionFinished)
@@ -36,13 +36,13 @@ class CheckCacheStorageLocationUseCase(
             // when total internal space (not free space) is at least 5 GiB; otherwise the external
             // cache dir is used.
             val storageDir = when {
-                isExternalStorageUnsupported() -> fileFactory.getCacheDir()
-                isSpaceEnoughOnInternalStorage() -> fileFactory.getCacheDir()
-                else -> fileFactory.getExternalCacheDir()
+                isExternalStorageUnsupported() -> fileFactory.cacheDir
+                isSpaceEnoughOnInternalStorage() -> fileFactory.cacheDir
+                else -> fileFactory.externalCacheDir
             }.absolutePath
 
             // Persisted before set-up so later runs take the stored-location branch.
-            velnonorPreferences.deviceSettings.cacheStorageLocation = storageDir
+            velnonorPreferences.deviceSettings.setCacheStorageLocation(storageDir)
 
             cache.setUpCacheStorageLocation(storageDir, onLocationCorrectionFinished)
         }

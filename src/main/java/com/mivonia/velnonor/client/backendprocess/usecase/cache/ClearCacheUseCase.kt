@@ -16,11 +16,11 @@ class ClearCacheUseCase(
     private val cache: Cache,
     private val cacheResourceFileHandler: CacheResourceFileHandler,
     private val cacheResourcesParser: CacheResourcesParser
-) : UseCase<Int, UseCase.None>() {
+) : UseCase<UseCase.None, Int>() {
 
     override suspend fun run(params: Int): Either<Failure, None> {
         // The lock stays set while the cache is cleared and the saved content is reloaded.
-        cache.setClearCacheLock(true)
+        cache.clearCacheLock = true
 
         val clearCacheResult = cache.clearCache(params)
 
@@ -41,14 +41,14 @@ class ClearCacheUseCase(
             // Only an interruption aborts. Other reload failures are ignored, and the clear still
             // reports success.
             if (cacheResult is Either.Left && cacheResult.failure is CacheFailure.CacheProcessInterrupted) {
-                cache.setClearCacheLock(false)
+                cache.clearCacheLock = false
                 return Either.Left(CacheFailure.CacheProcessInterrupted)
             }
         }
 
         onRequestProcessFinished()
 
-        cache.setClearCacheLock(false)
+        cache.clearCacheLock = false
 
         return Either.Right(None())
     }

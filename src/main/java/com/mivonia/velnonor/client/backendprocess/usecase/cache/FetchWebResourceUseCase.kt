@@ -12,7 +12,7 @@ import info.velnonor.log.Label
 import timber.log.Timber
 
 class FetchWebResourceUseCase(private val cache: Cache) :
-    UseCase<FetchWebResourceData, WebResourceResponseData>() {
+    UseCase<WebResourceResponseData, FetchWebResourceData>() {
     override suspend fun run(params: FetchWebResourceData): Either<Failure, WebResourceResponseData> {
         // Skips building the log message when no Timber tree is planted.
         if (Timber.treeCount > 0) {

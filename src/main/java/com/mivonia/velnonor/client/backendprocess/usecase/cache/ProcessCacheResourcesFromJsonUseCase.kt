@@ -18,7 +18,7 @@ class ProcessCacheResourcesFromJsonUseCase(
     private val cache: Cache,
     private val cacheResourcesParser: CacheResourcesParser,
     private val cacheResourceFileHandler: CacheResourceFileHandler
-) : UseCase<ProcessCacheResourcesFromJsonData, Boolean>() {
+) : UseCase<Boolean, ProcessCacheResourcesFromJsonData>() {
 
     override suspend fun run(params: ProcessCacheResourcesFromJsonData): Either<Failure, Boolean> {
         // Parsing happens first, so an unparseable list stops the run before anything is saved.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class ProcessCacheResourcesFromUriListUseCase(
     private val cache: Cache,
     private val toolBox: ToolBox
-) : UseCase<List<String>, UseCase.None>() {
+) : UseCase<UseCase.None, List<String>>() {
     override suspend fun run(params: List<String>): Either<Failure, UseCase.None> {
         // coroutineScope waits for the launched child, so run returns only after cacheResources
         // finishes.

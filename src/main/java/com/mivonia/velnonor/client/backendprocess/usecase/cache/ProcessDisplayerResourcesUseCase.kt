@@ -16,7 +16,7 @@ import timber.log.Timber
  * Applies cache resources reported by the displayer, given as a JSON string. Returns None on
  * success and a CacheFailure if parsing or rule processing fails.
  */
-internal class ProcessDisplayerResourcesUseCase(
+class ProcessDisplayerResourcesUseCase(
         private val gson: Gson,
         private val cache: Cache,
         private val cacheResourcesParser: CacheResourcesParser) : UseCase<UseCase.None, String>() {
@@ -49,7 +49,7 @@ internal class ProcessDisplayerResourcesUseCase(
         // Rotation and the rules for used files run only when some content files are already in
         // use. On a first load with nothing in use, processing goes straight to the rules for the
         // new content.
-        if (cache.getUsedContentFileList().isNotEmpty()) {
+        if (cache.usedContentFileList.isNotEmpty()) {
             cache.rotateCache()
 
             val rotateRules = resourcesToCache.rotateRules

@@ -6,7 +6,7 @@ import info.velnonor.functional.Either.Right
 import info.velnonor.functional.Failure
 import info.velnonor.functional.UseCase
 
-internal class RotateCacheUseCase(
+class RotateCacheUseCase(
         private val cache: Cache
 ) : UseCase<UseCase.None, UseCase.None>() {
 

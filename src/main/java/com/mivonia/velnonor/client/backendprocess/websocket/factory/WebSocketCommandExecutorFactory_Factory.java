@@ -23,8 +23,8 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies WebSocketCommandExecutorFactory instances from twenty dependency suppliers. Nothing is
@@ -32,36 +32,36 @@ import unnamed.Supplier;
  * dependencies are shared depends entirely on what each supplier returns.
  */
 public final class WebSocketCommandExecutorFactory_Factory implements Factory<WebSocketCommandExecutorFactory> {
-    private final Supplier<Gson> gsonProvider;
-    private final Supplier<Context> contextProvider;
-    private final Supplier<ToolBox> toolBoxProvider;
-    private final Supplier<Scheduler> schedulerProvider;
-    private final Supplier<TimeParser> timeParserProvider;
-    private final Supplier<CallFactory> callFactoryProvider;
-    private final Supplier<TaskFactory> taskFactoryProvider;
-    private final Supplier<DeviceManager> deviceManagerProvider;
-    private final Supplier<ISensorManager> sensorManagerProvider;
-    private final Supplier<VersionManager> versionManagerProvider;
-    private final Supplier<LockManagerHolder> lockManagerHolderProvider;
-    private final Supplier<UserCommandFactory> userCommandFactoryProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ToolBox> toolBoxProvider;
+    private final Provider<Scheduler> schedulerProvider;
+    private final Provider<TimeParser> timeParserProvider;
+    private final Provider<CallFactory> callFactoryProvider;
+    private final Provider<TaskFactory> taskFactoryProvider;
+    private final Provider<DeviceManager> deviceManagerProvider;
+    private final Provider<ISensorManager> sensorManagerProvider;
+    private final Provider<VersionManager> versionManagerProvider;
+    private final Provider<LockManagerHolder> lockManagerHolderProvider;
+    private final Provider<UserCommandFactory> userCommandFactoryProvider;
     /**
      * Holds the supplier of NetworkApiProvider; calling get() on it yields the NetworkApiProvider
      * itself, passed thirteenth to newInstance.
      */
-    private final Supplier<NetworkApiProvider> networkApiProvider;
-    private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
-    private final Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider;
-    private final Supplier<BackendAppStateHandler> backendAppStateHandlerProvider;
-    private final Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
-    private final Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
-    private final Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
-    private final Supplier<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider;
+    private final Provider<NetworkApiProvider> networkApiProvider;
+    private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
+    private final Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider;
+    private final Provider<BackendAppStateHandler> backendAppStateHandlerProvider;
+    private final Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
+    private final Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
+    private final Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
+    private final Provider<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider;
 
     /**
      * Suppliers are stored as given, without null checks. A null supplier is only noticed when
      * get() dereferences it and throws NullPointerException.
      */
-    public WebSocketCommandExecutorFactory_Factory(Supplier<Gson> gsonProvider, Supplier<Context> contextProvider, Supplier<ToolBox> toolBoxProvider, Supplier<Scheduler> schedulerProvider, Supplier<TimeParser> timeParserProvider, Supplier<CallFactory> callFactoryProvider, Supplier<TaskFactory> taskFactoryProvider, Supplier<DeviceManager> deviceManagerProvider, Supplier<ISensorManager> sensorManagerProvider, Supplier<VersionManager> versionManagerProvider, Supplier<LockManagerHolder> lockManagerHolderProvider, Supplier<UserCommandFactory> userCommandFactoryProvider, Supplier<NetworkApiProvider> networkApiProvider, Supplier<VelnonorPreferences> velnonorPreferencesProvider, Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider, Supplier<BackendAppStateHandler> backendAppStateHandlerProvider, Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider, Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider, Supplier<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider) {
+    public WebSocketCommandExecutorFactory_Factory(Provider<Gson> gsonProvider, Provider<Context> contextProvider, Provider<ToolBox> toolBoxProvider, Provider<Scheduler> schedulerProvider, Provider<TimeParser> timeParserProvider, Provider<CallFactory> callFactoryProvider, Provider<TaskFactory> taskFactoryProvider, Provider<DeviceManager> deviceManagerProvider, Provider<ISensorManager> sensorManagerProvider, Provider<VersionManager> versionManagerProvider, Provider<LockManagerHolder> lockManagerHolderProvider, Provider<UserCommandFactory> userCommandFactoryProvider, Provider<NetworkApiProvider> networkApiProvider, Provider<VelnonorPreferences> velnonorPreferencesProvider, Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider, Provider<BackendAppStateHandler> backendAppStateHandlerProvider, Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider, Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider, Provider<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider) {
         this.gsonProvider = gsonProvider;
         this.contextProvider = contextProvider;
         this.toolBoxProvider = toolBoxProvider;
@@ -101,7 +101,7 @@ public final class WebSocketCommandExecutorFactory_Factory implements Factory<We
      * Factories made from the same suppliers behave the same, since they hold only those supplier
      * references.
      */
-    public static WebSocketCommandExecutorFactory_Factory create(Supplier<Gson> gsonProvider, Supplier<Context> contextProvider, Supplier<ToolBox> toolBoxProvider, Supplier<Scheduler> schedulerProvider, Supplier<TimeParser> timeParserProvider, Supplier<CallFactory> callFactoryProvider, Supplier<TaskFactory> taskFactoryProvider, Supplier<DeviceManager> deviceManagerProvider, Supplier<ISensorManager> sensorManagerProvider, Supplier<VersionManager> versionManagerProvider, Supplier<LockManagerHolder> lockManagerHolderProvider, Supplier<UserCommandFactory> userCommandFactoryProvider, Supplier<NetworkApiProvider> networkApiProvider, Supplier<VelnonorPreferences> velnonorPreferencesProvider, Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider, Supplier<BackendAppStateHandler> backendAppStateHandlerProvider, Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider, Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider, Supplier<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider) {
+    public static WebSocketCommandExecutorFactory_Factory create(Provider<Gson> gsonProvider, Provider<Context> contextProvider, Provider<ToolBox> toolBoxProvider, Provider<Scheduler> schedulerProvider, Provider<TimeParser> timeParserProvider, Provider<CallFactory> callFactoryProvider, Provider<TaskFactory> taskFactoryProvider, Provider<DeviceManager> deviceManagerProvider, Provider<ISensorManager> sensorManagerProvider, Provider<VersionManager> versionManagerProvider, Provider<LockManagerHolder> lockManagerHolderProvider, Provider<UserCommandFactory> userCommandFactoryProvider, Provider<NetworkApiProvider> networkApiProvider, Provider<VelnonorPreferences> velnonorPreferencesProvider, Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider, Provider<BackendAppStateHandler> backendAppStateHandlerProvider, Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider, Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider, Provider<IAdvancedConfigurationHandler> advancedConfigurationHandlerProvider) {
         return new WebSocketCommandExecutorFactory_Factory(gsonProvider, contextProvider, toolBoxProvider, schedulerProvider, timeParserProvider, callFactoryProvider, taskFactoryProvider, deviceManagerProvider, sensorManagerProvider, versionManagerProvider, lockManagerHolderProvider, userCommandFactoryProvider, networkApiProvider, velnonorPreferencesProvider, backendUseCaseFactoryProvider, backendAppStateHandlerProvider, cacheResourceFileHandlerProvider, webViewReplaceManagerHolderProvider, velnonorServiceCommunicatorProvider, advancedConfigurationHandlerProvider);
     }
 

@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.backendprocess.websocket.model
 
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.CommandType
 import com.google.gson.annotations.SerializedName
-import unnamed.CommandData
+import com.google.gson.JsonElement as CommandData
 
 /**
  * Message envelope: type selects the command, and data carries that command's payload.

@@ -12,29 +12,29 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh UserCommandExecutorFactory on every get() from nine suppliers; like the other
  * factories here it caches nothing and does no null checks.
  */
 public final class UserCommandExecutorFactory_Factory implements Factory<UserCommandExecutorFactory> {
-    private final Supplier<Gson> gsonProvider;
-    private final Supplier<Context> contextProvider;
-    private final Supplier<ToolBox> toolBoxProvider;
-    private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
-    private final Supplier<QbicController> qbicControllerProvider;
-    private final Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ToolBox> toolBoxProvider;
+    private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
+    private final Provider<QbicController> qbicControllerProvider;
+    private final Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider;
     /**
-     * Supplier of AppStateDumpProvider, not a dump provider itself; its get() is called once per
+     * Provider of AppStateDumpProvider, not a dump provider itself; its get() is called once per
      * built executor factory.
      */
-    private final Supplier<AppStateDumpProvider> appStateDumpProvider;
-    private final Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
-    private final Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
+    private final Provider<AppStateDumpProvider> appStateDumpProvider;
+    private final Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider;
+    private final Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider;
 
-    public UserCommandExecutorFactory_Factory(Supplier<Gson> gsonProvider, Supplier<Context> contextProvider, Supplier<ToolBox> toolBoxProvider, Supplier<VelnonorPreferences> velnonorPreferencesProvider, Supplier<QbicController> qbicControllerProvider, Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider, Supplier<AppStateDumpProvider> appStateDumpProvider, Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider) {
+    public UserCommandExecutorFactory_Factory(Provider<Gson> gsonProvider, Provider<Context> contextProvider, Provider<ToolBox> toolBoxProvider, Provider<VelnonorPreferences> velnonorPreferencesProvider, Provider<QbicController> qbicControllerProvider, Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider, Provider<AppStateDumpProvider> appStateDumpProvider, Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider) {
         this.gsonProvider = gsonProvider;
         this.contextProvider = contextProvider;
         this.toolBoxProvider = toolBoxProvider;
@@ -57,7 +57,7 @@ public final class UserCommandExecutorFactory_Factory implements Factory<UserCom
      * A new factory per call; only the supplier references are stored, so every factory made from
      * them shares the same suppliers.
      */
-    public static UserCommandExecutorFactory_Factory create(Supplier<Gson> gsonProvider, Supplier<Context> contextProvider, Supplier<ToolBox> toolBoxProvider, Supplier<VelnonorPreferences> velnonorPreferencesProvider, Supplier<QbicController> qbicControllerProvider, Supplier<BackendUseCaseFactory> backendUseCaseFactoryProvider, Supplier<AppStateDumpProvider> appStateDumpProvider, Supplier<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Supplier<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider) {
+    public static UserCommandExecutorFactory_Factory create(Provider<Gson> gsonProvider, Provider<Context> contextProvider, Provider<ToolBox> toolBoxProvider, Provider<VelnonorPreferences> velnonorPreferencesProvider, Provider<QbicController> qbicControllerProvider, Provider<BackendUseCaseFactory> backendUseCaseFactoryProvider, Provider<AppStateDumpProvider> appStateDumpProvider, Provider<WebViewReplaceManagerHolder> webViewReplaceManagerHolderProvider, Provider<VelnonorServiceCommunicator> velnonorServiceCommunicatorProvider) {
         return new UserCommandExecutorFactory_Factory(gsonProvider, contextProvider, toolBoxProvider, velnonorPreferencesProvider, qbicControllerProvider, backendUseCaseFactoryProvider, appStateDumpProvider, webViewReplaceManagerHolderProvider, velnonorServiceCommunicatorProvider);
     }
 

@@ -16,7 +16,7 @@ class ClientCacheManager(
         return clientUseCaseFactory.downloadMissingVideoUseCase.downloadAndReturnUri(videoUri)
     }
 
-    suspend fun getVideoUri(unvalidatedUrl: String): String {
+    suspend fun getVideoUri(unvalidatedUrl: String): String? {
         return clientUseCaseFactory.getVideoUriUseCase.getVideoUriFromFileSystem(unvalidatedUrl)
     }
 

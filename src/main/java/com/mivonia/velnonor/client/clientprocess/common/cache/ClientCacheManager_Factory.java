@@ -2,14 +2,14 @@ package com.mivonia.velnonor.client.clientprocess.common.cache;
 
 import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ClientCacheManager_Factory implements Factory<ClientCacheManager> {
-  private final Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider;
+  private final Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider;
 
   public ClientCacheManager_Factory(
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider) {
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider) {
     this.clientUseCaseFactoryProvider = clientUseCaseFactoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ClientCacheManager_Factory implements Factory<ClientCacheMana
   }
 
   public static ClientCacheManager_Factory create(
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider) {
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider) {
     return new ClientCacheManager_Factory(clientUseCaseFactoryProvider);
   }
 

@@ -53,8 +53,8 @@ class PermissionHelper(
             }
             return
         }
-        val requestedPermissions: Array<String> = packageInfo.requestedPermissions
-        val requestedPermissionFlags: IntArray = packageInfo.requestedPermissionsFlags
+        val requestedPermissions: Array<String> = packageInfo.requestedPermissions ?: emptyArray()
+        val requestedPermissionFlags: IntArray = packageInfo.requestedPermissionsFlags ?: IntArray(0)
 
         val permissionsInfo = PermissionsInfo(requestedPermissions, requestedPermissionFlags)
         val dangerousList = mutableListOf<String>()
@@ -125,7 +125,7 @@ class PermissionHelper(
         val packageInfo = packageInfoOrNull() ?: return //TODO: Abort with SystemError
         // The whole array is replaced, so later indices also see any grants made here; this relies
         // on the same order as requestedPermissions.
-        permissionsInfo.flags = packageInfo.requestedPermissionsFlags
+        permissionsInfo.flags = packageInfo.requestedPermissionsFlags ?: return
 
         if (checkPermissionGranted(permissionsInfo.flags[idx], permissionGrantedMessage(permission))) {
             return

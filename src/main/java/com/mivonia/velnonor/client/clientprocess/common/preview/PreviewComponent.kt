@@ -31,7 +31,8 @@ class PreviewComponent constructor(
            return
        }
         .onSuccess {
-            onPreviewCreated(it)
+            // A missing preview is passed on as empty, which the callers do not upload.
+            onPreviewCreated(it.orEmpty())
         }
     }
 

@@ -3,28 +3,28 @@ package com.mivonia.velnonor.client.clientprocess.common.preview;
 import com.mivonia.velnonor.client.backendprocess.deviceapi.DeviceManager;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a fresh PreviewComponent. Nothing is cached here, so any sharing has to be
  * arranged by whoever holds this factory.
  */
 public final class PreviewComponent_Factory implements Factory<PreviewComponent> {
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<VelnonorPreferences> preferencesProvider;
+  private final Provider<VelnonorPreferences> preferencesProvider;
 
   public PreviewComponent_Factory(
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<VelnonorPreferences> preferencesProvider) {
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<VelnonorPreferences> preferencesProvider) {
     this.deviceManagerProvider = deviceManagerProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static PreviewComponent_Factory create(
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<VelnonorPreferences> preferencesProvider) {
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<VelnonorPreferences> preferencesProvider) {
     return new PreviewComponent_Factory(deviceManagerProvider, preferencesProvider);
   }
 

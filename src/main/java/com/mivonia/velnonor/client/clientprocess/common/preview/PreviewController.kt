@@ -48,7 +48,7 @@ class PreviewController(
     private var isPreviewEnabled: Boolean = false
 
     init {
-        isPreviewEnabled = velnonorPreferences.getDeviceSettings().isPreviewEnabled(true)
+        isPreviewEnabled = velnonorPreferences.deviceSettings.isPreviewEnabled(true)
     }
 
     internal suspend fun changeToNormalMode() {
@@ -131,7 +131,7 @@ class PreviewController(
         width: Int,
         height: Int,
         quality: Int,
-        onPreviewCreated: suspend (Bitmap?) -> Unit
+        onPreviewCreated: suspend (preview: String) -> Unit
     ) {
         previewMutex.withLock {
             if (!isPreviewEnabled) {
@@ -151,7 +151,7 @@ class PreviewController(
         }
     }
 
-    override suspend fun createHighResPicture(onPreviewCreated: suspend (Bitmap?) -> Unit) {
+    override suspend fun createHighResPicture(onPreviewCreated: suspend (preview: String) -> Unit) {
         previewMutex.withLock {
             if (!isPreviewEnabled) {
                 return@withLock
@@ -169,7 +169,7 @@ class PreviewController(
         }
     }
 
-    override suspend fun createPreview(ignoreMode: Boolean, onPreviewCreated: suspend (Bitmap?) -> Unit) {
+    override suspend fun createPreview(ignoreMode: Boolean, onPreviewCreated: suspend (preview: String) -> Unit) {
         previewMutex.withLock {
             val isRapidMode: Boolean
             previewModeMutex.withLock {

@@ -3,33 +3,33 @@ package com.mivonia.velnonor.client.clientprocess.common.preview;
 import com.mivonia.utils.schedule.scheduler.Scheduler;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreviewController from three suppliers. They stay unresolved until then,
  * so creating this factory neither builds a PreviewComponent nor touches the scheduler.
  */
 public final class PreviewController_Factory implements Factory<PreviewController> {
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
-  private final Supplier<PreviewComponent> previewComponentProvider;
+  private final Provider<PreviewComponent> previewComponentProvider;
 
   public PreviewController_Factory(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<Scheduler> schedulerProvider,
-      Supplier<PreviewComponent> previewComponentProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<Scheduler> schedulerProvider,
+      Provider<PreviewComponent> previewComponentProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.schedulerProvider = schedulerProvider;
     this.previewComponentProvider = previewComponentProvider;
   }
 
   public static PreviewController_Factory create(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<Scheduler> schedulerProvider,
-      Supplier<PreviewComponent> previewComponentProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<Scheduler> schedulerProvider,
+      Provider<PreviewComponent> previewComponentProvider) {
     return new PreviewController_Factory(velnonorPreferencesProvider, schedulerProvider, previewComponentProvider);
   }
 

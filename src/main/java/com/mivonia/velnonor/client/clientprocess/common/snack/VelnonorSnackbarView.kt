@@ -26,8 +26,8 @@ class VelnonorSnackbarView @JvmOverloads constructor(context: Context, attrs: At
         clipToPadding = false
     }
 
-    private val tvType: AppCompatTextView = findViewById(R.id.wb_snackbar_type)
-    private val tvText: AppCompatTextView = findViewById(R.id.wb_snackbar_text)
+    private val tvType: AppCompatTextView = findViewById<AppCompatTextView>(R.id.wb_snackbar_type)!!
+    private val tvText: AppCompatTextView = findViewById<AppCompatTextView>(R.id.wb_snackbar_text)!!
 
     private fun getString(@StringRes stringId: Int): String = context.getString(stringId)
 

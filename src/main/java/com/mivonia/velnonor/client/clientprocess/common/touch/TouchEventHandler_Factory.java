@@ -2,21 +2,21 @@ package com.mivonia.velnonor.client.clientprocess.common.touch;
 
 import android.content.Context;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new TouchEventHandler per get(), resolving the Context supplier at that moment rather
  * than at construction.
  */
 public final class TouchEventHandler_Factory implements Factory<TouchEventHandler> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public TouchEventHandler_Factory(Supplier<Context> contextProvider) {
+  public TouchEventHandler_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static TouchEventHandler_Factory create(Supplier<Context> contextProvider) {
+  public static TouchEventHandler_Factory create(Provider<Context> contextProvider) {
     return new TouchEventHandler_Factory(contextProvider);
   }
 

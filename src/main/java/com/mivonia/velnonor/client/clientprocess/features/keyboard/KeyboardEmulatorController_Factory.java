@@ -2,28 +2,28 @@ package com.mivonia.velnonor.client.clientprocess.features.keyboard;
 
 import com.mivonia.velnonor.client.clientprocess.features.keyboard.handlers.KeyboardInputHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both suppliers and constructs a new controller. A null supplier given to the
  * constructor is only noticed on the first get(), as a NullPointerException.
  */
 public final class KeyboardEmulatorController_Factory implements Factory<KeyboardEmulatorController> {
-  private final Supplier<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider;
+  private final Provider<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider;
 
-  private final Supplier<KeyboardInputHandler> keyboardInputHandlerProvider;
+  private final Provider<KeyboardInputHandler> keyboardInputHandlerProvider;
 
   public KeyboardEmulatorController_Factory(
-      Supplier<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider,
-      Supplier<KeyboardInputHandler> keyboardInputHandlerProvider) {
+      Provider<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider,
+      Provider<KeyboardInputHandler> keyboardInputHandlerProvider) {
     this.keyboardEmulatorFactoryProvider = keyboardEmulatorFactoryProvider;
     this.keyboardInputHandlerProvider = keyboardInputHandlerProvider;
   }
 
   public static KeyboardEmulatorController_Factory create(
-      Supplier<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider,
-      Supplier<KeyboardInputHandler> keyboardInputHandlerProvider) {
+      Provider<KeyboardEmulatorFactory> keyboardEmulatorFactoryProvider,
+      Provider<KeyboardInputHandler> keyboardInputHandlerProvider) {
     return new KeyboardEmulatorController_Factory(keyboardEmulatorFactoryProvider, keyboardInputHandlerProvider);
   }
 

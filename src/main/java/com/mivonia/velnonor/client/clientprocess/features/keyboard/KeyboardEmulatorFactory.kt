@@ -19,7 +19,7 @@ class KeyboardEmulatorFactory(
      * emulator is initialised with its rule before it is added. The when is exhaustive over
      * KeyboardEmulatorType, so adding a new type will not compile until it gets a branch here.
      */
-    fun createEmulators(keyboardEmulatorRuleList: List<KeyboardEmulatorRule>): List<KeyboardEmulator>{
+    fun createEmulators(keyboardEmulatorRuleList: List<KeyboardEmulatorRule>): MutableList<KeyboardEmulator>{
         val emulators = mutableListOf<KeyboardEmulator>()
 
         keyboardEmulatorRuleList.forEach { keyEmulatorRule ->

@@ -3,26 +3,26 @@ package com.mivonia.velnonor.client.clientprocess.features.keyboard;
 import com.google.gson.Gson;
 import com.mivonia.velnonor.client.clientprocess.features.SensorEventProvider;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new KeyboardEmulatorFactory per get() from a Gson and a SensorEventProvider, both
  * fetched from their suppliers each time.
  */
 public final class KeyboardEmulatorFactory_Factory implements Factory<KeyboardEmulatorFactory> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<SensorEventProvider> sensorEventProvider;
+  private final Provider<SensorEventProvider> sensorEventProvider;
 
-  public KeyboardEmulatorFactory_Factory(Supplier<Gson> gsonProvider,
-      Supplier<SensorEventProvider> sensorEventProvider) {
+  public KeyboardEmulatorFactory_Factory(Provider<Gson> gsonProvider,
+      Provider<SensorEventProvider> sensorEventProvider) {
     this.gsonProvider = gsonProvider;
     this.sensorEventProvider = sensorEventProvider;
   }
 
-  public static KeyboardEmulatorFactory_Factory create(Supplier<Gson> gsonProvider,
-      Supplier<SensorEventProvider> sensorEventProvider) {
+  public static KeyboardEmulatorFactory_Factory create(Provider<Gson> gsonProvider,
+      Provider<SensorEventProvider> sensorEventProvider) {
     return new KeyboardEmulatorFactory_Factory(gsonProvider, sensorEventProvider);
   }
 

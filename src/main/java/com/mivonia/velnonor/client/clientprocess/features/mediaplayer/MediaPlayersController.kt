@@ -34,17 +34,16 @@ interface MediaPlayersController: IObservableObject<MediaPlayersController.Media
     fun removeAllPlayers()
 
     /**
-     * playOn takes only non-null Uris, while changeSource accepts a playlist that may hold null
-     * entries.
+     * A null playlist is passed on to the player, which then keeps its current media.
      */
     fun playOn(
         uid: String,
-        playList: Array<Uri>
+        playList: Array<Uri>?
     )
-    fun changeSource(uid: String, playList: Array<Uri?>)
+    fun changeSource(uid: String, playList: Array<Uri>?)
     fun transformPlayer(
         uid: String,
-        resizePropertiesJson: ResizePropertiesJson
+        resizePropertiesJson: ResizePropertiesJson?
     )
     fun doOnMediaPlayer(
         uid: String,

@@ -39,7 +39,7 @@ class MediaPlayersControllerImpl(
     private val mediaPlayerRepository: MediaPlayerRepository,
     private val observable: IObservableObject<MediaPlayersController.MediaPlayerPlaybackStateListener> = IObservableObject.create(),
     override val coroutineScope: CoroutineScope =
-        CoroutineScope(BackgroundDispatcher.getBackground(Dispatchers) + SupervisorJob())
+        CoroutineScope(with(BackgroundDispatcher) { Dispatchers.Background } + SupervisorJob())
 ) : MediaPlayersController, MediaPlayerRepository.MediaPlayerEventListener, IObservableObject<MediaPlayersController.MediaPlayerPlaybackStateListener> by observable, CoroutineScope by coroutineScope {
 
     companion object {
@@ -181,7 +181,7 @@ class MediaPlayersControllerImpl(
     }
 
     override fun drawMediaPlayersOn(canvas: Canvas) {
-        mediaPlayerRepository.mediaPlayers.forEach { mediaPlayer ->
+        mediaPlayerRepository.getMediaPlayers().forEach { mediaPlayer ->
             mediaPlayer.bitmap?.let {
                 // Players without a bitmap are skipped; a missing matrix draws at the canvas
                 // origin, unscaled.
@@ -276,7 +276,7 @@ class MediaPlayersControllerImpl(
 
     override fun removeAllPlayers() {
         // Players are only stopped here; removing them from the repository is left to the caller.
-        val mediaPlayers = mediaPlayerRepository.mediaPlayers
+        val mediaPlayers = mediaPlayerRepository.getMediaPlayers()
         if (mediaPlayers.isNotEmpty()) {
             Timber.tag(Label.MEDIA_PLAYERS.toString()).i("All players remove called.")
             mediaPlayers.forEach {

@@ -38,14 +38,14 @@ class NavDirectionProvider {
             PromptDialogFragmentDirections.actionToPromptDialog(title, message, positiveCaption, negativeCaption)
 
     //    ############################### From Fragment To Fragment #########################################################
-    fun getFromConfigurationToSignageDirection(): NavDirections =
+    val fromConfigurationToSignageDirection: NavDirections get() =
             ConfigurationFragmentDirections.actionConfigurationFragmentToSignageFragment()
-    fun getFromConfigurationToBaseConfigurationDialogDirection(): NavDirections =
+    val fromConfigurationToBaseConfigurationDialogDirection: NavDirections get() =
             ConfigurationFragmentDirections.actionConfigurationFragmentToBaseConfigDialog()
-    fun getFromSplashToConfigurationDirection(): NavDirections =
+    val fromSplashToConfigurationDirection: NavDirections get() =
         SplashFragmentDirections.actionSplashFragmentToConfigurationFragment()
 
-    fun getFromSplashToSignageDirection(): NavDirections =
+    val fromSplashToSignageDirection: NavDirections get() =
             SplashFragmentDirections.actionSplashFragmentToSignageFragment()
     /**
      * Only returns the action. Any back stack popping comes from how that action is declared, not
@@ -56,9 +56,9 @@ class NavDirectionProvider {
      * This action is defined on the loading dialog's directions. NavController.navigate throws if
      * the current destination has no route for the action id.
      */
-    fun getBackToSignageFragmentDirection(): NavDirections =
+    val backToSignageFragmentDirection: NavDirections get() =
             LoadingDialogFragmentDirections.backToSignageFragment()
-    fun getApplicationsDialogFragmentDirection(): NavDirections =
+    val applicationsDialogFragmentDirection: NavDirections get() =
             RecoveryAppListFragmentDirections.actionToApplicationsDialogFragment()
     /**
      * The properties and connected ports dialogs are reached through actions on the prompt

@@ -70,7 +70,7 @@ class ConfigurationFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewMvc = viewMvcFactory.getConfigurationViewMvc(container)
 
-        return viewMvc.getRootView()
+        return viewMvc.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,8 +5,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.NavDirectionProv
 import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwarder;
 import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects four collaborators into a ConfigurationFragment by writing its fields directly, so they
@@ -15,19 +15,19 @@ import unnamed.Supplier;
  */
 public final class ConfigurationFragment_MembersInjector
     implements MembersInjector<ConfigurationFragment> {
-  private final Supplier<NavDirectionProvider> navDirectionProvider;
+  private final Provider<NavDirectionProvider> navDirectionProvider;
 
-  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+  private final Provider<NavigationForwarder> navigationForwarderProvider;
 
-  private final Supplier<VelnonorClientCommunicator> clientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> clientCommunicatorProvider;
 
-  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+  private final Provider<ViewMvcFactory> viewMvcFactoryProvider;
 
   public ConfigurationFragment_MembersInjector(
-      Supplier<NavDirectionProvider> navDirectionProvider,
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<VelnonorClientCommunicator> clientCommunicatorProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider) {
+      Provider<NavDirectionProvider> navDirectionProvider,
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<VelnonorClientCommunicator> clientCommunicatorProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider) {
     this.navDirectionProvider = navDirectionProvider;
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.clientCommunicatorProvider = clientCommunicatorProvider;
@@ -39,10 +39,10 @@ public final class ConfigurationFragment_MembersInjector
    * mismatch is a compile error.
    */
   public static MembersInjector<ConfigurationFragment> create(
-      Supplier<NavDirectionProvider> navDirectionProvider,
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<VelnonorClientCommunicator> clientCommunicatorProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider) {
+      Provider<NavDirectionProvider> navDirectionProvider,
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<VelnonorClientCommunicator> clientCommunicatorProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider) {
     return new ConfigurationFragment_MembersInjector(navDirectionProvider, navigationForwarderProvider, clientCommunicatorProvider, viewMvcFactoryProvider);
   }
 

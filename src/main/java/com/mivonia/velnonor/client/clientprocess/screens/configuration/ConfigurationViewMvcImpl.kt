@@ -12,6 +12,6 @@ class ConfigurationViewMvcImpl(layoutInflater: LayoutInflater, parent: ViewGroup
         // attachToRoot is false because the fragment returns this root from onCreateView and the
         // framework adds it to the container.
         val view = layoutInflater.inflate(R.layout.fragment_configuration, parent, false)
-        setRootView(view)
+        rootView = view
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun SignageController.applyStateUpdate(signageAppState: Signage
         webSocketConnectionState?.let { onWebSocketConnectionChanged(it) }
         lockIconState?.let { onLockStateChanged(it) }
         sleepState?.let {
-            scheduler.deviceInSleepMode = it
+            scheduler.isDeviceInSleepMode = it
             if (it) {
                 // Sleep blanks the page and halts preview capture.
                 onLoadPage("about:blank")

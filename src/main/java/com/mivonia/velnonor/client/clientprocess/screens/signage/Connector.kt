@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage
 
 import info.velnonor.utils.extensions.empty
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * The Zf0 keys name the serialized fields. Src* keys map to x, y, width and height, while Dst*

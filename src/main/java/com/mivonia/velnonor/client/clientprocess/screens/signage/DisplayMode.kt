@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Every field may be null, and the frame buffer sizes are strings, not numbers.

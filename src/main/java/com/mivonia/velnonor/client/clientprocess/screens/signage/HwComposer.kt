@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * The outer wrapper holding the composer environment, which may be null.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Keep the Zf0 key spelling exactly as written so it matches the incoming data.

@@ -6,6 +6,6 @@ internal suspend fun SignageController.refreshPage(forceRefresh: Boolean) {
         viewMvc.reloadContent(forceReload = true)
         clientUseCaseFactory.takeAndUploadPreviewUseCase.execute(true)
     } else {
-        viewMvc.reloadContent(scrollToTop = true)
+        viewMvc.reloadContent(useSuper = true)
     }
 }

@@ -8,5 +8,5 @@ import info.velnonor.functional.Failure
  */
 internal suspend fun SignageController.showIpAddress(either: Either<Failure, String>) =
     either.rightOrNull?.let {
-        viewMvc.ipAddress = it
+        viewMvc.setIpAddress(it)
     } ?: Unit

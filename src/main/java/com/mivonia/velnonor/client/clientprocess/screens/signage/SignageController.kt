@@ -51,18 +51,18 @@ import timber.log.Timber
  */
 class SignageController(
     private val gson: Gson,
-    private val velnonorPreferences: VelnonorPreferences,
+    internal val velnonorPreferences: VelnonorPreferences,
     private val velnonorClientCommunicator: VelnonorClientCommunicator,
     private val clientActionApiImpl: ClientActionApiImpl,
     private val contentWebViewClient: ContentWebViewClient,
     private val contentChromeClient: ContentChromeClient,
     private val contentJavascriptInterface: ContentJavascriptInterface,
-    private val clientUseCaseFactory: ClientUseCaseFactory,
+    internal val clientUseCaseFactory: ClientUseCaseFactory,
     private val sensorEventProvider: SensorEventProvider,
-    private val previewController: IPreviewController,
+    internal val previewController: IPreviewController,
     private val frontendAppStateHandler: FrontendAppStateHandler,
     private val toolBox: ToolBox,
-    private val scheduler: Scheduler,
+    internal val scheduler: Scheduler,
     private val keyboardEmulatorController: KeyboardEmulatorController,
     private val displayerCommandEventPublisher: DisplayerCommandEventPublisher
 ) : SignageViewMvc.Listener,
@@ -88,7 +88,7 @@ class SignageController(
             ?: throw MissingArgumentException("Need a coroutine scope!")
 
     private var _viewMvc: SignageViewMvc? = null
-    private val viewMvc: SignageViewMvc
+    internal val viewMvc: SignageViewMvc
         get() = _viewMvc
             ?: throw MissingArgumentException("Must bind the view first!")
 
@@ -125,12 +125,12 @@ class SignageController(
             else null
 
         webViewResolution?.let {
-            velnonorPreferences.deviceProperties.setWebViewResolution(it)
+            velnonorPreferences.deviceProperties.webViewResolution = it
         }
     }
 
     private fun forceReloadContentUrl() {
-        viewMvc.reloadContent(force = true)
+        viewMvc.reloadContent(forceReload = true)
     }
 
     fun setCoroutineScope(coroutineScope: CoroutineScope): SignageController {
@@ -186,9 +186,9 @@ class SignageController(
         viewMvc.registerListener(this)
         frontendAppStateHandler.addObserver(this)
 
-        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.recoveryKeyElement)
-        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.consoleKeyElement)
-        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.showDeviceInfoKeyElement)
+        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.getRecoveryKeyElement())
+        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.getConsoleKeyElement())
+        keyboardEmulatorController.keyboardInputHandler.add(viewMvc.getShowDeviceInfoKeyElement())
 
         Logging.registerLogListener(this)
 
@@ -217,9 +217,9 @@ class SignageController(
 
     fun onStop() {
         // Mirrors onStart, so every registration made there is undone here.
-        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.recoveryKeyElement)
-        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.consoleKeyElement)
-        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.showDeviceInfoKeyElement)
+        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.getRecoveryKeyElement())
+        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.getConsoleKeyElement())
+        keyboardEmulatorController.keyboardInputHandler.remove(viewMvc.getShowDeviceInfoKeyElement())
 
         viewMvc.unregisterListener(this)
         velnonorClientCommunicator.removeObserver(this)
@@ -289,7 +289,7 @@ class SignageController(
         val cleaningTimeSeconds = 15
         for (timeLeft in cleaningTimeSeconds downTo 1) {
             viewMvc.setStatusMessage("Cleaning: ${timeLeft}s")
-            delay(Constants.SECOND)
+            delay(1000L)
         }
 
         onCacheAction(CacheState.CACHE_CLEAR_COMPLETED)
@@ -315,7 +315,7 @@ class SignageController(
         onLoadPage(externalPageUrl)
     }
 
-    private fun onWebSocketConnectionChanged(connected: Boolean) {
+    internal fun onWebSocketConnectionChanged(connected: Boolean) {
         // The scheduler flag is set before the sensor event goes out, so both agree on the
         // connection state.
         scheduler.isConnectedToServer = connected
@@ -334,7 +334,7 @@ class SignageController(
                             // A device that is registered but holds no token installs again on
                             // reconnect. This only happens when backendUrl and activationCode are
                             // both set.
-                            if (isDeviceRegistered && getToken().isEmpty()) {
+                            if (getRegistrationSuccessTime(0L) > 0L && getDeviceId(String.empty).isEmpty()) {
                                 installDevice()
                             }
                         }
@@ -352,7 +352,7 @@ class SignageController(
         viewMvc.onTimeSync(timestamp)
     }
 
-    private fun onLoadPage(url: String) {
+    internal fun onLoadPage(url: String) {
         // An empty URL is ignored and leaves the current page loaded.
         if (url.isNotEmpty()) {
             viewMvc.loadContent(url, true)
@@ -368,11 +368,11 @@ class SignageController(
     }
 
     override fun onNavigateToContent(url: String) = coroutine {
-        viewMvc.loadContent(url, allowReloading = false, forceReload = true)
+        viewMvc.loadContent(url, forceReload = true)
         clientUseCaseFactory.takeAndUploadPreviewUseCase.execute(true)
     }
 
-    private fun onUserAgentSuffixChanged(userAgentSuffix: String) {
+    internal fun onUserAgentSuffixChanged(userAgentSuffix: String) {
         viewMvc.changeUserAgentSuffix(userAgentSuffix)
     }
 
@@ -403,11 +403,11 @@ class SignageController(
         velnonorPreferences.uiSettings.setShowConsoleEnabled(enable)
     }
 
-    private fun onLockStateChanged(locking: Boolean) {
+    internal fun onLockStateChanged(locking: Boolean) {
         viewMvc.showLockIcon(locking)
     }
 
-    private fun onCacheAction(cacheState: CacheState) {
+    internal fun onCacheAction(cacheState: CacheState) {
         when (cacheState) {
             CacheState.CACHE_STARTED -> {
                 if (Timber.treeCount > 0) Timber.d("Cache action - STARTED!")
@@ -432,17 +432,17 @@ class SignageController(
         }
     }
 
-    private fun onCreatePreview() = coroutine {
+    internal fun onCreatePreview() = coroutine {
         clientUseCaseFactory.takeAndUploadPreviewUseCase.execute()
     }
 
     override fun onCreateScreenShot(
         jsCallback: String,
         jsCallbackArgs: String,
-        config: String
+        config: String?
     ) {
         val params = TakeCustomPreviewUseCase.TakeCustomPreviewParams(
-            config
+            config.orEmpty()
         ) { filePath: String ->
             withContext(Dispatchers.Main.immediate) {
                 viewMvc.evaluateJavascript(jsCallback, jsCallbackArgs)
@@ -465,7 +465,7 @@ class SignageController(
         viewMvc.evaluateJavascript(jsCallback, jsCallbackArgs)
     }
 
-    private fun onContentDataChanged(contentChangedEvent: ContentChangedEvent) {
+    internal fun onContentDataChanged(contentChangedEvent: ContentChangedEvent) {
         // Sending the event runs on Dispatchers.Default, keeping it off the caller's thread.
         coroutineScope.launch(Dispatchers.Default) {
             clientUseCaseFactory.sendContentChangedEventUseCase(contentChangedEvent).execute()
@@ -482,7 +482,7 @@ class SignageController(
         // Null or empty messages never reach the console queue.
         if (!message.isNullOrEmpty()) {
             coroutine {
-                val consoleLine = ConsoleLine(logRecord)
+                val consoleLine = ConsoleLine("${logRecord.date}  ${logRecord.message}", logRecord.priority, logRecord.label)
                 consoleQueue += consoleLine
 
                 // If shown, update the console
@@ -499,7 +499,7 @@ class SignageController(
     }
 
 
-    private fun updateConsole() {
+    internal fun updateConsole() {
         if (consoleFilters.isEmpty()) {
             viewMvc.updateConsole(consoleQueue.toList())
         } else {
@@ -588,60 +588,22 @@ class SignageController(
     }
 
     override fun onStateUpdated(signageAppState: SignageAppState) = coroutine {
-        when (signageAppState) {
-            SignageAppState.DEVICE_REGISTRATION -> {
-                // A registered device is waiting for activation, while an unregistered one is
-                // still waiting for the controller.
-                if (velnonorPreferences.deviceProperties.isDeviceRegistered) {
-                    viewMvc.setSyncToControllerState(SyncState.WAITING_FOR_ACTIVATION)
-                } else {
-                    viewMvc.setSyncToControllerState(SyncState.WAITING_FOR_CONTROLLER)
-                }
-            }
-            SignageAppState.DEVICE_INSTALLATION,
-            SignageAppState.WEBVIEW_CONFIGURATION,
-            SignageAppState.DEVICE_DATA_SYNCHRONIZATION,
-            SignageAppState.BACKEND_APP_INITIALIZATION,
-            SignageAppState.LICENSE_VALIDATION,
-            SignageAppState.CONTENT_LOADING
-            -> {
-                // These states clear the status line only when status messages are enabled.
-                if (Constants.ENABLE_STATUS_MESSAGES) {
-                    viewMvc.clearStatusMessage()
-                }
-            }
-            SignageAppState.DEVICE_ACTIVATION -> {
-                viewMvc.clearStatusMessage()
-            }
-            SignageAppState.DEVICE_ACTIVATION_DONE -> {
-                viewMvc.clearStatusMessage()
-            }
-            SignageAppState.SIGNAGE -> {
-                viewMvc.clearStatusMessage()
-            }
-            SignageAppState.INSTALLATION -> {
-                viewMvc.clearStatusMessage()
-            }
-        }
-
-        // Rotation is applied only after reaching SIGNAGE, once the status line has been cleared.
-        if (signageAppState == SignageAppState.SIGNAGE) {
-            updateRotation()
-        }
+        // Null fields of the diff are unchanged; applyStateUpdate applies the rest.
+        applyStateUpdate(signageAppState)
     }
 
-    private fun onDisplayerCommandCompletedEvent(displayerCommandCompletedEvent: DisplayerCommandCompletedEvent) {
+    internal fun onDisplayerCommandCompletedEvent(displayerCommandCompletedEvent: DisplayerCommandCompletedEvent) {
         // Send the result to the displayer.
         viewMvc.sendResponseToDisplayer(displayerCommandCompletedEvent.displayerCommandResult)
     }
 
-    private fun onWebViewEvent(webViewEvent: WebViewEvent) {
+    internal fun onWebViewEvent(webViewEvent: WebViewEvent) {
         when (webViewEvent) {
             is WebViewEvent.LoadContent -> {
                 viewMvc.loadContent(webViewEvent.url, true)
             }
             is WebViewEvent.NavigateToContent -> {
-                viewMvc.loadContent(webViewEvent.url, allowReloading = false, forceReload = true)
+                viewMvc.loadContent(webViewEvent.url, forceReload = true)
             }
             WebViewEvent.Reload -> {
                 forceReloadContentUrl()

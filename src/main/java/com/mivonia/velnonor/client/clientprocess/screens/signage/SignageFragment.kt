@@ -46,8 +46,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-import unnamed.IZ
-import unnamed.yp0
+import androidx.navigation.NavDirections as IZ
+import timber.log.Timber as yp0
 
 class SignageFragment : BaseFragment(),
         MediaPlayerPreviewCallback,
@@ -160,7 +160,7 @@ class SignageFragment : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         signageViewMvc = viewMvcFactory.getSignageViewMvc(container, lifecycleScope)
-        mediaPlayerViewMvc = signageViewMvc.mediaPlayerViewMvc
+        mediaPlayerViewMvc = signageViewMvc.getMediaPlayerViewMvc()
 
         signageController
                 .setCoroutineScope(lifecycleScope)
@@ -279,8 +279,8 @@ class SignageFragment : BaseFragment(),
             if (uri != null) {
                 playlist.add(Uri.parse(uri))
             } else {
-                val logger = yp0.a
-                if (logger.h() > 0) {
+                val logger = yp0.Forest
+                if (logger.treeCount > 0) {
                     logger.w(null as Throwable?, "It seems the video ($videoUri) is not downloaded! Loading from url!")
                 }
                 loadVideosFromUrl(uriList, playlist)
@@ -296,8 +296,8 @@ class SignageFragment : BaseFragment(),
      */
     private suspend fun loadVideosFromUrl(uriString: List<String>, populateList: MutableList<Uri>) {
         val uris = useCaseFactory.downloadMissingVideoUseCase.downloadAndReturnUri(uriString)
-        val logger = yp0.a
-        if (logger.h() > 0) {
+        val logger = yp0.Forest
+        if (logger.treeCount > 0) {
             logger.w(null as Throwable?, "Downloading ($uriString) in the background!")
         }
 
@@ -319,9 +319,9 @@ class SignageFragment : BaseFragment(),
             is VideoPlayerPropertiesJson -> {
                 val uriList = mediaPlayerPropertiesJson.uriList
                 if (uriList == null) {
-                    val logger = yp0.a
-                    if (logger.h() > 0) {
-                        logger.g(Label.MEDIA_PLAYERS.toString())
+                    val logger = yp0.Forest
+                    if (logger.treeCount > 0) {
+                        logger.tag(Label.MEDIA_PLAYERS.toString())
                                 .e(null as Throwable?, "Invalid media player playlist! ($mediaPlayerPropertiesJson)")
                     }
                 } else {
@@ -371,9 +371,9 @@ class SignageFragment : BaseFragment(),
                             val playList = getVideoPlayList(uriList)
                             mediaPlayerController.changeSource(event.uid, playList)
                         } else {
-                            val logger = yp0.a
-                            if (logger.h() > 0) {
-                                logger.g(Label.MEDIA_PLAYERS.toString())
+                            val logger = yp0.Forest
+                            if (logger.treeCount > 0) {
+                                logger.tag(Label.MEDIA_PLAYERS.toString())
                                         .e(null as Throwable?, "Invalid resource change properties! (${event.changeUriPropertiesJson})")
                             }
                         }
@@ -412,7 +412,7 @@ class SignageFragment : BaseFragment(),
 
     override fun onTimeDifferenceChanged(difference: Long) {
 
-        lifecycleScope.h {
+        lifecycleScope.launch {
             mediaPlayerController.onTimeDifferenceChanged(difference)
         }
     }

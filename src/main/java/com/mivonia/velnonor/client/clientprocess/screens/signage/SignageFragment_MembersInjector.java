@@ -13,8 +13,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.display
 import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Provider;
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets thirteen fields on an existing SignageFragment. All of them are assigned directly, so they

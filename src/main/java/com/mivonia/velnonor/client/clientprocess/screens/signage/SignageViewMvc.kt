@@ -2,10 +2,12 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage
 
 import android.graphics.Bitmap
 
+import com.mivonia.velnonor.client.backendprocess.features.sensor.report.events.ContentChangedEvent
 import com.mivonia.velnonor.client.clientprocess.features.keyboard.KeyElement
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.view.MediaPlayerSceneViewMvc
 import com.mivonia.velnonor.client.clientprocess.screens.common.console.consoleline.ConsoleLine
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentChromeClient
+import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentWebView
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentWebViewClient
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.DisplayerCommandHandler
@@ -31,6 +33,7 @@ interface SignageViewMvc : ObservableViewMvc<SignageViewMvc.Listener> {
     fun setIpAddress(address: String)
 
     fun setSyncState(state: String)
+    fun setStatusMessage(message: String)
     fun setServerAddress(url: String)
 
     fun showLockIcon(show: Boolean)
@@ -46,6 +49,7 @@ interface SignageViewMvc : ObservableViewMvc<SignageViewMvc.Listener> {
     fun getConsoleKeyElement(): KeyElement
 
     fun showConsole(show: Boolean)
+    fun isConsoleShown(): Boolean
 
     fun updateConsole(list: List<ConsoleLine>)
 
@@ -63,11 +67,11 @@ interface SignageViewMvc : ObservableViewMvc<SignageViewMvc.Listener> {
         contentChromeClient: ContentChromeClient,
         javascriptInterface: ContentJavascriptInterface,
         removeCallback: () -> Unit,
-        onWebViewReady: (String) -> Unit,
+        onWebViewReady: (ContentWebView) -> Unit,
     )
 
     fun setWebViewSize()
-    fun getContentDataEvent(sensorId: String, callback: (String) -> Unit)
+    fun getContentDataEvent(sensorId: String, callback: (ContentChangedEvent) -> Unit)
     fun changeUserAgentSuffix(userAgentSuffix: String)
     fun rotateWebView(angle: Int)
     fun sendResponseToDisplayer(displayerCommandResult: DisplayerCommandHandler.DisplayerCommandResult)

@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import com.mivonia.utils.hardware.Screen
 import com.mivonia.velnonor.client.BuildConfig
 import com.mivonia.velnonor.client.R
+import com.mivonia.velnonor.client.backendprocess.features.sensor.report.events.ContentChangedEvent
 import com.mivonia.velnonor.client.clientprocess.NavDrawerHelper
 import com.mivonia.velnonor.client.clientprocess.common.touch.TouchEventHandler
 import com.mivonia.velnonor.client.clientprocess.features.keyboard.KeyElement
@@ -57,7 +58,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-import unnamed.Wz0
+import fr.arnaudguyon.xmltojsonlib.XmlToJson
 
 /**
  * View of the signage screen. It hosts the content WebView, the device info overlay, the status
@@ -90,7 +91,7 @@ class SignageViewMvcImpl(
     private val signageLayout: ConstraintLayout
     private val rotateLayout: RotateLayout
     // --- DeviceInfo ---
-    internal val deviceInfoName: AppCompatTextView
+    internal lateinit var deviceInfoName: AppCompatTextView
     private val deviceInfoSyncState: AppCompatTextView
     private val deviceInfoServer: AppCompatTextView
     private val deviceInfoSystemTime: TextClock
@@ -103,7 +104,7 @@ class SignageViewMvcImpl(
     // --- Console ---
     private val cgFilters: ChipGroup
     private val ivIconDisconnected: AppCompatImageView
-    internal val rvConsole: RecyclerView
+    internal lateinit var rvConsole: RecyclerView
     private val tbAutoScroll: ToggleButton
 
     private val recoveryKey: KeyElement by lazy { keyElement { key = "wbd"; callback = { navDrawerHelper.openDrawer() } } }
@@ -187,7 +188,7 @@ class SignageViewMvcImpl(
     }
 
     @SuppressLint("JavascriptInterface")
-    override fun setupWebView(contentWebViewClient: ContentWebViewClient, contentChromeClient: ContentChromeClient?, javascriptInterface: ContentJavascriptInterface, removeCallback: () -> Unit, onWebViewReady: (Boolean) -> Unit) {
+    override fun setupWebView(contentWebViewClient: ContentWebViewClient, contentChromeClient: ContentChromeClient, javascriptInterface: ContentJavascriptInterface, removeCallback: () -> Unit, onWebViewReady: (ContentWebView) -> Unit) {
         webView.setup(contentWebViewClient, contentChromeClient, javascriptInterface)
         webView.setOnRemovePlayersCallback(removeCallback)
         webView.setOnWebViewReady(onWebViewReady)
@@ -210,7 +211,7 @@ class SignageViewMvcImpl(
 
     override fun getConsoleKeyElement() = consoleKey
 
-    override fun getContentDataEvent(sensorPort: String, callback: (String) -> Unit) {
+    override fun getContentDataEvent(sensorPort: String, callback: (ContentChangedEvent) -> Unit) {
         webView.onGetContentDataEvent(sensorPort, callback)
     }
 
@@ -389,6 +390,11 @@ class SignageViewMvcImpl(
         applyTextToDeviceInfoView(deviceInfoSyncState, state)
     }
 
+    override fun setStatusMessage(message: String) {
+        // Status messages share the sync state line of the device info.
+        setSyncState(message)
+    }
+
     override fun setWebViewSize() {
         // Sizing happens only with the video wall feature enabled and the vendor file present.
         // Otherwise the layout size is left as it is.
@@ -399,13 +405,13 @@ class SignageViewMvcImpl(
                 return
             val xmlString = toolBox.fileTool.readStringFromFile(file)
             // XML to JSON, then parsed with Gson
-            val json = Wz0.b(xmlString).k().l()
+            val json = XmlToJson.Builder(xmlString).build().toString()
             val hwComposerEnv = gson.fromJson(json, HwComposer::class.java).hwComposerEnv
             // Zero-sized connectors are dropped. Sorting by x, then y, puts the leftmost (then
             // topmost) connector at index 0.
             var sortedConnectors: List<Connector>? = hwComposerEnv?.displayMode?.connector?.filter { it.width != 0 && it.height != 0 }?.sortedWith(compareBy({ it.x }, { it.y }))
             if (sortedConnectors.isNullOrEmpty()) {
-                if (Timber.treeCount() > 0) Timber.e("Invalid HwComposer file!")
+                if (Timber.treeCount > 0) Timber.e("Invalid HwComposer file!")
                 return
             }
 
@@ -432,13 +438,13 @@ class SignageViewMvcImpl(
                 else -> {
                     // This also covers a single connector, ENTERPRISE with the hardware video wall
                     // enabled, and every other license.
-                    val nativeScreenSize = Screen.getNativeScreenSize(context)
+                    val nativeScreenSize = Screen.getNativeScreenSize(getContext())
                     webView.layoutParams = RelativeLayout.LayoutParams(nativeScreenSize.x, nativeScreenSize.y)
                 }
             }
         } catch (exc: Throwable) {
             // Any failure, including parse errors, leaves the WebView size unchanged.
-            if (Timber.treeCount() > 0) Timber.e(exc, "Unable to set WebView size!")
+            if (Timber.treeCount > 0) Timber.e(exc, "Unable to set WebView size!")
         }
     }
 
@@ -452,7 +458,7 @@ class SignageViewMvcImpl(
         // Prevents duplicate chips if this runs again.
         if (cgFilters.childCount != 0) return
         for (label in Label.values().filter { it.visible }) {
-            val chip = Chip(context).apply {
+            val chip = Chip(getContext()).apply {
                 // ChipGroup tracks checked chips by view id, so each chip needs a unique one.
                 id = View.generateViewId()
                 tag = label
@@ -484,7 +490,7 @@ class SignageViewMvcImpl(
     }
 
     private fun scrollConsoleToBottom() {
-        rvConsole.w1(consoleAdapter.currentList.size)
+        rvConsole.smoothScrollToPosition(consoleAdapter.currentList.size)
     }
 
     private fun setAppearance(chip: Chip, context: Context, res: Int) {
@@ -508,6 +514,8 @@ class SignageViewMvcImpl(
         // The scroll happens even when the console is hidden.
         scrollConsoleToBottom()
     }
+
+    override fun isConsoleShown(): Boolean = rvConsole.visibility == View.VISIBLE
 
     override fun showDisconnectIcon(show: Boolean) {
         setIconVisibilityOrHideOnly(ivIconDisconnected, show)

@@ -36,7 +36,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import com.mivonia.velnonor.client.init.BootActivity
 import com.mivonia.velnonor.client.preference.PreferenceMigrationHandler
 import info.velnonor.functional.carryOn
-import info.velnonor.utils.extensions.getEmpty
+import info.velnonor.utils.extensions.empty
 import info.velnonor.wb_tools.ToolBox
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -97,7 +97,7 @@ class SplashFragment : BaseFragment(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        getInjector().inject(this)
+        injector.inject(this)
 
         super.onCreate(savedInstanceState)
     }
@@ -162,22 +162,22 @@ class SplashFragment : BaseFragment(),
 
             crashHandler.setDeviceId(
                     currentDeviceProperties.getDeviceId(
-                            defaultValue = String.getEmpty(),
+                            defaultValue = String.empty,
                     )
             )
             // The device name falls back to the activation code, and then to an empty string.
             crashHandler.setDeviceName(
                     currentDeviceProperties.getDeviceName(
                             defaultValue = currentDeviceProperties.getActivationCode(
-                                    String.getEmpty()
+                                    String.empty
                             ),
                     )
             )
             crashHandler.setConnectedServer(
-                    currentDeviceProperties.getBackendUrl(defaultValue = String.getEmpty())
+                    currentDeviceProperties.getBackendUrl(defaultValue = String.empty)
             )
 
-            toolBox.urlTool.serverUrl = currentDeviceProperties.getBackendUrl()
+            toolBox.urlTool.serverUrl = currentDeviceProperties.backendUrl
 
             if (velnonorPreferences.deviceSettings.isKeepWifiOnEnabled(false)) {
                 val wifiManager = activity?.applicationContext?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
@@ -201,7 +201,7 @@ class SplashFragment : BaseFragment(),
             }
 
             // WRITE_SETTINGS is requested only on rooted devices.
-            permissionHelper.grantPermissions(requestWriteSettings = isRooted)
+            permissionHelper.grantPermissions(rooted = isRooted)
 
             preferenceMigrationHandler.initializeFirstRun()
         }
@@ -214,7 +214,7 @@ class SplashFragment : BaseFragment(),
 
         bootReceiver.addObserver(this)
 
-        activity?.registerReceiver(bootReceiver, BootReceiver.intentFilter)
+        activity?.registerReceiver(bootReceiver, BootReceiver.getIntentFilter())
     }
 
     override fun onAllPermissionsGranted() {
@@ -243,10 +243,10 @@ class SplashFragment : BaseFragment(),
         requireActivity().intent.extras.apply {
             // On Sony devices any launch extras install the device as a TV in display mode. The
             // server URL may be null if the extra is absent.
-            if (toolBox.deviceTool.isSony && this != null && !isDeviceInstalled) {
+            if (toolBox.deviceTool.isSony() && this != null && !isDeviceInstalled) {
                 clientUseCaseFactory.setDeviceConfigUseCase.execute(
                         DeviceConfig(
-                                serverUrl = getString(DEVICE_SERVICE_SERVER_URL_EXTRA),
+                                url = getString(DEVICE_SERVICE_SERVER_URL_EXTRA),
                                 deviceType = DeviceTypeEnum.TV.value,
                                 runningMode = RunningModeEnum.DISPLAY.value,
                         )
@@ -262,7 +262,7 @@ class SplashFragment : BaseFragment(),
             Timber.takeIf { it.treeCount > 0 }?.d("External storage device found!")
 
             snackBarHelper.showInfo(
-                    message = "Installing device with config from external storage!",
+                    text = "Installing device with config from external storage!",
                     duration = VelnonorSnackBar.LENGTH_LONG
             )
 
@@ -280,9 +280,9 @@ class SplashFragment : BaseFragment(),
             snackBarHelper.showError("Unable to install device with config from external storage!")
         }
 
-        if (fileFactory.getExternalConfigFile().exists() && !isDeviceInstalled) {
+        if (fileFactory.externalConfigFile.exists() && !isDeviceInstalled) {
             snackBarHelper.showInfo(
-                    message = "Installing device with configuration file!",
+                    text = "Installing device with configuration file!",
                     duration = VelnonorSnackBar.LENGTH_LONG
             )
 
@@ -290,7 +290,7 @@ class SplashFragment : BaseFragment(),
             val isInstalled = runCatching {
                         val externalStorageDeviceConfig =
                                 gson.fromJson(
-                                        toolBox.fileTool.readStringFromFile(fileFactory.getExternalConfigFile()),
+                                        toolBox.fileTool.readStringFromFile(fileFactory.externalConfigFile),
                                         ExternalStorageDeviceConfig::class.java
                                 )
 
@@ -308,7 +308,7 @@ class SplashFragment : BaseFragment(),
             if (isInstalled) {
                 // The file is deleted only after a successful install. A file that fails stays in
                 // place and is tried again on the next start.
-                fileFactory.getExternalConfigFile().delete()
+                fileFactory.externalConfigFile.delete()
 
                 navigateTo(direction = navDirectionForwarder.fromSplashToSignageDirection)
 
@@ -340,12 +340,12 @@ class SplashFragment : BaseFragment(),
      * Defaults to false when the preference was never written.
      */
     private fun isWebViewChangeInProgress() =
-            velnonorPreferences.temporaryProperties.isWebviewChangeInProgress(defaultValue = false)
+            velnonorPreferences.temporaryProperties.isWebviewChangeInProgress(default = false)
 
     private fun navigateTo(direction: NavDirections) {
         navigationForwarder.findNavController(this)
                 .safeNavigate(
-                        currentDestinationRes = navDirectionForwarder.getSplashFragmentResId(),
+                        currentFragmentId = navDirectionForwarder.splashFragmentResId,
                         direction = direction
                 )
     }

@@ -18,64 +18,64 @@ import com.mivonia.velnonor.client.preference.PreferenceMigrationHandler;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills sixteen fields of an already constructed SplashFragment and never creates the fragment.
  * Those fields cannot be private, because the static setters below assign them directly.
  */
 public final class SplashFragment_MembersInjector implements MembersInjector {
-  private final Supplier navigationForwarderProvider;
+  private final Provider navigationForwarderProvider;
 
-  private final Supplier navDirectionForwarderProvider;
+  private final Provider navDirectionForwarderProvider;
 
-  private final Supplier velnonorClientCommunicatorProvider;
+  private final Provider velnonorClientCommunicatorProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier permissionHelperProvider;
+  private final Provider permissionHelperProvider;
 
-  private final Supplier clientUseCaseFactoryProvider;
+  private final Provider clientUseCaseFactoryProvider;
 
-  private final Supplier bootReceiverProvider;
+  private final Provider bootReceiverProvider;
 
-  private final Supplier viewMvcFactoryProvider;
+  private final Provider viewMvcFactoryProvider;
 
-  private final Supplier preferenceMigrationHandlerProvider;
+  private final Provider preferenceMigrationHandlerProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier crashHandlerProvider;
+  private final Provider crashHandlerProvider;
 
-  private final Supplier clientForegroundWatcherProvider;
+  private final Provider clientForegroundWatcherProvider;
 
-  private final Supplier snackBarHelperProvider;
+  private final Provider snackBarHelperProvider;
 
-  private final Supplier deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  private final Supplier fileFactoryProvider;
+  private final Provider fileFactoryProvider;
 
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
   /**
    * Suppliers are matched by position only. Swapping two compiles, but fails at injection with
    * ClassCastException or stores the wrong object if the types happen to fit.
    */
-  public SplashFragment_MembersInjector(Supplier navigationForwarderProvider,
-      Supplier navDirectionForwarderProvider,
-      Supplier velnonorClientCommunicatorProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier permissionHelperProvider,
-      Supplier clientUseCaseFactoryProvider,
-      Supplier bootReceiverProvider,
-      Supplier viewMvcFactoryProvider,
-      Supplier preferenceMigrationHandlerProvider,
-      Supplier toolBoxProvider, Supplier crashHandlerProvider,
-      Supplier clientForegroundWatcherProvider,
-      Supplier snackBarHelperProvider,
-      Supplier deviceManagerProvider, Supplier fileFactoryProvider,
-      Supplier gsonProvider) {
+  public SplashFragment_MembersInjector(Provider navigationForwarderProvider,
+      Provider navDirectionForwarderProvider,
+      Provider velnonorClientCommunicatorProvider,
+      Provider velnonorPreferencesProvider,
+      Provider permissionHelperProvider,
+      Provider clientUseCaseFactoryProvider,
+      Provider bootReceiverProvider,
+      Provider viewMvcFactoryProvider,
+      Provider preferenceMigrationHandlerProvider,
+      Provider toolBoxProvider, Provider crashHandlerProvider,
+      Provider clientForegroundWatcherProvider,
+      Provider snackBarHelperProvider,
+      Provider deviceManagerProvider, Provider fileFactoryProvider,
+      Provider gsonProvider) {
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.navDirectionForwarderProvider = navDirectionForwarderProvider;
     this.velnonorClientCommunicatorProvider = velnonorClientCommunicatorProvider;
@@ -99,20 +99,20 @@ public final class SplashFragment_MembersInjector implements MembersInjector {
    * overload.
    */
   public static MembersInjector create(
-      Supplier navigationForwarderProvider,
-      Supplier navDirectionForwarderProvider,
-      Supplier velnonorClientCommunicatorProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier permissionHelperProvider,
-      Supplier clientUseCaseFactoryProvider,
-      Supplier bootReceiverProvider,
-      Supplier viewMvcFactoryProvider,
-      Supplier preferenceMigrationHandlerProvider,
-      Supplier toolBoxProvider, Supplier crashHandlerProvider,
-      Supplier clientForegroundWatcherProvider,
-      Supplier snackBarHelperProvider,
-      Supplier deviceManagerProvider, Supplier fileFactoryProvider,
-      Supplier gsonProvider) {
+      Provider navigationForwarderProvider,
+      Provider navDirectionForwarderProvider,
+      Provider velnonorClientCommunicatorProvider,
+      Provider velnonorPreferencesProvider,
+      Provider permissionHelperProvider,
+      Provider clientUseCaseFactoryProvider,
+      Provider bootReceiverProvider,
+      Provider viewMvcFactoryProvider,
+      Provider preferenceMigrationHandlerProvider,
+      Provider toolBoxProvider, Provider crashHandlerProvider,
+      Provider clientForegroundWatcherProvider,
+      Provider snackBarHelperProvider,
+      Provider deviceManagerProvider, Provider fileFactoryProvider,
+      Provider gsonProvider) {
     return new SplashFragment_MembersInjector(navigationForwarderProvider, navDirectionForwarderProvider, velnonorClientCommunicatorProvider, velnonorPreferencesProvider, permissionHelperProvider, clientUseCaseFactoryProvider, bootReceiverProvider, viewMvcFactoryProvider, preferenceMigrationHandlerProvider, toolBoxProvider, crashHandlerProvider, clientForegroundWatcherProvider, snackBarHelperProvider, deviceManagerProvider, fileFactoryProvider, gsonProvider);
   }
 

@@ -6,26 +6,26 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new AppStateDumpProvider on each get() call. The four suppliers are only queried at
  * that point, not when this factory is built.
  */
 public final class AppStateDumpProvider_Factory implements Factory<AppStateDumpProvider> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<QbicController> qbicControllerProvider;
+  private final Provider<QbicController> qbicControllerProvider;
 
-  public AppStateDumpProvider_Factory(Supplier<Gson> gsonProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<QbicController> qbicControllerProvider) {
+  public AppStateDumpProvider_Factory(Provider<Gson> gsonProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<QbicController> qbicControllerProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
@@ -38,10 +38,10 @@ public final class AppStateDumpProvider_Factory implements Factory<AppStateDumpP
     return newInstance(gsonProvider.get(), toolBoxProvider.get(), velnonorPreferencesProvider.get(), qbicControllerProvider.get());
   }
 
-  public static AppStateDumpProvider_Factory create(Supplier<Gson> gsonProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<QbicController> qbicControllerProvider) {
+  public static AppStateDumpProvider_Factory create(Provider<Gson> gsonProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<QbicController> qbicControllerProvider) {
     return new AppStateDumpProvider_Factory(gsonProvider, toolBoxProvider, velnonorPreferencesProvider, qbicControllerProvider);
   }
 

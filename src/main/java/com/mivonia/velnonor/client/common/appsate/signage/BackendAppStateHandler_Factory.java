@@ -2,17 +2,17 @@ package com.mivonia.velnonor.client.common.appsate.signage;
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Needs only Gson. Each get() returns a new BackendAppStateHandler holding whatever Gson the
  * supplier returns.
  */
 public final class BackendAppStateHandler_Factory implements Factory<BackendAppStateHandler> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public BackendAppStateHandler_Factory(Supplier<Gson> gsonProvider) {
+  public BackendAppStateHandler_Factory(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -21,7 +21,7 @@ public final class BackendAppStateHandler_Factory implements Factory<BackendAppS
     return newInstance(gsonProvider.get());
   }
 
-  public static BackendAppStateHandler_Factory create(Supplier<Gson> gsonProvider) {
+  public static BackendAppStateHandler_Factory create(Provider<Gson> gsonProvider) {
     return new BackendAppStateHandler_Factory(gsonProvider);
   }
 

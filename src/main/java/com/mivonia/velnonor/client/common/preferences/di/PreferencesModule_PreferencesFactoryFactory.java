@@ -4,18 +4,18 @@ import android.app.Application;
 
 import info.velnonor.preferences.PreferencesFactory;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PreferencesFactory from PreferencesModule.INSTANCE. Nothing is cached here, so every
  * get() asks the supplier and the module again.
  */
 public final class PreferencesModule_PreferencesFactoryFactory implements Factory<PreferencesFactory> {
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public PreferencesModule_PreferencesFactoryFactory(Supplier<Application> applicationProvider) {
+  public PreferencesModule_PreferencesFactoryFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PreferencesModule_PreferencesFactoryFactory implements Factor
   }
 
   public static PreferencesModule_PreferencesFactoryFactory create(
-      Supplier<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new PreferencesModule_PreferencesFactoryFactory(applicationProvider);
   }
 
@@ -33,6 +33,6 @@ public final class PreferencesModule_PreferencesFactoryFactory implements Factor
    * Lets a caller that already holds the Application skip the supplier.
    */
   public static PreferencesFactory preferencesFactory(Application application) {
-    return NullChecks.checkNotNullFromProvides(PreferencesModule.INSTANCE.preferencesFactory(application));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.preferencesFactory(application));
   }
 }

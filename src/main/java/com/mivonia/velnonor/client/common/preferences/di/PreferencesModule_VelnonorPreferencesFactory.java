@@ -5,21 +5,21 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.preferences.PreferencesFactory;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies VelnonorPreferences from PreferencesModule.INSTANCE. This class keeps no instance, so
  * each get() reads both suppliers and calls the module again.
  */
 public final class PreferencesModule_VelnonorPreferencesFactory implements Factory<VelnonorPreferences> {
-  private final Supplier<PreferencesFactory> preferencesFactoryProvider;
+  private final Provider<PreferencesFactory> preferencesFactoryProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
   public PreferencesModule_VelnonorPreferencesFactory(
-      Supplier<PreferencesFactory> preferencesFactoryProvider, Supplier<ToolBox> toolBoxProvider) {
+      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<ToolBox> toolBoxProvider) {
     this.preferencesFactoryProvider = preferencesFactoryProvider;
     this.toolBoxProvider = toolBoxProvider;
   }
@@ -31,7 +31,7 @@ public final class PreferencesModule_VelnonorPreferencesFactory implements Facto
   }
 
   public static PreferencesModule_VelnonorPreferencesFactory create(
-      Supplier<PreferencesFactory> preferencesFactoryProvider, Supplier<ToolBox> toolBoxProvider) {
+      Provider<PreferencesFactory> preferencesFactoryProvider, Provider<ToolBox> toolBoxProvider) {
     return new PreferencesModule_VelnonorPreferencesFactory(preferencesFactoryProvider, toolBoxProvider);
   }
 
@@ -40,6 +40,6 @@ public final class PreferencesModule_VelnonorPreferencesFactory implements Facto
    */
   public static VelnonorPreferences velnonorPreferences(PreferencesFactory preferencesFactory,
       ToolBox tools) {
-    return NullChecks.checkNotNullFromProvides(PreferencesModule.INSTANCE.velnonorPreferences(preferencesFactory, tools));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.velnonorPreferences(preferencesFactory, tools));
   }
 }

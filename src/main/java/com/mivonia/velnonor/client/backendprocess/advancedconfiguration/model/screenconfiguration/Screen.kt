@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screenconfiguration
 
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Serialized keys carry a "screen" prefix that the Kotlin names x, y, width and height drop.

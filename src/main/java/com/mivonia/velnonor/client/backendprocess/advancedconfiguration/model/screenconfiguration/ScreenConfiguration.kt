@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screenconfiguration
 
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Only mode has a default ("SPLIT"); every other field, including the screens list, must be

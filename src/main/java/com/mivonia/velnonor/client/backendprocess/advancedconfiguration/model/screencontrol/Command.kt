@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * All four fields are non-nullable strings, so each must be present.

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Every field is nullable, so callers must handle a missing enabled flag, command list or either

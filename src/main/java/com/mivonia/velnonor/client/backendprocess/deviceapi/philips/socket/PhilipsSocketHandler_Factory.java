@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.philips.socket;
 
-import unnamed.Iu;
+import dagger.internal.Factory;
 
-public final class PhilipsSocketHandler_Factory implements Iu {
+public final class PhilipsSocketHandler_Factory implements Factory {
   @Override
   public PhilipsSocketHandler get() {
     // The factory is shared, but each call still returns a new handler.

@@ -1,18 +1,18 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.philips.socket;
 
-import unnamed.Iu;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SocketActionProvider_Factory implements Iu {
-  private final Supplier<PhilipsSocketHandler> philipsSocketHandlerProvider;
+public final class SocketActionProvider_Factory implements Factory {
+  private final Provider<PhilipsSocketHandler> philipsSocketHandlerProvider;
 
   public SocketActionProvider_Factory(
-      Supplier<PhilipsSocketHandler> philipsSocketHandlerProvider) {
+      Provider<PhilipsSocketHandler> philipsSocketHandlerProvider) {
     this.philipsSocketHandlerProvider = philipsSocketHandlerProvider;
   }
 
   public static SocketActionProvider_Factory create(
-      Supplier<PhilipsSocketHandler> philipsSocketHandlerProvider) {
+      Provider<PhilipsSocketHandler> philipsSocketHandlerProvider) {
     return new SocketActionProvider_Factory(philipsSocketHandlerProvider);
   }
 

@@ -25,7 +25,7 @@ import retrofit2.http.Url
 /**
  * @suppress
  */
-internal interface QbicApi {
+interface QbicApi {
     /**
      * Returns general information for the device
      */

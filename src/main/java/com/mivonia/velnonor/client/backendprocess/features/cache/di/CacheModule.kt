@@ -23,8 +23,8 @@ import dagger.Module
 import dagger.Provides
 import info.velnonor.network_core.networking.NetworkCore
 import info.velnonor.wb_tools.ToolBox
-import unnamed.kc0
-import unnamed.oB
+import retrofit2.Retrofit as kc0
+import retrofit2.converter.gson.GsonConverterFactory as oB
 
 /**
  * Binds each data source interface to its single implementation, so injecting an interface always
@@ -85,11 +85,11 @@ abstract class CacheModule {
          */
         @Provides
         fun providesRetrofit(networkCore: NetworkCore):kc0{
-            return kc0.b()
-                    .d("http://cache/")
-                    .g(networkCore.okHttpClient)
-                    .b(oB.f())
-                    .e()
+            return kc0.Builder()
+                    .baseUrl("http://cache/")
+                    .client(networkCore.okHttpClient)
+                    .addConverterFactory(oB.create())
+                    .build()
         }
 
         @ServiceScope
@@ -100,7 +100,7 @@ abstract class CacheModule {
             // Migrations form an unbroken chain from version 1 to 4. A new schema version needs
             // its step appended here so that databases created at any older version can still be
             // upgraded.
-            return builder.f().addMigrations(CacheEntity.MIGRATION_1_2, CacheEntity.MIGRATION_2_3, CacheEntity.MIGRATION_3_4)
+            return builder.allowMainThreadQueries().addMigrations(CacheEntity.MIGRATION_1_2, CacheEntity.MIGRATION_2_3, CacheEntity.MIGRATION_3_4)
                 .build()
         }
     }

@@ -6,36 +6,36 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CacheModule_Companion_ProvideCacheFactory implements Factory {
-  private final Supplier cacheRepositoryProvider;
+  private final Provider cacheRepositoryProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
   public CacheModule_Companion_ProvideCacheFactory(
-      Supplier cacheRepositoryProvider, Supplier toolBoxProvider,
-      Supplier velnonorPreferencesProvider) {
+      Provider cacheRepositoryProvider, Provider toolBoxProvider,
+      Provider velnonorPreferencesProvider) {
     this.cacheRepositoryProvider = cacheRepositoryProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
 
   public static CacheModule_Companion_ProvideCacheFactory create(
-      Supplier cacheRepositoryProvider, Supplier toolBoxProvider,
-      Supplier velnonorPreferencesProvider) {
+      Provider cacheRepositoryProvider, Provider toolBoxProvider,
+      Provider velnonorPreferencesProvider) {
     return new CacheModule_Companion_ProvideCacheFactory(cacheRepositoryProvider, toolBoxProvider, velnonorPreferencesProvider);
   }
 
   public static Cache provideCache(CacheRepository cacheRepository, ToolBox toolBox,
       VelnonorPreferences velnonorPreferences) {
     // A constructor cannot yield null but a module method can, so the result of
-    // CacheModule.Companion.provideCache goes through NullChecks.checkNotNull before the cast.
-    return (Cache) NullChecks.checkNotNull(CacheModule.Companion.provideCache(cacheRepository, toolBox, velnonorPreferences));
+    // CacheModule.Companion.provideCache goes through Preconditions.checkNotNull before the cast.
+    return (Cache) Preconditions.checkNotNull(CacheModule.Companion.provideCache(cacheRepository, toolBox, velnonorPreferences));
   }
 
   @Override

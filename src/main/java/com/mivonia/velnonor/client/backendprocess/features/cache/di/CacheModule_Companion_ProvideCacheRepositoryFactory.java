@@ -8,31 +8,31 @@ import com.mivonia.velnonor.client.backendprocess.features.cache.util.validate.R
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * All five suppliers are raw Supplier, so their order here and in create() must match
+ * All five suppliers are raw Provider, so their order here and in create() must match
  * provideCacheRepository's parameters. A swap compiles and surfaces only as a ClassCastException
  * in get().
  */
 public final class CacheModule_Companion_ProvideCacheRepositoryFactory implements Factory {
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier apiDataSourceProvider;
+  private final Provider apiDataSourceProvider;
 
-  private final Supplier databaseDataSourceProvider;
+  private final Provider databaseDataSourceProvider;
 
-  private final Supplier storageDataSourceProvider;
+  private final Provider storageDataSourceProvider;
 
-  private final Supplier resourceValidatorProvider;
+  private final Provider resourceValidatorProvider;
 
-  public CacheModule_Companion_ProvideCacheRepositoryFactory(Supplier toolBoxProvider,
-      Supplier apiDataSourceProvider,
-      Supplier databaseDataSourceProvider,
-      Supplier storageDataSourceProvider,
-      Supplier resourceValidatorProvider) {
+  public CacheModule_Companion_ProvideCacheRepositoryFactory(Provider toolBoxProvider,
+      Provider apiDataSourceProvider,
+      Provider databaseDataSourceProvider,
+      Provider storageDataSourceProvider,
+      Provider resourceValidatorProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.apiDataSourceProvider = apiDataSourceProvider;
     this.databaseDataSourceProvider = databaseDataSourceProvider;
@@ -41,19 +41,19 @@ public final class CacheModule_Companion_ProvideCacheRepositoryFactory implement
   }
 
   public static CacheModule_Companion_ProvideCacheRepositoryFactory create(
-      Supplier toolBoxProvider, Supplier apiDataSourceProvider,
-      Supplier databaseDataSourceProvider,
-      Supplier storageDataSourceProvider,
-      Supplier resourceValidatorProvider) {
+      Provider toolBoxProvider, Provider apiDataSourceProvider,
+      Provider databaseDataSourceProvider,
+      Provider storageDataSourceProvider,
+      Provider resourceValidatorProvider) {
     return new CacheModule_Companion_ProvideCacheRepositoryFactory(toolBoxProvider, apiDataSourceProvider, databaseDataSourceProvider, storageDataSourceProvider, resourceValidatorProvider);
   }
 
   public static CacheRepository provideCacheRepository(ToolBox toolBox, ApiDataSource apiDataSource,
       DatabaseDataSource databaseDataSource, StorageDataSource storageDataSource,
       ResourceValidator resourceValidator) {
-    // The module method's return value is passed through NullChecks.checkNotNull, unlike the
+    // The module method's return value is passed through Preconditions.checkNotNull, unlike the
     // constructor-backed factories, because a method can return null.
-    return (CacheRepository) NullChecks.checkNotNull(CacheModule.Companion.provideCacheRepository(toolBox, apiDataSource, databaseDataSource, storageDataSource, resourceValidator));
+    return (CacheRepository) Preconditions.checkNotNull(CacheModule.Companion.provideCacheRepository(toolBox, apiDataSource, databaseDataSource, storageDataSource, resourceValidator));
   }
 
   @Override

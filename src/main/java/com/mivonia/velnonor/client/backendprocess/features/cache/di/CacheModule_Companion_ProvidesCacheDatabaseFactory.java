@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.mivonia.velnonor.client.backendprocess.features.cache.datasource.database.CacheDatabase;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CacheModule_Companion_ProvidesCacheDatabaseFactory implements Factory {
-  private final Supplier contextProvider;
+  private final Provider contextProvider;
 
-  public CacheModule_Companion_ProvidesCacheDatabaseFactory(Supplier contextProvider) {
+  public CacheModule_Companion_ProvidesCacheDatabaseFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static CacheModule_Companion_ProvidesCacheDatabaseFactory create(
-      Supplier contextProvider) {
+      Provider contextProvider) {
     return new CacheModule_Companion_ProvidesCacheDatabaseFactory(contextProvider);
   }
 
   public static CacheDatabase providesCacheDatabase(Context context) {
-    // The database comes from CacheModule.Companion and is checked by NullChecks.checkNotNull
+    // The database comes from CacheModule.Companion and is checked by Preconditions.checkNotNull
     // here. Repeated get() calls ask the module again rather than reusing a stored value.
-    return (CacheDatabase) NullChecks.checkNotNull(CacheModule.Companion.providesCacheDatabase(context));
+    return (CacheDatabase) Preconditions.checkNotNull(CacheModule.Companion.providesCacheDatabase(context));
   }
 
   @Override

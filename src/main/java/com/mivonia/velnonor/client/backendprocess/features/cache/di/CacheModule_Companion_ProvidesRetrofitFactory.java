@@ -2,28 +2,28 @@ package com.mivonia.velnonor.client.backendprocess.features.cache.di;
 
 import info.velnonor.network_core.networking.NetworkCore;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
-import unnamed.Retrofit;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 
 public final class CacheModule_Companion_ProvidesRetrofitFactory implements Factory {
-  private final Supplier networkCoreProvider;
+  private final Provider networkCoreProvider;
 
   public CacheModule_Companion_ProvidesRetrofitFactory(
-      Supplier networkCoreProvider) {
+      Provider networkCoreProvider) {
     this.networkCoreProvider = networkCoreProvider;
   }
 
   public static CacheModule_Companion_ProvidesRetrofitFactory create(
-      Supplier networkCoreProvider) {
+      Provider networkCoreProvider) {
     return new CacheModule_Companion_ProvidesRetrofitFactory(networkCoreProvider);
   }
 
   public static Retrofit providesRetrofit(NetworkCore networkCore) {
     // Retrofit is obtained from the module's providesRetrofit and checked by
-    // NullChecks.checkNotNull. Each get() asks the NetworkCore supplier again.
-    return (Retrofit) NullChecks.checkNotNull(CacheModule.Companion.providesRetrofit(networkCore));
+    // Preconditions.checkNotNull. Each get() asks the NetworkCore supplier again.
+    return (Retrofit) Preconditions.checkNotNull(CacheModule.Companion.providesRetrofit(networkCore));
   }
 
   @Override

@@ -9,10 +9,9 @@ import info.velnonor.functional.Either
 import info.velnonor.functional.Failure
 
 /**
- * Internal to this module. Outside callers reach caching through Cache, which CacheModule builds
- * around this repository.
+ * Outside callers reach caching through Cache, which CacheModule builds around this repository.
  */
-internal interface CacheRepository {
+interface CacheRepository {
 
     suspend fun cacheResource(cacheRequest: CacheRequest): Either<Failure, Boolean>
 

@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.cache.repository
 
+import com.google.gson.JsonParser
 import com.mivonia.velnonor.client.backendprocess.features.cache.datasource.api.ApiDataSource
 import com.mivonia.velnonor.client.backendprocess.features.cache.datasource.api.CacheApiRequest
 import com.mivonia.velnonor.client.backendprocess.features.cache.datasource.api.CacheApiResponse
@@ -77,8 +78,8 @@ class CacheRepositoryImpl(
             Either.Right(
                 CacheResponse(
                     statusCode = statusCode,
-                    filePath = filePath,
-                    headers = headers,
+                    cachedFilePath = filePath,
+                    cachedHeaders = headers,
                     isModified = isModified
                 )
             )
@@ -517,7 +518,7 @@ class CacheRepositoryImpl(
         modifiedRequestHeaders.remove("Range")
 
         // File-level failures skip the conditional check and go straight to re-download or resume.
-        if (isFileInvalid(resourceValidityState)) {
+        if (resourceValidityState.isFileInvalid()) {
             Timber.tag(Label.CACHE.toString()).w("Resource file is not valid! (${cacheRequest.url})")
             return onFileSaveError(
                 cacheRequest,
@@ -665,7 +666,7 @@ class CacheRepositoryImpl(
         val headersToModify = headers.newBuilder()
         headersToModify.set(
             HeaderNameEnum.DATE.headerName,
-            resourceValidator.dateHeaderDateFormat.format(System.currentTimeMillis() + validityTimestamp)
+            resourceValidator.getDateHeaderDateFormat().format(System.currentTimeMillis() + validityTimestamp)
         )
         return headersToModify.build()
     }
@@ -715,7 +716,7 @@ class CacheRepositoryImpl(
             if (contentType.contains("application/json")) {
                 // Any exception from reading or parsing the file marks it invalid.
                 kotlin.runCatching {
-                    parseJson(toolBox.fileTool.readJsonFileToString(file))
+                    JsonParser.parseString(toolBox.fileTool.readJsonFileToString(file))
                 }.exceptionOrNull()?.let {
                     return false
                 }

@@ -17,7 +17,7 @@ class CacheStateWatcher @Inject constructor(
             i(Label.CACHE) { "Cache initialized!" }
         } else {
             backendAppStateHandler.onStateChange {
-                this.cacheState = cacheState
+                it.cacheState = cacheState
             }
         }
     }

@@ -3,27 +3,27 @@ package com.mivonia.velnonor.client.backendprocess.features.cache.state;
 import com.mivonia.velnonor.client.backendprocess.features.cache.Cache;
 import com.mivonia.velnonor.client.common.appsate.signage.BackendAppStateHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The handler supplier comes first and the cache supplier second. Both are untyped, so swapping
  * them in create() compiles and only fails at the casts in get().
  */
 public final class CacheStateWatcher_Factory implements Factory {
-  private final Supplier backendAppStateHandlerProvider;
+  private final Provider backendAppStateHandlerProvider;
 
-  private final Supplier cacheProvider;
+  private final Provider cacheProvider;
 
-  public CacheStateWatcher_Factory(Supplier backendAppStateHandlerProvider,
-      Supplier cacheProvider) {
+  public CacheStateWatcher_Factory(Provider backendAppStateHandlerProvider,
+      Provider cacheProvider) {
     this.backendAppStateHandlerProvider = backendAppStateHandlerProvider;
     this.cacheProvider = cacheProvider;
   }
 
   public static CacheStateWatcher_Factory create(
-      Supplier backendAppStateHandlerProvider,
-      Supplier cacheProvider) {
+      Provider backendAppStateHandlerProvider,
+      Provider cacheProvider) {
     return new CacheStateWatcher_Factory(backendAppStateHandlerProvider, cacheProvider);
   }
 

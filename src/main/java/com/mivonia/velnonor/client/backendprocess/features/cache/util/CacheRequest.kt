@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.cache.util
 
+import com.mivonia.velnonor.client.backendprocess.features.cache.extensions.hash
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateStrategy
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateThreshold
 
@@ -30,6 +31,11 @@ data class CacheRequest(
     var numberOfRedirects: Int = 0,
     var numberOfRetries: Int = 0
 ) {
+    /**
+     * Hash of the current url, the key of the cached file and database row.
+     */
+    val hash: String get() = url.hash()
+
     /**
      * Copy of this request that loads from cache only; the redirect and retry counters start again at 0.
      */

@@ -4,8 +4,7 @@ import com.mivonia.velnonor.client.clientprocess.common.cache.WebResourceRespons
 
 import info.velnonor.utils.extensions.empty
 
-import unnamed.ResponseHeaders
-import unnamed.HeaderMapper
+import okhttp3.Headers as ResponseHeaders
 
 /**
  * cachedHeaders is the only field with no default and must always be passed.
@@ -19,5 +18,5 @@ data class CacheResponse(
     /**
      * isModified is dropped here; only status, mapped headers and file path carry over.
      */
-    fun toWebResourceResponseData() = WebResourceResponseData(statusCode, HeaderMapper.toHeaderMap(cachedHeaders), cachedFilePath)
+    fun toWebResourceResponseData() = WebResourceResponseData(statusCode, cachedHeaders.toMap(), cachedFilePath)
 }

@@ -11,7 +11,7 @@ class EndStep(toolBox: ToolBox) : Step {
 
     override val stepName: StepEnum = StepEnum.END_STEP
 
-    private val shellCommandExecutor: ShellCommandExecutor = toolBox.getShellCommandExecutor()
+    private val shellCommandExecutor: ShellCommandExecutor = toolBox.shellCommandExecutor
 
     override suspend fun execute(): StepResult {
         shellCommandExecutor.reboot()

@@ -85,7 +85,7 @@ class LockStepFactory(
         return ReplaceSystemWebViewFinalizeStep(toolBox, velnonorPreferences, fileFactory)
     }
 
-    fun getReplaceSystemWebViewInitialStep(): ReplaceSystemWebViewInitialStep {
+    internal fun getReplaceSystemWebViewInitialStep(): ReplaceSystemWebViewInitialStep {
         return ReplaceSystemWebViewInitialStep(
             toolBox,
             networkApiProvider,
@@ -102,14 +102,14 @@ class LockStepFactory(
         return ResetBootAnimStep(toolBox)
     }
 
-    fun getResetSystemWebViewStep(): ResetSystemWebViewStep {
+    internal fun getResetSystemWebViewStep(): ResetSystemWebViewStep {
         return ResetSystemWebViewStep(toolBox, velnonorPreferences, fileFactory)
     }
 
     /**
      * WebViewReplaceStartStep is the only step built from context alone.
      */
-    fun getWebViewReplaceStartStep(): WebViewReplaceStartStep {
+    internal fun getWebViewReplaceStartStep(): WebViewReplaceStartStep {
         return WebViewReplaceStartStep(context)
     }
 

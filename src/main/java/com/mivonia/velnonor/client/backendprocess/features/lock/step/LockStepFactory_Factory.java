@@ -9,30 +9,30 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a LockStepFactory from six suppliers. It keeps no instance, so each get() returns a new
  * LockStepFactory.
  */
 public final class LockStepFactory_Factory implements Factory<LockStepFactory> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<NetworkApiProvider> networkApiProvider;
+  private final Provider<NetworkApiProvider> networkApiProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  public LockStepFactory_Factory(Supplier<Context> contextProvider,
-      Supplier<NetworkApiProvider> networkApiProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<Gson> gsonProvider, Supplier<FileFactory> fileFactoryProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public LockStepFactory_Factory(Provider<Context> contextProvider,
+      Provider<NetworkApiProvider> networkApiProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<Gson> gsonProvider, Provider<FileFactory> fileFactoryProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.contextProvider = contextProvider;
     this.networkApiProvider = networkApiProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -41,10 +41,10 @@ public final class LockStepFactory_Factory implements Factory<LockStepFactory> {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
 
-  public static LockStepFactory_Factory create(Supplier<Context> contextProvider,
-      Supplier<NetworkApiProvider> networkApiProvider, Supplier<ToolBox> toolBoxProvider,
-      Supplier<Gson> gsonProvider, Supplier<FileFactory> fileFactoryProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public static LockStepFactory_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkApiProvider> networkApiProvider, Provider<ToolBox> toolBoxProvider,
+      Provider<Gson> gsonProvider, Provider<FileFactory> fileFactoryProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new LockStepFactory_Factory(contextProvider, networkApiProvider, toolBoxProvider, gsonProvider, fileFactoryProvider, velnonorPreferencesProvider);
   }
 

@@ -1,20 +1,20 @@
 package com.mivonia.velnonor.client.backendprocess.features.lock.step;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Returns a new LockStepProvider on every get(). The LockStepFactory is taken from its supplier at
  * that moment, not at construction.
  */
 public final class LockStepProvider_Factory implements Factory<LockStepProvider> {
-  private final Supplier<LockStepFactory> lockStepFactoryProvider;
+  private final Provider<LockStepFactory> lockStepFactoryProvider;
 
-  public LockStepProvider_Factory(Supplier<LockStepFactory> lockStepFactoryProvider) {
+  public LockStepProvider_Factory(Provider<LockStepFactory> lockStepFactoryProvider) {
     this.lockStepFactoryProvider = lockStepFactoryProvider;
   }
 
-  public static LockStepProvider_Factory create(Supplier<LockStepFactory> lockStepFactoryProvider) {
+  public static LockStepProvider_Factory create(Provider<LockStepFactory> lockStepFactoryProvider) {
     return new LockStepProvider_Factory(lockStepFactoryProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.mivonia.velnonor.client.backendprocess.features.lock.step;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class StepMachineManager_Factory implements Factory<StepMachineManager> {
-  private final Supplier<LockStepProvider> lockStepProvider;
+  private final Provider<LockStepProvider> lockStepProvider;
 
-  public StepMachineManager_Factory(Supplier<LockStepProvider> lockStepProvider) {
+  public StepMachineManager_Factory(Provider<LockStepProvider> lockStepProvider) {
     this.lockStepProvider = lockStepProvider;
   }
 
-  public static StepMachineManager_Factory create(Supplier<LockStepProvider> lockStepProvider) {
+  public static StepMachineManager_Factory create(Provider<LockStepProvider> lockStepProvider) {
     return new StepMachineManager_Factory(lockStepProvider);
   }
 

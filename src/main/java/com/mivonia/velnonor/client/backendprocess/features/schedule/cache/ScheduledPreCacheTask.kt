@@ -8,7 +8,7 @@ import com.mivonia.velnonor.client.backendprocess.features.cache.util.resource.C
 
 import info.velnonor.log.Label
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Caches the saved pre-cache resource set when its delay expires.
@@ -28,7 +28,7 @@ class ScheduledPreCacheTask(
     )
 
     override suspend fun run() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.tag(Label.SCHEDULER.toString()).i("Pre caching content has started!")
         }
         // No saved pre-cache means the run does nothing.

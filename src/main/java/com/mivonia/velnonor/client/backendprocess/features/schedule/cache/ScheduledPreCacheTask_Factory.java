@@ -4,31 +4,31 @@ import com.mivonia.velnonor.client.backendprocess.features.cache.Cache;
 import com.mivonia.velnonor.client.backendprocess.features.cache.util.resource.CacheResourceFileHandler;
 import com.mivonia.velnonor.client.backendprocess.features.cache.util.resource.CacheResourcesParser;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new ScheduledPreCacheTask per get(), with collaborators taken from the suppliers at
  * that moment rather than at construction.
  */
 public final class ScheduledPreCacheTask_Factory implements Factory<ScheduledPreCacheTask> {
-  private final Supplier<Cache> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final Supplier<CacheResourcesParser> cacheResourcesParserProvider;
+  private final Provider<CacheResourcesParser> cacheResourcesParserProvider;
 
-  private final Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
+  private final Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider;
 
-  public ScheduledPreCacheTask_Factory(Supplier<Cache> cacheProvider,
-      Supplier<CacheResourcesParser> cacheResourcesParserProvider,
-      Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider) {
+  public ScheduledPreCacheTask_Factory(Provider<Cache> cacheProvider,
+      Provider<CacheResourcesParser> cacheResourcesParserProvider,
+      Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider) {
     this.cacheProvider = cacheProvider;
     this.cacheResourcesParserProvider = cacheResourcesParserProvider;
     this.cacheResourceFileHandlerProvider = cacheResourceFileHandlerProvider;
   }
 
-  public static ScheduledPreCacheTask_Factory create(Supplier<Cache> cacheProvider,
-      Supplier<CacheResourcesParser> cacheResourcesParserProvider,
-      Supplier<CacheResourceFileHandler> cacheResourceFileHandlerProvider) {
+  public static ScheduledPreCacheTask_Factory create(Provider<Cache> cacheProvider,
+      Provider<CacheResourcesParser> cacheResourcesParserProvider,
+      Provider<CacheResourceFileHandler> cacheResourceFileHandlerProvider) {
     return new ScheduledPreCacheTask_Factory(cacheProvider, cacheResourcesParserProvider, cacheResourceFileHandlerProvider);
   }
 

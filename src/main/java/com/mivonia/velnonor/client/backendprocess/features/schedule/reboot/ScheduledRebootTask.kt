@@ -6,7 +6,7 @@ import com.mivonia.velnonor.client.backendprocess.deviceapi.DeviceManager
 
 import info.velnonor.log.Label
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Restarts the device when its delay expires.
@@ -22,7 +22,7 @@ class ScheduledRebootTask(
     override val taskConstraints: List<Scheduler.TaskConstraints> = listOf()
 
     override suspend fun run() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.tag(Label.SCHEDULER.toString()).i("Scheduled reboot started\u2026")
         }
         deviceManager.restart()

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
-import unnamed.SensorDeviceGroup
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 /**
  * Every group is nullable, so a missing section stays null; keyboardEmulators holds one config,

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
-import unnamed.SensorList
+import com.google.gson.JsonArray as SensorList
 
 /**
  * sensors defaults to null, so this DTO can be built with no arguments.

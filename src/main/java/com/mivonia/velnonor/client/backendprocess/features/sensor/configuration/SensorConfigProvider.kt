@@ -45,9 +45,9 @@ class SensorConfigProvider(
             uid = uid,
             type = type?.let { SensorType.from(it).toNewType() } ?: fallbackType,
             connection = Connection(
-                baudRate = serialSettings?.baudRate ?: 9600
+                baudrate = serialSettings?.baudRate ?: 9600
             ),
-            services = sensors?.asJsonArray,
+            sensors = sensors?.asJsonArray,
             settings = when {
                 // Only the entry's own type picks the settings shape. A fallbackType of GENERIC
                 // with no declared type keeps the settings unchanged.

@@ -2,21 +2,21 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SensorConfigProvider from whatever Gson the supplier returns at that
  * moment.
  */
 public final class SensorConfigProvider_Factory implements Factory {
-    private final Supplier gsonProvider;
+    private final Provider gsonProvider;
 
-    public SensorConfigProvider_Factory(Supplier gsonProvider) {
+    public SensorConfigProvider_Factory(Provider gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
-    public static SensorConfigProvider_Factory create(Supplier gsonProvider) {
+    public static SensorConfigProvider_Factory create(Provider gsonProvider) {
         return new SensorConfigProvider_Factory(gsonProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.events
 
-import unnamed.KH
+import com.google.gson.JsonObject as KH
 
 /**
  * Both fields may be null; unlike the embedded and JSON events, this is not an InputSensorEvent.

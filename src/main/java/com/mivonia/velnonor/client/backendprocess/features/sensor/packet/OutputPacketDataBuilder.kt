@@ -21,7 +21,7 @@ class OutputPacketDataBuilder {
     /**
      * Replaces any event set earlier with the JsonObjectBuilder result.
      */
-    fun event(block: JsonObjectBuilder.() -> Unit) {
+    internal fun event(block: JsonObjectBuilder.() -> Unit) {
         val d = JsonObjectBuilder()
         d.block()
         event = d.build()

@@ -14,7 +14,7 @@ import info.velnonor.utils.observable.IObservableObject
 
 import java.io.Closeable
 
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 /**
  * Appends incoming sensor bytes to a text buffer, pulls out as many packets as findPacket finds,
@@ -73,9 +73,9 @@ abstract class AbstractSerialReader(
 
     private fun processPacket(packet: InputPacket) {
         val label = Label.SENSOR
-        val log = yp0.a
-        if (log.h() > 0) {
-            log.g(label.toString()).d(null as Throwable?, "Process input packet: $packet")
+        val log = yp0.Forest
+        if (log.treeCount > 0) {
+            log.tag(label.toString()).d(null as Throwable?, "Process input packet: $packet")
         }
         // Packets that arrive while no sensor is attached are logged and then dropped.
         val sensor = sensor ?: return
@@ -93,8 +93,8 @@ abstract class AbstractSerialReader(
                     observable.notifyObservers { restartSensor(sensor) }
                 }
             }
-            else -> if (log.h() > 0) {
-                log.g(label.toString()).w(null as Throwable?, "Unknown sensor command ${packet.command}")
+            else -> if (log.treeCount > 0) {
+                log.tag(label.toString()).w(null as Throwable?, "Unknown sensor command ${packet.command}")
             }
         }
     }

@@ -10,7 +10,7 @@ import info.velnonor.utils.extensions.empty
 
 import org.json.JSONException
 
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 /**
  * Tries the settings in list order, and the first pattern that matches the buffer produces the
@@ -47,9 +47,9 @@ class GenericSerialReader(
             matcher.getByGroupIndexOrNull(readerSettings.valueGroupIndex),
         ).also {
             val label = Label.SENSOR
-            val log = yp0.a
-            if (log.h() > 0) {
-                log.g(label.toString()).d(null as Throwable?, "Parsed packet: $it from: ${senderId ?: String.empty}")
+            val log = yp0.Forest
+            if (log.treeCount > 0) {
+                log.tag(label.toString()).d(null as Throwable?, "Parsed packet: $it from: ${senderId ?: String.empty}")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.read;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no dependencies, so create() hands every caller one shared instance from InstanceHolder.

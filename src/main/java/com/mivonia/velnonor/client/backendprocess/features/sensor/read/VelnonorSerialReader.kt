@@ -8,7 +8,7 @@ import info.velnonor.utils.extensions.empty
 
 import org.json.JSONException
 
-import unnamed.Timber
+import timber.log.Timber
 
 class VelnonorSerialReader(readMode: ReadMode) : AbstractSerialReader(readMode) {
 
@@ -38,7 +38,7 @@ class VelnonorSerialReader(readMode: ReadMode) : AbstractSerialReader(readMode) 
                     Timber.tag(Label.SENSOR.toString())
                         .d(null as Throwable?, "Data dropped: ${dataStream.substring(0, startIndex)}")
                 }
-                setContent(dataStream, dataStream.subSequence(startIndex, dataStream.length))
+                dataStream.setContent(dataStream.subSequence(startIndex, dataStream.length))
                 return null
             }
 
@@ -75,8 +75,7 @@ class VelnonorSerialReader(readMode: ReadMode) : AbstractSerialReader(readMode) 
                     }
                 }
                 // Removes everything up to and including ":|", along with any noise before "|:".
-                setContent(
-                    dataStream,
+                dataStream.setContent(
                     dataStream.subSequence(
                         endIndex + 2,
                         dataStream.length

@@ -18,9 +18,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import unnamed.ReportJson
-import unnamed.ReportJsonArray
-import unnamed.Timber
+import com.google.gson.JsonObject as ReportJson
+import com.google.gson.JsonArray as ReportJsonArray
+import timber.log.Timber
 
 /**
  * Parses audience reports from JSON and sends them in batches, one batch every 300000 ms (five

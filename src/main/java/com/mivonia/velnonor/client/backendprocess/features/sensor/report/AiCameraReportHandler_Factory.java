@@ -5,21 +5,21 @@ import com.mivonia.velnonor.client.backendprocess.networkcall.CallFactory;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an AiCameraReportHandler from three suppliers, reading each one again on every get().
  */
 public final class AiCameraReportHandler_Factory implements Factory {
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier callFactoryProvider;
+  private final Provider callFactoryProvider;
 
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  public AiCameraReportHandler_Factory(Supplier coroutineScopeProvider,
-      Supplier callFactoryProvider, Supplier gsonProvider) {
+  public AiCameraReportHandler_Factory(Provider coroutineScopeProvider,
+      Provider callFactoryProvider, Provider gsonProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.callFactoryProvider = callFactoryProvider;
     this.gsonProvider = gsonProvider;
@@ -32,8 +32,8 @@ public final class AiCameraReportHandler_Factory implements Factory {
     return newInstance((CoroutineScope) coroutineScopeProvider.get(), (CallFactory) callFactoryProvider.get(), (Gson) gsonProvider.get());
   }
 
-  public static AiCameraReportHandler_Factory create(Supplier coroutineScopeProvider,
-      Supplier callFactoryProvider, Supplier gsonProvider) {
+  public static AiCameraReportHandler_Factory create(Provider coroutineScopeProvider,
+      Provider callFactoryProvider, Provider gsonProvider) {
     return new AiCameraReportHandler_Factory(coroutineScopeProvider, callFactoryProvider, gsonProvider);
   }
 

@@ -9,7 +9,7 @@ import androidx.room.Query
  * This interface provides a list of methods to access the metrics data from SQL database
  */
 @Dao
-internal interface StatisticsDao {
+interface StatisticsDao {
     /**
      * Ids autoincrement, so this returns the oldest rows of a type first, at most limit of them.
      */

@@ -10,7 +10,7 @@ import timber.log.Timber
  *
  * Additionally, it covers different database errors and resets the database when it is corrupted
  */
-internal class StatisticsDaoWrapper(
+class StatisticsDaoWrapper(
     private val statisticsDatabaseProvider: StatisticsDatabaseProvider
 ) {
 
@@ -56,7 +56,7 @@ internal class StatisticsDaoWrapper(
     // VALUES READ
 
     @WorkerThread
-    suspend fun findByType(type: String, limit: Long): List<StatisticsEntity>? {
+    suspend fun findByType(type: String, limit: Long): List<StatisticsEntity> {
         return try {
             statisticsDao.findByType(type, limit)
         } catch (throwable: Throwable) {
@@ -76,7 +76,7 @@ internal class StatisticsDaoWrapper(
         }
     }
 
-    suspend fun findByTimestampLessThan(timestamp: Long): List<StatisticsEntity>? {
+    suspend fun findByTimestampLessThan(timestamp: Long): List<StatisticsEntity> {
         return try {
             statisticsDao.findByTimestampLessThan(timestamp)
         } catch (throwable: Throwable) {

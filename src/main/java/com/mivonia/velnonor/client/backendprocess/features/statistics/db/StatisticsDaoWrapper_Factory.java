@@ -1,16 +1,16 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.db;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Single dependency: each get() asks the supplier for a StatisticsDatabaseProvider and wraps it in
  * a new StatisticsDaoWrapper.
  */
 public final class StatisticsDaoWrapper_Factory implements Factory {
-  private final Supplier statisticsDatabaseProvider;
+  private final Provider statisticsDatabaseProvider;
 
-  public StatisticsDaoWrapper_Factory(Supplier statisticsDatabaseProvider) {
+  public StatisticsDaoWrapper_Factory(Provider statisticsDatabaseProvider) {
     this.statisticsDatabaseProvider = statisticsDatabaseProvider;
   }
 
@@ -19,7 +19,7 @@ public final class StatisticsDaoWrapper_Factory implements Factory {
     return newInstance((StatisticsDatabaseProvider) statisticsDatabaseProvider.get());
   }
 
-  public static StatisticsDaoWrapper_Factory create(Supplier statisticsDatabaseProvider) {
+  public static StatisticsDaoWrapper_Factory create(Provider statisticsDatabaseProvider) {
     return new StatisticsDaoWrapper_Factory(statisticsDatabaseProvider);
   }
 

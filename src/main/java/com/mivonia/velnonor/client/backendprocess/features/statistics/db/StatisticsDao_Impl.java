@@ -10,15 +10,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.Continuation;
-import unnamed.CursorUtil;
-import unnamed.DbUtil;
-import unnamed.EntityInsertionAdapter;
-import unnamed.QueryStatement;
-import unnamed.RoomTransactions;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
-import unnamed.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StatisticsDao_Impl implements StatisticsDao {
@@ -26,7 +26,7 @@ public final class StatisticsDao_Impl implements StatisticsDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfStatisticsEntity;
 
-  private final SharedSqlStatement __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public StatisticsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -39,7 +39,7 @@ public final class StatisticsDao_Impl implements StatisticsDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, StatisticsEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StatisticsEntity value) {
         stmt.bindLong(1, value.getId());
         // type is the only nullable column; a null is bound as SQL NULL, never as a string.
         if (value.getType() == null) {
@@ -54,7 +54,7 @@ public final class StatisticsDao_Impl implements StatisticsDao {
     };
     // One DELETE statement is shared across calls, so each acquire() in deleteById must be matched
     // by a release().
-    this.__preparedStmtOfDeleteById = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String query = "DELETE FROM Statistics WHERE id == ?";
@@ -65,10 +65,10 @@ public final class StatisticsDao_Impl implements StatisticsDao {
 
   @Override
   public Object insert(final List<StatisticsEntity> sample,
-      Continuation<? super Unit> continuation) throws Exception {
+      Continuation<? super Unit> continuation) {
     // The whole list is written in one transaction. If any row fails, no setTransactionSuccessful
     // is reached and endTransaction rolls back every row. An empty list inserts nothing.
-    return RoomTransactions.perform(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -84,14 +84,13 @@ public final class StatisticsDao_Impl implements StatisticsDao {
   }
 
   @Override
-  public Object deleteById(final int id, Continuation<? super Integer> continuation) throws
-      Exception {
-    return RoomTransactions.perform(__db, true, new Callable<Integer>() {
+  public Object deleteById(final int id, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
         // The statement is acquired and bound outside the transaction. The outer finally returns
         // it even when executeUpdateDelete throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         try {
@@ -113,11 +112,11 @@ public final class StatisticsDao_Impl implements StatisticsDao {
 
   @Override
   public Object findByType(final String type, final long limit,
-      Continuation<? super List<StatisticsEntity>> continuation) throws Exception {
+      Continuation<? super List<StatisticsEntity>> continuation) {
     // Results come oldest first and are capped at limit; in SQLite a negative LIMIT means no cap.
     // A null type matches nothing, even rows whose type is NULL, because "type == NULL" is never
     // true.
-    final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Statistics WHERE type == ? ORDER BY timestamp LIMIT ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Statistics WHERE type == ? ORDER BY timestamp LIMIT ?", 2);
     int _argIndex = 1;
     if (type == null) {
       _statement.bindNull(_argIndex);
@@ -126,13 +125,13 @@ public final class StatisticsDao_Impl implements StatisticsDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
-    return RoomTransactions.execute(__db, false, _cancellationSignal, new Callable<List<StatisticsEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StatisticsEntity>>() {
       @Override
       public List<StatisticsEntity> call() {
         // The cursor and the pooled statement are released in finally. That also covers a missing
         // column making getColumnIndexOrThrow throw.
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -169,17 +168,17 @@ public final class StatisticsDao_Impl implements StatisticsDao {
 
   @Override
   public Object findByTimestampLessThan(final long timestamp,
-      Continuation<? super List<StatisticsEntity>> continuation) throws Exception {
+      Continuation<? super List<StatisticsEntity>> continuation) {
     // The comparison is strict, so a row stamped exactly at the bound is left out. There is no
     // ORDER BY or LIMIT, so every older row is returned in whatever order SQLite yields.
-    final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM Statistics WHERE timestamp < ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Statistics WHERE timestamp < ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timestamp);
-    final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
-    return RoomTransactions.execute(__db, false, _cancellationSignal, new Callable<List<StatisticsEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StatisticsEntity>>() {
       @Override
       public List<StatisticsEntity> call() {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
@@ -214,17 +213,17 @@ public final class StatisticsDao_Impl implements StatisticsDao {
 
   @Override
   public Object countByTimestampLessThan(final long timestamp,
-      Continuation<? super Integer> continuation) throws Exception {
+      Continuation<? super Integer> continuation) {
     // COUNT(*) always yields exactly one non-null row. This returns 0, not null, when nothing is
     // older than the bound.
-    final QueryStatement _statement = QueryStatement.acquire("SELECT COUNT(*) FROM Statistics WHERE timestamp < ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Statistics WHERE timestamp < ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timestamp);
-    final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
-    return RoomTransactions.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

@@ -7,6 +7,6 @@ import androidx.room.RoomDatabase
  * Schema version 1; changing StatisticsEntity requires raising this version.
  */
 @Database(entities = [StatisticsEntity::class], version = 1, exportSchema = false)
-internal abstract class StatisticsDatabase : RoomDatabase() {
+abstract class StatisticsDatabase : RoomDatabase() {
     abstract fun statisticsDao(): StatisticsDao
 }

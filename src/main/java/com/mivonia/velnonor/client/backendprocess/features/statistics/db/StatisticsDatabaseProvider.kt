@@ -5,7 +5,7 @@ import androidx.room.Room
 import timber.log.Timber
 import java.io.File
 
-internal class StatisticsDatabaseProvider(private val context: Context) {
+class StatisticsDatabaseProvider(private val context: Context) {
 
     private var statisticsDatabase: StatisticsDatabase? = null
     private var _statisticsDao: StatisticsDao? = null

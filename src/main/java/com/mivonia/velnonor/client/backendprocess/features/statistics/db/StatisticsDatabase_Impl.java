@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigration;
-import unnamed.AutoMigrationSpec;
-import unnamed.OpenHelper;
-import unnamed.SchemaUtil;
-import unnamed.SqliteDatabase;
-import unnamed.TableSchema;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of StatisticsDatabase, used to persist statistics.
@@ -28,12 +28,12 @@ final public class StatisticsDatabase_Impl extends StatisticsDatabase {
     private volatile StatisticsDao _statisticsDao;
 
     @Override
-    public OpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         // Delegate version 1 is the schema version. The first hash passed below must equal the one
         // written into room_master_table, or Room treats the stored file as a different schema.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(final SqliteDatabase db) {
+            public void createAllTables(final SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Statistics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `value` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 is the single master row. INSERT OR REPLACE keeps it a single row when
@@ -43,61 +43,61 @@ final public class StatisticsDatabase_Impl extends StatisticsDatabase {
             }
 
             @Override
-            public void dropAllTables(final SqliteDatabase db) {
+            public void dropAllTables(final SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `Statistics`");
                 // mCallbacks is null when no callbacks were registered. Otherwise each callback is
                 // called in list order.
                 if (mCallbacks != null) {
                     for (int i = 0, _size = mCallbacks.size(); i < _size; i++) {
-                        mCallbacks.get(i).b(db);
+                        mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(final SqliteDatabase db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int i = 0, _size = mCallbacks.size(); i < _size; i++) {
-                        mCallbacks.get(i).a(db);
+                        mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(final SqliteDatabase db) {
+            public void onOpen(final SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker starts and before
                 // callbacks run, so both see an already published database.
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int i = 0, _size = mCallbacks.size(); i < _size; i++) {
-                        mCallbacks.get(i).c(db);
+                        mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(final SqliteDatabase db) {
-                SchemaUtil.beforeMigration(db);
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(final SqliteDatabase db) {
+            public void onPostMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(final SqliteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // These columns must mirror the CREATE TABLE in createAllTables. Any difference in
                 // name, type, nullability or key fails validation.
-                final HashMap<String, TableSchema.Column> _columnsStatistics = new HashMap<String, TableSchema.Column>(4);
-                _columnsStatistics.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsStatistics.put("type", new TableSchema.Column("type", "TEXT", true, 0, null, 1));
-                _columnsStatistics.put("value", new TableSchema.Column("value", "INTEGER", true, 0, null, 1));
-                _columnsStatistics.put("timestamp", new TableSchema.Column("timestamp", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsStatistics = new HashMap<String, TableInfo.Column>(4);
+                _columnsStatistics.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsStatistics.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                _columnsStatistics.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+                _columnsStatistics.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysStatistics = new HashSet<>(0);
                 final HashSet _indicesStatistics = new HashSet<>(0);
-                final TableSchema _infoStatistics = new TableSchema("Statistics", _columnsStatistics, _foreignKeysStatistics, _indicesStatistics);
-                final TableSchema _existingStatistics = TableSchema.read(db, "Statistics");
+                final TableInfo _infoStatistics = new TableInfo("Statistics", _columnsStatistics, _foreignKeysStatistics, _indicesStatistics);
+                final TableInfo _existingStatistics = TableInfo.read(db, "Statistics");
                 // A mismatch returns a failed result that carries both the expected and the found
                 // schema, rather than throwing here.
                 if (!_infoStatistics.equals(_existingStatistics)) {
@@ -110,11 +110,11 @@ final public class StatisticsDatabase_Impl extends StatisticsDatabase {
         }, "710568e708d22c35514f848dcc9bfc6a", "181262fe32ce8aa637951a0c272a868e");
         // The callback passed here routes create, open, migrate and validate events to the
         // delegate above.
-        final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(config.a)
-                .name(config.b)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
                 .callback(_openCallback)
                 .build();
-        final OpenHelper _helper = config.c.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -132,7 +132,7 @@ final public class StatisticsDatabase_Impl extends StatisticsDatabase {
         // The delete, checkpoint and VACUUM all do disk I/O, so calls from the main thread are
         // rejected.
         super.assertNotMainThread();
-        final SqliteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `Statistics`");
@@ -164,9 +164,9 @@ final public class StatisticsDatabase_Impl extends StatisticsDatabase {
     }
 
     @Override
-    public List<AutoMigration> getAutoMigrations(
+    public List<Migration> getAutoMigrations(
             final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-        final List<AutoMigration> _autoMigrations = new ArrayList<AutoMigration>();
+        final List<Migration> _autoMigrations = new ArrayList<Migration>();
         return _autoMigrations;
     }
 

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 /**
  * value and timestamp default to -1 when unset; id 0 lets Room assign the key.
  */
-internal data class StatisticsEntity(
+data class StatisticsEntity(
     /**
      * Marked as value 0 in order to force as an autoincrement value
      */

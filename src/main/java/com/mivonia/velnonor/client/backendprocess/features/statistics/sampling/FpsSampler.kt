@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling
 import android.view.Choreographer
 import com.mivonia.velnonor.client.backendprocess.common.di.ServiceScope
 import java.util.concurrent.TimeUnit
-import unnamed.Timber
+import timber.log.Timber
 
 @ServiceScope
 class FpsSampler : Choreographer.FrameCallback {

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for FpsSampler, shared as a single instance.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.Timber
+import timber.log.Timber
 
 @ServiceScope
 class InternetConnectionSampler(private val coroutineScope: CoroutineScope) {

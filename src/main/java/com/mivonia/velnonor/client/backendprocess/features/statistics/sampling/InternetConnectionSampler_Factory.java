@@ -2,17 +2,17 @@ package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The scope is read from the supplier on every get(), not at construction, so each sampler gets
  * whatever scope the supplier returns at that moment.
  */
 public final class InternetConnectionSampler_Factory implements Factory<InternetConnectionSampler> {
-    private final Supplier<CoroutineScope> coroutineScopeProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
 
-    public InternetConnectionSampler_Factory(Supplier<CoroutineScope> coroutineScopeProvider) {
+    public InternetConnectionSampler_Factory(Provider<CoroutineScope> coroutineScopeProvider) {
         this.coroutineScopeProvider = coroutineScopeProvider;
     }
 
@@ -22,7 +22,7 @@ public final class InternetConnectionSampler_Factory implements Factory<Internet
     }
 
     public static InternetConnectionSampler_Factory create(
-            Supplier<CoroutineScope> coroutineScopeProvider) {
+            Provider<CoroutineScope> coroutineScopeProvider) {
         return new InternetConnectionSampler_Factory(coroutineScopeProvider);
     }
 

@@ -17,7 +17,7 @@ import info.velnonor.sync.TimeSyncController
 /**
  * Creates the sampling functions that gather the statistics values.
  */
-internal class SamplingFunctionFactory(
+class SamplingFunctionFactory(
     private val context: Context,
     private val fpsSampler: FpsSampler,
     private val crashStatReader: CrashStatReader,
@@ -48,7 +48,7 @@ internal class SamplingFunctionFactory(
      */
     val aNRsSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfANRs.toLong()
+            crashStatReader.getNumberOfANRs().toLong()
         }
 
     val batterySamplingFunction: () -> Long
@@ -72,12 +72,12 @@ internal class SamplingFunctionFactory(
 
     val crashCountSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfCrashes.toLong()
+            crashStatReader.getNumberOfCrashes().toLong()
         }
 
     val errorDialogsSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfErrorDialogs.toLong()
+            crashStatReader.getNumberOfErrorDialogs().toLong()
         }
 
     val fpsSamplingFunction: () -> Long
@@ -97,17 +97,17 @@ internal class SamplingFunctionFactory(
 
     val logErrorNumberSamplingFunction: () -> Long
         get() = {
-            Logging.getNumberOfErrorLogs()
+            Logging.numberOfErrorLogs
         }
 
     val logInfoNumberSamplingFunction: () -> Long
         get() = {
-            Logging.getNumberOfInfoLogs()
+            Logging.numberOfInfoLogs
         }
 
     val logWarnNumberSamplingFunction: () -> Long
         get() = {
-            Logging.getNumberOfWarnLogs()
+            Logging.numberOfWarnLogs
         }
 
     val netAppRxSamplingFunction: () -> Long
@@ -132,7 +132,7 @@ internal class SamplingFunctionFactory(
 
     val processNotFoundSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfProcessNotFounds.toLong()
+            crashStatReader.getNumberOfProcessNotFounds().toLong()
         }
 
     /**
@@ -146,12 +146,12 @@ internal class SamplingFunctionFactory(
 
     val serverPingSamplingFunction: () -> Long
         get() = {
-            TimeSyncController.getServerPing()
+            TimeSyncController.serverPing
         }
 
     val startupCountSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfApplicationStarts.toLong()
+            crashStatReader.getNumberOfApplicationStarts().toLong()
         }
 
     val usedMemoryBySystemSamplingFunction: () -> Long
@@ -183,7 +183,7 @@ internal class SamplingFunctionFactory(
 
     val webViewCrashesSamplingFunction: () -> Long
         get() = {
-            crashStatReader.numberOfWebViewCrashes.toLong()
+            crashStatReader.getNumberOfWebViewCrashes().toLong()
         }
 
     val wifiSignalDbmSamplingFunction: () -> Long

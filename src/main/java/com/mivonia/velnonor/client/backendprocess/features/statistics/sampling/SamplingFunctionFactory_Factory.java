@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.mivonia.velnonor.client.common.CrashStatReader;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * SamplingFunctionFactory Factory
@@ -15,19 +15,19 @@ public final class SamplingFunctionFactory_Factory implements Factory<SamplingFu
     /**
      * Suppliers are stored rather than values, so no dependency is resolved until get() is called.
      */
-    private final Supplier<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final Supplier<FpsSampler> fpsSamplerProvider;
+    private final Provider<FpsSampler> fpsSamplerProvider;
 
-    private final Supplier<CrashStatReader> crashStatReaderProvider;
+    private final Provider<CrashStatReader> crashStatReaderProvider;
 
-    private final Supplier<InternetConnectionSampler> internetConnectionSamplerProvider;
+    private final Provider<InternetConnectionSampler> internetConnectionSamplerProvider;
 
     public SamplingFunctionFactory_Factory(
-            Supplier<Context> contextProvider,
-            Supplier<FpsSampler> fpsSamplerProvider,
-            Supplier<CrashStatReader> crashStatReaderProvider,
-            Supplier<InternetConnectionSampler> internetConnectionSamplerProvider) {
+            Provider<Context> contextProvider,
+            Provider<FpsSampler> fpsSamplerProvider,
+            Provider<CrashStatReader> crashStatReaderProvider,
+            Provider<InternetConnectionSampler> internetConnectionSamplerProvider) {
         this.contextProvider = contextProvider;
         this.fpsSamplerProvider = fpsSamplerProvider;
         this.crashStatReaderProvider = crashStatReaderProvider;
@@ -48,10 +48,10 @@ public final class SamplingFunctionFactory_Factory implements Factory<SamplingFu
     /**
      * Static wiring entry point, equivalent to the constructor.
      */
-    public static SamplingFunctionFactory_Factory create(Supplier<Context> contextProvider,
-                                                         Supplier<FpsSampler> fpsSamplerProvider,
-                                                         Supplier<CrashStatReader> crashStatReaderProvider,
-                                                         Supplier<InternetConnectionSampler>
+    public static SamplingFunctionFactory_Factory create(Provider<Context> contextProvider,
+                                                         Provider<FpsSampler> fpsSamplerProvider,
+                                                         Provider<CrashStatReader> crashStatReaderProvider,
+                                                         Provider<InternetConnectionSampler>
                                                                  internetConnectionSamplerProvider) {
         return new SamplingFunctionFactory_Factory(contextProvider, fpsSamplerProvider,
                 crashStatReaderProvider, internetConnectionSamplerProvider);

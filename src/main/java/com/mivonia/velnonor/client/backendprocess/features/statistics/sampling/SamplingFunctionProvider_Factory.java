@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * SamplingFunctionProvider Factory
@@ -12,10 +12,10 @@ public final class SamplingFunctionProvider_Factory implements Factory<SamplingF
      * This sits between SamplingFunctionFactory and StatisticsSamplerFactory in the sampling
      * chain.
      */
-    private final Supplier<SamplingFunctionFactory> samplingFunctionFactoryProvider;
+    private final Provider<SamplingFunctionFactory> samplingFunctionFactoryProvider;
 
     public SamplingFunctionProvider_Factory(
-            Supplier<SamplingFunctionFactory> samplingFunctionFactoryProvider) {
+            Provider<SamplingFunctionFactory> samplingFunctionFactoryProvider) {
         this.samplingFunctionFactoryProvider = samplingFunctionFactoryProvider;
     }
 
@@ -27,7 +27,7 @@ public final class SamplingFunctionProvider_Factory implements Factory<SamplingF
     }
 
     public static SamplingFunctionProvider_Factory create(
-            Supplier<SamplingFunctionFactory> samplingFunctionFactoryProvider) {
+            Provider<SamplingFunctionFactory> samplingFunctionFactoryProvider) {
         return new SamplingFunctionProvider_Factory(samplingFunctionFactoryProvider);
     }
 

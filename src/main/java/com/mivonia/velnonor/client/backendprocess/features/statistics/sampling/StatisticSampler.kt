@@ -44,11 +44,9 @@ class StatisticSampler(
                 onSampleCreated(
                     StatisticsEntity(
                         id = 0,
-                        statisticsName = statisticName,
+                        type = statisticName,
                         value = sample,
-                        time = currentTime,
-                        version = 1,
-                        request_status = null
+                        timestamp = currentTime
                     )
                 )
             } catch (e: Throwable) {

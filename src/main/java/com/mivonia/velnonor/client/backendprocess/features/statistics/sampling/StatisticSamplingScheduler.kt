@@ -17,7 +17,7 @@ class StatisticSamplingScheduler(private val statisticsSamplerFactory: Statistic
     var isExecutionAllowed = false
 
     override val coroutineContext =
-        StatisticsDispatcher.getStatistics(Dispatchers)
+        StatisticsDispatcher
             .plus(SupervisorJob())
 
     private val samplerList = mutableListOf<StatisticSampler>()

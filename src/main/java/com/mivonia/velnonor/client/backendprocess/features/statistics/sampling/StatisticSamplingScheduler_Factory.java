@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * StatisticSamplingScheduler Factory
@@ -13,10 +13,10 @@ public final class StatisticSamplingScheduler_Factory implements
      * This is the end of the sampling chain. The scheduler depends only on
      * StatisticsSamplerFactory, which depends on SamplingFunctionProvider.
      */
-    private final Supplier<StatisticsSamplerFactory> statisticsSamplerFactoryProvider;
+    private final Provider<StatisticsSamplerFactory> statisticsSamplerFactoryProvider;
 
     public StatisticSamplingScheduler_Factory(
-            Supplier<StatisticsSamplerFactory> statisticsSamplerFactoryProvider) {
+            Provider<StatisticsSamplerFactory> statisticsSamplerFactoryProvider) {
         this.statisticsSamplerFactoryProvider = statisticsSamplerFactoryProvider;
     }
 
@@ -28,7 +28,7 @@ public final class StatisticSamplingScheduler_Factory implements
     }
 
     public static StatisticSamplingScheduler_Factory create(
-            Supplier<StatisticsSamplerFactory> statisticsSamplerFactoryProvider) {
+            Provider<StatisticsSamplerFactory> statisticsSamplerFactoryProvider) {
         return new StatisticSamplingScheduler_Factory(statisticsSamplerFactoryProvider);
     }
 

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.sampling;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * StatisticsSamplerFactory Factory
@@ -11,10 +11,10 @@ public final class StatisticsSamplerFactory_Factory implements Factory<Statistic
     /**
      * The field holds a supplier of SamplingFunctionProvider, despite its name.
      */
-    private final Supplier<SamplingFunctionProvider> samplingFunctionProvider;
+    private final Provider<SamplingFunctionProvider> samplingFunctionProvider;
 
     public StatisticsSamplerFactory_Factory(
-            Supplier<SamplingFunctionProvider> samplingFunctionProvider) {
+            Provider<SamplingFunctionProvider> samplingFunctionProvider) {
         this.samplingFunctionProvider = samplingFunctionProvider;
     }
 
@@ -26,7 +26,7 @@ public final class StatisticsSamplerFactory_Factory implements Factory<Statistic
     }
 
     public static StatisticsSamplerFactory_Factory create(
-            Supplier<SamplingFunctionProvider> samplingFunctionProvider) {
+            Provider<SamplingFunctionProvider> samplingFunctionProvider) {
         return new StatisticsSamplerFactory_Factory(samplingFunctionProvider);
     }
 

@@ -9,7 +9,7 @@ import com.mivonia.velnonor.client.backendprocess.features.update.usecase.Downlo
 import info.velnonor.functional.onFailure
 import info.velnonor.log.Label
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Class for update download task
@@ -53,7 +53,7 @@ class PeriodicScheduledUpdateDownloadTask(
     init {
         // Skips the log call when no Timber tree is planted.
         if (Timber.treeCount > 0) {
-            Timber.tag(Label.SCHEDULER.toString()).i(null, "Scheduled update download task created!")
+            Timber.tag(Label.SCHEDULER.toString()).i("Scheduled update download task created!")
         }
     }
 
@@ -62,7 +62,7 @@ class PeriodicScheduledUpdateDownloadTask(
      */
     override suspend fun run() {
         if (Timber.treeCount > 0) {
-            Timber.tag(Label.SCHEDULER.toString()).i(null, "Checking update!")
+            Timber.tag(Label.SCHEDULER.toString()).i("Checking update!")
         }
 
         // Only failures reach the handler, and a successful result is discarded.

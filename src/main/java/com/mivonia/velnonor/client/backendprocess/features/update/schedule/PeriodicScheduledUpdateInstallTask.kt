@@ -10,7 +10,7 @@ import com.mivonia.velnonor.client.backendprocess.features.update.usecase.FindDo
 import info.velnonor.functional.onFailure
 import info.velnonor.log.Label
 
-import unnamed.Timber
+import timber.log.Timber
 
 /**
  * Class for update install task
@@ -40,7 +40,7 @@ class PeriodicScheduledUpdateInstallTask(
 
     init {
         if (Timber.treeCount > 0) {
-            Timber.tag(Label.SCHEDULER.toString()).i(null, "Scheduled update install task created!")
+            Timber.tag(Label.SCHEDULER.toString()).i("Scheduled update install task created!")
         }
     }
 
@@ -49,7 +49,7 @@ class PeriodicScheduledUpdateInstallTask(
      */
     override suspend fun run() {
         if (Timber.treeCount > 0) {
-            Timber.tag(Label.SCHEDULER.toString()).i(null, "Scheduled update install task started!")
+            Timber.tag(Label.SCHEDULER.toString()).i("Scheduled update install task started!")
         }
 
         // Tried first so an existing download installs without fetching again, and its failure is

@@ -66,7 +66,7 @@ class DownloadUpdateUseCase(
      */
     suspend fun execute(): Either<Failure, File> = withContext(coroutineDispatcher) {
 
-        val currentApplicationVersion = versionManager.getCurrentVersion()
+        val currentApplicationVersion = versionManager.currentVersion
         val userDefinedVersionLimit = versionManager.getVersionLimit()
 
         if (currentApplicationVersion.isInvalid()) {

@@ -13,7 +13,7 @@ import info.velnonor.functional.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.yp0
+import timber.log.Timber as yp0
 import java.io.File
 
 class FindDownloadedUpdateAndInstallUseCase(
@@ -28,7 +28,7 @@ class FindDownloadedUpdateAndInstallUseCase(
     /**
      * This is read once at construction, so a later execute still compares against this value.
      */
-    private val currentApplicationVersion = versionManager.getCurrentVersion()
+    private val currentApplicationVersion = versionManager.currentVersion
 
     private fun isUpdateValid(updateFile: File): Boolean {
         return velnonorPreferences
@@ -62,7 +62,7 @@ class FindDownloadedUpdateAndInstallUseCase(
         updateFile: File,
         failureMessage: String
     ) {
-        if (yp0.h() > 0) yp0.d(null, failureMessage)
+        if (yp0.treeCount > 0) yp0.d(failureMessage)
         updateFile.delete()
         // Clearing the stored size with the file means the next run reports MissingUpdate instead
         // of UpdateInvalid.

@@ -24,8 +24,8 @@ class VersionManager(
 
     fun setVersionLimit(versionLimitString: String) {
         // An empty string clears the stored limit (stores null) rather than saving "".
-        if (versionLimitString == String.empty) velnonorPreferences.deviceProperties.setVersionLimit(null)
-        else velnonorPreferences.deviceProperties.setVersionLimit(versionLimitString)
+        if (versionLimitString == String.empty) velnonorPreferences.deviceProperties.versionLimit = null
+        else velnonorPreferences.deviceProperties.versionLimit = versionLimitString
     }
 
     /**

@@ -3,8 +3,8 @@ package com.mivonia.velnonor.client.backendprocess.features.update.version;
 import com.google.gson.Gson;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Version Manager Factory
@@ -15,11 +15,11 @@ public final class VersionManager_Factory implements Factory<VersionManager> {
      * Both suppliers are read only in get(), so Gson and the preferences can be bound after this
      * factory exists.
      */
-    private final Supplier<Gson> gsonProvider;
-    private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-    public VersionManager_Factory(Supplier<Gson> gsonProvider,
-                                  Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+    public VersionManager_Factory(Provider<Gson> gsonProvider,
+                                  Provider<VelnonorPreferences> velnonorPreferencesProvider) {
         this.gsonProvider = gsonProvider;
         this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     }
@@ -30,8 +30,8 @@ public final class VersionManager_Factory implements Factory<VersionManager> {
         return newInstance(gsonProvider.get(), velnonorPreferencesProvider.get());
     }
 
-    public static VersionManager_Factory create(Supplier<Gson> gsonProvider,
-                                                Supplier<VelnonorPreferences>
+    public static VersionManager_Factory create(Provider<Gson> gsonProvider,
+                                                Provider<VelnonorPreferences>
                                                         velnonorPreferencesProvider) {
         return new VersionManager_Factory(gsonProvider, velnonorPreferencesProvider);
     }

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 data class Days(
     @field:Zf0("FRI") val friday: WorkTime? = null,

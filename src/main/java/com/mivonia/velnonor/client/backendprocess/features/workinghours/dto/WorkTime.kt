@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * Both times are kept as given strings; nothing here parses them or checks that from precedes to.

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.WorkingHoursMode
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 data class WorkingHours(
     @field:Zf0("days") val days: Days?,

@@ -69,7 +69,7 @@ class PowerStateCheckerUseCase : UseCase<PowerStateCheckerUseCase.PowerStateChec
      * The result is today's date at the given hour and minute, with seconds cleared.
      */
     private fun getCalendarByTime(timeString: String): Calendar {
-        val (hour, minute) = parseTimeString(timeString)
+        val (hour, minute) = timeString.parseTimeString()
         return Calendar.getInstance().apply {
             timeInMillis = System.currentTimeMillis()
             set(Calendar.HOUR_OF_DAY, hour)

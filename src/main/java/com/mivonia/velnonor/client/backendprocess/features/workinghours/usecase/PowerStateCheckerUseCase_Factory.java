@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.usecase;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared by every caller through create(); it holds no state, so one instance serves all.

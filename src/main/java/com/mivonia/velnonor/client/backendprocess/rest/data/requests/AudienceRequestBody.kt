@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import unnamed.Json
-import unnamed.SensorList
+import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.JsonArray as SensorList
 
 data class AudienceRequestBody(
     @field:Json("deviceId") val deviceId: String,

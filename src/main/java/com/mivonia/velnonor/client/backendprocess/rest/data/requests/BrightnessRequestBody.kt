@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import unnamed.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Any Int is accepted for level; no range is checked here.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import unnamed.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * The tag "name" differs from the property name deviceName.

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import unnamed.Json
-import unnamed.SensorDeviceGroup
+import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.JsonObject as SensorDeviceGroup
 
 /**
  * The whole SensorDeviceGroup is nested under the single tag "dto".

@@ -13,7 +13,7 @@ import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.api.I
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.coroutineScope
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 class InstallByRuleExecutor(
     private val velnonorPreferences: VelnonorPreferences,

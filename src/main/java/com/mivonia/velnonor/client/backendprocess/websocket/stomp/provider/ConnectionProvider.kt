@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.stomp.provider
 
-import unnamed.CompletionSignal
-import unnamed.EventStream
+import io.reactivex.Completable as CompletionSignal
+import io.reactivex.Flowable as EventStream
 
 interface ConnectionProvider {
     /**

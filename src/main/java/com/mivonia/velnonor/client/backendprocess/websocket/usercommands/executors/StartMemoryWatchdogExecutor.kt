@@ -18,7 +18,7 @@ class StartMemoryWatchdogExecutor(
             velnonorPreferences.deviceProperties.memoryLimit = command.memoryLimit
             velnonorPreferences.deviceProperties.isMemoryWatchdogEnabled = command.enabled
         } else {
-            if (Timber.treeCount() > 0) Timber.w("Memory limit value is invalid! (Value has to be between 0.4 and 1.0)")
+            if (Timber.treeCount > 0) Timber.w("Memory limit value is invalid! (Value has to be between 0.4 and 1.0)")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.KH
+import com.google.gson.JsonObject as KH
 
 /**
  * JSON keys come from the SerializedName annotations, and command_data may be null.

@@ -8,7 +8,7 @@ class GetVideoUriUseCase(
     private val velnonorClientCommunicator: VelnonorClientCommunicator
 ) {
 
-    suspend fun getVideoUriFromFileSystem(unvalidatedUrl: String): String {
+    suspend fun getVideoUriFromFileSystem(unvalidatedUrl: String): String? {
         // The lookup runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO){
             velnonorClientCommunicator.getVideoUriFromCache(unvalidatedUrl)

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 
 import com.mivonia.velnonor.client.clientprocess.ipc.ClientActionApiImpl;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_ClientActionApiImplFactory implements Factory<ClientActionApiImpl> {
   @Override
@@ -20,7 +20,7 @@ public final class ActivityModule_Companion_ClientActionApiImplFactory implement
   public static ClientActionApiImpl clientActionApiImpl() {
     // The module is asked again on every call, and this class keeps no ClientActionApiImpl of its
     // own.
-    return NullChecks.checkNotNull(ActivityModule.Companion.clientActionApiImpl());
+    return Preconditions.checkNotNull(ActivityModule.Companion.clientActionApiImpl());
   }
 
   public static final class InstanceHolder {

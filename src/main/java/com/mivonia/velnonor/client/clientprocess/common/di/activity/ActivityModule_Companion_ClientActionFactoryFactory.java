@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 
 import com.mivonia.velnonor.client.backendprocess.clientaction.ClientActionFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_ClientActionFactoryFactory implements Factory<ClientActionFactory> {
   @Override
@@ -20,7 +20,7 @@ public final class ActivityModule_Companion_ClientActionFactoryFactory implement
   public static ClientActionFactory clientActionFactory() {
     // The module is asked on every call, so any single shared ClientActionFactory must come from
     // the module.
-    return NullChecks.checkNotNull(ActivityModule.Companion.clientActionFactory());
+    return Preconditions.checkNotNull(ActivityModule.Companion.clientActionFactory());
   }
 
   public static final class InstanceHolder {

@@ -3,15 +3,15 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator;
 import com.mivonia.velnonor.client.common.ClientForegroundWatcher;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_ClientForegroundWatcherFactory implements Factory<ClientForegroundWatcher> {
-  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
 
   public ActivityModule_Companion_ClientForegroundWatcherFactory(
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     this.velnonorClientCommunicatorProvider = velnonorClientCommunicatorProvider;
   }
 
@@ -23,16 +23,16 @@ public final class ActivityModule_Companion_ClientForegroundWatcherFactory imple
   }
 
   public static ActivityModule_Companion_ClientForegroundWatcherFactory create(
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider) {
     return new ActivityModule_Companion_ClientForegroundWatcherFactory(velnonorClientCommunicatorProvider);
   }
 
   /**
    * Static entry point for callers that already hold a communicator. It skips the supplier but
-   * still passes the module's result through NullChecks.checkNotNull.
+   * still passes the module's result through Preconditions.checkNotNull.
    */
   public static ClientForegroundWatcher clientForegroundWatcher(
       VelnonorClientCommunicator velnonorClientCommunicator) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.clientForegroundWatcher(velnonorClientCommunicator));
+    return Preconditions.checkNotNull(ActivityModule.Companion.clientForegroundWatcher(velnonorClientCommunicator));
   }
 }

@@ -3,19 +3,19 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 import com.mivonia.velnonor.client.clientprocess.common.permissions.PermissionInfoProvider;
 import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.DexterPermissionHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_DexterPermissionHandlerFactory implements Factory<DexterPermissionHandler> {
   /**
    * This field is a supplier, not a PermissionInfoProvider. Its get() is called once per handler
    * request.
    */
-  private final Supplier<PermissionInfoProvider> permissionInfoProvider;
+  private final Provider<PermissionInfoProvider> permissionInfoProvider;
 
   public ActivityModule_Companion_DexterPermissionHandlerFactory(
-      Supplier<PermissionInfoProvider> permissionInfoProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider) {
     this.permissionInfoProvider = permissionInfoProvider;
   }
 
@@ -27,12 +27,12 @@ public final class ActivityModule_Companion_DexterPermissionHandlerFactory imple
   }
 
   public static ActivityModule_Companion_DexterPermissionHandlerFactory create(
-      Supplier<PermissionInfoProvider> permissionInfoProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider) {
     return new ActivityModule_Companion_DexterPermissionHandlerFactory(permissionInfoProvider);
   }
 
   public static DexterPermissionHandler dexterPermissionHandler(
       PermissionInfoProvider permissionInfoProvider) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.dexterPermissionHandler(permissionInfoProvider));
+    return Preconditions.checkNotNull(ActivityModule.Companion.dexterPermissionHandler(permissionInfoProvider));
   }
 }

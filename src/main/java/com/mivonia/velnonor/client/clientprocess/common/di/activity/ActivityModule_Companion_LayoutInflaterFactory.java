@@ -3,14 +3,14 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_LayoutInflaterFactory implements Factory<LayoutInflater> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ActivityModule_Companion_LayoutInflaterFactory(Supplier<Context> contextProvider) {
+  public ActivityModule_Companion_LayoutInflaterFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ActivityModule_Companion_LayoutInflaterFactory implements Fac
   }
 
   public static ActivityModule_Companion_LayoutInflaterFactory create(
-      Supplier<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ActivityModule_Companion_LayoutInflaterFactory(contextProvider);
   }
 
@@ -30,6 +30,6 @@ public final class ActivityModule_Companion_LayoutInflaterFactory implements Fac
    * Callers holding a Context can call this directly without building a factory.
    */
   public static LayoutInflater layoutInflater(Context context) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.layoutInflater(context));
+    return Preconditions.checkNotNull(ActivityModule.Companion.layoutInflater(context));
   }
 }

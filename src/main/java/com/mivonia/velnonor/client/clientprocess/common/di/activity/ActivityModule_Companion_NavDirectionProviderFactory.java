@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 
 import com.mivonia.velnonor.client.clientprocess.screens.common.NavDirectionProvider;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_NavDirectionProviderFactory implements Factory<NavDirectionProvider> {
   @Override
@@ -18,7 +18,7 @@ public final class ActivityModule_Companion_NavDirectionProviderFactory implemen
 
   public static NavDirectionProvider navDirectionProvider() {
     // The module is consulted on each call, and nothing is cached in this class.
-    return NullChecks.checkNotNull(ActivityModule.Companion.navDirectionProvider());
+    return Preconditions.checkNotNull(ActivityModule.Companion.navDirectionProvider());
   }
 
   public static final class InstanceHolder {

@@ -6,28 +6,28 @@ import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.Dext
 import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.RootPermissionHandler;
 import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.SettingsPermissionHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_PermissionHelperFactory implements Factory<PermissionHelper> {
   /**
    * This is a supplier despite the name, and each get() on it may yield a different
    * PermissionInfoProvider.
    */
-  private final Supplier<PermissionInfoProvider> permissionInfoProvider;
+  private final Provider<PermissionInfoProvider> permissionInfoProvider;
 
-  private final Supplier<RootPermissionHandler> rootPermissionHandlerProvider;
+  private final Provider<RootPermissionHandler> rootPermissionHandlerProvider;
 
-  private final Supplier<DexterPermissionHandler> dexterPermissionHandlerProvider;
+  private final Provider<DexterPermissionHandler> dexterPermissionHandlerProvider;
 
-  private final Supplier<SettingsPermissionHandler> settingsPermissionHandlerProvider;
+  private final Provider<SettingsPermissionHandler> settingsPermissionHandlerProvider;
 
   public ActivityModule_Companion_PermissionHelperFactory(
-      Supplier<PermissionInfoProvider> permissionInfoProvider,
-      Supplier<RootPermissionHandler> rootPermissionHandlerProvider,
-      Supplier<DexterPermissionHandler> dexterPermissionHandlerProvider,
-      Supplier<SettingsPermissionHandler> settingsPermissionHandlerProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider,
+      Provider<RootPermissionHandler> rootPermissionHandlerProvider,
+      Provider<DexterPermissionHandler> dexterPermissionHandlerProvider,
+      Provider<SettingsPermissionHandler> settingsPermissionHandlerProvider) {
     this.permissionInfoProvider = permissionInfoProvider;
     this.rootPermissionHandlerProvider = rootPermissionHandlerProvider;
     this.dexterPermissionHandlerProvider = dexterPermissionHandlerProvider;
@@ -43,10 +43,10 @@ public final class ActivityModule_Companion_PermissionHelperFactory implements F
   }
 
   public static ActivityModule_Companion_PermissionHelperFactory create(
-      Supplier<PermissionInfoProvider> permissionInfoProvider,
-      Supplier<RootPermissionHandler> rootPermissionHandlerProvider,
-      Supplier<DexterPermissionHandler> dexterPermissionHandlerProvider,
-      Supplier<SettingsPermissionHandler> settingsPermissionHandlerProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider,
+      Provider<RootPermissionHandler> rootPermissionHandlerProvider,
+      Provider<DexterPermissionHandler> dexterPermissionHandlerProvider,
+      Provider<SettingsPermissionHandler> settingsPermissionHandlerProvider) {
     return new ActivityModule_Companion_PermissionHelperFactory(permissionInfoProvider, rootPermissionHandlerProvider, dexterPermissionHandlerProvider, settingsPermissionHandlerProvider);
   }
 
@@ -57,6 +57,6 @@ public final class ActivityModule_Companion_PermissionHelperFactory implements F
   public static PermissionHelper permissionHelper(PermissionInfoProvider permissionInfoProvider,
       RootPermissionHandler rootPermissionHandler, DexterPermissionHandler dexterPermissionHandler,
       SettingsPermissionHandler settingsPermissionHandler) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.permissionHelper(permissionInfoProvider, rootPermissionHandler, dexterPermissionHandler, settingsPermissionHandler));
+    return Preconditions.checkNotNull(ActivityModule.Companion.permissionHelper(permissionInfoProvider, rootPermissionHandler, dexterPermissionHandler, settingsPermissionHandler));
   }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.mivonia.velnonor.client.clientprocess.common.permissions.PermissionInfoProvider;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_PermissionInfoProviderFactory implements Factory<PermissionInfoProvider> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ActivityModule_Companion_PermissionInfoProviderFactory(
-      Supplier<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,15 +23,15 @@ public final class ActivityModule_Companion_PermissionInfoProviderFactory implem
   }
 
   public static ActivityModule_Companion_PermissionInfoProviderFactory create(
-      Supplier<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ActivityModule_Companion_PermissionInfoProviderFactory(contextProvider);
   }
 
   /**
    * Lets a caller with a Context obtain the provider directly. The result still goes through
-   * NullChecks.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static PermissionInfoProvider permissionInfoProvider(Context context) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.permissionInfoProvider(context));
+    return Preconditions.checkNotNull(ActivityModule.Companion.permissionInfoProvider(context));
   }
 }

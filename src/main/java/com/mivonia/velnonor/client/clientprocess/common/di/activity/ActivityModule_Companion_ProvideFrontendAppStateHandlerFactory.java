@@ -3,15 +3,15 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 import com.google.gson.Gson;
 import com.mivonia.velnonor.client.common.appsate.signage.FrontendAppStateHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_ProvideFrontendAppStateHandlerFactory implements Factory<FrontendAppStateHandler> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public ActivityModule_Companion_ProvideFrontendAppStateHandlerFactory(
-      Supplier<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ActivityModule_Companion_ProvideFrontendAppStateHandlerFactor
   }
 
   public static ActivityModule_Companion_ProvideFrontendAppStateHandlerFactory create(
-      Supplier<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     return new ActivityModule_Companion_ProvideFrontendAppStateHandlerFactory(gsonProvider);
   }
 
@@ -31,6 +31,6 @@ public final class ActivityModule_Companion_ProvideFrontendAppStateHandlerFactor
    * The Gson passed in is forwarded unchanged to the module.
    */
   public static FrontendAppStateHandler provideFrontendAppStateHandler(Gson gson) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.provideFrontendAppStateHandler(gson));
+    return Preconditions.checkNotNull(ActivityModule.Companion.provideFrontendAppStateHandler(gson));
   }
 }

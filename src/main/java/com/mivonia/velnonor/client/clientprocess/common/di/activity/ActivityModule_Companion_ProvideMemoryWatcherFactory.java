@@ -5,22 +5,22 @@ import android.app.Application;
 import com.mivonia.velnonor.client.common.MemoryWatchdog;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Produces MemoryWatchdog, although the methods are named provideMemoryWatcher. Search by type
  * when tracing this binding.
  */
 public final class ActivityModule_Companion_ProvideMemoryWatcherFactory implements Factory<MemoryWatchdog> {
-  private final Supplier<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public ActivityModule_Companion_ProvideMemoryWatcherFactory(
-      Supplier<Application> applicationProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
@@ -33,8 +33,8 @@ public final class ActivityModule_Companion_ProvideMemoryWatcherFactory implemen
   }
 
   public static ActivityModule_Companion_ProvideMemoryWatcherFactory create(
-      Supplier<Application> applicationProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<Application> applicationProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new ActivityModule_Companion_ProvideMemoryWatcherFactory(applicationProvider, velnonorPreferencesProvider);
   }
 
@@ -43,6 +43,6 @@ public final class ActivityModule_Companion_ProvideMemoryWatcherFactory implemen
    */
   public static MemoryWatchdog provideMemoryWatcher(Application application,
       VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.provideMemoryWatcher(application, velnonorPreferences));
+    return Preconditions.checkNotNull(ActivityModule.Companion.provideMemoryWatcher(application, velnonorPreferences));
   }
 }

@@ -3,15 +3,15 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 import com.mivonia.utils.schedule.scheduler.ScheduledTaskFactory;
 import com.mivonia.utils.schedule.scheduler.Scheduler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_ProvideSchedulerFactory implements Factory<Scheduler> {
-  private final Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider;
+  private final Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider;
 
   public ActivityModule_Companion_ProvideSchedulerFactory(
-      Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
+      Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
     this.scheduledTaskFactoryProvider = scheduledTaskFactoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ActivityModule_Companion_ProvideSchedulerFactory implements F
   }
 
   public static ActivityModule_Companion_ProvideSchedulerFactory create(
-      Supplier<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
+      Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider) {
     return new ActivityModule_Companion_ProvideSchedulerFactory(scheduledTaskFactoryProvider);
   }
 
@@ -31,6 +31,6 @@ public final class ActivityModule_Companion_ProvideSchedulerFactory implements F
    * The ScheduledTaskFactory is passed through as given.
    */
   public static Scheduler provideScheduler(ScheduledTaskFactory scheduledTaskFactory) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.provideScheduler(scheduledTaskFactory));
+    return Preconditions.checkNotNull(ActivityModule.Companion.provideScheduler(scheduledTaskFactory));
   }
 }

@@ -7,30 +7,30 @@ import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provides RecoveryMenuHelper, although it is named after the module's recoveryHelper method.
  */
 public final class ActivityModule_Companion_RecoveryHelperFactory implements Factory<RecoveryMenuHelper> {
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider;
+  private final Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider;
 
   /**
-   * Named without the Provider suffix, but it is still a Supplier, and it is resolved on each
+   * Named without the Provider suffix, but it is still a Provider, and it is resolved on each
    * get().
    */
-  private final Supplier<RecoveryMenuResourceProvider> recoveryMenuResourceProvider;
+  private final Provider<RecoveryMenuResourceProvider> recoveryMenuResourceProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  public ActivityModule_Companion_RecoveryHelperFactory(Supplier<ToolBox> toolBoxProvider,
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<RecoveryMenuResourceProvider> recoveryMenuResourceProvider,
-      Supplier<DeviceManager> deviceManagerProvider) {
+  public ActivityModule_Companion_RecoveryHelperFactory(Provider<ToolBox> toolBoxProvider,
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<RecoveryMenuResourceProvider> recoveryMenuResourceProvider,
+      Provider<DeviceManager> deviceManagerProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.clientUseCaseFactoryProvider = clientUseCaseFactoryProvider;
     this.recoveryMenuResourceProvider = recoveryMenuResourceProvider;
@@ -46,9 +46,9 @@ public final class ActivityModule_Companion_RecoveryHelperFactory implements Fac
   }
 
   public static ActivityModule_Companion_RecoveryHelperFactory create(
-      Supplier<ToolBox> toolBoxProvider, Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<RecoveryMenuResourceProvider> recoveryMenuResourceProvider,
-      Supplier<DeviceManager> deviceManagerProvider) {
+      Provider<ToolBox> toolBoxProvider, Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<RecoveryMenuResourceProvider> recoveryMenuResourceProvider,
+      Provider<DeviceManager> deviceManagerProvider) {
     return new ActivityModule_Companion_RecoveryHelperFactory(toolBoxProvider, clientUseCaseFactoryProvider, recoveryMenuResourceProvider, deviceManagerProvider);
   }
 
@@ -59,6 +59,6 @@ public final class ActivityModule_Companion_RecoveryHelperFactory implements Fac
   public static RecoveryMenuHelper recoveryHelper(ToolBox toolBox,
       ClientUseCaseFactory clientUseCaseFactory,
       RecoveryMenuResourceProvider recoveryMenuResourceProvider, DeviceManager deviceManager) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.recoveryHelper(toolBox, clientUseCaseFactory, recoveryMenuResourceProvider, deviceManager));
+    return Preconditions.checkNotNull(ActivityModule.Companion.recoveryHelper(toolBox, clientUseCaseFactory, recoveryMenuResourceProvider, deviceManager));
   }
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.mivonia.velnonor.client.clientprocess.common.recovery.RecoveryMenuResourceProvider;
 import com.mivonia.velnonor.client.clientprocess.screens.common.NavDirectionProvider;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ActivityModule_Companion_RecoveryMenuResourceProviderFactory implements Factory<RecoveryMenuResourceProvider> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<NavDirectionProvider> navDirectionProvider;
+  private final Provider<NavDirectionProvider> navDirectionProvider;
 
   public ActivityModule_Companion_RecoveryMenuResourceProviderFactory(
-      Supplier<Context> contextProvider, Supplier<NavDirectionProvider> navDirectionProvider) {
+      Provider<Context> contextProvider, Provider<NavDirectionProvider> navDirectionProvider) {
     this.contextProvider = contextProvider;
     this.navDirectionProvider = navDirectionProvider;
   }
@@ -28,16 +28,16 @@ public final class ActivityModule_Companion_RecoveryMenuResourceProviderFactory 
   }
 
   public static ActivityModule_Companion_RecoveryMenuResourceProviderFactory create(
-      Supplier<Context> contextProvider, Supplier<NavDirectionProvider> navDirectionProvider) {
+      Provider<Context> contextProvider, Provider<NavDirectionProvider> navDirectionProvider) {
     return new ActivityModule_Companion_RecoveryMenuResourceProviderFactory(contextProvider, navDirectionProvider);
   }
 
   /**
    * The static form lets callers supply both values directly. The result still passes through
-   * NullChecks.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static RecoveryMenuResourceProvider recoveryMenuResourceProvider(Context context,
       NavDirectionProvider navDirectionProvider) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.recoveryMenuResourceProvider(context, navDirectionProvider));
+    return Preconditions.checkNotNull(ActivityModule.Companion.recoveryMenuResourceProvider(context, navDirectionProvider));
   }
 }

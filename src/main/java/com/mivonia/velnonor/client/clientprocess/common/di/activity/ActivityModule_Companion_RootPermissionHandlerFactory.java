@@ -5,21 +5,21 @@ import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.Root
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds RootPermissionHandler from a ToolBox and a PermissionInfoProvider, both pulled lazily
  * from suppliers.
  */
 public final class ActivityModule_Companion_RootPermissionHandlerFactory implements Factory<RootPermissionHandler> {
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<PermissionInfoProvider> permissionInfoProvider;
+  private final Provider<PermissionInfoProvider> permissionInfoProvider;
 
   public ActivityModule_Companion_RootPermissionHandlerFactory(
-      Supplier<ToolBox> toolBoxProvider, Supplier<PermissionInfoProvider> permissionInfoProvider) {
+      Provider<ToolBox> toolBoxProvider, Provider<PermissionInfoProvider> permissionInfoProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.permissionInfoProvider = permissionInfoProvider;
   }
@@ -32,7 +32,7 @@ public final class ActivityModule_Companion_RootPermissionHandlerFactory impleme
   }
 
   public static ActivityModule_Companion_RootPermissionHandlerFactory create(
-      Supplier<ToolBox> toolBoxProvider, Supplier<PermissionInfoProvider> permissionInfoProvider) {
+      Provider<ToolBox> toolBoxProvider, Provider<PermissionInfoProvider> permissionInfoProvider) {
     return new ActivityModule_Companion_RootPermissionHandlerFactory(toolBoxProvider, permissionInfoProvider);
   }
 
@@ -41,6 +41,6 @@ public final class ActivityModule_Companion_RootPermissionHandlerFactory impleme
    */
   public static RootPermissionHandler rootPermissionHandler(ToolBox toolBox,
       PermissionInfoProvider permissionInfoProvider) {
-    return NullChecks.checkNotNull(ActivityModule.Companion.rootPermissionHandler(toolBox, permissionInfoProvider));
+    return Preconditions.checkNotNull(ActivityModule.Companion.rootPermissionHandler(toolBox, permissionInfoProvider));
   }
 }

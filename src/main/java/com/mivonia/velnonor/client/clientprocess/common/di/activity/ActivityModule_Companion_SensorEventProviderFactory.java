@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 
 import com.mivonia.velnonor.client.clientprocess.features.SensorEventProvider;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no inputs, so every create() caller shares one factory. get() still asks the module each
@@ -20,7 +20,7 @@ public final class ActivityModule_Companion_SensorEventProviderFactory implement
   }
 
   public static SensorEventProvider sensorEventProvider() {
-    return NullChecks.checkNotNullFromProvides(ActivityModule.Companion.sensorEventProvider());
+    return Preconditions.checkNotNullFromProvides(ActivityModule.Companion.sensorEventProvider());
   }
 
   /**

@@ -4,22 +4,22 @@ import com.mivonia.velnonor.client.clientprocess.common.permissions.PermissionIn
 import com.mivonia.velnonor.client.clientprocess.common.permissions.handler.SettingsPermissionHandler;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() reads both suppliers afresh and asks the module for a new handler. Any sharing comes
  * from the suppliers, not from this class.
  */
 public final class ActivityModule_Companion_SettingsPermissionHandlerFactory implements Factory<SettingsPermissionHandler> {
-  private final Supplier<PermissionInfoProvider> permissionInfoProvider;
+  private final Provider<PermissionInfoProvider> permissionInfoProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
   public ActivityModule_Companion_SettingsPermissionHandlerFactory(
-      Supplier<PermissionInfoProvider> permissionInfoProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.permissionInfoProvider = permissionInfoProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
@@ -32,8 +32,8 @@ public final class ActivityModule_Companion_SettingsPermissionHandlerFactory imp
   }
 
   public static ActivityModule_Companion_SettingsPermissionHandlerFactory create(
-      Supplier<PermissionInfoProvider> permissionInfoProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<PermissionInfoProvider> permissionInfoProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new ActivityModule_Companion_SettingsPermissionHandlerFactory(permissionInfoProvider, velnonorPreferencesProvider);
   }
 
@@ -43,6 +43,6 @@ public final class ActivityModule_Companion_SettingsPermissionHandlerFactory imp
    */
   public static SettingsPermissionHandler settingsPermissionHandler(
       PermissionInfoProvider permissionInfoProvider, VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNullFromProvides(ActivityModule.Companion.settingsPermissionHandler(permissionInfoProvider, velnonorPreferences));
+    return Preconditions.checkNotNullFromProvides(ActivityModule.Companion.settingsPermissionHandler(permissionInfoProvider, velnonorPreferences));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.activity;
 
 import com.mivonia.velnonor.client.common.timeout.TimeoutWatcher;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Create() always returns the same shared instance, but each get() asks the module for a watcher
@@ -20,7 +20,7 @@ public final class ActivityModule_Companion_TimeoutWatcherFactory implements Fac
   }
 
   public static TimeoutWatcher timeoutWatcher() {
-    return NullChecks.checkNotNullFromProvides(ActivityModule.Companion.timeoutWatcher());
+    return Preconditions.checkNotNullFromProvides(ActivityModule.Companion.timeoutWatcher());
   }
 
   public static final class InstanceHolder {

@@ -9,33 +9,33 @@ import com.mivonia.velnonor.client.clientprocess.ipc.ClientActionApiImpl;
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator;
 import com.mivonia.velnonor.client.common.appsate.signage.FrontendAppStateHandler;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * The Context comes from a supplier read on each get(), so the context passed on is whatever the
  * supplier returns then, not one captured at construction.
  */
 public final class ActivityModule_Companion_VelnonorClientCommunicatorFactory implements Factory<VelnonorClientCommunicator> {
-  private final Supplier<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<ClientActionApiImpl> clientActionApiImplProvider;
+  private final Provider<ClientActionApiImpl> clientActionApiImplProvider;
 
-  private final Supplier<ClientActionFactory> clientActionFactoryProvider;
+  private final Provider<ClientActionFactory> clientActionFactoryProvider;
 
-  private final Supplier<ClientActionParser> clientActionParserProvider;
+  private final Provider<ClientActionParser> clientActionParserProvider;
 
-  private final Supplier<FrontendAppStateHandler> frontendAppStateHandlerProvider;
+  private final Provider<FrontendAppStateHandler> frontendAppStateHandlerProvider;
 
   public ActivityModule_Companion_VelnonorClientCommunicatorFactory(
-      Supplier<Context> contextProvider, Supplier<Gson> gsonProvider,
-      Supplier<ClientActionApiImpl> clientActionApiImplProvider,
-      Supplier<ClientActionFactory> clientActionFactoryProvider,
-      Supplier<ClientActionParser> clientActionParserProvider,
-      Supplier<FrontendAppStateHandler> frontendAppStateHandlerProvider) {
+      Provider<Context> contextProvider, Provider<Gson> gsonProvider,
+      Provider<ClientActionApiImpl> clientActionApiImplProvider,
+      Provider<ClientActionFactory> clientActionFactoryProvider,
+      Provider<ClientActionParser> clientActionParserProvider,
+      Provider<FrontendAppStateHandler> frontendAppStateHandlerProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
     this.clientActionApiImplProvider = clientActionApiImplProvider;
@@ -55,11 +55,11 @@ public final class ActivityModule_Companion_VelnonorClientCommunicatorFactory im
    * Each call returns a new factory, unlike the no-argument factories that share one instance.
    */
   public static ActivityModule_Companion_VelnonorClientCommunicatorFactory create(
-      Supplier<Context> contextProvider, Supplier<Gson> gsonProvider,
-      Supplier<ClientActionApiImpl> clientActionApiImplProvider,
-      Supplier<ClientActionFactory> clientActionFactoryProvider,
-      Supplier<ClientActionParser> clientActionParserProvider,
-      Supplier<FrontendAppStateHandler> frontendAppStateHandlerProvider) {
+      Provider<Context> contextProvider, Provider<Gson> gsonProvider,
+      Provider<ClientActionApiImpl> clientActionApiImplProvider,
+      Provider<ClientActionFactory> clientActionFactoryProvider,
+      Provider<ClientActionParser> clientActionParserProvider,
+      Provider<FrontendAppStateHandler> frontendAppStateHandlerProvider) {
     return new ActivityModule_Companion_VelnonorClientCommunicatorFactory(contextProvider, gsonProvider, clientActionApiImplProvider, clientActionFactoryProvider, clientActionParserProvider, frontendAppStateHandlerProvider);
   }
 
@@ -71,6 +71,6 @@ public final class ActivityModule_Companion_VelnonorClientCommunicatorFactory im
       ClientActionApiImpl clientActionApiImpl, ClientActionFactory clientActionFactory,
       ClientActionParser clientActionParser,
       FrontendAppStateHandler frontendAppStateHandler) {
-    return NullChecks.checkNotNullFromProvides(ActivityModule.Companion.velnonorClientCommunicator(context, gson, clientActionApiImpl, clientActionFactory, clientActionParser, frontendAppStateHandler));
+    return Preconditions.checkNotNullFromProvides(ActivityModule.Companion.velnonorClientCommunicator(context, gson, clientActionApiImpl, clientActionFactory, clientActionParser, frontendAppStateHandler));
   }
 }

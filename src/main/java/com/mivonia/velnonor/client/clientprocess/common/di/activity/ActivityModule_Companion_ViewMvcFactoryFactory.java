@@ -10,32 +10,32 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Suppliers are held instead of values, so each get() resolves its inputs at call time. Nothing is
  * cached, so every call returns a fresh module result.
  */
 public final class ActivityModule_Companion_ViewMvcFactoryFactory implements Factory<ViewMvcFactory> {
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<LayoutInflater> layoutInflaterProvider;
+  private final Provider<LayoutInflater> layoutInflaterProvider;
 
-  private final Supplier<NavDrawerHelper> navDrawerHelperProvider;
+  private final Provider<NavDrawerHelper> navDrawerHelperProvider;
 
-  private final Supplier<TouchEventHandler> touchEventHandlerProvider;
+  private final Provider<TouchEventHandler> touchEventHandlerProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  public ActivityModule_Companion_ViewMvcFactoryFactory(Supplier<Gson> gsonProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<LayoutInflater> layoutInflaterProvider,
-      Supplier<NavDrawerHelper> navDrawerHelperProvider,
-      Supplier<TouchEventHandler> touchEventHandlerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public ActivityModule_Companion_ViewMvcFactoryFactory(Provider<Gson> gsonProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<LayoutInflater> layoutInflaterProvider,
+      Provider<NavDrawerHelper> navDrawerHelperProvider,
+      Provider<TouchEventHandler> touchEventHandlerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.gsonProvider = gsonProvider;
     this.toolBoxProvider = toolBoxProvider;
     this.layoutInflaterProvider = layoutInflaterProvider;
@@ -55,11 +55,11 @@ public final class ActivityModule_Companion_ViewMvcFactoryFactory implements Fac
    * Returns a new factory bound to the given suppliers on every call, unlike the no-argument
    * factories that share one instance.
    */
-  public static ActivityModule_Companion_ViewMvcFactoryFactory create(Supplier<Gson> gsonProvider,
-      Supplier<ToolBox> toolBoxProvider, Supplier<LayoutInflater> layoutInflaterProvider,
-      Supplier<NavDrawerHelper> navDrawerHelperProvider,
-      Supplier<TouchEventHandler> touchEventHandlerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public static ActivityModule_Companion_ViewMvcFactoryFactory create(Provider<Gson> gsonProvider,
+      Provider<ToolBox> toolBoxProvider, Provider<LayoutInflater> layoutInflaterProvider,
+      Provider<NavDrawerHelper> navDrawerHelperProvider,
+      Provider<TouchEventHandler> touchEventHandlerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new ActivityModule_Companion_ViewMvcFactoryFactory(gsonProvider, toolBoxProvider, layoutInflaterProvider, navDrawerHelperProvider, touchEventHandlerProvider, velnonorPreferencesProvider);
   }
 
@@ -70,6 +70,6 @@ public final class ActivityModule_Companion_ViewMvcFactoryFactory implements Fac
   public static ViewMvcFactory viewMvcFactory(Gson gson, ToolBox toolBox,
       LayoutInflater layoutInflater, NavDrawerHelper navDrawerHelper,
       TouchEventHandler touchEventHandler, VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNullFromProvides(ActivityModule.Companion.viewMvcFactory(gson, toolBox, layoutInflater, navDrawerHelper, touchEventHandler, velnonorPreferences));
+    return Preconditions.checkNotNullFromProvides(ActivityModule.Companion.viewMvcFactory(gson, toolBox, layoutInflater, navDrawerHelper, touchEventHandler, velnonorPreferences));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.presentation;
 
 import com.mivonia.velnonor.client.common.BootReceiver;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Create() returns one shared instance, built on first use of InstanceHolder. get() calls the
@@ -20,7 +20,7 @@ public final class PresentationModule_BootReceiverFactory implements Factory<Boo
   }
 
   public static BootReceiver bootReceiver() {
-    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.bootReceiver());
+    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.bootReceiver());
   }
 
   public static final class InstanceHolder {

@@ -7,31 +7,31 @@ import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.display
 import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() reads all five suppliers and asks the module for a new interface, so one factory can
  * yield many interfaces.
  */
 public final class PresentationModule_ContentJavascriptInterfaceFactory implements Factory<ContentJavascriptInterface> {
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  private final Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
+  private final Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider;
 
-  private final Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider;
+  private final Provider<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider;
 
-  private final Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider;
+  private final Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider;
 
-  private final Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider;
+  private final Provider<DisplayerCommandHandler> displayerCommandHandlerProvider;
 
   public PresentationModule_ContentJavascriptInterfaceFactory(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
-      Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
+      Provider<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<DisplayerCommandHandler> displayerCommandHandlerProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.velnonorClientCommunicatorProvider = velnonorClientCommunicatorProvider;
     this.mediaPlayerPropertiesFactoryProvider = mediaPlayerPropertiesFactoryProvider;
@@ -50,11 +50,11 @@ public final class PresentationModule_ContentJavascriptInterfaceFactory implemen
    * Each call makes a new factory. Keeping one instance per wiring is up to the caller.
    */
   public static PresentationModule_ContentJavascriptInterfaceFactory create(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider,
-      Supplier<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
-      Supplier<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<DisplayerCommandHandler> displayerCommandHandlerProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider,
+      Provider<VelnonorClientCommunicator> velnonorClientCommunicatorProvider,
+      Provider<MediaPlayerPropertiesFactory> mediaPlayerPropertiesFactoryProvider,
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<DisplayerCommandHandler> displayerCommandHandlerProvider) {
     return new PresentationModule_ContentJavascriptInterfaceFactory(velnonorPreferencesProvider, velnonorClientCommunicatorProvider, mediaPlayerPropertiesFactoryProvider, clientUseCaseFactoryProvider, displayerCommandHandlerProvider);
   }
 
@@ -68,6 +68,6 @@ public final class PresentationModule_ContentJavascriptInterfaceFactory implemen
       MediaPlayerPropertiesFactory mediaPlayerPropertiesFactory,
       ClientUseCaseFactory clientUseCaseFactory,
       DisplayerCommandHandler displayerCommandHandler) {
-    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.contentJavascriptInterface(velnonorPreferences, velnonorClientCommunicator, mediaPlayerPropertiesFactory, clientUseCaseFactory, displayerCommandHandler));
+    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.contentJavascriptInterface(velnonorPreferences, velnonorClientCommunicator, mediaPlayerPropertiesFactory, clientUseCaseFactory, displayerCommandHandler));
   }
 }

@@ -4,18 +4,18 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.Base
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * The activity is resolved again on each get(). The module receives whatever the supplier returns
  * at that moment, not an activity fixed at construction.
  */
 public final class PresentationModule_CoroutineScopeFactory implements Factory<CoroutineScope> {
-  private final Supplier<BaseActivity> activityProvider;
+  private final Provider<BaseActivity> activityProvider;
 
-  public PresentationModule_CoroutineScopeFactory(Supplier<BaseActivity> activityProvider) {
+  public PresentationModule_CoroutineScopeFactory(Provider<BaseActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -25,11 +25,11 @@ public final class PresentationModule_CoroutineScopeFactory implements Factory<C
   }
 
   public static PresentationModule_CoroutineScopeFactory create(
-      Supplier<BaseActivity> activityProvider) {
+      Provider<BaseActivity> activityProvider) {
     return new PresentationModule_CoroutineScopeFactory(activityProvider);
   }
 
   public static CoroutineScope coroutineScope(BaseActivity activity) {
-    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.coroutineScope(activity));
+    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.coroutineScope(activity));
   }
 }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.common.di.presentation;
 
 import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwarder;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * No inputs, so create() hands out one shared factory. The forwarder itself comes from the module
@@ -20,7 +20,7 @@ public final class PresentationModule_NavigationForwarderFactory implements Fact
   }
 
   public static NavigationForwarder navigationForwarder() {
-    return NullChecks.checkNotNullFromProvides(PresentationModule.INSTANCE.navigationForwarder());
+    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.navigationForwarder());
   }
 
   public static final class InstanceHolder {

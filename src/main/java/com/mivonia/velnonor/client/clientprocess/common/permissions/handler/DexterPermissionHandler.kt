@@ -21,7 +21,7 @@ class DexterPermissionHandler(
     /**
      * Read from the provider on each access rather than stored.
      */
-    private val context: Context get() = permissionInfoProvider.getContext()
+    private val context: Context get() = permissionInfoProvider.context
 
     private var allPermissionsGrantedCallback: AllPermissionsGrantedCallback? = null
 

@@ -17,10 +17,10 @@ class RootPermissionHandler(
     /**
      * Lazy, so the shell executor is only fetched when a su grant is actually attempted.
      */
-    private val shellCommandExecutor = lazy { toolBox.getShellCommandExecutor() }
+    private val shellCommandExecutor = lazy { toolBox.shellCommandExecutor }
 
     private val packageName: String
-        get() = permissionInfoProvider.getPackageName()
+        get() = permissionInfoProvider.packageName
 
     fun grantPermissionWithSu(
         permission: String,

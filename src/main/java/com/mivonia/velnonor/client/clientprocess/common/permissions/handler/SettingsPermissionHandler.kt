@@ -36,11 +36,11 @@ class SettingsPermissionHandler(
         const val MANAGE_EXTERNAL_STORAGE_PERMISSION_REQUEST = 2
     }
 
-    private val context: Context get() = permissionInfoProvider.getContext()
+    private val context: Context get() = permissionInfoProvider.context
 
-    private val packageManager: PackageManager get() = permissionInfoProvider.getPackageManager()
+    private val packageManager: PackageManager get() = permissionInfoProvider.packageManager
 
-    private val packageName: String get() = permissionInfoProvider.getPackageName()
+    private val packageName: String get() = permissionInfoProvider.packageName
 
     private var startSettingsCallback: StartSettingsCallback? = null
 
@@ -121,7 +121,7 @@ class SettingsPermissionHandler(
         rooted: Boolean,
     ): Intent? {
         // The overlay settings screen is only offered on first run and on non-rooted devices
-        return if (velnonorPreferences.getDeviceProperties().isFirstRun(true)
+        return if (velnonorPreferences.deviceProperties.isFirstRun(true)
             && !rooted
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && permission == Manifest.permission.SYSTEM_ALERT_WINDOW

@@ -12,7 +12,7 @@ class ApplicationsOptionExecutor(
     override fun execute() {
         // Resolved once before notifying, so every matching observer gets the same direction; it
         // is fetched even when none matches.
-        val directions = recoveryMenuResourceProvider.getNavDirectionProvider().applicationsDialogFragmentDirection
+        val directions = recoveryMenuResourceProvider.navDirectionProvider.applicationsDialogFragmentDirection
         observable.notifyObservers {
             // Only activity observers navigate; other observers are skipped.
             if (it is RecoveryMenuHelper.ActivityMenuObserver) it.navigateTo(

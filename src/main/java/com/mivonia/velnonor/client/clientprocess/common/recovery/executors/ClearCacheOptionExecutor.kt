@@ -29,8 +29,8 @@ class ClearCacheOptionExecutor(
             if (it is RecoveryMenuHelper.SignageMenuObserver) {
                 // Only signage observers get the prompt; the block is handed to the observer, so
                 // the cache is cleared only when it invokes that block.
-                it.setBlockAndNavigateTo(recoveryMenuResourceProvider.getNavDirectionProvider().getPromptDialogDirection(recoveryMenuResourceProvider.stringResourceById(R.string.dialog_title_clear_cache), recoveryMenuResourceProvider.stringResourceById(R.string.dialog_message_clear_cache))){
-                    coroutineScope?.launch { clientUseCaseFactory.getClearCacheUseCase().execute() }
+                it.setBlockAndNavigateTo(recoveryMenuResourceProvider.navDirectionProvider.getPromptDialogDirection(recoveryMenuResourceProvider.stringResourceById(R.string.dialog_title_clear_cache), recoveryMenuResourceProvider.stringResourceById(R.string.dialog_message_clear_cache))){
+                    coroutineScope?.launch { clientUseCaseFactory.clearCacheUseCase.execute() }
                 }
             }
         }

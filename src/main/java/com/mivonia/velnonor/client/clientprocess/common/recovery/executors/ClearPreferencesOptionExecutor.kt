@@ -37,9 +37,9 @@ class ClearPreferencesOptionExecutor(
             if (it is RecoveryMenuHelper.SignageMenuObserver) {
                 // Only signage observers show the prompt; the work runs only if the observer
                 // invokes the block.
-                it.setBlockAndNavigateTo(recoveryMenuResourceProvider.getNavDirectionProvider().getPromptDialogDirection(recoveryMenuResourceProvider.stringResourceById(R.string.dialog_title_clear_prefs), recoveryMenuResourceProvider.stringResourceById(R.string.dialog_message_clear_prefs))){
+                it.setBlockAndNavigateTo(recoveryMenuResourceProvider.navDirectionProvider.getPromptDialogDirection(recoveryMenuResourceProvider.stringResourceById(R.string.dialog_title_clear_prefs), recoveryMenuResourceProvider.stringResourceById(R.string.dialog_message_clear_prefs))){
                     coroutineScope?.launch {
-                        clientUseCaseFactory.getClearPreferencesUseCase().execute()
+                        clientUseCaseFactory.clearPreferencesUseCase.execute()
                         // Sequential in one coroutine, so the restart begins only after clearing
                         // returns; if clearing throws, no restart happens.
                         restartApplication()
@@ -50,7 +50,7 @@ class ClearPreferencesOptionExecutor(
     }
 
     private fun restartApplication(){
-        val context = recoveryMenuResourceProvider.getContext()
+        val context = recoveryMenuResourceProvider.context
         ProcessUtils.restartAllProcessesWithActivity(context, BootActivity::class.java, context.packageName + BACKEND_PROCESS_SUFFIX)
     }
 }

@@ -11,7 +11,7 @@ class DiscoverPortsExecutor(
 
     override fun execute() {
         // Built once per execute() before notifying, even when no observer will use it.
-        val directions = recoveryMenuResourceProvider.getNavDirectionProvider().getDiscoverPortsFragmentDirection()
+        val directions = recoveryMenuResourceProvider.navDirectionProvider.getDiscoverPortsFragmentDirection()
         observable.notifyObservers {
             // Only activity observers navigate; others ignore this option.
             if (it is RecoveryMenuHelper.ActivityMenuObserver) it.navigateTo(

@@ -10,7 +10,7 @@ class ForceUpdateOptionExecutor(private val clientUseCaseFactory: ClientUseCaseF
         // This does nothing until setCoroutineScope has been called; after that the force update
         // use case runs in the stored scope.
         coroutineScope?.launch {
-            clientUseCaseFactory.getForceUpdateUseCase().execute()
+            clientUseCaseFactory.forceUpdateUseCase.execute()
         }
     }
 

@@ -60,9 +60,9 @@ class LockingOptionExecutor(
                             showLoadingDialog(!isApplicationLocked)
                             //unlock or lock the device through the use case
                             if (isApplicationLocked) {
-                                clientUseCaseFactory.getUnlockDeviceUseCase().execute()
+                                clientUseCaseFactory.unlockDeviceUseCase.execute()
                             } else {
-                                clientUseCaseFactory.getLockDeviceUseCase().execute()
+                                clientUseCaseFactory.lockDeviceUseCase.execute()
                             }
                         }
                     }

@@ -3,6 +3,7 @@ package com.mivonia.velnonor.client.clientprocess.common.recovery.executors
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -208,7 +209,7 @@ class SaveLogOptionExecutor(
         this.navController = navController
     }
 
-    override fun setActivity(activity: ComponentActivity) {
+    override fun setActivity(activity: AppCompatActivity) {
         this.activity = activity
 
         // Until this registration runs, resultLauncher is null and execute does nothing on

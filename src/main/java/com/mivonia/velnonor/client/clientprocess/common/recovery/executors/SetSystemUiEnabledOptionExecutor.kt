@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.clientprocess.common.recovery.executors
 
 import android.annotation.SuppressLint
-import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.navigation.NavController
@@ -34,7 +34,7 @@ class SetSystemUiEnabledOptionExecutor(
 
     private var navController: NavController? = null
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: AppCompatActivity) {
         super.setActivity(activity)
     }
 

@@ -50,13 +50,13 @@ class KeyboardInputHandler: CoroutineScope {
         // iteration.
         keyElementList.forEach { keyElement ->
 
-            keyElement.acceptJob?.cancel()
+            keyElement.getAcceptJob()?.cancel()
 
             if (
                 keyElement.currentChar.equals(keyEvent.unicodeChar.toChar(), keyElement.caseSensitive)
             ) {
 
-                keyElement.delayJob?.cancel()
+                keyElement.getDelayJob()?.cancel()
 
                 // A total hit starts the accept job. Otherwise onHit is called and the delay job
                 // is restarted.
@@ -77,7 +77,7 @@ class KeyboardInputHandler: CoroutineScope {
             }
             else {
 
-                keyElement.delayJob?.cancel()
+                keyElement.getDelayJob()?.cancel()
 
                 keyElement.reset()
             }

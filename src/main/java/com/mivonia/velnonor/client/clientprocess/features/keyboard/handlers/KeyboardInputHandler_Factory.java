@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.features.keyboard.handlers;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no state, so create() always hands back one shared factory. get() still returns a new

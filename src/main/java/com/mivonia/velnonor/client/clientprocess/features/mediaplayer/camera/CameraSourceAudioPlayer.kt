@@ -38,7 +38,7 @@ class CameraSourceAudioPlayer constructor(
      */
     private suspend fun setHdmiInPropertiesOnGiada(enable: Boolean) {
 
-        if (!toolBox.deviceTool.isGiada) return
+        if (!toolBox.deviceTool.isGiada()) return
 
         val value = if (enable) ENABLE_VALUE else DISABLE_VALUE
 
@@ -105,7 +105,7 @@ class CameraSourceAudioPlayer constructor(
                 // Giada reads from the CAMCORDER source and other devices read from MIC. The
                 // buffer is four times the minimum: a 3,528-byte minimum gives 14,112 bytes.
                 audioRecord = AudioRecord(
-                    if(toolBox.deviceTool.isGiada) MediaRecorder.AudioSource.CAMCORDER
+                    if(toolBox.deviceTool.isGiada()) MediaRecorder.AudioSource.CAMCORDER
                     else MediaRecorder.AudioSource.MIC,
                     SAMPLE_RATE_IN_HZ,
                     AudioFormat.CHANNEL_IN_STEREO,

@@ -36,7 +36,7 @@ class CameraSourcePreview: RelativeLayout {
         // find cameraSourceLayout.
         inflater.inflate(R.layout.camera_source_layout, this, true)
 
-        cameraSourceLayout = findViewById(R.id.cameraSourceLayout)
+        cameraSourceLayout = findViewById<RelativeLayout>(R.id.cameraSourceLayout)!!
     }
 
     private fun componentListener() = object: CameraSourcePreviewListener {

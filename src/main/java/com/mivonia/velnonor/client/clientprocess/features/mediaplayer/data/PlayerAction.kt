@@ -4,7 +4,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data
  * Commands sent to a player; REMOVE is the only one that removes it rather than pausing or
  * resuming.
  */
-internal enum class PlayerAction {
+enum class PlayerAction {
     RESUME,
     PAUSE,
     REMOVE,

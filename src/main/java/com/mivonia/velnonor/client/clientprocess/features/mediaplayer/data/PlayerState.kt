@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data
 /**
  * Lifecycle stages of a player, listed from INITIALIZING through DESTROYED.
  */
-internal enum class PlayerState {
+enum class PlayerState {
     INITIALIZING,
     PLAYING,
     STOPPED,

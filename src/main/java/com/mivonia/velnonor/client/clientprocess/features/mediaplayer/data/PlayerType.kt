@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data
 /**
  * Kind of source a player shows: a video, a network stream, or HDMI input.
  */
-internal enum class PlayerType {
+enum class PlayerType {
     VIDEO,
     NETWORK_STREAM,
     HDMI,

@@ -26,7 +26,7 @@ class MediaPlayerDataSource {
         if (mediaPlayerStore.size > 1) mediaPlayerStore.sortBy { it.playerViewParams.zIndex }
     }
 
-    fun getHdmiStreamPlayers() = mediaPlayerStore.filter { it.isHdmiStreamPlayer() }
+    fun getHdmiStreamPlayers() = mediaPlayerStore.filter { it.isHdmiStreamPlayer }
 
     fun getMediaPlayerById(uid: String) = mediaPlayerStore.find { it.uid == uid }
 
@@ -73,7 +73,7 @@ class MediaPlayerDataSource {
         val removeList = mutableListOf<MediaPlayer>()
 
         mediaPlayerStore.forEach { mediaPlayer ->
-            if (mediaPlayer.inactiveTimeInMillis >= threshold && !mediaPlayer.isPlaying()) {
+            if (mediaPlayer.inactiveTimeInMillis >= threshold && !mediaPlayer.isPlaying) {
                 destroyPlayer(mediaPlayer)
                 removeList.add(mediaPlayer)
             }

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.di;
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.factories.AnalyticsListenerFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, so one shared factory serves every caller. Whether get() yields a new
@@ -20,7 +20,7 @@ public final class MediaPlayerModule_AnalyticsListenerFactoryFactory implements 
   }
 
   public static AnalyticsListenerFactory analyticsListenerFactory() {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.analyticsListenerFactory());
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.analyticsListenerFactory());
   }
 
   /**

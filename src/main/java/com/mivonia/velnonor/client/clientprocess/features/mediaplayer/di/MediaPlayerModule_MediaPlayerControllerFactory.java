@@ -4,9 +4,9 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.MediaPlaye
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.repository.MediaPlayerRepository;
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.ResourceProvider;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the resource provider and repository on each get() and hands them to
@@ -14,30 +14,30 @@ import unnamed.NullChecks;
  * factory.
  */
 public final class MediaPlayerModule_MediaPlayerControllerFactory implements Factory<MediaPlayersController> {
-  private final Supplier<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  private final Supplier<MediaPlayerRepository> mediaPlayerRepositoryProvider;
+  private final Provider<MediaPlayerRepository> mediaPlayerRepositoryProvider;
 
   public MediaPlayerModule_MediaPlayerControllerFactory(
-      Supplier<ResourceProvider> resourceProvider,
-      Supplier<MediaPlayerRepository> mediaPlayerRepositoryProvider) {
+      Provider<ResourceProvider> resourceProvider,
+      Provider<MediaPlayerRepository> mediaPlayerRepositoryProvider) {
     this.resourceProvider = resourceProvider;
     this.mediaPlayerRepositoryProvider = mediaPlayerRepositoryProvider;
   }
 
   public static MediaPlayerModule_MediaPlayerControllerFactory create(
-      Supplier<ResourceProvider> resourceProvider,
-      Supplier<MediaPlayerRepository> mediaPlayerRepositoryProvider) {
+      Provider<ResourceProvider> resourceProvider,
+      Provider<MediaPlayerRepository> mediaPlayerRepositoryProvider) {
     return new MediaPlayerModule_MediaPlayerControllerFactory(resourceProvider, mediaPlayerRepositoryProvider);
   }
 
   /**
    * Callable directly with resolved dependencies. The module's result goes through
-   * NullChecks.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static MediaPlayersController mediaPlayerController(ResourceProvider resourceProvider,
       MediaPlayerRepository mediaPlayerRepository) {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerController(resourceProvider, mediaPlayerRepository));
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerController(resourceProvider, mediaPlayerRepository));
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.di;
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.datasource.MediaPlayerDataSource;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no inputs, so create() always returns the same holder instance. get() defers to the module
@@ -20,7 +20,7 @@ public final class MediaPlayerModule_MediaPlayerDataSourceFactory implements Fac
   }
 
   public static MediaPlayerDataSource mediaPlayerDataSource() {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerDataSource());
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerDataSource());
   }
 
   public static final class InstanceHolder {

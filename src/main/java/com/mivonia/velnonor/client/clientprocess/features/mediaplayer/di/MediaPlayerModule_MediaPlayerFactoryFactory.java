@@ -7,9 +7,9 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Combines the toolbox, both device controllers and the preferences into a MediaPlayerFactory via
@@ -17,18 +17,18 @@ import unnamed.NullChecks;
  * ones the module ends up using.
  */
 public final class MediaPlayerModule_MediaPlayerFactoryFactory implements Factory<MediaPlayerFactory> {
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<QbicController> qbicControllerProvider;
+  private final Provider<QbicController> qbicControllerProvider;
 
-  private final Supplier<PhilipsController> philipsControllerProvider;
+  private final Provider<PhilipsController> philipsControllerProvider;
 
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  public MediaPlayerModule_MediaPlayerFactoryFactory(Supplier<ToolBox> toolBoxProvider,
-      Supplier<QbicController> qbicControllerProvider,
-      Supplier<PhilipsController> philipsControllerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public MediaPlayerModule_MediaPlayerFactoryFactory(Provider<ToolBox> toolBoxProvider,
+      Provider<QbicController> qbicControllerProvider,
+      Provider<PhilipsController> philipsControllerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.qbicControllerProvider = qbicControllerProvider;
     this.philipsControllerProvider = philipsControllerProvider;
@@ -36,16 +36,16 @@ public final class MediaPlayerModule_MediaPlayerFactoryFactory implements Factor
   }
 
   public static MediaPlayerModule_MediaPlayerFactoryFactory create(
-      Supplier<ToolBox> toolBoxProvider, Supplier<QbicController> qbicControllerProvider,
-      Supplier<PhilipsController> philipsControllerProvider,
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<ToolBox> toolBoxProvider, Provider<QbicController> qbicControllerProvider,
+      Provider<PhilipsController> philipsControllerProvider,
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new MediaPlayerModule_MediaPlayerFactoryFactory(toolBoxProvider, qbicControllerProvider, philipsControllerProvider, velnonorPreferencesProvider);
   }
 
   public static MediaPlayerFactory mediaPlayerFactory(ToolBox toolBox,
       QbicController qbicController, PhilipsController philipsController,
       VelnonorPreferences velnonorPreferences) {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerFactory(toolBox, qbicController, philipsController, velnonorPreferences));
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerFactory(toolBox, qbicController, philipsController, velnonorPreferences));
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.Resou
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a MediaPlayerRepository from six dependencies by calling MediaPlayerModule.INSTANCE. The
@@ -19,25 +19,25 @@ import unnamed.NullChecks;
  * factory or view factory; that happens on each get().
  */
 public final class MediaPlayerModule_MediaPlayerRepositoryFactory implements Factory<MediaPlayerRepository> {
-  private final Supplier<MediaPlayerDataSource> mediaPlayerDataSourceProvider;
+  private final Provider<MediaPlayerDataSource> mediaPlayerDataSourceProvider;
 
-  private final Supplier<MediaPlayerFactory> mediaPlayerFactoryProvider;
+  private final Provider<MediaPlayerFactory> mediaPlayerFactoryProvider;
 
-  private final Supplier<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider;
+  private final Provider<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider;
 
-  private final Supplier<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  private final Supplier<AnalyticsListenerFactory> analyticsListenerFactoryProvider;
+  private final Provider<AnalyticsListenerFactory> analyticsListenerFactoryProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
   public MediaPlayerModule_MediaPlayerRepositoryFactory(
-      Supplier<MediaPlayerDataSource> mediaPlayerDataSourceProvider,
-      Supplier<MediaPlayerFactory> mediaPlayerFactoryProvider,
-      Supplier<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider,
-      Supplier<ResourceProvider> resourceProvider,
-      Supplier<AnalyticsListenerFactory> analyticsListenerFactoryProvider,
-      Supplier<ToolBox> toolBoxProvider) {
+      Provider<MediaPlayerDataSource> mediaPlayerDataSourceProvider,
+      Provider<MediaPlayerFactory> mediaPlayerFactoryProvider,
+      Provider<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider,
+      Provider<ResourceProvider> resourceProvider,
+      Provider<AnalyticsListenerFactory> analyticsListenerFactoryProvider,
+      Provider<ToolBox> toolBoxProvider) {
     this.mediaPlayerDataSourceProvider = mediaPlayerDataSourceProvider;
     this.mediaPlayerFactoryProvider = mediaPlayerFactoryProvider;
     this.mediaPlayerViewFactoryProvider = mediaPlayerViewFactoryProvider;
@@ -47,24 +47,24 @@ public final class MediaPlayerModule_MediaPlayerRepositoryFactory implements Fac
   }
 
   public static MediaPlayerModule_MediaPlayerRepositoryFactory create(
-      Supplier<MediaPlayerDataSource> mediaPlayerDataSourceProvider,
-      Supplier<MediaPlayerFactory> mediaPlayerFactoryProvider,
-      Supplier<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider,
-      Supplier<ResourceProvider> resourceProvider,
-      Supplier<AnalyticsListenerFactory> analyticsListenerFactoryProvider,
-      Supplier<ToolBox> toolBoxProvider) {
+      Provider<MediaPlayerDataSource> mediaPlayerDataSourceProvider,
+      Provider<MediaPlayerFactory> mediaPlayerFactoryProvider,
+      Provider<MediaPlayerViewFactory> mediaPlayerViewFactoryProvider,
+      Provider<ResourceProvider> resourceProvider,
+      Provider<AnalyticsListenerFactory> analyticsListenerFactoryProvider,
+      Provider<ToolBox> toolBoxProvider) {
     return new MediaPlayerModule_MediaPlayerRepositoryFactory(mediaPlayerDataSourceProvider, mediaPlayerFactoryProvider, mediaPlayerViewFactoryProvider, resourceProvider, analyticsListenerFactoryProvider, toolBoxProvider);
   }
 
   /**
    * Static path for callers that already hold all six dependencies. Its return value passes
-   * through NullChecks.checkNotNull like the other module-backed factories in this package.
+   * through Preconditions.checkNotNull like the other module-backed factories in this package.
    */
   public static MediaPlayerRepository mediaPlayerRepository(
       MediaPlayerDataSource mediaPlayerDataSource, MediaPlayerFactory mediaPlayerFactory,
       MediaPlayerViewFactory mediaPlayerViewFactory, ResourceProvider resourceProvider,
       AnalyticsListenerFactory analyticsListenerFactory, ToolBox toolBox) {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerRepository(mediaPlayerDataSource, mediaPlayerFactory, mediaPlayerViewFactory, resourceProvider, analyticsListenerFactory, toolBox));
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerRepository(mediaPlayerDataSource, mediaPlayerFactory, mediaPlayerViewFactory, resourceProvider, analyticsListenerFactory, toolBox));
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.di;
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.factories.MediaPlayerViewFactory;
 
-import unnamed.Factory;
-import unnamed.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * create() always returns one shared instance. Each get() asks MediaPlayerModule.INSTANCE again
- * and passes the result through NullChecks.checkNotNull.
+ * and passes the result through Preconditions.checkNotNull.
  */
 public final class MediaPlayerModule_MediaPlayerViewDataSourceFactory implements Factory<MediaPlayerViewFactory> {
   public static MediaPlayerModule_MediaPlayerViewDataSourceFactory create() {
@@ -20,7 +20,7 @@ public final class MediaPlayerModule_MediaPlayerViewDataSourceFactory implements
   }
 
   public static MediaPlayerViewFactory mediaPlayerViewDataSource() {
-    return NullChecks.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerViewDataSource());
+    return Preconditions.checkNotNull(MediaPlayerModule.INSTANCE.mediaPlayerViewDataSource());
   }
 
   public static final class InstanceHolder {

@@ -10,8 +10,8 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.players.Me
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.players.impl.NetworkStreamPlayer
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.players.impl.VideoPlayer
 import info.velnonor.log.Label
-import unnamed.AnalyticsListener
-import unnamed.Timber
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import timber.log.Timber
 
 /**
  * Creates ExoPlayer analytics listeners that turn playback callbacks into MediaPlayerPlaybackEvent

@@ -55,7 +55,7 @@ class MediaPlayerFactoryImpl(
         coroutineScope: CoroutineScope,
         context: Context
     ): AbstractCameraSourcePlayer {
-        return if (toolBox.deviceTool.isQbic) {
+        return if (toolBox.deviceTool.isQbic()) {
             QbicCameraSourcePlayer(
                 coroutineScope,
                 context,

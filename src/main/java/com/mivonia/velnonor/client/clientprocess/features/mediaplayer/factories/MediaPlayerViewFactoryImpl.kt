@@ -15,7 +15,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.VideoPlayerProperties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.configureTextureView
 
-import unnamed.Timber
+import timber.log.Timber
 
 class MediaPlayerViewFactoryImpl : MediaPlayerViewFactory {
 
@@ -50,7 +50,7 @@ class MediaPlayerViewFactoryImpl : MediaPlayerViewFactory {
             id = View.generateViewId()
             // The player's built-in controls are hidden; playback is driven only from code.
             useController = false
-            w()
+            hideController()
             // resize mode 3: fill the view
             resizeMode = 3
             configureIfTextureView(this, properties)

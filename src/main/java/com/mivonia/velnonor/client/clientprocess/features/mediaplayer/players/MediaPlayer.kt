@@ -20,7 +20,7 @@ interface MediaPlayer : MediaPlayerView {
     fun shouldChangeSurfaceType(otherProperties: MediaPlayerProperties): Boolean
     fun onTransition(): Boolean
 
-    fun play(uriList: Array<Uri>)
+    fun play(uriList: Array<Uri>?)
     fun pause()
     fun resume()
     /**

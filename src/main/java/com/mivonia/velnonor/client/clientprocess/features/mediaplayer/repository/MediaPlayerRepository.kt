@@ -42,7 +42,7 @@ interface MediaPlayerRepository : IObservableObject<MediaPlayerRepository.MediaP
     /**
      * Create a new media player with a certain amount of maximum supported instances.
      */
-    fun createMediaPlayer(coroutineScope: CoroutineScope, maxSupportedPlayer: Int, properties: MediaPlayerProperties): MediaPlayer
+    fun createMediaPlayer(coroutineScope: CoroutineScope, maxSupportedPlayer: Int, properties: MediaPlayerProperties): MediaPlayer?
 
     /**
      * Remove a certain media player by id.
@@ -52,7 +52,7 @@ interface MediaPlayerRepository : IObservableObject<MediaPlayerRepository.MediaP
     /**
      * Get a media player matching the requested type.
      */
-    suspend fun getMediaPlayerOfType(properties: MediaPlayerProperties): MediaPlayer
+    suspend fun getMediaPlayerOfType(properties: MediaPlayerProperties): MediaPlayer?
 
     /**
      * Remove all established media players.

@@ -119,7 +119,7 @@ internal class MediaPlayerRepositoryImpl(
                         }
                     }
                     reusableMediaPlayer.addPlayerView(
-                        surfaceType = properties.surfaceType,
+                        type = properties.surfaceType,
                         view = view
                     )
                 }
@@ -135,7 +135,7 @@ internal class MediaPlayerRepositoryImpl(
      * Forwards to the same observable that this class delegates to, so registered listeners
      * receive these notifications.
      */
-    override fun notifyObservers(block: MediaPlayerEventListener.() -> Unit) = observable.notifyObservers(block)
+    override fun notifyObservers(block: MediaPlayerEventListener.(MediaPlayerEventListener) -> Unit) = observable.notifyObservers(block)
 
     /**
      * Removes synchronously, unlike removeMediaPlayer and the HDMI cleanup, which suspend on the
@@ -176,7 +176,7 @@ internal class MediaPlayerRepositoryImpl(
         return when {
             // The Philips check comes first, so on those devices the HDMI RX view support is never
             // consulted.
-            toolBox.deviceTool.isPhilips -> {
+            toolBox.deviceTool.isPhilips() -> {
                 mediaPlayerFactory.createPhilipsHdmiStreamPlayer(properties = properties)
             }
             isHdmiRxSupported() -> {
@@ -186,7 +186,7 @@ internal class MediaPlayerRepositoryImpl(
                 ).let { view ->
                     mediaPlayerFactory.createRealtekHdmiStreamPlayer(
                         properties = properties,
-                        view = view
+                        playerView = view
                     )
                 }
             }
@@ -201,7 +201,7 @@ internal class MediaPlayerRepositoryImpl(
                         context = context,
                         properties = properties,
                         coroutineScope = coroutineScope,
-                        view = view
+                        playerView = view
                     )
                 }
             }
@@ -213,7 +213,7 @@ internal class MediaPlayerRepositoryImpl(
             properties.useLegacyPlayer -> {
                 mediaPlayerFactory.createLegacyNetworkStreamPlayer(
                     properties = properties,
-                    view = mediaPlayerViewFactory.createRtspStreamPlayerView(
+                    playerView = mediaPlayerViewFactory.createRtspStreamPlayerView(
                         context = context,
                         properties = properties
                     )
@@ -226,7 +226,7 @@ internal class MediaPlayerRepositoryImpl(
                     mediaPlayerFactory.createNetworkStreamPlayer(
                         context = context,
                         properties = properties,
-                        view = view
+                        playerView = view
                     )
                 // Network stream player errors go through the same routing as analytics errors.
                 player.onNetworkStreamPlayerError { sendError(it) }
@@ -246,7 +246,7 @@ internal class MediaPlayerRepositoryImpl(
             mediaPlayerFactory.createVideoPlayer(
                 context = context,
                 properties = properties,
-                view = view
+                playerView = view
             ).apply {
                 player.addAnalyticsListener(
                     analyticsListenerFactory.createPlaybackAwareAnalyticsListener(
@@ -261,7 +261,7 @@ internal class MediaPlayerRepositoryImpl(
     /**
      * Fetched from the resource provider on every access rather than cached.
      */
-    private val context get() = resourceProvider.getContext()
+    private val context get() = resourceProvider.context
 
     private fun hasMaxSupportedInstancesReached(
         properties: MediaPlayerProperties,
@@ -289,7 +289,7 @@ internal class MediaPlayerRepositoryImpl(
             // A SOURCE error from a VideoPlayer reaches observers as a playback state change, not
             // as an error. All other errors go to onMediaPlayerError.
             error.errorType == MediaPlayerErrorType.SOURCE && error.mediaPlayer is VideoPlayer -> {
-                observable.notifyObservers { onMediaPlayerPlaybackStateChange(state = error.toPlaybackState()) }
+                observable.notifyObservers { onMediaPlayerPlaybackStateChange(playbackState = error.toPlaybackState()) }
             }
             else -> {
                 observable.notifyObservers { onMediaPlayerError(error = error) }
@@ -298,7 +298,7 @@ internal class MediaPlayerRepositoryImpl(
     }
 
     private fun sendPlaybackState(state: PlaybackState) =
-        observable.notifyObservers { onMediaPlayerPlaybackStateChange(state = state) }
+        observable.notifyObservers { onMediaPlayerPlaybackStateChange(playbackState = state) }
 
     // Logs under the media players label, only when a logging tree is planted.
     private fun logDebug(message: String) {

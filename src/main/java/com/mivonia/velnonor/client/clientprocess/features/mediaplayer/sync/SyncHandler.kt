@@ -30,7 +30,7 @@ class SyncHandler(private val syncableMediaPlayer: InternalSyncableMediaPlayer) 
      * SupervisorJob keeps one failing child from cancelling the scope. destroy only cancels
      * children, so start can launch again afterwards.
      */
-    override val coroutineContext: CoroutineContext by lazy { BackgroundDispatcher.getBackground(Dispatchers) + SupervisorJob() }
+    override val coroutineContext: CoroutineContext by lazy { with(BackgroundDispatcher) { Dispatchers.Background } + SupervisorJob() }
 
     private var isRunning: Boolean = false
     private var isEnabled: Boolean = false

@@ -8,31 +8,31 @@ import android.view.TextureView
 import android.view.View
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource
 
-fun j.playMedia(uri: Uri) {
-    J(MediaItem.fromUri(uri))
+fun ExoPlayer.playMedia(uri: Uri) {
+    addMediaItem(MediaItem.fromUri(uri))
     prepare()
     play()
 }
 
 /**
- * Every URI goes to J in array order before a single prepare and play. An empty array still calls
+ * Every URI is added in array order before a single prepare and play. An empty array still calls
  * prepare and play.
  */
-fun j.playMediaList(uriList: Array<Uri>) {
-    uriList.forEach { uri -> J(MediaItem.fromUri(uri)) }
+fun ExoPlayer.playMediaList(uriList: Array<Uri>) {
+    uriList.forEach { uri -> addMediaItem(MediaItem.fromUri(uri)) }
     prepare()
     play()
 }
 
 /**
- * The RTSP source is built explicitly and passed to a, not via J.
+ * The RTSP source is built explicitly and passed to setMediaSource, not added as a media item.
  */
-fun j.playRtspMedia(uri: Uri) {
+fun ExoPlayer.playRtspMedia(uri: Uri) {
     val source = RtspMediaSource.Factory().createMediaSource(MediaItem.fromUri(uri))
-    a(source)
+    setMediaSource(source)
     prepare()
     play()
 }

@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util
 import android.media.MediaFormat
 
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.v
+import com.google.android.exoplayer2.ExoPlayer
 import com.mivonia.velnonor.client.common.BackgroundDispatcher
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.VideoFrameRenderListener
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener as VideoFrameRenderListener
 
 class NetworkPlayerWatchdog(
     private val velnonorPreferences: VelnonorPreferences
@@ -37,7 +37,7 @@ class NetworkPlayerWatchdog(
     private var isFirstFrameRendered: Boolean = false
     private var lastFrameTime: Long = System.currentTimeMillis()
 
-    private var player: v? = null
+    private var player: ExoPlayer? = null
     private var onStreamStopped: (() -> Unit)? = null
 
     /**
@@ -51,7 +51,7 @@ class NetworkPlayerWatchdog(
         watchdogJob = launch {
             lastFrameTime = System.currentTimeMillis()
             // A stored -1 means unset, which falls back to 1500.
-            streamTargetDelay = velnonorPreferences.temporaryProperties.streamDelay
+            streamTargetDelay = velnonorPreferences.temporaryProperties.getStreamDelay()
                 .takeIf { it != -1L }
                 ?: DEFAULT_STREAM_DELAY
 
@@ -64,7 +64,7 @@ class NetworkPlayerWatchdog(
         }
     }
 
-    fun addPlayer(player: v) {
+    fun addPlayer(player: ExoPlayer) {
         this.player = player
     }
 
@@ -95,7 +95,7 @@ class NetworkPlayerWatchdog(
         // The player is only touched on the main thread.
         withContext(Dispatchers.Main.immediate) {
             player?.run {
-                val bufferSpeed = U() - d0()
+                val bufferSpeed = bufferedPosition - currentPosition
                 // Branches are tested top-down, so the 45_000 limit must come before 10_000. With
                 // the default 1500, 1400..1600 keeps 1.0, 1601..10_000 gives 1.25, above 10_000
                 // gives 2.0, below 1400 gives 0.75.
@@ -120,10 +120,10 @@ class NetworkPlayerWatchdog(
         }
     }
 
-    private fun setPlaybackSpeedIfChanged(player: v, speed: Float) {
-        // Returns early when b().b already equals speed, so setPlaybackSpeed runs only on a
+    private fun setPlaybackSpeedIfChanged(player: ExoPlayer, speed: Float) {
+        // Returns early when the speed already equals speed, so setPlaybackSpeed runs only on a
         // change.
-        if (player.b().b == speed) return
+        if (player.playbackParameters.speed == speed) return
         player.setPlaybackSpeed(speed)
     }
 

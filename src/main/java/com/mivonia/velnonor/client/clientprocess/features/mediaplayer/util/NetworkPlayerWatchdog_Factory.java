@@ -2,21 +2,21 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util;
 
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a fresh NetworkPlayerWatchdog. No instance is kept between calls.
  */
 public final class NetworkPlayerWatchdog_Factory implements Factory<NetworkPlayerWatchdog> {
-  private final Supplier<VelnonorPreferences> velnonorPreferencesProvider;
+  private final Provider<VelnonorPreferences> velnonorPreferencesProvider;
 
-  public NetworkPlayerWatchdog_Factory(Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+  public NetworkPlayerWatchdog_Factory(Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
   }
 
   public static NetworkPlayerWatchdog_Factory create(
-      Supplier<VelnonorPreferences> velnonorPreferencesProvider) {
+      Provider<VelnonorPreferences> velnonorPreferencesProvider) {
     return new NetworkPlayerWatchdog_Factory(velnonorPreferencesProvider);
   }
 

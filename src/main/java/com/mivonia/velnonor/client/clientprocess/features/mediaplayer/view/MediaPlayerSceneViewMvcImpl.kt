@@ -14,7 +14,7 @@ class MediaPlayerSceneViewMvcImpl(relativeLayout: RelativeLayout) : BaseViewMvc(
         get() = rootView as RelativeLayout
 
     init {
-        setRootView(relativeLayout)
+        rootView = relativeLayout
     }
 
     /**
@@ -83,7 +83,7 @@ class MediaPlayerSceneViewMvcImpl(relativeLayout: RelativeLayout) : BaseViewMvc(
         }
 
         // The z is set after the layout params, so it also applies to a newly added player.
-        player.z = mediaPlayer.playerViewParams.zIndex
+        player.z = mediaPlayer.playerViewParams.zIndex.toFloat()
     }
 
 }

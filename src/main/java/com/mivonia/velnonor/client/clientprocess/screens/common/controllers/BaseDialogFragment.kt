@@ -18,7 +18,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     val injector: PresentationComponent
         get() = presentationComponent
 
-    fun Dialog.hideSystemUI() {
+    fun hideSystemUI(dialog: Dialog): Unit = with(dialog) {
         // The window stays unfocusable while shown so the system bars stay hidden; focus is
         // restored once the flags are set.
         window?.setFlags(

@@ -21,7 +21,7 @@ class DeviceTypeAdapter(
     DeviceTypeEnum.entries.toTypedArray()) {
 
   private fun bindData(view: View, data: DeviceTypeEnum) {
-    val tvItem = view.findViewById<AppCompatTextView>(R.id.tv_spinner_item)
+    val tvItem = view.findViewById<AppCompatTextView>(R.id.tv_spinner_item)!!
     // This shows the constant name, such as ALL_IN_ONE, not its value text.
     tvItem.text = data.name
   }

@@ -24,7 +24,7 @@ class RunningModeAdapter(
 ) {
 
   private fun bindData(view: View, data: RunningModeEnum) {
-    val tvItem = view.findViewById<AppCompatTextView>(R.id.tv_spinner_item)
+    val tvItem = view.findViewById<AppCompatTextView>(R.id.tv_spinner_item)!!
     // This shows the constant name, such as ALERT, not its value text.
     tvItem.text = data.name
   }

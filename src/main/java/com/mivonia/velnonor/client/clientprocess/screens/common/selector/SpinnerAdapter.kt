@@ -26,7 +26,7 @@ class SpinnerAdapter<E: Enum<E>>(
 ) {
 
   private fun bindData(view: View, data: E) {
-    view.findViewById<AppCompatTextView>(R.id.tv_spinner_item).apply {
+    view.findViewById<AppCompatTextView>(R.id.tv_spinner_item)!!.apply {
       // SpinnerEnum types show their value, such as "All-in-one". Other enums show their constant
       // name.
       text = if (data is SpinnerEnum) {

@@ -162,7 +162,6 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                             // The result is published before dismiss() so the listener sees
                             // DEVICE_CONFIGURATION_ACCEPTED.
                             setNavigationResult(
-                                this@BaseConfigurationDialogFragment,
                                 navigationForwarder.findNavController(this@BaseConfigurationDialogFragment),
                                 DEVICE_CONFIGURATION_ACCEPTED,
                                 true
@@ -189,14 +188,14 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
         result.data?.data?.let { selectedFolderUri ->
             val documentFile = DocumentFile.fromTreeUri(requireActivity(), selectedFolderUri)
             if (documentFile == null) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.e( "Unable to find selected folder.")
                 }
                 return null
             }
-            val configFile = documentFile.findFile(fileFactory.getExternalConfigFile().name)
+            val configFile = documentFile.findFile(fileFactory.externalConfigFile.name)
             if (configFile == null) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.e( "Unable to find configuration file.")
                 }
                 return null
@@ -216,12 +215,12 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                     // an unreadable or invalid configuration file yields null
                 }
             } ?: run {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.e( "unable to create input stream for configuration file.")
                 }
             }
         } ?: run {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.e("Activity result is null.")
             }
         }
@@ -248,7 +247,7 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
     }
 
     override fun onAdvanceOptionsOpened() {
-        val isApplicationLocked = requireActivity().isApplicationLocked
+        val isApplicationLocked = requireActivity().isApplicationLocked()
         viewMvc.setLockingPropertyEnableWithArgs(deviceManager.isRooted(), isApplicationLocked)
         viewMvc.setQbicPropertyEnable(toolBox.deviceTool.isQbic())
     }
@@ -274,7 +273,7 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected fields are set before the base class
         // continues creation; onCreateDialog relies on viewMvcFactory.
-        getInjector().inject(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -363,7 +362,7 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                             url = processedUrl,
                             deviceType = deviceType,
                             runningMode = runningMode,
-                            enableDebug = isDebugLogEnabled
+                            isDebugLogEnabled = isDebugLogEnabled
                         )
 
                         // Waits for the config to be saved before locking and navigating away.
@@ -375,7 +374,6 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                         }
 
                         setNavigationResult(
-                            this@BaseConfigurationDialogFragment,
                             navigationForwarder.findNavController(
                                 this@BaseConfigurationDialogFragment
                             ), DEVICE_CONFIGURATION_ACCEPTED, true
@@ -405,7 +403,6 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                         clientUseCaseFactory.handleExternalStorageDeviceConfigUseCase.execute(config)
                             .onSuccess {
                                 setNavigationResult(
-                                    this@BaseConfigurationDialogFragment,
                                     navigationForwarder.findNavController(this@BaseConfigurationDialogFragment),
                                     DEVICE_CONFIGURATION_ACCEPTED,
                                     true
@@ -447,8 +444,8 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
         clientActionApiImpl.addObserver(this)
         timeoutWatcher.addObserver(this)
         timeoutWatcher.start()
-        (requireActivity() as? BootActivity)?.setOnConfigurationFileSelected(
-            onConfigurationFileSelected = ::onConfigurationFileRequested)
+        (requireActivity() as? BootActivity)?.onConfigurationFileSelected =
+            ::onConfigurationFileRequested
     }
 
     /**

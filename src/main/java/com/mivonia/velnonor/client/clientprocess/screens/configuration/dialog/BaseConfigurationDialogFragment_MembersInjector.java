@@ -13,8 +13,8 @@ import com.mivonia.velnonor.client.common.timeout.TimeoutWatcher;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes eleven collaborators straight into BaseConfigurationDialogFragment fields. Each field
@@ -23,42 +23,42 @@ import unnamed.Supplier;
  */
 public final class BaseConfigurationDialogFragment_MembersInjector
     implements MembersInjector<BaseConfigurationDialogFragment> {
-  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+  private final Provider<NavigationForwarder> navigationForwarderProvider;
 
-  private final Supplier<ClientActionApiImpl> clientActionApiImplProvider;
+  private final Provider<ClientActionApiImpl> clientActionApiImplProvider;
 
-  private final Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider;
+  private final Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider;
 
-  private final Supplier<ToolBox> toolBoxProvider;
+  private final Provider<ToolBox> toolBoxProvider;
 
-  private final Supplier<BackPressDispatcher> backPressDispatcherProvider;
+  private final Provider<BackPressDispatcher> backPressDispatcherProvider;
 
-  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+  private final Provider<ViewMvcFactory> viewMvcFactoryProvider;
 
-  private final Supplier<TimeoutWatcher> timeoutWatcherProvider;
+  private final Provider<TimeoutWatcher> timeoutWatcherProvider;
 
-  private final Supplier<SnackBarHelper> snackBarHelperProvider;
+  private final Provider<SnackBarHelper> snackBarHelperProvider;
 
-  private final Supplier<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Supplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final Supplier<FileFactory> fileFactoryProvider;
+  private final Provider<FileFactory> fileFactoryProvider;
 
   /**
-   * Every parameter is a Supplier of a distinct type. Swapping two positional arguments here or in
+   * Every parameter is a Provider of a distinct type. Swapping two positional arguments here or in
    * create() therefore fails to compile rather than wiring the wrong object.
    */
   public BaseConfigurationDialogFragment_MembersInjector(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ClientActionApiImpl> clientActionApiImplProvider,
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<TimeoutWatcher> timeoutWatcherProvider, Supplier<SnackBarHelper> snackBarHelperProvider,
-      Supplier<DeviceManager> deviceManagerProvider, Supplier<Gson> gsonProvider,
-      Supplier<FileFactory> fileFactoryProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ClientActionApiImpl> clientActionApiImplProvider,
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<TimeoutWatcher> timeoutWatcherProvider, Provider<SnackBarHelper> snackBarHelperProvider,
+      Provider<DeviceManager> deviceManagerProvider, Provider<Gson> gsonProvider,
+      Provider<FileFactory> fileFactoryProvider) {
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.clientActionApiImplProvider = clientActionApiImplProvider;
     this.clientUseCaseFactoryProvider = clientUseCaseFactoryProvider;
@@ -77,17 +77,17 @@ public final class BaseConfigurationDialogFragment_MembersInjector
    * injectMembers.
    */
   public static MembersInjector<BaseConfigurationDialogFragment> create(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ClientActionApiImpl> clientActionApiImplProvider,
-      Supplier<ClientUseCaseFactory> clientUseCaseFactoryProvider,
-      Supplier<ToolBox> toolBoxProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<TimeoutWatcher> timeoutWatcherProvider,
-      Supplier<SnackBarHelper> snackBarHelperProvider,
-      Supplier<DeviceManager> deviceManagerProvider,
-      Supplier<Gson> gsonProvider,
-      Supplier<FileFactory> fileFactoryProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ClientActionApiImpl> clientActionApiImplProvider,
+      Provider<ClientUseCaseFactory> clientUseCaseFactoryProvider,
+      Provider<ToolBox> toolBoxProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<TimeoutWatcher> timeoutWatcherProvider,
+      Provider<SnackBarHelper> snackBarHelperProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<FileFactory> fileFactoryProvider) {
     return new BaseConfigurationDialogFragment_MembersInjector(navigationForwarderProvider, clientActionApiImplProvider, clientUseCaseFactoryProvider, toolBoxProvider, backPressDispatcherProvider, viewMvcFactoryProvider, timeoutWatcherProvider, snackBarHelperProvider, deviceManagerProvider, gsonProvider, fileFactoryProvider);
   }
 

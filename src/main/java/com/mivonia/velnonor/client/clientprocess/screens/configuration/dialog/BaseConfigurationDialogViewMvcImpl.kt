@@ -57,14 +57,14 @@ class BaseConfigurationDialogViewMvcImpl(
 
     // The root view has to be set before the views below are looked up.
     init {
-        setRootView(inflater.inflate(R.layout.dialog_device_configuration, parent, false))
+        rootView = inflater.inflate(R.layout.dialog_device_configuration, parent, false)
     }
 
     private val contentConstraintLayout =
             findViewById<ConstraintLayout>(R.id.layout_device_configuration_options)
     private val icOpenSettings = findViewById<ImageView>(R.id.icon_open_settings).apply {
         setOnClickListener {
-            Tools.startSettings(context)
+            Tools.startSettings(getContext())
         }
     }
     private val etServerUrl = findViewById<EditText>(R.id.et_dc_input)
@@ -281,12 +281,12 @@ class BaseConfigurationDialogViewMvcImpl(
     }
 
     private fun getToggledColor(isActive: Boolean) =
-            if (isActive) ContextCompat.getColor(context, R.color.colorSecondary)
-            else ContextCompat.getColor(context, R.color.colorPrimary)
+            if (isActive) ContextCompat.getColor(getContext(), R.color.colorSecondary)
+            else ContextCompat.getColor(getContext(), R.color.colorPrimary)
 
     private fun getToggledDrawable(isActive: Boolean) =
-            if (isActive) ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_down)
-            else ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_up)
+            if (isActive) ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_drop_down)
+            else ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_drop_up)
 
     private fun getToggledResourceId(isActive: Boolean) =
             if (isActive) R.layout.device_config_dialog_options
@@ -295,7 +295,7 @@ class BaseConfigurationDialogViewMvcImpl(
 
     private fun setConstraintSetAnimation(resourceId: Int) {
         ConstraintSet().apply {
-            clone(context, resourceId)
+            clone(getContext(), resourceId)
             applyTo(contentConstraintLayout)
         }
         TransitionManager.beginDelayedTransition(contentConstraintLayout)
@@ -309,7 +309,7 @@ class BaseConfigurationDialogViewMvcImpl(
             // The size is the text size in pixels divided by density. For example, 48 px at
             // density 3 gives 16 px.
             val drawableSize = (textView.textSize /
-                    context.resources.displayMetrics.density).toInt()
+                    getContext().resources.displayMetrics.density).toInt()
             // The bounds must be set because setCompoundDrawables draws the drawable at its own
             // bounds.
             setBounds(0, 0, drawableSize, drawableSize)
@@ -331,7 +331,7 @@ class BaseConfigurationDialogViewMvcImpl(
         // The listener is set before the adapter and selection, so the initial selection is
         // reported.
         spinner.onItemSelectedListener = this
-        spinner.adapter = SpinnerAdapter(context, data, headerName, inflater)
+        spinner.adapter = SpinnerAdapter(getContext(), data, headerName, inflater)
         // Starts at adapter position 1, not 0.
         spinner.setSelection(1)
     }

@@ -4,8 +4,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
 import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.BackPressDispatcher;
 import com.mivonia.velnonor.client.clientprocess.usecases.ClientUseCaseFactory;
 
-import unnamed.Provider;
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets three fields on an existing ConnectedPortsDialogFragment. The assignments compile only

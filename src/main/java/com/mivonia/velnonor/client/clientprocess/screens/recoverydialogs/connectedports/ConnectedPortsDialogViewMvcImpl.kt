@@ -29,8 +29,7 @@ class ConnectedPortsDialogViewMvcImpl(
     private val buttonProgressTxt: AppCompatTextView
 
     init {
-        inflater.inflate(R.layout.fragment_dialog_connected_ports, parent, false).apply {
-            setRootView(this)
+        rootView = inflater.inflate(R.layout.fragment_dialog_connected_ports, parent, false)
 
             button = findViewById(R.id.btn_refresh)
 
@@ -63,7 +62,6 @@ class ConnectedPortsDialogViewMvcImpl(
                     }
                 }
             }
-        }
     }
 
     override fun setList(portDetailsList: List<PortDetails>) {

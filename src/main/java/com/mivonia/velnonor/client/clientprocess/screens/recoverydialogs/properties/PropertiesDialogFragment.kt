@@ -33,7 +33,7 @@ class PropertiesDialogFragment: BaseDialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so the factories and dispatcher are set before
         // onCreateDialog and onStart read them.
-        getInjector().inject(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 

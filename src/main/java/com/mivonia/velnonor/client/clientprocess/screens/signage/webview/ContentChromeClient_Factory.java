@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage.webview;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Callers go through create() to get the shared instance, though the public constructor still

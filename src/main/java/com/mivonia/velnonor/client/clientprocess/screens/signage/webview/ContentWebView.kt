@@ -246,11 +246,11 @@ class ContentWebView : WebView {
 
                 callback(
                     ContentChangedEvent(
-                        sensorInterface = sensorPort,
+                        sensorPort = sensorPort,
                         contentId = contentId,
-                        assetId = assetId,
-                        name = name,
-                        type = type,
+                        pageId = assetId,
+                        pageName = name,
+                        assetType = type,
                         mainAssetName = mainAssetName
                     )
                 )

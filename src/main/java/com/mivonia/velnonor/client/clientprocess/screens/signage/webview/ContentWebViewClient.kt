@@ -27,12 +27,11 @@ import com.mivonia.velnonor.client.init.BootActivity
 import info.velnonor.utils.extensions.empty
 import info.velnonor.wb_tools.ToolBox
 
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 
 import timber.log.Timber
 
-import unnamed.HeaderConverter
-import unnamed.HeaderUtils
 
 import java.nio.charset.StandardCharsets
 
@@ -67,7 +66,7 @@ class ContentWebViewClient(
 
     private var basicAuthCredentials: BasicAuthCredentials? = runCatching {
         gson.fromJson(
-            velnonorPreferences.getTemporaryProperties().getWebViewBasicAuth(),
+            velnonorPreferences.temporaryProperties.getWebViewBasicAuth(),
             BasicAuthCredentials::class.java
         )
     }.getOrNull()
@@ -93,10 +92,10 @@ class ContentWebViewClient(
                 request.url.path == null
             ) {
                 Timber.w("Invalid url: ${request.url}")
-            } else if (toolBox.getUrlTool().isRequestAllowed(request)) {
+            } else if (toolBox.urlTool.isRequestAllowed(request)) {
                 return clientCacheManager.processWebResource(
                     request.url.toString(),
-                    HeaderConverter.fromMap(request.requestHeaders)
+                    request.requestHeaders.toHeaders()
                 )
             }
         }
@@ -105,11 +104,11 @@ class ContentWebViewClient(
 
     private fun handleBasicAuthRequest(request: WebResourceRequest): WebResourceResponse? {
         val basicAuthCredentials = gson.fromJson(
-            velnonorPreferences.getTemporaryProperties().getWebViewBasicAuth(),
+            velnonorPreferences.temporaryProperties.getWebViewBasicAuth(),
             BasicAuthCredentials::class.java
         )
-        val internalCredential = basicAuthCredentials.getCredentialLIst().firstOrNull {
-            request.url.toString().startsWith(it.getDomain())
+        val internalCredential = basicAuthCredentials.credentialLIst.firstOrNull {
+            request.url.toString().startsWith(it.domain)
         }
 
         if (internalCredential == null) return null
@@ -119,7 +118,7 @@ class ContentWebViewClient(
         headerMap.forEach {
             httpRequest.header(it.key, it.value)
         }
-        httpRequest.header("Authorization", "Basic ${internalCredential.getBasicAuthString()}")
+        httpRequest.header("Authorization", "Basic ${internalCredential.basicAuthString}")
         val builtRequest = httpRequest.build()
         val okHttpResponse = OkHttpClient().newCall(builtRequest).execute()
         return WebResourceResponse(
@@ -127,7 +126,7 @@ class ContentWebViewClient(
             okHttpResponse.header("content-encoding", "utf-8"),
             okHttpResponse.code,
             "OK",
-            HeaderUtils.toMap(okHttpResponse.headers),
+            okHttpResponse.headers.toMap(),
             okHttpResponse.body?.byteStream()
         )
     }
@@ -194,7 +193,7 @@ class ContentWebViewClient(
             return
         }
 
-        val isUrlEmbedded = host != null && host != toolBox.getUrlTool().getServerUrl()
+        val isUrlEmbedded = host != null && host != toolBox.urlTool.serverUrl
 
         val isErrorRestart = description.contains("CONNECTION_RESET")
 
@@ -256,7 +255,7 @@ class ContentWebViewClient(
             SslError.SSL_INVALID -> message += "The certificate is not valid."
         }
         Timber.e(message)
-        val isTrustAllPagesEnabled = velnonorPreferences.getDeviceSettings().isTrustAllPagesEnabled(false)
+        val isTrustAllPagesEnabled = velnonorPreferences.deviceSettings.isTrustAllPagesEnabled(false)
         if (isTrustAllPagesEnabled) {
             Timber.d("Trust all pages is enabled, ignoring error!")
             handler.proceed()
@@ -271,7 +270,7 @@ class ContentWebViewClient(
         host: String,
         realm: String?
     ) {
-        val encodedCredentials = velnonorPreferences.getTemporaryProperties()
+        val encodedCredentials = velnonorPreferences.temporaryProperties
             .getWebViewBasicAuth(String.empty)
         if (encodedCredentials.isEmpty()) return
         val decodedCredentials = String(
@@ -290,7 +289,7 @@ class ContentWebViewClient(
             "webViewBasicAuth" -> {
                 runCatching {
                     gson.fromJson(
-                        velnonorPreferences.getTemporaryProperties().getWebViewBasicAuth(),
+                        velnonorPreferences.temporaryProperties.getWebViewBasicAuth(),
                         BasicAuthCredentials::class.java
                     )
                 }.getOrNull().let { basicAuthCredentials = it }

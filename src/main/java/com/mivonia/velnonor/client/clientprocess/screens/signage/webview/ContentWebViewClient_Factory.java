@@ -7,31 +7,31 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Keeps only the six suppliers, so nothing is built or fetched until get() runs, and each get()
  * asks every supplier again.
  */
 public final class ContentWebViewClient_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier clientCacheManagerProvider;
+  private final Provider clientCacheManagerProvider;
 
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier failedUrlHandlerProvider;
+  private final Provider failedUrlHandlerProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier crashStatReaderProvider;
+  private final Provider crashStatReaderProvider;
 
-  public ContentWebViewClient_Factory(Supplier gsonProvider,
-      Supplier clientCacheManagerProvider, Supplier toolBoxProvider,
-      Supplier failedUrlHandlerProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier crashStatReaderProvider) {
+  public ContentWebViewClient_Factory(Provider gsonProvider,
+      Provider clientCacheManagerProvider, Provider toolBoxProvider,
+      Provider failedUrlHandlerProvider,
+      Provider velnonorPreferencesProvider,
+      Provider crashStatReaderProvider) {
     this.gsonProvider = gsonProvider;
     this.clientCacheManagerProvider = clientCacheManagerProvider;
     this.toolBoxProvider = toolBoxProvider;
@@ -47,11 +47,11 @@ public final class ContentWebViewClient_Factory implements Factory {
     return newInstance((Gson) gsonProvider.get(), (ClientCacheManager) clientCacheManagerProvider.get(), (ToolBox) toolBoxProvider.get(), (FailedUrlHandler) failedUrlHandlerProvider.get(), (VelnonorPreferences) velnonorPreferencesProvider.get(), (CrashStatReader) crashStatReaderProvider.get());
   }
 
-  public static ContentWebViewClient_Factory create(Supplier gsonProvider,
-      Supplier clientCacheManagerProvider, Supplier toolBoxProvider,
-      Supplier failedUrlHandlerProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier crashStatReaderProvider) {
+  public static ContentWebViewClient_Factory create(Provider gsonProvider,
+      Provider clientCacheManagerProvider, Provider toolBoxProvider,
+      Provider failedUrlHandlerProvider,
+      Provider velnonorPreferencesProvider,
+      Provider crashStatReaderProvider) {
     return new ContentWebViewClient_Factory(gsonProvider, clientCacheManagerProvider, toolBoxProvider, failedUrlHandlerProvider, velnonorPreferencesProvider, crashStatReaderProvider);
   }
 

@@ -2,13 +2,13 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage.webview;
 
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class FailedUrlHandler_Factory implements Factory {
-  private final Supplier connectivityMonitorProvider;
+  private final Provider connectivityMonitorProvider;
 
-  public FailedUrlHandler_Factory(Supplier connectivityMonitorProvider) {
+  public FailedUrlHandler_Factory(Provider connectivityMonitorProvider) {
     this.connectivityMonitorProvider = connectivityMonitorProvider;
   }
 
@@ -20,7 +20,7 @@ public final class FailedUrlHandler_Factory implements Factory {
   }
 
   public static FailedUrlHandler_Factory create(
-      Supplier connectivityMonitorProvider) {
+      Provider connectivityMonitorProvider) {
     return new FailedUrlHandler_Factory(connectivityMonitorProvider);
   }
 

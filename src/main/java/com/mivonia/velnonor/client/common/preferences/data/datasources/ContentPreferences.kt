@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.common.preferences.data.datasources
 
 import info.velnonor.preferences.PreferencesDataSource
 import info.velnonor.preferences.setOrRemoveString
-import unnamed.Preferences
+import com.dalritia.binaryprefs.Preferences
 
 /**
  * Each nullable property reads its key with null as the fallback. The matching get*(defaultValue)

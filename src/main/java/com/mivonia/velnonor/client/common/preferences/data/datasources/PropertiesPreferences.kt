@@ -10,7 +10,7 @@ import info.velnonor.preferences.setOrRemoveString
 import info.velnonor.utils.extensions.empty
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.system.property.SystemPropertiesTool
-import unnamed.Preferences
+import com.dalritia.binaryprefs.Preferences
 
 class PropertiesPreferences(
     toolBox: ToolBox,

@@ -5,7 +5,7 @@ import info.velnonor.preferences.setOrRemoveBoolean
 import info.velnonor.preferences.setOrRemoveInt
 import info.velnonor.preferences.setOrRemoveLong
 import info.velnonor.preferences.setOrRemoveString
-import unnamed.Preferences
+import com.dalritia.binaryprefs.Preferences
 
 /**
  * Typed accessors over one Preferences store, one key per setting. Each getter that takes a

@@ -6,7 +6,7 @@ import info.velnonor.preferences.setOrRemoveLong
 import info.velnonor.preferences.setOrRemoveString
 import info.velnonor.preferences.setOrRemoveStringSet
 import java.util.Calendar
-import unnamed.Preferences
+import com.dalritia.binaryprefs.Preferences
 
 /**
  * Accessors for values kept apart from the settings store. Getters without a default return null
@@ -23,7 +23,7 @@ class TemporaryPreferences(
         return preferences.getStringSet(KEY_SCHEDULED_PRE_CACHE, null)
     }
 
-    fun getScheduledReboot(default: String): String {
+    fun getScheduledReboot(default: String?): String? {
         return try {
             // When the key is absent this returns the default directly. The catch block runs only
             // if reading the stored value as a String throws.

@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.common.preferences.data.datasources
 import info.velnonor.preferences.PreferencesDataSource
 import info.velnonor.preferences.setOrRemoveBoolean
 
-import unnamed.PreferenceStore
+import com.dalritia.binaryprefs.Preferences as PreferenceStore
 
 /**
  * Exposes each UI toggle as a Boolean entry in the injected PreferenceStore, one key per toggle.

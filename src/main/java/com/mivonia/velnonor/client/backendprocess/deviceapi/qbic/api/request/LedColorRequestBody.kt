@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
 
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Each channel is a plain Int, and no range is enforced here.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
 
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The password goes under the same generic key "value" that SetValueRequestBody uses.

@@ -33,8 +33,8 @@ class RetrofitApiDataSource(
         } else {
             // suffix already present: only the OkHttp suffix is appended
             userAgentHeaderValue =
-                if (userAgentHeaderValue.contains(this.userAgentProvider.getUserAgentSuffix())) {
-                    "$userAgentHeaderValue ${this.userAgentProvider.getUserAgentOkHttpSuffix()}"
+                if (userAgentHeaderValue.contains(this.userAgentProvider.userAgentSuffix)) {
+                    "$userAgentHeaderValue ${this.userAgentProvider.userAgentOkHttpSuffix}"
                 } else {
                     "$userAgentHeaderValue ${getUserAgentMergedSuffixes()}"
                 }
@@ -43,11 +43,11 @@ class RetrofitApiDataSource(
     }
 
     private fun getUserAgentMergedSuffixes(): String =
-        "${this.userAgentProvider.getUserAgentSuffix()} ${this.userAgentProvider.getUserAgentOkHttpSuffix()}"
+        "${this.userAgentProvider.userAgentSuffix} ${this.userAgentProvider.userAgentOkHttpSuffix}"
 
     override fun checkResource(cacheApiRequest: CacheApiRequest): Either<Failure, CacheApiResponse> {
         // Checked before any call, so no request is made while offline.
-        if (!connectivityMonitor.isConnected()) {
+        if (!connectivityMonitor.isConnected) {
             return Either.Left(Failure.NetworkConnection)
         }
         val headers = cacheApiRequest.headers?.toMutableMap() ?: mutableMapOf()

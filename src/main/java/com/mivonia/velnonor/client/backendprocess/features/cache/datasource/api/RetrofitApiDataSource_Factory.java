@@ -4,32 +4,32 @@ import com.mivonia.velnonor.client.backendprocess.common.networking.UserAgentPro
 
 import info.velnonor.utils.connectivity.ConnectivityMonitor;
 
-import unnamed.Iu;
-import unnamed.Supplier;
-import unnamed.kc0;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
- * kc0 is taken as-is from its supplier, and this factory only passes it through to
+ * Retrofit is taken as-is from its supplier, and this factory only passes it through to
  * RetrofitApiDataSource.
  */
-public final class RetrofitApiDataSource_Factory implements Iu {
-  private final Supplier<kc0> retrofitProvider;
+public final class RetrofitApiDataSource_Factory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final Supplier<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private final Supplier<UserAgentProvider> userAgentProvider;
+  private final Provider<UserAgentProvider> userAgentProvider;
 
-  public RetrofitApiDataSource_Factory(Supplier<kc0> retrofitProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<UserAgentProvider> userAgentProvider) {
+  public RetrofitApiDataSource_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<UserAgentProvider> userAgentProvider) {
     this.retrofitProvider = retrofitProvider;
     this.connectivityMonitorProvider = connectivityMonitorProvider;
     this.userAgentProvider = userAgentProvider;
   }
 
-  public static RetrofitApiDataSource_Factory create(Supplier<kc0> retrofitProvider,
-      Supplier<ConnectivityMonitor> connectivityMonitorProvider,
-      Supplier<UserAgentProvider> userAgentProvider) {
+  public static RetrofitApiDataSource_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<UserAgentProvider> userAgentProvider) {
     return new RetrofitApiDataSource_Factory(retrofitProvider, connectivityMonitorProvider, userAgentProvider);
   }
 
@@ -37,7 +37,7 @@ public final class RetrofitApiDataSource_Factory implements Iu {
    * Parameter order must match the RetrofitApiDataSource constructor. The connectivity monitor and
    * user agent provider are distinct types, so swapping them fails to compile.
    */
-  public static RetrofitApiDataSource newInstance(kc0 retrofit,
+  public static RetrofitApiDataSource newInstance(Retrofit retrofit,
       ConnectivityMonitor connectivityMonitor, UserAgentProvider userAgentProvider) {
     return new RetrofitApiDataSource(retrofit, connectivityMonitor, userAgentProvider);
   }

@@ -61,7 +61,7 @@ interface CacheDao {
     @Query("UPDATE Cache SET headers = :headers WHERE hash LIKE :hash")
     fun updateHeaderByHash(
         hash: String,
-        headers: Headers
+        headers: Headers?
     )
 
     @Query("UPDATE Cache SET filePath = :filePath WHERE hash LIKE :hash")

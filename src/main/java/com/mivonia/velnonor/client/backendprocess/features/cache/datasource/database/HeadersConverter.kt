@@ -4,7 +4,6 @@ import androidx.room.TypeConverter
 import okhttp3.Headers
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.HeaderJson
 
 class HeadersConverter {
 
@@ -12,7 +11,7 @@ class HeadersConverter {
     fun fromHeadersToString(headers: Headers?): String? {
         return headers?.let {
             // toMultimap keys are lowercase header names, each mapped to a list of values.
-            JSONObject(HeaderJson.toJson(headers.toMultimap())).toString()
+            JSONObject(headers.toMultimap() as Map<*, *>).toString()
         }
     }
 

@@ -73,9 +73,9 @@ class RoomDatabaseDataSource(private val cacheDatabase: CacheDatabase) : Databas
         // Rebuild the stored headers with the one value replaced
         cacheEntity.headers =
             cacheEntity.headers
-                ?.i()
-                ?.i(updateHeaderValueEntity.updateKey.headerName, updateHeaderValueEntity.updateValue)
-                ?.f()
+                ?.newBuilder()
+                ?.set(updateHeaderValueEntity.updateKey.headerName, updateHeaderValueEntity.updateValue)
+                ?.build()
 
         // Entries that had no headers are written back as null.
         cacheDao.updateHeaderByHash(updateHeaderValueEntity.hash, cacheEntity.headers)

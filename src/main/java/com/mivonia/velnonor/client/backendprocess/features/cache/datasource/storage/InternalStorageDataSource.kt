@@ -200,12 +200,12 @@ class InternalStorageDataSource(
         partial: Boolean = false
     ) {
         fileTool.writeFromInputStreamToFile(
-            inStream = inputStream,
+            inputStream = inputStream,
             destination = destination,
             expectedFileSize = expectedFileSize,
-            ignoreExpectedFileSize = partial,
-            throwThis = { throw it },
-            logProgress = { percentComplete, currentSpeed ->
+            partial = partial,
+            onError = { throw it },
+            onProgress = { percentComplete, currentSpeed ->
                 Timber.tag(Label.CACHE.toString())
                     .d("Copying is at ${formatToPercentString(percentComplete)}% (${formatToSpeedString(currentSpeed)}) for $resourceName")
             }
@@ -234,12 +234,12 @@ class InternalStorageDataSource(
         partial: Boolean = false
     ) {
         fileTool.writeFromInputStreamToFile(
-            inStream = inputStream,
+            inputStream = inputStream,
             destination = destination,
             expectedFileSize = expectedFileSize,
-            ignoreExpectedFileSize = partial,
-            throwThis = { throw it },
-            logProgress = { percentComplete, currentSpeed ->
+            partial = partial,
+            onError = { throw it },
+            onProgress = { percentComplete, currentSpeed ->
                 Timber.tag(Label.CACHE.toString())
                     .d("Download is at ${formatToPercentString(percentComplete)}% (${formatToSpeedString(currentSpeed)}) for $resourceName")
             }

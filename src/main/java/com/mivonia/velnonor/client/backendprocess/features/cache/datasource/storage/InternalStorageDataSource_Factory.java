@@ -4,26 +4,26 @@ import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an InternalStorageDataSource from a ToolBox and a FileFactory. The two suppliers are
  * untyped, so passing them in swapped order still compiles and only fails when get() casts.
  */
 public final class InternalStorageDataSource_Factory implements Factory {
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier fileFactoryProvider;
+  private final Provider fileFactoryProvider;
 
-  public InternalStorageDataSource_Factory(Supplier toolBoxProvider,
-      Supplier fileFactoryProvider) {
+  public InternalStorageDataSource_Factory(Provider toolBoxProvider,
+      Provider fileFactoryProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.fileFactoryProvider = fileFactoryProvider;
   }
 
-  public static InternalStorageDataSource_Factory create(Supplier toolBoxProvider,
-      Supplier fileFactoryProvider) {
+  public static InternalStorageDataSource_Factory create(Provider toolBoxProvider,
+      Provider fileFactoryProvider) {
     return new InternalStorageDataSource_Factory(toolBoxProvider, fileFactoryProvider);
   }
 

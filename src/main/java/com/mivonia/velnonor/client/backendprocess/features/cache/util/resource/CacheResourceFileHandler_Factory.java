@@ -5,29 +5,29 @@ import com.mivonia.velnonor.client.backendprocess.common.FileFactory;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Three untyped suppliers feed CacheResourceFileHandler. The order tool box, file factory, Gson
  * must match the constructor, since the casts in get() are the only type check.
  */
 public final class CacheResourceFileHandler_Factory implements Factory {
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  private final Supplier fileFactoryProvider;
+  private final Provider fileFactoryProvider;
 
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  public CacheResourceFileHandler_Factory(Supplier toolBoxProvider,
-      Supplier fileFactoryProvider, Supplier gsonProvider) {
+  public CacheResourceFileHandler_Factory(Provider toolBoxProvider,
+      Provider fileFactoryProvider, Provider gsonProvider) {
     this.toolBoxProvider = toolBoxProvider;
     this.fileFactoryProvider = fileFactoryProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static CacheResourceFileHandler_Factory create(Supplier toolBoxProvider,
-      Supplier fileFactoryProvider, Supplier gsonProvider) {
+  public static CacheResourceFileHandler_Factory create(Provider toolBoxProvider,
+      Provider fileFactoryProvider, Provider gsonProvider) {
     return new CacheResourceFileHandler_Factory(toolBoxProvider, fileFactoryProvider, gsonProvider);
   }
 

@@ -2,17 +2,17 @@ package com.mivonia.velnonor.client.backendprocess.features.cache.util.resource;
 
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class CacheResourcesParser_Factory implements Factory {
-  private final Supplier toolBoxProvider;
+  private final Provider toolBoxProvider;
 
-  public CacheResourcesParser_Factory(Supplier toolBoxProvider) {
+  public CacheResourcesParser_Factory(Provider toolBoxProvider) {
     this.toolBoxProvider = toolBoxProvider;
   }
 
-  public static CacheResourcesParser_Factory create(Supplier toolBoxProvider) {
+  public static CacheResourcesParser_Factory create(Provider toolBoxProvider) {
     return new CacheResourcesParser_Factory(toolBoxProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.cache.util.validate;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class ResourceValidator_Factory implements Factory {
   @Override

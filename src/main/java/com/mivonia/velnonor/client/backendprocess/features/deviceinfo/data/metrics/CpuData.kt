@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null, so unreported CPU details stay null.

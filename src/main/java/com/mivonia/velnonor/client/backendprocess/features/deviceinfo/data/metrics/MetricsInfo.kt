@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MetricsInfo(
     @JsonName("maxMemory")

@@ -37,16 +37,16 @@ class ChangeBootAnimStep(
 
     private suspend fun downloadBootAnimation(url: String): File? {
         runCatching {
-            networkApiProvider.velnonorSignageApi.downloadFile(url).handleResponse { downloadResult ->
+            networkApiProvider.velnonorSignageApi.downloadFile(url).handleResponse(onSuccess = { downloadResult ->
                 runCatching {
                     fileTool.writeFromInputStreamToFile(
-                        downloadResult.body.inputStream(),
+                        downloadResult.body.byteStream(),
                         tmpDownloadFile
                     )
                 }.onFailure {
                     Timber.e("Unable to download Boot animation!")
                 }
-            }
+            })
         }.onFailure {
             return null
         }
@@ -58,7 +58,7 @@ class ChangeBootAnimStep(
     }
 
     private val bootAnimationUrl: String
-        get() = networkApiProvider.backendStorageApiURL + "update/$BOOTANIMATION_FILE"
+        get() = networkApiProvider.backendStorageApiURL.toString() + "update/$BOOTANIMATION_FILE"
 
     override suspend fun execute(): StepResult {
         Timber.i("Change Boot animation step started…")

@@ -7,7 +7,7 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepResult
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.shell.CommandExecutionException
 import info.velnonor.wb_tools.shell.ShellCommandExecutor
-import unnamed.Timber
+import timber.log.Timber
 
 class MoveToSystemAppStep(
     context: Context,
@@ -29,8 +29,8 @@ class MoveToSystemAppStep(
             shellCommandExecutor.copyFile(
                 createDataAppPathFromName(clientPath),
                 "/system/priv-app",
-                recursive = true,
-                force = true
+                isDirectory = true,
+                checkErrorString = true
             )
         ) {
             // The /data/app copy is deleted only after the copy into /system/priv-app succeeded.

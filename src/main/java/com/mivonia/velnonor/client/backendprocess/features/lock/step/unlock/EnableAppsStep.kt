@@ -7,7 +7,7 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepEnum
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepResult
 import info.velnonor.wb_tools.ToolBox
 import java.io.File
-import unnamed.Timber
+import timber.log.Timber
 
 class EnableAppsStep(
     context: Context,
@@ -26,8 +26,8 @@ class EnableAppsStep(
                 if (packageManager.getApplicationEnabledSetting(it.packageName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
                     if (
                         shellCommandExecutor.enableApp(
-                            componentName = it.packageName,
-                            recursive = true
+                            packageId = it.packageName,
+                            ignoreErrorString = true
                         )
                     )
                         Timber.i("${it.packageName} enabled!")

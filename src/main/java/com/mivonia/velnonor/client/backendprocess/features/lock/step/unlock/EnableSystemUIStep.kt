@@ -4,7 +4,7 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.Step
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepEnum
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepResult
 import info.velnonor.wb_tools.ToolBox
-import unnamed.Timber
+import timber.log.Timber
 
 class EnableSystemUIStep(
     toolBox: ToolBox,
@@ -19,7 +19,7 @@ class EnableSystemUIStep(
         return if (
             shellCommandExecutor.enableApp(
                 "com.android.systemui",
-                recursive = true
+                ignoreErrorString = true
             )
         ) {
             Timber.i("System UI enabled!")

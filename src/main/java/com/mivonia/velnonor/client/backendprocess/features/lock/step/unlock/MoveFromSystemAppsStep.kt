@@ -6,7 +6,7 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepEnum
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepResult
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.shell.CommandExecutionException
-import unnamed.Timber
+import timber.log.Timber
 
 class MoveFromSystemAppsStep(
     context: Context,
@@ -23,8 +23,8 @@ class MoveFromSystemAppsStep(
         } catch (cee: CommandExecutionException) {
             // Without a copy in /system/priv-app there is nothing to move back, so unlocking ends.
             return StepResult.Failure(
-                reason = "Cannot find app in /system/priv-app",
-                nextStep = StepEnum.FINISHED_UNLOCK
+                errorReason = "Cannot find app in /system/priv-app",
+                correctionStep = StepEnum.FINISHED_UNLOCK
             )
         }
         val clientPathInSystemPrivApp = createSystemPrivAppPathFromName(appNameInSystemPrivApp)
@@ -49,8 +49,8 @@ class MoveFromSystemAppsStep(
                 }
             }
             return StepResult.Failure(
-                reason = "Unable to move application from /system/priv-app",
-                nextStep = StepEnum.FINISHED_UNLOCK
+                errorReason = "Unable to move application from /system/priv-app",
+                correctionStep = StepEnum.FINISHED_UNLOCK
             )
         }
         Timber.i("Update found in /data/app folder, removing from /system/priv-app")

@@ -4,7 +4,7 @@ import com.mivonia.velnonor.client.backendprocess.features.lock.step.Step
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepEnum
 import com.mivonia.velnonor.client.backendprocess.features.lock.step.StepResult
 import info.velnonor.wb_tools.ToolBox
-import unnamed.Timber
+import timber.log.Timber
 
 class ResetBootAnimStep(toolBox: ToolBox) : Step {
     /**
@@ -17,8 +17,8 @@ class ResetBootAnimStep(toolBox: ToolBox) : Step {
     private fun restoreBootAnim(): Boolean =
         if (
             shellCommandExecutor.moveFile(
-                sourceFilePath = "/system/media/bootanimation.zip.backup",
-                destinationFilePath = "/system/media/bootanimation.zip"
+                fromPath = "/system/media/bootanimation.zip.backup",
+                toPath = "/system/media/bootanimation.zip"
             )
             &&
             shellCommandExecutor.setPermissions(

@@ -19,10 +19,7 @@ interface ISensorController {
 
     fun stop()
 
-    /**
-     * List elements are nullable, so callers must handle null entries.
-     */
-    fun getConnectedPorts(): List<PortDetails?>
+    fun getConnectedPorts(): List<PortDetails>
 
     fun exploreSensors()
 

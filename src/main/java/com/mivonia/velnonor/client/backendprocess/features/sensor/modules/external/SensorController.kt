@@ -108,8 +108,8 @@ class SensorController(
             returnedList.add(PortDetails(
                 port = port,
                 type = PortType.USB,
-                productId = it.pid,
-                deviceId = it.vid))
+                pid = it.pid,
+                vid = it.vid))
         }
 
         // we will search only for device having "ttyS"
@@ -148,7 +148,7 @@ class SensorController(
         Timber.tag(Label.SENSOR.toString()).i("Sending configuration to $message ($payload)")
 
         coroutineScope?.launch {
-            sender.transmitText(packet = outputPacket {
+            sender.transmitText(message = outputPacket {
                 command = PacketCommandEnum.WB_SET_CONFIG
 
                 data = payload
@@ -185,12 +185,12 @@ class SensorController(
 
             val usbSensor = UsbSensor()
             usbSensor.create(
-                device = usbDevice,
-                baudRate = sensorConfig?.connection?.baudrate ?: DEFAULT_BAUD_RATE,
+                iUsbDevice = usbDevice,
+                baudrate = sensorConfig?.connection?.baudrate ?: DEFAULT_BAUD_RATE,
                 stopBits = sensorConfig?.connection?.stopBits ?: DEFAULT_STOP_BITS,
                 dataBits = sensorConfig?.connection?.dataBits ?: DEFAULT_DATA_BITS,
                 parity = sensorConfig?.connection?.parity ?: DEFAULT_PARITY,
-                flowControl = sensorConfig?.connection?.flowControl ?: DEFAULT_FLOW_CON
+                flowCon = sensorConfig?.connection?.flowControl ?: DEFAULT_FLOW_CON
             )
             reader.addObserver(this@SensorController)
             if (port.isNotEmpty()) {
@@ -304,7 +304,7 @@ class SensorController(
 
     override fun restartSensor(sender: SensorInterface) {
         coroutineScope?.launch {
-            sender.transmitText(packet = outputPacket {
+            sender.transmitText(message = outputPacket {
                 command = PacketCommandEnum.WB_RESTART
             }.toString())
         }
@@ -419,7 +419,7 @@ class SensorController(
      */
     internal fun fetchUsbPortFrom(usbDevice: IUsbDevice): String? =
         runCatching {
-            toolBox.getShellCommandExecutor().run {
+            toolBox.shellCommandExecutor.run {
                 if (usbDevice.serialNumber != null) {
                     lookUpUsbPortBy(usbDevice.serialNumber.toString(), "serial")
                 } else {
@@ -493,12 +493,12 @@ class SensorController(
         val reader  = createSerialReader(sensorConfig) ?: return
         val serialSensor = SerialSensor()
         serialSensor.create(
-            port = devicePort,
-            baudRate = sensorConfig?.connection?.baudrate ?: DEFAULT_BAUD_RATE,
+            path = devicePort,
+            baudrate = sensorConfig?.connection?.baudrate ?: DEFAULT_BAUD_RATE,
             stopBits = sensorConfig?.connection?.stopBits ?: DEFAULT_STOP_BITS,
             dataBits = sensorConfig?.connection?.dataBits ?: DEFAULT_DATA_BITS,
             parity = sensorConfig?.connection?.parity ?: DEFAULT_PARITY,
-            flowControl = sensorConfig?.connection?.flowControl ?: DEFAULT_FLOW_CON
+            flowCon = sensorConfig?.connection?.flowControl ?: DEFAULT_FLOW_CON
         )
 
         sensorConfig?.let {

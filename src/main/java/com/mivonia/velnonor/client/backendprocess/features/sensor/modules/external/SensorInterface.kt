@@ -16,10 +16,10 @@ interface SensorInterface {
     var lastPongReceived: Long
 
     var isIdentified: Boolean
-    var id: String
-    var type: Type
-    var path: String
-    var port: String
+    var id: String?
+    var type: Type?
+    var path: String?
+    var port: String?
 
     /**
      * Both transmit methods return a Boolean rather than Unit, so callers can tell when a send

@@ -182,7 +182,7 @@ class EmbeddedServicesController(
         // have an interface to use.
         managerInterface = sensorManagerInterfaceInternal
         // Lifting Controller
-        sensorConfigProvider.liftingConfig?.let {
+        sensorConfigProvider.getLiftingConfig()?.let {
             val liftingController = sensorControllerFactory.liftingController
             addAndInitController(
                 internalSensorControllerList,
@@ -192,7 +192,7 @@ class EmbeddedServicesController(
         }
 
         // Print Controller
-        sensorConfigProvider.usbPrinterConfig?.let {
+        sensorConfigProvider.getUsbPrinterConfig()?.let {
             val printerController = sensorControllerFactory.printerController
             addAndInitController(
                 internalSensorControllerList,
@@ -202,24 +202,24 @@ class EmbeddedServicesController(
         }
 
         // Gpio Controller
-        sensorConfigProvider.gpioConfig?.let {
+        sensorConfigProvider.getGpioConfig()?.let {
             val gpioController = sensorControllerFactory.gpioController
             addAndInitController(internalSensorControllerList, gpioController, it)
         }
 
         // Keyboard emulator
-        sensorConfigProvider.keyboardEmulatorConfig?.let {
+        sensorConfigProvider.getKeyboardEmulatorConfig()?.let {
             managerInterface?.setKeyboardEmulatorConfig(it)
         }
 
         // HTTP
-        sensorConfigProvider.httpConfig?.let {
+        sensorConfigProvider.getHttpConfig()?.let {
             val httpServerController = sensorControllerFactory.httpServerController
             addAndInitController(internalSensorControllerList, httpServerController, it)
         }
 
         // ProDVX NFC
-        sensorConfigProvider.proDvxNfcConfig?.let {
+        sensorConfigProvider.getProDvxNfcConfig()?.let {
             addAndInitController(
                 internalSensorControllerList,
                 sensorControllerFactory.proDvxNfcController,
@@ -228,7 +228,7 @@ class EmbeddedServicesController(
         }
 
         // MQTT-Client
-        sensorConfigProvider.mqttConfig?.let {
+        sensorConfigProvider.getMqttConfig()?.let {
             addAndInitController(
                 internalSensorControllerList,
                 sensorControllerFactory.mqttClientController,
@@ -237,7 +237,7 @@ class EmbeddedServicesController(
         }
 
         // UDP-Server
-        sensorConfigProvider.udpConfig?.let {
+        sensorConfigProvider.getUdpConfig()?.let {
             val udpServerController = sensorControllerFactory.udpServerController
             addAndInitController(internalSensorControllerList, udpServerController, it)
         }

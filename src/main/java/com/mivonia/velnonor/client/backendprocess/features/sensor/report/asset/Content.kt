@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.report.asset
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-import unnamed.ReportJson
-import unnamed.ReportJsonArray
+import com.google.gson.JsonObject as ReportJson
+import com.google.gson.JsonArray as ReportJsonArray
 
 /**
  * Equality and hash use only contentId and assetType, so timing and page state never affect
@@ -55,9 +55,9 @@ data class Content(
         // Content seen for less than 1000 ms is not reported at all.
         if (presenceTime < PRESENCE_MIN) return null
         val contentJson = ReportJson()
-        contentJson.addString(JSON_CONTENT_ID, contentId)
-        contentJson.addNumber(JSON_ATTENTION_DURATION, attentionTime)
-        contentJson.addNumber(JSON_PRESENCE_DURATION, presenceTime)
+        contentJson.addProperty(JSON_CONTENT_ID, contentId)
+        contentJson.addProperty(JSON_ATTENTION_DURATION, attentionTime)
+        contentJson.addProperty(JSON_PRESENCE_DURATION, presenceTime)
         val pageJsonArray = ReportJsonArray()
         // Pages are merged by name. The id and main asset name come from the first entry.
         // Durations are summed: two 600 ms entries give 1200 ms and are reported.
@@ -77,15 +77,15 @@ data class Content(
                 continue
 
             val pageJson = ReportJson()
-            pageJson.addString(JSON_ASSET_ID, mainPageItem.pageId)
-            pageJson.addString(JSON_ASSET_NAME, item.key)
-            pageJson.addString(
+            pageJson.addProperty(JSON_ASSET_ID, mainPageItem.pageId)
+            pageJson.addProperty(JSON_ASSET_NAME, item.key)
+            pageJson.addProperty(
                 JSON_ASSET_TYPE,
                 if (assetType == ASSET_TYPE_CONTENT) ASSET_TYPE_PAGE else ASSET_TYPE_SLIDE
             )
-            pageJson.addString(JSON_MAIN_ASSET_NAME, mainPageItem.mainAssetName)
-            pageJson.addNumber(JSON_ATTENTION_DURATION, attentionTime)
-            pageJson.addNumber(JSON_PRESENCE_DURATION, presenceTime)
+            pageJson.addProperty(JSON_MAIN_ASSET_NAME, mainPageItem.mainAssetName)
+            pageJson.addProperty(JSON_ATTENTION_DURATION, attentionTime)
+            pageJson.addProperty(JSON_PRESENCE_DURATION, presenceTime)
             pageJsonArray.add(pageJson)
         }
         contentJson.add(JSON_SEEN_ASSETS, pageJsonArray)

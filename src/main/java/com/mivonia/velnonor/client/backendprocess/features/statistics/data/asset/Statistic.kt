@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each property names its JSON key, so renaming a property keeps the key.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Top-level object whose "statistics" array holds one Statistic per entry.

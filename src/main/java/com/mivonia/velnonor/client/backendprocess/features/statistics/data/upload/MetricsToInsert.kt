@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.upload
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Has the same fields as StatisticsUploadData except entityIdList, each with a JSON key.

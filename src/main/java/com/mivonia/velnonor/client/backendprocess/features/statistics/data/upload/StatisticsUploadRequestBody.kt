@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.upload
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The single "metricsToInsert" key wraps the whole metric list.

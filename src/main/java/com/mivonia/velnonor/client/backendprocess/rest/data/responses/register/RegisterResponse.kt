@@ -9,7 +9,7 @@ import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.conte
 
 import java.util.HashSet
 
-import unnamed.SensorList
+import com.google.gson.JsonArray as SensorList
 
 /** Register response body. */
 

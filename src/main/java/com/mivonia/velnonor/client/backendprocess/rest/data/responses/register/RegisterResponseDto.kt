@@ -7,16 +7,16 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.Work
 import com.mivonia.velnonor.client.backendprocess.rest.data.responses.ConnectionSettings
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.ResourcesToCache
 import java.util.HashSet
-import unnamed.IH
-import unnamed.SensorList
-import unnamed.yp0
+import com.google.gson.JsonElement as IH
+import com.google.gson.JsonArray as SensorList
+import timber.log.Timber as yp0
 
 /**
  * Nested sections stay as IH here and are converted only in toRegisterResponse, so one malformed
  * section cannot stop the rest of the response from being mapped. Only statisticsSettings is
  * declared non-null.
  */
-internal data class RegisterResponseDto(
+data class RegisterResponseDto(
     val deviceName: String?,
 
     val dataRowId: String?,
@@ -71,41 +71,41 @@ internal data class RegisterResponseDto(
         deviceName = deviceName,
         dataRowId = dataRowId,
         dataSourceId = dataSourceId,
-        content = content,
+        contentUrl = content,
         licenseType = licenseType,
         sensorConfig = sensorConfig,
         weatherLocation = weatherLocation,
-        emergencyState = emergencyState ?: false,
+        isInEmergency = emergencyState ?: false,
         rebootTime = rebootTime,
         timestamp = timestamp,
 
         // keep raw value as String
         displayStatus = displayStatus,
 
-        brightnessLevel = brightnessLevel,
-        volumeLevel = volumeLevel,
+        brightness = brightnessLevel,
+        volume = volumeLevel,
         locked = locked,
         timeZone = timeZone,
-        updateVersionUpperLimit = updateVersionUpperLimit,
+        versionLimit = updateVersionUpperLimit,
         showConsole = showConsole ?: false,
-        showName = showName ?: true,
+        showDeviceName = showName ?: true,
         showDeviceInfo = showDeviceInfo ?: false,
-        showStateIndicator = showStateIndicator ?: true,
+        showIcons = showStateIndicator ?: true,
         tags = tags,
 
-        resourcesToCache = kotlin
+        cachingData = kotlin
             .runCatching<ResourcesToCache?> {
                 // runCatching catches any Throwable from the conversion. The field becomes null
                 // and the remaining sections are still mapped.
-                gson.h(resourcesToCache, ResourcesToCache::class.java)
+                gson.fromJson(resourcesToCache, ResourcesToCache::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
+                        if (yp0.treeCount > 0) {
                             // Logging depends on this check, but the error is swallowed either
                             // way, so the caller only ever sees null.
-                            yp0.a.e(error, "Cannot parse cache resources")
+                            yp0.e(error, "Cannot parse cache resources")
                         }
                     }
             }
@@ -115,13 +115,13 @@ internal data class RegisterResponseDto(
             .runCatching<ConnectionSettings?> {
                 // Same pattern as resourcesToCache: a failed conversion leaves connectionSettings
                 // null.
-                gson.h(connectionSettings, ConnectionSettings::class.java)
+                gson.fromJson(connectionSettings, ConnectionSettings::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.e(error, "Cannot parse connection settings")
+                        if (yp0.treeCount > 0) {
+                            yp0.e(error, "Cannot parse connection settings")
                         }
                     }
             }
@@ -129,29 +129,29 @@ internal data class RegisterResponseDto(
 
         workingHours = kotlin
             .runCatching<WorkingHours?> {
-                gson.h(workingHours, WorkingHours::class.java)
+                gson.fromJson(workingHours, WorkingHours::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.e(error, "Cannot parse working hours")
+                        if (yp0.treeCount > 0) {
+                            yp0.e(error, "Cannot parse working hours")
                         }
                     }
             }
             .getOrNull(),
 
-        advancedConfiguration = kotlin
+        advancedConfig = kotlin
             .runCatching<ConfigurationBase?> {
                 // A failed conversion leaves advancedConfiguration null rather than a partially
                 // filled object.
-                gson.h(advancedConfiguration, ConfigurationBase::class.java)
+                gson.fromJson(advancedConfiguration, ConfigurationBase::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.e(error, "Cannot parse advanced configuration")
+                        if (yp0.treeCount > 0) {
+                            yp0.e(error, "Cannot parse advanced configuration")
                         }
                     }
             }
@@ -159,13 +159,13 @@ internal data class RegisterResponseDto(
 
         updateRule = kotlin
             .runCatching<UpdateRule?> {
-                gson.h(updateRule, UpdateRule::class.java)
+                gson.fromJson(updateRule, UpdateRule::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.e(error, "Cannot parse update rule")
+                        if (yp0.treeCount > 0) {
+                            yp0.e(error, "Cannot parse update rule")
                         }
                     }
             }
@@ -179,11 +179,11 @@ internal data class RegisterResponseDto(
                 // Unlike the other sections, a failure here yields a fresh StatisticsSettings()
                 // instead of null. That default applies only when the conversion throws, so the !!
                 // requires a successful conversion to return non-null.
-                gson.h(statisticsSettings, StatisticsSettings::class.java)
+                gson.fromJson(statisticsSettings, StatisticsSettings::class.java)
             }
             .onFailure { error ->
-                if (yp0.a.h() > 0) {
-                    yp0.a.e(error, "Cannot parse statistics settings")
+                if (yp0.treeCount > 0) {
+                    yp0.e(error, "Cannot parse statistics settings")
                 }
             }
             .getOrDefault(StatisticsSettings())!!,
@@ -191,13 +191,13 @@ internal data class RegisterResponseDto(
         rotation = kotlin
             .runCatching<Rotation?> {
                 // A failed conversion leaves rotation null.
-                gson.h(rotation, Rotation::class.java)
+                gson.fromJson(rotation, Rotation::class.java)
             }
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.a.h() > 0) {
-                            yp0.a.e(error, "Cannot parse advanced configuration")
+                        if (yp0.treeCount > 0) {
+                            yp0.e(error, "Cannot parse advanced configuration")
                         }
                     }
             }

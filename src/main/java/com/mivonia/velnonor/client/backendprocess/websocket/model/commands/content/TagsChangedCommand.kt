@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.backendprocess.websocket.model.commands.cont
 
 import com.google.gson.annotations.SerializedName
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.WebSocketCommand
-import unnamed.SensorList
+import com.google.gson.JsonArray as SensorList
 
 /**
  * tags is null when "tags" is absent or sent as JSON null.

@@ -15,7 +15,7 @@ class DumpAppStateExecutor(
     // skipped.
     val dump = appStateDumpProvider.createDump()
     // don't create string if tree isn't planted...
-    if (Timber.treeCount() > 0) {
+    if (Timber.treeCount > 0) {
       // The cast picks the Throwable overload; null means no stack trace is attached.
       Timber.i(null as Throwable?, "Current app state: $dump")
     }

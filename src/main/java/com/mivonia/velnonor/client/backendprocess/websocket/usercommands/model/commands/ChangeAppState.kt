@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are non-null; state is a plain on/off flag.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property domain is bound to JSON key "domainUrl"; keep the annotation if renaming.

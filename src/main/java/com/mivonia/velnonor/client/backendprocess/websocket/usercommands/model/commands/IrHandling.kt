@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Single non-null flag read from JSON key "enable", not "enabled".

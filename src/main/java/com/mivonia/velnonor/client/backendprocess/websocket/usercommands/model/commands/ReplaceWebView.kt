@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Kotlin names differ from JSON keys "type" and "url"; backupWebView alone may be null.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property streamTargetDelay is read from JSON key "delay"; no range check here.

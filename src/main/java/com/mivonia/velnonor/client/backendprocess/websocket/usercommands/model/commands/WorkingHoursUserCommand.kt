@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import unnamed.JsonName
-import unnamed.SensorList
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.JsonArray as SensorList
 
 /**
  * Every field defaults to null, so an instance may carry no schedule; times stay unparsed strings.

@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.players.d
 
 import android.view.View
 
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data.SurfaceType
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.players.MultiSurfaceSupport
@@ -15,7 +15,7 @@ internal interface InternalMultiSurfaceSupport : MultiSurfaceSupport {
     var currentMediaItemIndex: Int
     var playbackListSize: Int
     var playerView: StyledPlayerView
-    val player: j
+    val player: ExoPlayer
 
     fun setPlayerViewForSurface(
         type: SurfaceType,
@@ -27,12 +27,12 @@ internal interface InternalMultiSurfaceSupport : MultiSurfaceSupport {
         // The range is closed, so 0 and 1 are accepted; a value like 1.5 is ignored and the
         // previous volume stays.
         if (properties.volume in 0f..1f) {
-            player.c(properties.volume)
+            player.volume = properties.volume
         }
     }
 
     fun setPlayerPlayback(properties: VideoPlayerProperties) {
-        player.o(!properties.isPlayerPaused)
+        player.playWhenReady = !properties.isPlayerPaused
         // repeat mode 2 repeats the whole list, 0 disables repeating
         player.setRepeatMode(if (properties.isLoopEnabled) 2 else 0)
     }
@@ -53,7 +53,7 @@ internal interface InternalMultiSurfaceSupport : MultiSurfaceSupport {
         playbackListSize = 0
         player.apply {
             stop()
-            g()
+            clearMediaItems()
             // The player is released only when finalizing; otherwise it stays usable for the next
             // play.
             if (finalize) {

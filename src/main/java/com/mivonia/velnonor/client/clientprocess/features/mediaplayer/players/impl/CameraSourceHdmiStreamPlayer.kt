@@ -54,7 +54,7 @@ class CameraSourceHdmiStreamPlayer(
      */
     override fun isReplaceable(otherProperties: MediaPlayerProperties): Boolean = playerState == PlayerState.STOPPED &&
             otherProperties is HdmiStreamPlayerProperties &&
-            playerViewParams.isSurfaceTypeEqual(otherProperties)
+            isSurfaceTypeEqual(playerViewParams, otherProperties)
 
     override fun update(properties: MediaPlayerProperties) {
         // Properties of any other type are ignored and leave the player unchanged.
@@ -106,7 +106,7 @@ class CameraSourceHdmiStreamPlayer(
 
     override fun stop(removeView: Boolean) {
         // Does nothing unless isPlaying() is true.
-        if (!isPlaying()) return
+        if (!isPlaying) return
 
         playerState = PlayerState.STOPPED
 

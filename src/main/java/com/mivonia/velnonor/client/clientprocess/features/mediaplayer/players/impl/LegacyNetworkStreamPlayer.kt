@@ -13,7 +13,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.PlayerViewParams
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getBitmap
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getTransformMatrix
-import unnamed.yp0
+import timber.log.Timber as yp0
 
 /**
  * Plays a network stream in a VideoView. It is never reused for other properties.
@@ -36,10 +36,10 @@ class LegacyNetworkStreamPlayer(
 
     init {
         rtspPlayerView.setOnErrorListener { _, what, extra ->
-            val logger = yp0.a
+            val logger = yp0.Forest
             // Only build and log the message when a log target is registered
-            if (logger.h() > 0) {
-                logger.e(null, "RTSP Player error - what($what), extra($extra).")
+            if (logger.treeCount > 0) {
+                logger.e(null as Throwable?, "RTSP Player error - what($what), extra($extra).")
             }
             // Returning true marks the error as handled. VideoView then shows no error dialog and
             // does not call its completion listener.
@@ -53,9 +53,9 @@ class LegacyNetworkStreamPlayer(
         if (properties !is NetworkStreamPlayerProperties) return
 
         // Logged before super.update, so uid is still the id from before the switch.
-        val logger = yp0.a
-        if (logger.h() > 0) {
-            logger.d(null, "Switching ${properties.playerType} player from $uid to ${properties.uid}")
+        val logger = yp0.Forest
+        if (logger.treeCount > 0) {
+            logger.d(null as Throwable?, "Switching ${properties.playerType} player from $uid to ${properties.uid}")
         }
 
         super.update(properties)
@@ -100,7 +100,7 @@ class LegacyNetworkStreamPlayer(
     }
 
     override fun stop(removeView: Boolean) {
-        if (!isPlaying()) return
+        if (!isPlaying) return
 
         playerState = PlayerState.STOPPED
 

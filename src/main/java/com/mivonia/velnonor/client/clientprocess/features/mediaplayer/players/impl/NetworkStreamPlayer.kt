@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.view.View
 
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data.MediaPlayerError
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.data.MediaPlayerErrorType
@@ -35,7 +35,7 @@ import timber.log.Timber
  */
 class NetworkStreamPlayer(
     override var properties: MediaPlayerProperties,
-    override val player: j,
+    override val player: ExoPlayer,
     override var playerView: StyledPlayerView,
     private val networkPlayerWatchdog: NetworkPlayerWatchdog
 ) : InternalNetworkStreamPlayer, InternalMultiSurfaceSupport {
@@ -84,12 +84,12 @@ class NetworkStreamPlayer(
     }
 
     override fun setPlayerViewForSurface(type: SurfaceType, view: View, shouldCache: Boolean) {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("Network stream player surface is changing from ${playerViewParams.surfaceType} to $type!")
         }
         // A view that is not a StyledPlayerView leaves the player, view and cache unchanged.
         val newPlayerView = if (view !is StyledPlayerView) {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.w("Cannot set view for media player because it is not a PlayerView!")
             }
             return
@@ -121,7 +121,7 @@ class NetworkStreamPlayer(
     override fun update(properties: MediaPlayerProperties) {
         // Other property types are ignored, so volume and view are not touched.
         if (properties !is NetworkStreamPlayerProperties) return
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("Switching ${properties.playerType} from $uid to ${properties.uid}")
         }
 
@@ -136,7 +136,7 @@ class NetworkStreamPlayer(
         playerState = PlayerState.PLAYING
         lastUsedTimestamp = System.currentTimeMillis()
         // Paired with the call in stop that passes the same watchdog.
-        player.X(networkPlayerWatchdog)
+        player.setVideoFrameMetadataListener(networkPlayerWatchdog)
         if (source.isRtsp()) {
             player.playRtspMedia(source)
         } else {
@@ -148,8 +148,8 @@ class NetworkStreamPlayer(
 
     override fun stop(removeView: Boolean) {
         // Only a playing player is stopped; a repeated call returns at once.
-        if (!isPlaying()) return
-        player.M(networkPlayerWatchdog)
+        if (!isPlaying) return
+        player.clearVideoFrameMetadataListener(networkPlayerWatchdog)
         networkPlayerWatchdog.stop()
         playerState = PlayerState.STOPPED
         stopPlayer()
@@ -160,7 +160,7 @@ class NetworkStreamPlayer(
 
     override fun resume() = player.play()
 
-    override val playerViewSurface: View
+    val playerViewSurface: View
         get() = playerView
 
     override fun destroy() {

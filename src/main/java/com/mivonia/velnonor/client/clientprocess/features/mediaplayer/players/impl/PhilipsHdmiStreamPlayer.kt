@@ -52,7 +52,7 @@ class PhilipsHdmiStreamPlayer(
     override fun stop(removeView: Boolean) {
         // Only a playing player is stopped. If removeView is false, the external view stays
         // visible while the state becomes STOPPED, which makes the player replaceable.
-        if (!isPlaying()) return
+        if (!isPlaying) return
         playerState = PlayerState.STOPPED
         if (removeView) philipsController.createExternalSourceView(false)
     }
@@ -67,6 +67,6 @@ class PhilipsHdmiStreamPlayer(
      * The HDMI picture is not drawn in an app view, so there is no bitmap, surface or matrix.
      */
     override val bitmap: Bitmap? = null
-    override val playerViewSurface: View? = null
+    override val playerView: View? = null
     override val transformationMatrix: Matrix? = null
 }

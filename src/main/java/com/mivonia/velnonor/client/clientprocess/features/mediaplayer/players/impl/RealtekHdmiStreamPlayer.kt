@@ -46,17 +46,14 @@ class RealtekHdmiStreamPlayer(
         removePlayerView()
     }
 
-    override fun getBitmap(): Bitmap {
-        return hdmiRxView.getBitmap()
-    }
+    override val bitmap: Bitmap?
+        get() = hdmiRxView.getBitmap()
 
-    override fun getPlayerView(): View {
-        return hdmiRxView
-    }
+    override val playerView: View
+        get() = hdmiRxView
 
-    override fun getTransformationMatrix(): Matrix {
-        return hdmiRxView.getTransformMatrix()
-    }
+    override val transformationMatrix: Matrix?
+        get() = hdmiRxView.getTransformMatrix()
 
     override fun isReplaceable(otherProperties: MediaPlayerProperties): Boolean {
         // Only a stopped player with HDMI properties can be reused; a playing or destroyed one
@@ -68,7 +65,7 @@ class RealtekHdmiStreamPlayer(
 
     override fun pause() = Unit
 
-    override fun play(uriList: Array<Uri>) {
+    override fun play(uriList: Array<Uri>?) {
         playerState = PlayerState.PLAYING
         // uriList is never read; play only marks the state, refreshes the timestamp and starts
         // display.
@@ -80,7 +77,7 @@ class RealtekHdmiStreamPlayer(
 
     override fun stop(removeView: Boolean) {
         // Unless isPlaying() holds, stop returns early and neither the state nor the view changes.
-        if (!isPlaying()) {
+        if (!isPlaying) {
             return
         }
         playerState = PlayerState.STOPPED

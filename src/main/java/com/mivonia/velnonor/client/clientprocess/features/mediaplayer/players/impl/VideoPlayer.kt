@@ -23,7 +23,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.sync.SyncS
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getBitmap
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getTransformMatrix
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.playMediaList
-import com.mivonia.velnonor.client.common.BackgroundDispatcher.background
+import com.mivonia.velnonor.client.common.BackgroundDispatcher.Background
 import info.velnonor.log.Label
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -76,7 +76,7 @@ class VideoPlayer(
     }
 
     private fun setTimelineChangedListener() {
-        player.S(object : Player.Listener {
+        player.addListener(object : Player.Listener {
             override fun onTimelineChanged(
                 timeline: Timeline, reason: Int
             ) {
@@ -92,9 +92,9 @@ class VideoPlayer(
             setEnabled(properties)
         }.takeIf { it.isEnabled() }?.apply {
             refreshParameters(
-                startTimeInMillis = properties.pageStartTimeInMillis,
-                timeDifferenceInMillis = properties.timeDifferenceInMillis,
-                currentDisplayerSystemTimeInMillis = properties.currentDisplayerSystemTimeInMillis
+                syncToTimestamp = properties.pageStartTimeInMillis,
+                timeDifference = properties.timeDifferenceInMillis,
+                putVideoPlayerSendTime = properties.currentDisplayerSystemTimeInMillis
             )
         }
     }
@@ -124,7 +124,8 @@ class VideoPlayer(
         removePlayerView()
     }
 
-    override fun getBitmap(): Bitmap = playerView.getBitmap()
+    override val bitmap: Bitmap?
+        get() = playerView.getBitmap()
 
     /**
      * ExoPlayer must be read on its application thread, hence Main.immediate. The result is a
@@ -133,12 +134,12 @@ class VideoPlayer(
      */
     override suspend fun getCurrentPosition(): Long = withContext(Dispatchers.Main.immediate) {
         val timeLine: Timeline = player.currentTimeline
-        val currentPeriodIndex: Int = player.I()
+        val currentPeriodIndex: Int = player.currentPeriodIndex
         val tmpPeriod = Timeline.Period()
-        var currentPosition = player.d0()
+        var currentPosition = player.currentPosition
         // add the lengths of all periods before the current one
-        withContext(Dispatchers.background) {
-            for (i in 0 until timeLine.u()) {
+        withContext(Dispatchers.Background) {
+            for (i in 0 until timeLine.periodCount) {
                 // Only periods before the current one count, so the loop ends at the current
                 // index.
                 if (i >= currentPeriodIndex) {
@@ -146,14 +147,14 @@ class VideoPlayer(
                 }
                 currentPosition += (timeLine.getPeriod(
                     i, tmpPeriod
-                ).n())
+                ).durationMs)
             }
         }
         currentPosition
     }
 
     override suspend fun getCurrentSpeed(): Float = withContext(Dispatchers.Main.immediate) {
-        player.playbackParameters.b
+        player.playbackParameters.speed
     }
 
     override suspend fun getPlayerState(): Int = withContext(Dispatchers.Main.immediate) {
@@ -165,10 +166,10 @@ class VideoPlayer(
             val timelineArray = ArrayList<Long>()
             val timeLine: Timeline = player.currentTimeline
             val tmpWindow = Timeline.Window()
-            withContext(Dispatchers.background) {
-                for (i in 0 until timeLine.u()) {
+            withContext(Dispatchers.Background) {
+                for (i in 0 until timeLine.periodCount) {
                     // windows with an unknown duration (C.TIME_UNSET) are skipped
-                    val duration = timeLine.getWindow(i, tmpWindow).g()
+                    val duration = timeLine.getWindow(i, tmpWindow).durationMs
                             .takeIf { it != -9223372036854775807L }
                             ?: continue
                     timelineArray.add(i, duration)
@@ -177,7 +178,8 @@ class VideoPlayer(
             timelineArray.toTypedArray()
         }
 
-    override fun getTransformationMatrix(): Matrix = playerView.getTransformMatrix()
+    override val transformationMatrix: Matrix?
+        get() = playerView.getTransformMatrix()
 
     override fun hasViewForSurface(type: SurfaceType): Boolean = playerViewStore.containsKey(type)
 
@@ -227,8 +229,8 @@ class VideoPlayer(
 
     override suspend fun seekToPositionOnPeriod(periodIndex: Int, position: Long) =
         withContext(Dispatchers.Main.immediate) {
-            val currentWindowIndex = player.I()
-            val totalWindowCount = player.currentTimeline.n()
+            val currentWindowIndex = player.currentPeriodIndex
+            val totalWindowCount = player.currentTimeline.windowCount
             // The same index seeks within the current item; any other index jumps to that item
             // first.
             if (periodIndex == currentWindowIndex) {
@@ -241,7 +243,7 @@ class VideoPlayer(
                     Timber.tag(Label.SYNC.toString())
                         .d("Seeking to ${position} on window $periodIndex/${totalWindowCount}}")
                 }
-                player.C(periodIndex, position)
+                player.seekTo(periodIndex, position)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.json
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null uriList is a separate case from an empty list, and callers must handle both.

@@ -5,7 +5,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.MediaPlayerProperties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.ResourceProvider
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class HdmiStreamPlayerPropertiesJson(
     @SerializedName("uid")

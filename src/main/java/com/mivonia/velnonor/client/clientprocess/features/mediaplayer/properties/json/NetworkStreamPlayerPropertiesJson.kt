@@ -5,7 +5,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.NetworkStreamPlayerProperties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.ResourceProvider
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * zIndex is read from the "zIdx" key. Every other key matches its property name.
@@ -49,18 +49,18 @@ data class NetworkStreamPlayerPropertiesJson(
         val mirrorHorizontal = mirrorHorizontal
         val mirrorVertical = mirrorVertical
         val streamUri = streamUri ?: return null
-        // zIndex becomes the layer of the domain properties.
+        // zIndex is passed on as the zIndex of the domain properties.
         return NetworkStreamPlayerProperties(
             uid = uid,
             playerType = playerType,
             volume = volume,
-            layer = zIndex,
+            zIndex = zIndex,
             x = x,
             y = y,
             width = width,
             height = height,
-            surface = surfaceType,
-            transformationAnimation = animationProperties,
+            surfaceType = surfaceType,
+            transformAnimation = animationProperties,
             mirrorHorizontal = mirrorHorizontal,
             mirrorVertical = mirrorVertical,
             streamUri = streamUri

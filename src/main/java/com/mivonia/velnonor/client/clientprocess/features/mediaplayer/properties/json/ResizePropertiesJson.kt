@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.propertie
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.ResizeProperties
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 data class ResizePropertiesJson(
     @Zf0("x") var x: Int? = null,

@@ -2,7 +2,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.propertie
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.TransformAnimation
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 data class TransformPropertiesJson(
         @Zf0("sinX") val sinX: Float?,

@@ -12,7 +12,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.Trans
  * The defaults equal the JVM zero values, so a missing key gives the same result whether or not
  * the deserializer runs this constructor.
  */
-internal data class VideoPlayerPropertiesJson(
+data class VideoPlayerPropertiesJson(
     @SerializedName("uid") override val uid: String?,
     @SerializedName("playerType") override val playerType: PlayerType?,
     @SerializedName("volume") override val volume: Float = 0f,
@@ -71,7 +71,7 @@ internal data class VideoPlayerPropertiesJson(
             uid = uid,
             playerType = playerType,
             volume = volume,
-            zIdx = zIndex,
+            zIndex = zIndex,
             surfaceType = surfaceType,
             x = x,
             y = y,
@@ -80,7 +80,7 @@ internal data class VideoPlayerPropertiesJson(
             transformAnimation = transformPropertiesAnimation,
             mirrorHorizontal = mirrorHorizontal,
             mirrorVertical = mirrorVertical,
-            uriStringList = uriList,
+            uriList = uriList,
             isLoopEnabled = isLoopEnabled,
             pageStartTimeInMillis = pageStartTimeInMillis,
             timeDifferenceInMillis = timeDifferenceInMillis,

@@ -55,9 +55,9 @@ class ConsoleItemViewMvcImpl(
         // Context.getColor exists from API 23; older versions use the Resources call, which
         // ignores the theme.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            context.getColor(id)
+            getContext().getColor(id)
         } else {
-            context.resources.getColor(id)
+            getContext().resources.getColor(id)
         }
     }
 }

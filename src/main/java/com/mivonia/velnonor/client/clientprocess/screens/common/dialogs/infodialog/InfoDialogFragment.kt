@@ -33,7 +33,7 @@ class InfoDialogFragment : BaseDialogFragment(), InfoDialogViewMvc.Listener, Bac
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are set before any
         // base-class code in onCreate can reach them.
-        getInjector().inject(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
 
     }

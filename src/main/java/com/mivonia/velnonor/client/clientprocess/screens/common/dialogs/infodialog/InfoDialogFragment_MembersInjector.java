@@ -4,8 +4,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwar
 import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
 import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.BackPressDispatcher;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the three collaborator fields on an existing InfoDialogFragment. The fields are assigned
@@ -13,25 +13,25 @@ import unnamed.Supplier;
  */
 public final class InfoDialogFragment_MembersInjector
     implements MembersInjector<InfoDialogFragment> {
-  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+  private final Provider<ViewMvcFactory> viewMvcFactoryProvider;
 
-  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+  private final Provider<NavigationForwarder> navigationForwarderProvider;
 
-  private final Supplier<BackPressDispatcher> backPressDispatcherProvider;
+  private final Provider<BackPressDispatcher> backPressDispatcherProvider;
 
   public InfoDialogFragment_MembersInjector(
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     this.viewMvcFactoryProvider = viewMvcFactoryProvider;
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.backPressDispatcherProvider = backPressDispatcherProvider;
   }
 
   public static MembersInjector<InfoDialogFragment> create(
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     return new InfoDialogFragment_MembersInjector(viewMvcFactoryProvider, navigationForwarderProvider, backPressDispatcherProvider);
   }
 

@@ -20,8 +20,8 @@ class InfoDialogViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?)
         // attachToRoot is false, so the caller attaches the root view. The parent only supplies
         // layout params when it is non-null.
         val view = inflater.inflate(R.layout.dialog_info, parent, false)
-        setRootView(view)
-        tvTitle = findViewById<TextView?>(R.id.txt_title)
+        rootView = view
+        tvTitle = findViewById<TextView>(R.id.txt_title)
         tvMessage = findViewById(R.id.txt_message)
         btnPositive = findViewById(R.id.btn_positive)
 

@@ -26,7 +26,7 @@ class LoadingDialogFragment : BaseDialogFragment(), BackPressedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are already set when
         // onCreateDialog and onStart use them.
-        getInjector().inject(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -4,8 +4,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwar
 import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
 import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.BackPressDispatcher;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the navigation, view factory and back-press fields of a LoadingDialogFragment by direct
@@ -13,29 +13,29 @@ import unnamed.Supplier;
  */
 public final class LoadingDialogFragment_MembersInjector
     implements MembersInjector<LoadingDialogFragment> {
-  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+  private final Provider<NavigationForwarder> navigationForwarderProvider;
 
-  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+  private final Provider<ViewMvcFactory> viewMvcFactoryProvider;
 
-  private final Supplier<BackPressDispatcher> backPressDispatcherProvider;
+  private final Provider<BackPressDispatcher> backPressDispatcherProvider;
 
   public LoadingDialogFragment_MembersInjector(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.viewMvcFactoryProvider = viewMvcFactoryProvider;
     this.backPressDispatcherProvider = backPressDispatcherProvider;
   }
 
   /**
-   * Arguments are passed by position. Each is a Supplier of a different type, so a swapped pair
+   * Arguments are passed by position. Each is a Provider of a different type, so a swapped pair
    * fails to compile.
    */
   public static MembersInjector<LoadingDialogFragment> create(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     return new LoadingDialogFragment_MembersInjector(navigationForwarderProvider, viewMvcFactoryProvider, backPressDispatcherProvider);
   }
 

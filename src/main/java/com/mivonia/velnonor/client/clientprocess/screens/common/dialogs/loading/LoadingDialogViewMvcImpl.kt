@@ -20,7 +20,7 @@ class LoadingDialogViewMvcImpl(
     init {
         // attachToRoot is false, so the root is not added to the parent. The fragment passes null
         // and sets the root as the dialog content.
-        setRootView(inflater.inflate(R.layout.dialog_loading, parent, false))
+        rootView = inflater.inflate(R.layout.dialog_loading, parent, false)
 
         tvTitle = findViewById(R.id.txt_title)
         tvMessage = findViewById(R.id.txt_message)

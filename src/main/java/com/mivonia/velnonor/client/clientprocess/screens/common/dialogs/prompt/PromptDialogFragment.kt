@@ -30,7 +30,7 @@ class PromptDialogFragment : BaseDialogFragment(), PromptDialogViewMvc.Listener,
     lateinit var backPressDispatcher: BackPressDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        getInjector().inject(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -97,7 +97,6 @@ class PromptDialogFragment : BaseDialogFragment(), PromptDialogViewMvc.Listener,
      * The result goes through the nav controller that navigationForwarder finds for this fragment.
      */
     private fun setNavigationResultTo(value: Boolean) = setNavigationResult(
-        this,
         navigationForwarder.findNavController(this),
         KEY_PROMPT_DIALOG_RESULT,
         value

@@ -4,8 +4,8 @@ import com.mivonia.velnonor.client.clientprocess.screens.common.NavigationForwar
 import com.mivonia.velnonor.client.clientprocess.screens.common.ViewMvcFactory;
 import com.mivonia.velnonor.client.clientprocess.screens.common.controllers.BackPressDispatcher;
 
-import unnamed.MembersInjector;
-import unnamed.Supplier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns collaborators straight into PromptDialogFragment fields, so those fields must stay
@@ -13,25 +13,25 @@ import unnamed.Supplier;
  */
 public final class PromptDialogFragment_MembersInjector
     implements MembersInjector<PromptDialogFragment> {
-  private final Supplier<NavigationForwarder> navigationForwarderProvider;
+  private final Provider<NavigationForwarder> navigationForwarderProvider;
 
-  private final Supplier<ViewMvcFactory> viewMvcFactoryProvider;
+  private final Provider<ViewMvcFactory> viewMvcFactoryProvider;
 
-  private final Supplier<BackPressDispatcher> backPressDispatcherProvider;
+  private final Provider<BackPressDispatcher> backPressDispatcherProvider;
 
   public PromptDialogFragment_MembersInjector(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     this.navigationForwarderProvider = navigationForwarderProvider;
     this.viewMvcFactoryProvider = viewMvcFactoryProvider;
     this.backPressDispatcherProvider = backPressDispatcherProvider;
   }
 
   public static MembersInjector<PromptDialogFragment> create(
-      Supplier<NavigationForwarder> navigationForwarderProvider,
-      Supplier<ViewMvcFactory> viewMvcFactoryProvider,
-      Supplier<BackPressDispatcher> backPressDispatcherProvider) {
+      Provider<NavigationForwarder> navigationForwarderProvider,
+      Provider<ViewMvcFactory> viewMvcFactoryProvider,
+      Provider<BackPressDispatcher> backPressDispatcherProvider) {
     return new PromptDialogFragment_MembersInjector(navigationForwarderProvider, viewMvcFactoryProvider, backPressDispatcherProvider);
   }
 

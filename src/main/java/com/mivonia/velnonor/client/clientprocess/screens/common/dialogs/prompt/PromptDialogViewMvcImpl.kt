@@ -26,7 +26,7 @@ class PromptDialogViewMvcImpl(
   private var btnNegative: AppCompatButton? = null
 
   init {
-    setRootView(inflater.inflate(R.layout.dialog_prompt, parent, false))
+    rootView = inflater.inflate(R.layout.dialog_prompt, parent, false)
     tvTitle = findViewById(R.id.txt_title)
     tvMessage = findViewById(R.id.txt_message)
     btnPositive = findViewById(R.id.btn_positive)

@@ -8,34 +8,34 @@ import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.display
 import com.mivonia.velnonor.client.common.license.LicenseHandler;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds seven suppliers as given; none is read until get() runs.
  */
 public final class DisplayerCommandExecutorFactory_Factory implements Factory {
-  private final Supplier gsonProvider;
+  private final Provider gsonProvider;
 
-  private final Supplier velnonorPreferencesProvider;
+  private final Provider velnonorPreferencesProvider;
 
-  private final Supplier licenseHandlerProvider;
+  private final Provider licenseHandlerProvider;
 
-  private final Supplier velnonorClientCommunicatorProvider;
+  private final Provider velnonorClientCommunicatorProvider;
 
-  private final Supplier mediaPlayerPropertiesFactoryProvider;
+  private final Provider mediaPlayerPropertiesFactoryProvider;
 
-  private final Supplier previewControllerProvider;
+  private final Provider previewControllerProvider;
 
-  private final Supplier displayerCommandEventPublisherProvider;
+  private final Provider displayerCommandEventPublisherProvider;
 
-  public DisplayerCommandExecutorFactory_Factory(Supplier gsonProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier licenseHandlerProvider,
-      Supplier velnonorClientCommunicatorProvider,
-      Supplier mediaPlayerPropertiesFactoryProvider,
-      Supplier previewControllerProvider,
-      Supplier displayerCommandEventPublisherProvider) {
+  public DisplayerCommandExecutorFactory_Factory(Provider gsonProvider,
+      Provider velnonorPreferencesProvider,
+      Provider licenseHandlerProvider,
+      Provider velnonorClientCommunicatorProvider,
+      Provider mediaPlayerPropertiesFactoryProvider,
+      Provider previewControllerProvider,
+      Provider displayerCommandEventPublisherProvider) {
     this.gsonProvider = gsonProvider;
     this.velnonorPreferencesProvider = velnonorPreferencesProvider;
     this.licenseHandlerProvider = licenseHandlerProvider;
@@ -53,13 +53,13 @@ public final class DisplayerCommandExecutorFactory_Factory implements Factory {
     return newInstance((Gson) gsonProvider.get(), (VelnonorPreferences) velnonorPreferencesProvider.get(), (LicenseHandler) licenseHandlerProvider.get(), (VelnonorClientCommunicator) velnonorClientCommunicatorProvider.get(), (MediaPlayerPropertiesFactory) mediaPlayerPropertiesFactoryProvider.get(), (IPreviewController) previewControllerProvider.get(), (DisplayerCommandEventPublisher) displayerCommandEventPublisherProvider.get());
   }
 
-  public static DisplayerCommandExecutorFactory_Factory create(Supplier gsonProvider,
-      Supplier velnonorPreferencesProvider,
-      Supplier licenseHandlerProvider,
-      Supplier velnonorClientCommunicatorProvider,
-      Supplier mediaPlayerPropertiesFactoryProvider,
-      Supplier previewControllerProvider,
-      Supplier displayerCommandEventPublisherProvider) {
+  public static DisplayerCommandExecutorFactory_Factory create(Provider gsonProvider,
+      Provider velnonorPreferencesProvider,
+      Provider licenseHandlerProvider,
+      Provider velnonorClientCommunicatorProvider,
+      Provider mediaPlayerPropertiesFactoryProvider,
+      Provider previewControllerProvider,
+      Provider displayerCommandEventPublisherProvider) {
     return new DisplayerCommandExecutorFactory_Factory(gsonProvider, velnonorPreferencesProvider, licenseHandlerProvider, velnonorClientCommunicatorProvider, mediaPlayerPropertiesFactoryProvider, previewControllerProvider, displayerCommandEventPublisherProvider);
   }
 

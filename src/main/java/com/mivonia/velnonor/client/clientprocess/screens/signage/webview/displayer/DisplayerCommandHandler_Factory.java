@@ -4,19 +4,19 @@ import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.display
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class DisplayerCommandHandler_Factory implements Factory {
-  private final Supplier coroutineScopeProvider;
+  private final Provider coroutineScopeProvider;
 
-  private final Supplier displayerCommandExecutorFactoryProvider;
+  private final Provider displayerCommandExecutorFactoryProvider;
 
-  private final Supplier displayerCommandEventPublisherProvider;
+  private final Provider displayerCommandEventPublisherProvider;
 
-  public DisplayerCommandHandler_Factory(Supplier coroutineScopeProvider,
-      Supplier displayerCommandExecutorFactoryProvider,
-      Supplier displayerCommandEventPublisherProvider) {
+  public DisplayerCommandHandler_Factory(Provider coroutineScopeProvider,
+      Provider displayerCommandExecutorFactoryProvider,
+      Provider displayerCommandEventPublisherProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.displayerCommandExecutorFactoryProvider = displayerCommandExecutorFactoryProvider;
     this.displayerCommandEventPublisherProvider = displayerCommandEventPublisherProvider;
@@ -31,9 +31,9 @@ public final class DisplayerCommandHandler_Factory implements Factory {
   }
 
   public static DisplayerCommandHandler_Factory create(
-      Supplier coroutineScopeProvider,
-      Supplier displayerCommandExecutorFactoryProvider,
-      Supplier displayerCommandEventPublisherProvider) {
+      Provider coroutineScopeProvider,
+      Provider displayerCommandExecutorFactoryProvider,
+      Provider displayerCommandEventPublisherProvider) {
     return new DisplayerCommandHandler_Factory(coroutineScopeProvider, displayerCommandExecutorFactoryProvider, displayerCommandEventPublisherProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response.settings
 
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 /**
  * All properties are non-null and have no defaults, so the constructor needs all twenty-four

@@ -17,7 +17,7 @@ abstract class InstallSystemWebViewStep(
 
     fun installWebView(webViewToInstall: File): StepResult {
         if (!shellCommandExecutor.installApp(webViewToInstall.absolutePath)) {
-            velnonorPreferences.temporaryProperties.webviewChangeInProgress = false
+            velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false)
             return StepResult.Failure(
                 "Unable to install new WebView!",
                 StepEnum.NONE
@@ -38,7 +38,7 @@ abstract class InstallSystemWebViewStep(
         val webViewSubDir = webviewDir.substring(webviewDir.lastIndexOf('/'))
 
         if (!shellCommandExecutor.copyFile(webviewDir, "/system/app", true, true)) {
-            velnonorPreferences.temporaryProperties.webviewChangeInProgress = false
+            velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false)
             return StepResult.Failure(
                 "Cannot copy WebView application to system partition!",
                 StepEnum.NONE
@@ -72,7 +72,7 @@ abstract class InstallSystemWebViewStep(
         }
         Timber.withIfDebug { Timber.d("WebView apk permission is set to 644!") }
 
-        velnonorPreferences.temporaryProperties.webviewChangeInProgress = false
+        velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false)
         Timber.withIfDebug { Timber.d("WebView install finished!") }
         return StepResult.Success(StepEnum.NONE)
     }

@@ -53,7 +53,7 @@ class ReplaceNonSystemWebViewStep(
             return StepResult.Failure("Update url cannot be null/empty!", StepEnum.NONE)
         }
 
-        val installAppFile = fileFactory.getInstallAppFile()
+        val installAppFile = fileFactory.installAppFile
         if (installAppFile.exists()) {
             installAppFile.delete()
         }
@@ -68,8 +68,8 @@ class ReplaceNonSystemWebViewStep(
             if (path.isNotEmpty() && shellCommandExecutor.moveFile(path, "$path.bak")) {
                 Timber.withIfDebug { Timber.d("Backing up current WebView successful") }
                 velnonorPreferences.temporaryProperties.apply {
-                    webViewBackupPath = path
-                    webViewBackupPackageName = currentPackageName
+                    setWebViewBackupPath(path)
+                    setWebViewBackupPackageName(currentPackageName)
                 }
             }
         }

@@ -18,7 +18,7 @@ abstract class ReplaceStep(
     suspend fun downloadApk(url: String, outputFile: File): Boolean {
         var result = false
         runCatching {
-            networkApiProvider.getVelnonorSignageApi().downloadFile(url)
+            networkApiProvider.velnonorSignageApi.downloadFile(url)
                 .handleResponse({ responseBody ->
                     try {
                         fileTool.writeFromInputStreamToFile(responseBody.body.byteStream(), outputFile)

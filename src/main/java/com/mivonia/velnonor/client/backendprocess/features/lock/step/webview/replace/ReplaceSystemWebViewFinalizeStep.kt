@@ -18,7 +18,7 @@ class ReplaceSystemWebViewFinalizeStep(
     override suspend fun execute(): StepResult {
         val webViewFile = fileFactory.webViewDownloadFile
         if (!webViewFile.exists()) {
-            velnonorPreferences.temporaryProperties.webviewChangeInProgress = false
+            velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false)
             return StepResult.Failure(
                 "Cannot find downloaded WebView!",
                 StepEnum.SYSTEM_WEB_VIEW_RESET

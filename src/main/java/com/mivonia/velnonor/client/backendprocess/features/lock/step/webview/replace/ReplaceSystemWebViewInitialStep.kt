@@ -82,7 +82,7 @@ internal class ReplaceSystemWebViewInitialStep(
         }
         Timber.takeIf { it.treeCount > 0 }?.d("Current WebView backup created!")
         with(temporaryProperties) {
-            webviewChangeInProgress = true
+            setWebviewChangeInProgress(true)
         }
         val removeResult = shellCommandExecutor.removeFile(webViewPath)
         if (!removeResult) {

@@ -76,7 +76,7 @@ class UsbSensor: SensorInterface {
 
         // The reader gets its sensor before it is registered as a device callback, so incoming
         // data can already be tied to this sensor.
-        serialReader.setSensor(this)
+        serialReader.sensor = this
         this.serialReader = serialReader
         this.usbDevice?.addCallback(serialReader)
     }

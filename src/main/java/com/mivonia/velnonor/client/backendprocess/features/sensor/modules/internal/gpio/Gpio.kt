@@ -66,14 +66,14 @@ class Gpio {
         // being iterated.
         val keysToRemove: MutableList<Int> = mutableListOf()
         readerMap.forEach { (key, value) ->
-            value.setRunning(false)
+            value.isRunning = false
             keysToRemove.add(key)
         }
         keysToRemove.forEach { itKey -> readerMap.remove(itKey) }
     }
 
     fun stopReadingPin(pinNumber: Int) {
-        readerMap[pinNumber]?.setRunning(false)
+        readerMap[pinNumber]?.isRunning = false
         readerMap.remove(pinNumber)
     }
 

@@ -37,7 +37,7 @@ class GpioController(
                     .d("Reading event received from ${readerConfig.pin}, event: $event.")
                 // Counted for every pin change, even when no displayer callback is set.
                 ISensorManager.numberOfSensorEvents++
-                onSendEventToDisplayer?.invoke(JsonSensorEvent(sensorCommand = event))
+                onSendEventToDisplayer?.invoke(JsonSensorEvent(event = event))
             }
         }
     }

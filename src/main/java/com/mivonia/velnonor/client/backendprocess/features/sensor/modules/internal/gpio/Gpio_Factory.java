@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.gpio;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class Gpio_Factory implements Factory {
 

@@ -9,6 +9,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.gson.gson
 import io.ktor.server.application.Application
+import io.ktor.server.application.call
 import io.ktor.server.application.install
 import io.ktor.server.auth.Authentication
 import io.ktor.server.auth.UserIdPrincipal
@@ -39,7 +40,7 @@ class HttpServerController(
     private val gson: Gson,
 ) : CoroutineScope, InternalSensorController {
 
-    override val coroutineContext: CoroutineContext = ServerDispatcher.getServer(Dispatchers) + SupervisorJob()
+    override val coroutineContext: CoroutineContext = with(ServerDispatcher) { Dispatchers.server } + SupervisorJob()
 
     private var server: NettyApplicationEngine? = null
     private var onSendEventToDisplayer: ((JsonSensorEvent) -> Unit)? = null
@@ -58,7 +59,7 @@ class HttpServerController(
     private fun stopServer() {
         isRunning = false
 
-        if (Timber.treeCount() > 0) Timber.d("Http Server stopped!")
+        if (Timber.treeCount > 0) Timber.d("Http Server stopped!")
 
         server?.apply { stop(0, 0) }
         server = null
@@ -70,7 +71,7 @@ class HttpServerController(
         if (isRunning) return
 
         server = createServer(serverConfig)
-        if (Timber.treeCount() > 0) Timber.d("Http Server started!")
+        if (Timber.treeCount > 0) Timber.d("Http Server started!")
         server?.start(false)
 
         isRunning = true
@@ -150,7 +151,7 @@ class HttpServerController(
             runCatching {
                 val queryParameters = call.parameters
 
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("Event call received from ${call.request.origin.remoteHost} with: $queryParameters")
                 }
 
@@ -158,9 +159,9 @@ class HttpServerController(
                 if (queryParameters.isEmpty()) return@runCatching
 
                 val jsonEvent = JsonSensorEvent(
-                    sensor = queryParameters["id"],
-                    eventId = queryParameters["event"],
-                    rawValue = queryParameters["value"],
+                    id = queryParameters["id"],
+                    event = queryParameters["event"],
+                    value = queryParameters["value"],
                 )
 
                 onSendEventToDisplayer?.invoke(jsonEvent)
@@ -170,7 +171,7 @@ class HttpServerController(
             }
                 .takeUnless { it.isSuccess && it.getOrNull() != null }
                 ?.getOrElse { exception ->
-                    if (Timber.treeCount() > 0) Timber.e(exception, "Unable to process event call!")
+                    if (Timber.treeCount > 0) Timber.e(exception, "Unable to process event call!")
 
                     call.response.status(HttpStatusCode.BadRequest)
                     call.respond(exception)
@@ -182,7 +183,7 @@ class HttpServerController(
             runCatching {
                 val bodyEvent = call.receive<JsonSensorEvent>()
 
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("Event call received from ${call.request.origin.remoteHost} with body: $bodyEvent")
                 }
 
@@ -193,7 +194,7 @@ class HttpServerController(
             }
                 .takeUnless { it.isSuccess && it.getOrNull() != null }
                 ?.getOrElse { exception ->
-                    if (Timber.treeCount() > 0) Timber.e(exception, "Unable to process event call!")
+                    if (Timber.treeCount > 0) Timber.e(exception, "Unable to process event call!")
 
                     call.response.status(HttpStatusCode.BadRequest)
                     call.respond(exception)

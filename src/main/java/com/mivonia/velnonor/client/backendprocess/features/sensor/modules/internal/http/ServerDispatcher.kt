@@ -40,6 +40,6 @@ object ServerDispatcher : CoroutineDispatcher() {
         dispatcher.dispatch(context, block)
     }
 
-    val Dispatchers.Server: ServerDispatcher
+    val Dispatchers.server: ServerDispatcher
         get() = ServerDispatcher
 }

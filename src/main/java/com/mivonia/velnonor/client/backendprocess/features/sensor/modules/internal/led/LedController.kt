@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.inter
 import com.mivonia.velnonor.client.backendprocess.features.sensor.devicecommands.model.LedDeviceCommand
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.InternalSensorController
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.common.InternalSensorConfig
-import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.keyboard.KeyboardSensor
+import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.led.executor.LedCommandExecutorProvider
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.led.legacy.LedColor
 
@@ -36,7 +36,7 @@ class LedController(private val ledCommandExecutorProvider: LedCommandExecutorPr
 
     }
 
-    override fun onSendEventToDisplayer(onEvent: (sensor: KeyboardSensor, key: String, value: List<Any>) -> Unit) {
+    override fun onSendEventToDisplayer(onEvent: (JsonSensorEvent) -> Unit) {
     }
 
     /**

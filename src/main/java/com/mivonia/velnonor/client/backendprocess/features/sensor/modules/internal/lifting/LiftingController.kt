@@ -83,7 +83,7 @@ internal class LiftingController(
     }
 
     override fun start(config: InternalSensorConfig) {
-        runCatching {
+        runCatching<Unit> {
             // Stops any previous session first, so a restart does not leave the old listener
             // registered or its put-down timer pending.
             close()

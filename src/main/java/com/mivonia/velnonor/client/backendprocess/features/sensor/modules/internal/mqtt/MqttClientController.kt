@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-import unnamed.AS
-import unnamed.sY
-import unnamed.zS
+import com.hivemq.client.mqtt.MqttWebSocketConfig as sY
+import com.hivemq.client.mqtt.mqtt5.Mqtt5Client as AS
+import com.hivemq.client.mqtt.mqtt5.Mqtt5Client as zS
 
 import java.net.InetSocketAddress
 import java.nio.charset.StandardCharsets
@@ -57,14 +57,14 @@ class MqttClientController(
     private fun connect(config: MqttClientConfig) {
         with(client) {
             // Does nothing while client is null, so it must run after client is assigned.
-            this?.a()?.d()?.let { handle ->
+            this?.toAsync()?.connectWith()?.let { handle ->
                 // credentials are applied only when both username and password are set
                 if (!config.username.isNullOrEmpty()) {
                     if (!config.password.isNullOrEmpty()) {
-                        handle.b()?.b(config.username)?.c(config.password.toByteArray())?.a()
+                        handle.simpleAuth()?.username(config.username)?.password(config.password.toByteArray())?.applySimpleAuth()
                     }
                 }
-                handle.c(true)?.d()?.a()
+                handle.cleanStart(true)?.send()
             }
         }
     }
@@ -96,7 +96,7 @@ class MqttClientController(
         try {
             // A failing disconnect is only logged, so status reporting still stops and pending
             // reconnects are still cancelled.
-            client?.e()?.disconnect()
+            client?.toBlocking()?.disconnect()
         } catch (exceptionAny: Throwable) {
             Timber.e(exceptionAny)
         }
@@ -130,21 +130,21 @@ class MqttClientController(
                     )
                 }
 
-                val builder = zS.a()
-                    .h(preferences.deviceProperties.deviceId ?: UUID.randomUUID().toString())
-                    .j(config.port)
-                    .c {
+                val builder = zS.builder()
+                    .identifier(preferences.deviceProperties.deviceId ?: UUID.randomUUID().toString())
+                    .serverPort(config.port)
+                    .addConnectedListener {
                         if (Timber.treeCount > 0) {
                             Timber.tag(Label.SENSOR.toString()).d("MQTT listening client Connected")
                         }
-                        with(client?.a()?.c()) {
+                        with(client?.toAsync()?.subscribeWith()) {
                             // The subscription is made inside this callback, so it is repeated
                             // each time the callback fires.
-                            this?.c(config.topic)?.b(MqttQos.AT_LEAST_ONCE)?.d {
-                                val message = String(it.c(), StandardCharsets.UTF_8)
+                            this?.topicFilter(config.topic)?.qos(MqttQos.AT_LEAST_ONCE)?.callback {
+                                val message = String(it.payloadAsBytes, StandardCharsets.UTF_8)
                                 if (Timber.treeCount > 0) {
                                     Timber.tag(Label.SENSOR.toString())
-                                        .d("Received message on topic ${it.e()} $message")
+                                        .d("Received message on topic ${it.topic} $message")
                                 }
                                 // Catches bad patterns and parse errors, so one message cannot
                                 // break the handler; the message is dropped.
@@ -159,12 +159,12 @@ class MqttClientController(
                                     // is set, are dropped.
                                     onSendEventToDisplayer?.invoke(event)
                                 }
-                            }?.a()
+                            }?.send()
                         }
                     }
-                    .d {
+                    .addDisconnectedListener {
                         Timber.tag(Label.SENSOR.toString())
-                            .e(it.a(), "MQTT listening client Disconnected")
+                            .e(it.cause, "MQTT listening client Disconnected")
                         // reconnect after a delay
                         launch {
                             // Waits 10 s; runs in this scope, so close() cancels a pending
@@ -175,7 +175,7 @@ class MqttClientController(
                     }
 
                 if (config.address.isWebSocketMqttAddress()) {
-                    builder.i(
+                    builder.serverAddress(
                         InetSocketAddress(
                             config.address.parseMqttAddress(),
                             config.port
@@ -184,27 +184,27 @@ class MqttClientController(
                     if (!config.path.isNullOrEmpty()) {
                         // The path is passed both as given and without leading slashes, e.g.
                         // "/mqtt" and "mqtt".
-                        builder.e(
-                            sY.a()
-                                .b(config.path)
-                                .a(config.path.trimStart('/'))
+                        builder.webSocketConfig(
+                            sY.builder()
+                                .serverPath(config.path)
+                                .subprotocol(config.path.trimStart('/'))
                                 .build()
                         )
                     } else {
-                        builder.g()
+                        builder.webSocketWithDefaultConfig()
                     }
                 } else {
-                    builder.a(config.address.parseMqttAddress())
+                    builder.serverHost(config.address.parseMqttAddress())
                 }
 
                 if (!config.username.isNullOrEmpty()) {
                     if (!config.password.isNullOrEmpty()) {
-                        builder.b()?.b(config.username)?.c(config.password.toByteArray())?.a()
+                        builder.simpleAuth()?.username(config.username)?.password(config.password.toByteArray())?.applySimpleAuth()
                     }
                 }
 
                 if (config.address.isSecureMqttAddress()) {
-                    builder.f()
+                    builder.sslWithDefaultConfig()
                 }
 
                 // Assigned before connect(), which reads this field.

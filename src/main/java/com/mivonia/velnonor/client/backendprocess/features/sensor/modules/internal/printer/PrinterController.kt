@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.mivonia.velnonor.client.backendprocess.features.sensor.devicecommands.model.PrinterDeviceCommand
+import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.InternalSensorController
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.common.InternalSensorConfig
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.printer.parameters.Alignment
@@ -198,7 +199,7 @@ class PrinterController
         close()
     }
 
-    override fun onSendEventToDisplayer(onEvent: (RemoteEvent) -> Unit) {}
+    override fun onSendEventToDisplayer(onEvent: (JsonSensorEvent) -> Unit) {}
 
     suspend fun onLegacyPrinterCommand(command: String) {
         // Accepts either a list of commands or a single command.

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.udp
 
 import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
-import unnamed.Zf0
+import com.google.gson.annotations.SerializedName as Zf0
 
 internal data class UdpMessage(
     @Zf0("event")

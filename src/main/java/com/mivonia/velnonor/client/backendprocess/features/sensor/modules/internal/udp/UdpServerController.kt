@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import unnamed.CH
+import com.google.gson.JsonArray as CH
 import kotlin.coroutines.CoroutineContext
 
 internal class UdpServerController(
@@ -114,7 +114,7 @@ internal class UdpServerController(
                 CH::class.java
             )
         }.getOrDefault(CH())
-        return savedTags.map { it.q() }
+        return savedTags.map { it.asString }
     }
 
     override fun close() {

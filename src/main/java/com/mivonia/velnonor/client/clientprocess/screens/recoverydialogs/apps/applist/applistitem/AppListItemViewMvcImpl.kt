@@ -22,12 +22,10 @@ class AppListItemViewMvcImpl(
     private val ivAppIcon: AppCompatImageView
 
     init {
-        inflater.inflate(R.layout.dialog_app_list_item, parent, false).apply {
-            setRootView(this)
+        rootView = inflater.inflate(R.layout.dialog_app_list_item, parent, false)
             tvAppLabel = findViewById(R.id.tv_app_label)
             tvAppPackageName = findViewById(R.id.tv_app_package_name)
             ivAppIcon = findViewById(R.id.iv_app_icon)
-        }
 
     }
 

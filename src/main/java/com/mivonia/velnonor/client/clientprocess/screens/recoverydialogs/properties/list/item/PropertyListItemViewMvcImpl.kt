@@ -36,7 +36,7 @@ class PropertyListItemViewMvcImpl(
         // brings the switch back.
         setInProgressStateEnabled(false)
 
-        label.apply {
+        this@PropertyListItemViewMvcImpl.label.apply {
             isDuplicateParentStateEnabled = this@run.isEnabled
             isEnabled = this@run.isEnabled
             this.text = label

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.event;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class DisplayerCommandEventPublisher_Factory implements Factory {
   @Override

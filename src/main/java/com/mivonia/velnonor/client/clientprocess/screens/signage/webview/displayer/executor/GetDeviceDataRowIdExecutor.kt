@@ -11,7 +11,7 @@ class GetDeviceDataRowIdExecutor(private val velnonorPreferences: VelnonorPrefer
      * The command's data is ignored. A null or empty data row id both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val dataRowId = velnonorPreferences.getContentProperties().dataRowId
+        val dataRowId = velnonorPreferences.contentProperties.dataRowId
 
         // Empty counts as unset, so callers never get a blank id.
         if(dataRowId?.isNotEmpty() == true) {

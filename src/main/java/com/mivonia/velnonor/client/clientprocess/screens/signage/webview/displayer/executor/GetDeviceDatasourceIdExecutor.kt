@@ -11,7 +11,7 @@ class GetDeviceDatasourceIdExecutor(private val velnonorPreferences: VelnonorPre
      * The command's data is ignored. A null or empty data source id both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val dataSourceId = velnonorPreferences.getContentProperties().dataSourceId
+        val dataSourceId = velnonorPreferences.contentProperties.dataSourceId
 
         // Empty counts as unset, so callers never get a blank id.
         if(dataSourceId?.isNotEmpty() == true) {

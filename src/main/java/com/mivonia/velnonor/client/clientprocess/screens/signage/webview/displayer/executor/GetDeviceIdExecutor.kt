@@ -11,7 +11,7 @@ class GetDeviceIdExecutor(private val preferences: VelnonorPreferences): Display
      * The command's data is ignored. A null or empty device id both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val deviceId = preferences.getDeviceProperties().deviceId
+        val deviceId = preferences.deviceProperties.deviceId
 
         // Empty counts as unset, so callers never get a blank id.
         if (deviceId?.isNotEmpty() == true) {

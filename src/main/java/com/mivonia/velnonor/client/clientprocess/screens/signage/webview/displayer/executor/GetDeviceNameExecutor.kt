@@ -11,7 +11,7 @@ class GetDeviceNameExecutor(private val preferences: VelnonorPreferences): Displ
      * The command's data is ignored. A null or empty device name both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val deviceName = preferences.getDeviceProperties().deviceName
+        val deviceName = preferences.deviceProperties.deviceName
 
         // Empty counts as unset, so callers never get a blank name.
         if (deviceName?.isNotEmpty() == true) {

@@ -11,7 +11,7 @@ class GetDeviceTagsExecutor(private val velnonorPreferences: VelnonorPreferences
      * The command's data is ignored. Null or empty screen tags both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val screenTags = velnonorPreferences.getContentProperties().screenTags
+        val screenTags = velnonorPreferences.contentProperties.screenTags
 
         // Empty counts as unset, so callers never get blank tags.
         if(screenTags?.isNotEmpty() == true) {

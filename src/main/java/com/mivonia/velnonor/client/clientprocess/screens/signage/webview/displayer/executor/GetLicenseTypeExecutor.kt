@@ -11,7 +11,7 @@ class GetLicenseTypeExecutor(private val licenseHandler: LicenseHandler): Displa
      * This command never fails; the license type is sent as its toString text.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        return Either.Right(licenseHandler.getLicenseType().toString())
+        return Either.Right(licenseHandler.licenseType.toString())
     }
 
 }

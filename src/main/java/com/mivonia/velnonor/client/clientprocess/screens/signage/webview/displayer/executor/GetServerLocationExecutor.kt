@@ -11,7 +11,7 @@ class GetServerLocationExecutor(private val velnonorPreferences: VelnonorPrefere
      * The command's data is ignored. A null or empty backend URL both give MissingProperty.
      */
     override suspend fun execute(data: String?): Either<Failure, String> {
-        val backendUrl = velnonorPreferences.getDeviceProperties().backendUrl
+        val backendUrl = velnonorPreferences.deviceProperties.backendUrl
 
         // Empty counts as unset, so callers never get a blank URL.
         if(backendUrl?.isNotEmpty() == true) {

@@ -7,21 +7,21 @@ import com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.QbicController;
 import info.velnonor.custom_led.t10h2.T10H2LedControl;
 import info.velnonor.wb_tools.ToolBox;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LedCommandExecutorProvider_Factory implements Factory {
-    private final Supplier philipsControllerProvider;
-    private final Supplier proDvxControllerProvider;
-    private final Supplier qbicControllerProvider;
-    private final Supplier t10H2LedControlProvider;
-    private final Supplier toolBoxProvider;
+    private final Provider philipsControllerProvider;
+    private final Provider proDvxControllerProvider;
+    private final Provider qbicControllerProvider;
+    private final Provider t10H2LedControlProvider;
+    private final Provider toolBoxProvider;
 
     /**
      * Suppliers are only stored here and first called in get(). The parameter order differs from
      * the field order, and create() and newInstance() follow it.
      */
-    public LedCommandExecutorProvider_Factory(Supplier toolBoxProvider, Supplier philipsControllerProvider, Supplier qbicControllerProvider, Supplier t10H2LedControlProvider, Supplier proDvxControllerProvider) {
+    public LedCommandExecutorProvider_Factory(Provider toolBoxProvider, Provider philipsControllerProvider, Provider qbicControllerProvider, Provider t10H2LedControlProvider, Provider proDvxControllerProvider) {
         this.toolBoxProvider = toolBoxProvider;
         this.philipsControllerProvider = philipsControllerProvider;
         this.qbicControllerProvider = qbicControllerProvider;
@@ -29,7 +29,7 @@ public final class LedCommandExecutorProvider_Factory implements Factory {
         this.proDvxControllerProvider = proDvxControllerProvider;
     }
 
-    public static LedCommandExecutorProvider_Factory create(Supplier toolBoxProvider, Supplier philipsControllerProvider, Supplier qbicControllerProvider, Supplier t10H2LedControlProvider, Supplier proDvxControllerProvider) {
+    public static LedCommandExecutorProvider_Factory create(Provider toolBoxProvider, Provider philipsControllerProvider, Provider qbicControllerProvider, Provider t10H2LedControlProvider, Provider proDvxControllerProvider) {
         return new LedCommandExecutorProvider_Factory(toolBoxProvider, philipsControllerProvider, qbicControllerProvider, t10H2LedControlProvider, proDvxControllerProvider);
     }
 

@@ -21,7 +21,7 @@ class MimoLedCommandExecutor(toolBox: ToolBox) : LedCommandExecutor {
      */
     override suspend fun changeSideLedColor(ledColor: LedColor) {
         val command = Command(
-            command = createLedColorsEnabledCommand(
+            commandString = createLedColorsEnabledCommand(
                 isRedEnabled = ledColor.red > 0,
                 isGreenEnabled = ledColor.green > 0
             )
@@ -29,7 +29,7 @@ class MimoLedCommandExecutor(toolBox: ToolBox) : LedCommandExecutor {
         // Any exception from the shell run is caught and dropped, so a failed write never reaches
         // the caller.
         runCatching {
-            shellCommandExecutor.runCommand(command, silent = true)
+            shellCommandExecutor.runCommand(command, asRoot = true)
         }
     }
 

@@ -14,7 +14,7 @@ class PhilipsLedCommandExecutor(private val philipsController: PhilipsController
      */
     override suspend fun changeSideLedColor(ledColor: LedColor) {
         philipsController.changeLedColor(
-            isPoweredOff = ledColor.isBlack,
+            turnOff = ledColor.isBlack(),
             red = ledColor.red,
             green = ledColor.green,
             blue = ledColor.blue

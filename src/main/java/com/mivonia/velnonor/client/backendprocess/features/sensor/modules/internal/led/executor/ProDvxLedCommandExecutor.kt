@@ -17,7 +17,7 @@ class ProDvxLedCommandExecutor(
     override suspend fun changeSideLedColor(ledColor: LedColor) {
         // ProDvx devices go through the controller; any other device gets the frame written
         // straight to /dev/ttyS1.
-        if (toolBox.deviceTool.isProDvx) {
+        if (toolBox.deviceTool.isProDvx()) {
             proDvxController.setLeds(red = ledColor.red, green = ledColor.green, blue = ledColor.blue)
         } else {
             // Port and write errors are caught and dropped, so this branch never throws.

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.led.legacy;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class LedEventParser_Factory implements Factory {
 

@@ -1,21 +1,21 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.led.legacy;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LegacyLedController_Factory implements Factory {
-    private final Supplier ledControlProcessorFactoryProvider;
-    private final Supplier ledEventParserProvider;
+    private final Provider ledControlProcessorFactoryProvider;
+    private final Provider ledEventParserProvider;
 
     /**
      * The parser supplier comes first, unlike the field order. create() keeps the same order.
      */
-    public LegacyLedController_Factory(Supplier ledEventParserProvider, Supplier ledControlProcessorFactoryProvider) {
+    public LegacyLedController_Factory(Provider ledEventParserProvider, Provider ledControlProcessorFactoryProvider) {
         this.ledEventParserProvider = ledEventParserProvider;
         this.ledControlProcessorFactoryProvider = ledControlProcessorFactoryProvider;
     }
 
-    public static LegacyLedController_Factory create(Supplier ledEventParserProvider, Supplier ledControlProcessorFactoryProvider) {
+    public static LegacyLedController_Factory create(Provider ledEventParserProvider, Provider ledControlProcessorFactoryProvider) {
         return new LegacyLedController_Factory(ledEventParserProvider, ledControlProcessorFactoryProvider);
     }
 

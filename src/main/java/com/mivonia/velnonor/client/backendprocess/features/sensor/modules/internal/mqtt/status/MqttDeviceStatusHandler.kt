@@ -34,7 +34,7 @@ class MqttDeviceStatusHandler(
 
     private fun collectDeviceStatus(): DeviceStatus {
         return DeviceStatus(
-            deviceId = preferences.getDeviceProperties().deviceId ?: String.empty,
+            deviceId = preferences.deviceProperties.deviceId ?: String.empty,
             serverStatus = isServerConnected,
             battery = getBatteryLevel(),
             wifiDbm = WifiSampler.getWifiSignalDbm(context),
@@ -63,7 +63,7 @@ class MqttDeviceStatusHandler(
             while (isRunning && isActive) {
                 val status = collectDeviceStatus()
                 sendMqttMessageUseCase.execute(
-                    param = gson.toJson(MqttSensorMessage(gson.toJson(status), topic)),
+                    params = gson.toJson(MqttSensorMessage(gson.toJson(status), topic)),
                     scope = this
                 )
                 delay(2 * 60 * 1000) // delay 2 minutes

@@ -7,22 +7,22 @@ import com.mivonia.velnonor.client.backendprocess.usecase.BackendUseCaseFactory;
 import com.mivonia.velnonor.client.common.CrashStatReader;
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences;
 
-import unnamed.Factory;
-import unnamed.Supplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class MqttDeviceStatusHandler_Factory implements Factory {
-    private final Supplier backendUseCaseFactoryProvider;
-    private final Supplier contextProvider;
-    private final Supplier crashStatReaderProvider;
-    private final Supplier gsonProvider;
-    private final Supplier preferencesProvider;
+    private final Provider backendUseCaseFactoryProvider;
+    private final Provider contextProvider;
+    private final Provider crashStatReaderProvider;
+    private final Provider gsonProvider;
+    private final Provider preferencesProvider;
 
     /**
      * The same parameter order (use-case factory, Gson, Context, crash reader, preferences) is
      * used by create(), newInstance() and get(). Because the Suppliers are untyped, a mix-up shows
      * only as a ClassCastException in get().
      */
-    public MqttDeviceStatusHandler_Factory(Supplier backendUseCaseFactoryProvider, Supplier gsonProvider, Supplier contextProvider, Supplier crashStatReaderProvider, Supplier preferencesProvider) {
+    public MqttDeviceStatusHandler_Factory(Provider backendUseCaseFactoryProvider, Provider gsonProvider, Provider contextProvider, Provider crashStatReaderProvider, Provider preferencesProvider) {
         this.backendUseCaseFactoryProvider = backendUseCaseFactoryProvider;
         this.gsonProvider = gsonProvider;
         this.contextProvider = contextProvider;
@@ -30,7 +30,7 @@ public final class MqttDeviceStatusHandler_Factory implements Factory {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static MqttDeviceStatusHandler_Factory create(Supplier backendUseCaseFactoryProvider, Supplier gsonProvider, Supplier contextProvider, Supplier crashStatReaderProvider, Supplier preferencesProvider) {
+    public static MqttDeviceStatusHandler_Factory create(Provider backendUseCaseFactoryProvider, Provider gsonProvider, Provider contextProvider, Provider crashStatReaderProvider, Provider preferencesProvider) {
         return new MqttDeviceStatusHandler_Factory(backendUseCaseFactoryProvider, gsonProvider, contextProvider, crashStatReaderProvider, preferencesProvider);
     }
 

@@ -32,7 +32,7 @@ class ProDvxNfcController(private val context: Context) : InternalSensorControll
                         onSendEventToDisplayer?.invoke(
                             JsonSensorEvent(
                                 event = proDvxNfcConfig?.event ?: NFC_DEFAULT_EVENT,
-                                data = uid
+                                value = uid
                             )
                         )
                     }

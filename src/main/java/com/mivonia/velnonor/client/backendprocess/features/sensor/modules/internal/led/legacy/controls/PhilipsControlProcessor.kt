@@ -17,7 +17,7 @@ class PhilipsControlProcessor : ILedControlProcessor {
     private fun getCommandArray(ledColor: LedColor): ByteArray {
         val data = arrayListOf(0x09.toByte(), 0x01.toByte(), 0x00.toByte(), 0xF3.toByte())
         data.addAll(
-            if (ledColor.isBlack) {
+            if (ledColor.isBlack()) {
                 arrayOf(
                     0x00.toByte(),
                     0x00.toByte(),
