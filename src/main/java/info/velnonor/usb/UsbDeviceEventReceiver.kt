@@ -170,7 +170,10 @@ class UsbDeviceEventReceiver(
             if (shellCommandExecutor.isAppDisabled(SYSTEM_UI_PACKAGE_NAME)) shellCommandExecutor.enableApp(SYSTEM_UI_PACKAGE_NAME, true)
             // The explicit package limits delivery of the grant result to this app.
             val grantIntent = Intent(ACTION_GRANT_USB_PERMISSION).setPackage(context.packageName)
-            val requestIntent = PendingIntent.getBroadcast(context.applicationContext, 0, grantIntent, 0)
+            // The system adds the device and the grant result to this intent, so it must be mutable
+            // (required from Android 12 with targetSdk 31+).
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+            val requestIntent = PendingIntent.getBroadcast(context.applicationContext, 0, grantIntent, flags)
             usbManager.requestPermission(usbDevice, requestIntent)
             if (Timber.treeCount > 0) Timber.d("Usb permission requested!")
         }

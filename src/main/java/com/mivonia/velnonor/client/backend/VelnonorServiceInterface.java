@@ -1132,7 +1132,7 @@ public interface VelnonorServiceInterface extends android.os.IInterface {
 
     String getLogPath();
 
-    void onContentChangedEvent(String screenGuid, String errorCode, String errorMessage, String oldHash, String currentHash, String previewBitmap);
+    void onContentChangedEvent(String sensorPort, String contentId, String pageId, String pageName, String assetType, String mainAssetName);
 
     /**
      * Synchronous. The result may be null, and a RemoteException from transact propagates as a

@@ -253,7 +253,7 @@ class VelnonorBackendService :
         if (Timber.treeCount > 0) Timber.d("Loading scheduled pre cache tasks…")
         // Load backend pre cache scheduling
         cacheResourceFileHandler.loadPreCacheJson()?.let {
-            val timeString = it.getTimeString()
+            val timeString = it.timeString
             val convertTimeStringToDelay = timeParser.convertTimeStringToDelay(timeString)
             scheduler.addTask(ScheduledPreCacheTask::class.java, convertTimeStringToDelay)
         }

@@ -37,7 +37,7 @@ object ProcessUtils {
             Process.killProcess(it.pid)
         } ?: run {
             // Timber is checked first so that no message is built when nothing is planted.
-            if (Timber.treeCount > 0) Timber.w(null, "Unable to kill process: $otherProcessName")
+            if (Timber.treeCount > 0) Timber.w("Unable to kill process: $otherProcessName")
         }
 
         restartProcessWithActivity(context, clazz)

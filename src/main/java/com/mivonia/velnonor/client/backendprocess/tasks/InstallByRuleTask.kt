@@ -17,7 +17,7 @@ import timber.log.Timber
  * Installs the device through a rule key. The server returns a device id, which is saved before
  * registration runs.
  */
-internal class InstallByRuleTask(
+class InstallByRuleTask(
     toolBox: ToolBox,
     installResponseProcessor: InstallResponseProcessor,
     registerResponseProcessor: RegisterResponseProcessor,

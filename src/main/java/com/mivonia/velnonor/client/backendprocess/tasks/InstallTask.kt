@@ -12,7 +12,7 @@ import info.velnonor.utils.connectivity.ConnectivityMonitor
 import info.velnonor.wb_tools.ToolBox
 import timber.log.Timber
 
-internal class InstallTask(
+class InstallTask(
     callFactory: CallFactory,
     installResponseProcessor: InstallResponseProcessor,
     registerResponseProcessor: RegisterResponseProcessor,

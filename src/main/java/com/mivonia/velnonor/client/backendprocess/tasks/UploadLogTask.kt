@@ -16,7 +16,7 @@ class UploadLogTask(
     private val logComponent: LogComponent,
     private val velnonorPreferences: VelnonorPreferences,
     private val callFactory: CallFactory
-) : BaseTask() {
+) : BaseTask<UploadLogTask.UploadLog, UseCase.None>() {
     /**
      * Counts failed attempts for the lifetime of this instance and is never reset, so three
      * failures in total stop all later uploads from this task.

@@ -27,7 +27,7 @@ class CacheRegisterResourcesUseCase(
         // this scope completes before cacheResult is read.
         coroutineScope {
             processCacheResourcesFromJsonUseCase.execute(
-                params = ProcessCacheResourcesFromJsonData(resourcesToCache, isDryRun = true),
+                params = ProcessCacheResourcesFromJsonData(resourcesToCache, storeResourceJson = true),
                 scope = this
             ) {
                 cacheResult = it

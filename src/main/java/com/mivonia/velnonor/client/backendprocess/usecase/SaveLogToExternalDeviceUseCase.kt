@@ -31,8 +31,8 @@ class SaveLogToExternalDeviceUseCase(private val logComponent: LogComponent, pri
                 ?: return Left(Failure.UnableToFetchLogs)
 
             shellCommandExecutor.saveLogToExternalStorageDevice(
-                externalStoragePath = externalStoragePath,
-                logPath = internalDeviceLogZip,
+                path = externalStoragePath,
+                logFile = internalDeviceLogZip,
             ).apply {
                 Timber.takeIf { it.treeCount > 0 }?.d("Log save finished!")
             }

@@ -77,9 +77,9 @@ class SetWorkingHoursLegacyUseCase(
         if (activeDays.isEmpty()) return
 
         val workingHoursObject = WorkingHours.fromLegacy(
-            turnOnTime = switchOnTime,
-            turnOffTime = switchOffTime,
-            stayOnDays = activeDays
+            switchOnTime = switchOnTime,
+            switchOffTime = switchOffTime,
+            stayOnDaysList = activeDays
         )
 
         deviceManager.setWorkingHours(workingHoursObject)

@@ -114,7 +114,7 @@ abstract class AppModule {
         ): DeviceApiFactory {
             return DeviceApiFactory(
                     gson = gson,
-                    application = application,
+                    context = application,
                     toolBox = toolBox,
                     fileFactory = fileFactory,
                     qbicController = qbicController,
@@ -195,7 +195,7 @@ abstract class AppModule {
                 toolBox: ToolBox
         ): SetTimeController {
             return SetTimeController(
-                    applicationContext = application.applicationContext,
+                    context = application.applicationContext,
                     toolBox = toolBox
             )
         }
@@ -224,7 +224,7 @@ abstract class AppModule {
                 timeServiceProvider: TimeServiceProvider
         ): TimeSyncController {
             return TimeSyncControllerImpl(
-                    scope = coroutineScope,
+                    coroutineScope = coroutineScope,
                     timeSyncConfiguration = timeSyncConfiguration,
                     setTimeController = setTimeController,
                     getTimeController = getTimeController,

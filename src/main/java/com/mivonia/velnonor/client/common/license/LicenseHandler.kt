@@ -30,7 +30,7 @@ class LicenseHandler(
         velnonorPreferences.registerListener(this)
         // Only observers already held by the passed-in observable can receive this first
         // notification.
-        observable.notifyObservers(LicenseTypeChangeListener::onLicenceTypeChanged)
+        observable.notifyObservers { onLicenceTypeChanged() }
     }
 
     private fun getCurrentLicenseType() = LicenseType.valueOf(
@@ -59,7 +59,7 @@ class LicenseHandler(
         // triggers a reload. A null key never matches.
         if (key == "licenseType") {
             licenseType = getCurrentLicenseType()
-            observable.notifyObservers(LicenseTypeChangeListener::onLicenceTypeChanged)
+            observable.notifyObservers { onLicenceTypeChanged() }
         }
     }
 
@@ -71,6 +71,6 @@ class LicenseHandler(
         observable.addObserver(observer)
         // This notifies every observer, so existing ones get a repeated callback, not just the new
         // one.
-        observable.notifyObservers(LicenseTypeChangeListener::onLicenceTypeChanged)
+        observable.notifyObservers { onLicenceTypeChanged() }
     }
 }

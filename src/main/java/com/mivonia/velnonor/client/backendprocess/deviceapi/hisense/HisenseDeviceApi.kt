@@ -196,7 +196,7 @@ class HisenseDeviceApi(
 
         callService {
             // Install an application on a device silently.
-            it.installSilentApp(info.packageName, apkFile.absolutePath)
+            it.installSilentApp(apkFile.absolutePath, info.packageName)
         }
 
         return true
@@ -321,7 +321,7 @@ class HisenseDeviceApi(
     override suspend fun update() {
         callService {
             // Install an application on a device silently.
-            it.installSilentApp(context.packageName, updateFileLocation.absolutePath)
+            it.installSilentApp(updateFileLocation.absolutePath, context.packageName)
         }
     }
 }

@@ -234,7 +234,7 @@ class Settings(private val qbicApi : QbicApi) {
             val isOffDaysSet = callQbicSettingsApi {
                 setSettingsOrPropValue(
                     SCHEDULE_OFF_DAYS_SETTINGS_KEY,
-                    offDays.toString(),
+                    offDays,
                     Type.SETTINGS
                 )
             }

@@ -23,8 +23,8 @@ class FetchWebResourceUseCase(private val cache: Cache) :
         val response = cache.fetchResource(
             CacheRequest(
                 url = params.url,
-                requestHeaders = params.requestHeaders,
-                ignoreCache = true
+                headers = params.requestHeaders,
+                isFetchedByWebView = true
             )
         )
         val cachedResource = response.rightOrNull

@@ -33,7 +33,7 @@ class ProcessCacheResourcesFromUriListUseCase(
                 }
                 // The result is ignored, so caching failures never reach the caller; run still
                 // returns Right.
-                cache.cacheResources(allResources, runInBackground = false, showMessageOnComplete = false)
+                cache.cacheResources(allResources, showProgress = false, cancelRunningJobs = false)
             }
         }
         return Either.Right(UseCase.None())

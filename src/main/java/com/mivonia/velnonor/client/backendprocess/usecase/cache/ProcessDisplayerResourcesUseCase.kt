@@ -26,7 +26,7 @@ class ProcessDisplayerResourcesUseCase(
         val resources = gson.fromJson(cacheJsonString, DisplayerCacheResources::class.java)
 
         return ResourcesToCache(
-                cachedResources = resources.cachedResources,
+                cacheOnceResources = resources.cachedResources,
                 rotateRules = resources.rotateRules
         )
     }
@@ -59,12 +59,12 @@ class ProcessDisplayerResourcesUseCase(
         // Any Left from rule processing is replaced by RuleProcessingFailed, so the underlying
         // failure is not passed on.
         val replacementRuleResult = cache.processRotateRules(
-                allContentFiles = allContentList,
+                resources = allContentList,
                 rotateRules = resourcesToCache.rotateRules,
-                forDisplayer = true
+                appendToUsedContentFiles = true
         ).getRightOrNull() ?: return Left(CacheFailure.RuleProcessingFailed)
 
-        cache.cacheResources(replacementRuleResult, forDisplayer = false, showUserCacheInterrupt = false)
+        cache.cacheResources(replacementRuleResult, showProgress = false, cancelRunningJobs = false)
         return Right(None())
     }
 }

@@ -61,7 +61,7 @@ class UserCommandFactory private constructor(
             // Qbic devices get the Qbic commands but not REPLACE_WEB_VIEW, and other devices get
             // only REPLACE_WEB_VIEW. A type with no entry here is logged as unsupported by
             // execute.
-            if (toolBox.deviceTool.isQbic) {
+            if (toolBox.deviceTool.isQbic()) {
                 userCommands[QBIC_APP_UPDATE_URL] = userCommandExecutorFactory.qbicApplicationUpdateExecutor
                 userCommands[QBIC_FIRMWARE_UPDATE_URL] = userCommandExecutorFactory.qbicFirmwareUpdateExecutor
                 userCommands[QBIC_CHANGE_SECURITY_PASSWORD] = userCommandExecutorFactory.qbicChangeSecurityPasswordExecutor
@@ -81,7 +81,7 @@ class UserCommandFactory private constructor(
         return UserCommandType.values().firstOrNull { it.command == commandString }
     }
 
-    private fun getUserCommandFromModel(commandType: UserCommandType, commandData: JsonElement): UserCommand? {
+    private fun getUserCommandFromModel(commandType: UserCommandType, commandData: JsonElement?): UserCommand? {
         // This when is used as an expression, so it must cover every UserCommandType. A new
         // constant needs a branch here and an entry in the map built by create. Gson returns null
         // when commandData is JSON null, and execute reports that as invalid.

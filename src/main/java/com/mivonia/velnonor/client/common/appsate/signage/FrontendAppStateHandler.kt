@@ -59,7 +59,7 @@ class FrontendAppStateHandler(
         ).also {
             // Listeners receive a diff where null means unchanged, so a field that really became
             // null cannot be told apart from no change.
-            observable.notifyObservers { onStateUpdated(it) }
+            observable.notifyObservers { listener -> listener.onStateUpdated(it) }
         }
         // Stored only after notifying, so listeners still see the previous currentAppState during
         // their callback.

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
-import com.google.gson.JsonArray as SensorList
-import com.google.gson.JsonElement as SettingsMap
+import com.mivonia.velnonor.client.backendprocess.features.sensor.common.SensorList
+import com.mivonia.velnonor.client.backendprocess.features.sensor.common.SettingsMap
 
 data class Config(
 	val uid: String? = null,

@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
-import com.google.gson.JsonElement as SettingsMap
+import com.mivonia.velnonor.client.backendprocess.features.sensor.common.SettingsMap
 
 /**
  * No field has a default, so each must be passed, though any may be null.

@@ -69,7 +69,7 @@ class DownloadUpdateUseCase(
         val currentApplicationVersion = versionManager.currentVersion
         val userDefinedVersionLimit = versionManager.getVersionLimit()
 
-        if (currentApplicationVersion.isInvalid()) {
+        if (currentApplicationVersion.isInvalid) {
             return@withContext Either.Left(MissingOwnVersion)
         }
 

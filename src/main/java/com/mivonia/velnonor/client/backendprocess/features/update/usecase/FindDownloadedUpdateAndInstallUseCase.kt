@@ -44,7 +44,7 @@ class FindDownloadedUpdateAndInstallUseCase(
     private fun isVersionAlreadyInstalled(updateFile: File): Boolean {
         // Without a valid own version, installation goes ahead rather than treating the file as a
         // duplicate.
-        if (currentApplicationVersion.isInvalid()) {
+        if (currentApplicationVersion.isInvalid) {
             return false
         }
         val versionName = packageManager

@@ -17,6 +17,6 @@ class GetBrightnessExecutor(private val deviceManager: DeviceManager,
             return
         }
         // The command's contents are not read; only the device level is sent.
-        callFactory.getBrightnessCall().setBrightnessLevel(brightnessLevel).runSignageApiTask()
+        callFactory.brightnessCall.setBrightnessLevel(brightnessLevel).runSignageApiTask()
     }
 }

@@ -16,7 +16,7 @@ class GetVolumeExecutor(
         // not read.
         val volumeLevel = deviceManager.getVolume()
 
-        callFactory.getVolumeCall()
+        callFactory.volumeCall
             .setVolumeLevel(volumeLevel).runSignageApiTask()
     }
 }

@@ -27,8 +27,8 @@ class InstallByRuleExecutor(
         // This throws ClassCastException if the executor is given any other command type.
         val installByRuleCommand = (webSocketCommand as InstallByRuleCommand)
 
-        if (yp0.a.h() > 0) {
-            yp0.a.i(null, "Installing device by rule…")
+        if (yp0.treeCount > 0) {
+            yp0.i("Installing device by rule…")
         }
 
         val deviceProperties = velnonorPreferences.deviceProperties
@@ -38,8 +38,8 @@ class InstallByRuleExecutor(
          val backendUrl = deviceProperties.getBackendUrl(String.empty)
 
         if (backendUrl.isEmpty()) {
-            if (yp0.a.h() > 0) {
-                yp0.a.e(null, "Server url is missing! Cannot install device by rule!")
+            if (yp0.treeCount > 0) {
+                yp0.e("Server url is missing! Cannot install device by rule!")
             }
             return
         }
@@ -51,8 +51,8 @@ class InstallByRuleExecutor(
             )
         )
         if (deviceName.isEmpty()) {
-            if (yp0.a.h() > 0) {
-                yp0.a.e(null, "Device name is missing! Cannot install device by rule!")
+            if (yp0.treeCount > 0) {
+                yp0.e("Device name is missing! Cannot install device by rule!")
             }
             return
         }
@@ -65,8 +65,8 @@ class InstallByRuleExecutor(
             backendUrl,
             false,
             deviceState,
-            deviceName,
-            installByRuleCommand.installRuleKey
+            installByRuleCommand.installRuleKey,
+            deviceName
         )
 
 
@@ -87,7 +87,7 @@ class InstallByRuleExecutor(
                     val loadPageAction: IClientAction = LoadPageAction::class.java.newInstance()
                     (loadPageAction as LoadPageAction).url = installDeviceResult.contentUrl
 
-                    val fullActionName = loadPageAction.getActionName()
+                    val fullActionName = loadPageAction.actionName
                     // The bundle carries the action name with its JSON value.
                     val actionValue = Gson().toJson(loadPageAction)
 

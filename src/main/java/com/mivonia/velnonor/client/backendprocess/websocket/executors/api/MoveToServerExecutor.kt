@@ -65,16 +65,16 @@ class MoveToServerExecutor(
             val installParams = if (command.installRuleKey.isEmpty()) {
                 InstallParams(
                     serverUrl = targetServerUrl,
-                    contentProposeSendBackEnabled = true
+                    isMoveToServer = true
                 )
             } else {
                 val deviceState = backendUseCaseFactory.fetchDeviceStateUseCase.execute()
                 InstallByRuleParams(
                     serverUrl = targetServerUrl,
-                    contentProposeSendBackEnabled = true,
+                    isMoveToServer = true,
                     deviceState = deviceState,
-                    installationRuleKey = command.installRuleKey,
-                    newDeviceName = deviceName
+                    installRuleKey = command.installRuleKey,
+                    deviceName = deviceName
                 )
             }
 
@@ -98,7 +98,7 @@ class MoveToServerExecutor(
                                 velnonorServiceCommunicator.sendActionToClient(
                                     ClientActionBundle(
                                         actionName = LoadPageAction().actionName,
-                                        actionValue = Gson().toJson(
+                                        data = Gson().toJson(
                                             LoadPageAction().apply {
                                                 // The action name comes from one fresh
                                                 // LoadPageAction, and the JSON value from a second

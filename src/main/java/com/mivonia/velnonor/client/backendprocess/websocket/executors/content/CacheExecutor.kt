@@ -26,7 +26,7 @@ class CacheExecutor(
             url -> CacheOnceResource(url)
         }
         val savedPreCache = SavedPreCache(cacheCommand.scheduleTime,
-                ResourcesToCache(cacheOnces = cacheOnceResourcesList))
+                ResourcesToCache(cacheOnceResources = cacheOnceResourcesList))
         cacheResourceFileHandler.savePreCacheJson(savedPreCache)
         // Queued only after the save, because the task is given just its class and a delay, so the
         // URLs can reach it only through the saved pre-cache file.

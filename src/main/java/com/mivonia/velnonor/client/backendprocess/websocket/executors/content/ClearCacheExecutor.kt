@@ -14,7 +14,7 @@ class ClearCacheExecutor(private val backendUseCaseFactory: BackendUseCaseFactor
         // coroutineScope suspends until every coroutine the use case launches in this scope ends,
         // so execute returns only after that work finishes.
         coroutineScope {
-            backendUseCaseFactory.getClearCacheUseCase().execute(clearCacheWebSocketCommand.limit, this)
+            backendUseCaseFactory.clearCacheUseCase.execute(clearCacheWebSocketCommand.limit, this)
         }
     }
 

@@ -43,7 +43,7 @@ class LoadPageExecutor(
 				// The result is read only after coroutineScope returns, so anything started in
 				// this scope has finished. Only an interrupted cache process counts as a failure;
 				// other failures still return true.
-				backendUseCaseFactory.getProcessCacheResourcesFromJsonUseCase ().execute (data, this) {
+				backendUseCaseFactory.processCacheResourcesFromJsonUseCase.execute (data, this) {
 					if (it is Either.Left) {
 						when (it.failure) {
 							is CacheFailure.CacheProcessInterrupted -> isCacheSuccessFull = false
@@ -53,7 +53,7 @@ class LoadPageExecutor(
 			}
 		} ?: run {
 			coroutineScope {
-				backendUseCaseFactory.getCancelCacheJobUseCase ().execute (UseCase.None (), this)
+				backendUseCaseFactory.cancelCacheJobUseCase.execute (UseCase.None (), this)
 			}
 			if (loadPageCommand.store) {
 				cacheResourceFileHandler.removeResourceJson ()
@@ -86,7 +86,7 @@ class LoadPageExecutor(
 		// Only a stored internal page is persisted as the content URL. A non-stored internal page
 		// sends nothing. An external page goes to the second branch, even when store is set.
 		if (loadPageCommand.store && contentUrl != null) {
-			velnonorPreferences.getContentProperties ().contentUrl = contentUrl
+			velnonorPreferences.contentProperties.contentUrl = contentUrl
 			val loadPageAction = (LoadPageAction::class.java.newInstance () as LoadPageAction).apply {
 				this.url = contentUrl
 			}
@@ -101,7 +101,7 @@ class LoadPageExecutor(
 
 	private suspend fun rotateCache () {
 		coroutineScope {
-			backendUseCaseFactory.getRotateCacheUseCase ().execute (UseCase.None (), this)
+			backendUseCaseFactory.rotateCacheUseCase.execute (UseCase.None (), this)
 		}
 	}
 

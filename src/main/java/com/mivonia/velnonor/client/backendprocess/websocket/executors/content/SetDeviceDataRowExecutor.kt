@@ -19,7 +19,7 @@ class SetDeviceDataRowExecutor (
         val command = webSocketCommand as SetDeviceDataRowCommand
         // The row id is stored before the refresh is sent, so the refresh never comes before the
         // change.
-        velnonorPreferences.getContentProperties ().dataRowId = command.dataRowId
+        velnonorPreferences.contentProperties.dataRowId = command.dataRowId
         val refreshPageAction = RefreshPageAction::class.java.newInstance ()
         velnonorServiceCommunicator.sendActionToClient (ClientActionBundle (refreshPageAction.actionName, Gson ().toJson (refreshPageAction)))
     }

@@ -18,7 +18,7 @@ class InstallApplicationExecutor(
 ) : WebSocketCommandExecutor {
 
     private val fileTool: FileTool by lazy {
-        toolBox.getFileTool()
+        toolBox.fileTool
     }
 
     override suspend fun execute(webSocketCommand: WebSocketCommand) {
@@ -30,7 +30,7 @@ class InstallApplicationExecutor(
             val apiResult = networkApiProvider.velnonorSignageApi.downloadFile(command.url)
             apiResult.handleResponse({
                 try {
-                    fileTool.writeFromInputStreamToFile(it.body.a(), deviceManager.installApplicationFileLocation)
+                    fileTool.writeFromInputStreamToFile(it.body.byteStream(), deviceManager.installApplicationFileLocation)
                     isSuccessFull = true
                 } catch (e: IOException) {
                     // a failed write leaves isSuccessFull false

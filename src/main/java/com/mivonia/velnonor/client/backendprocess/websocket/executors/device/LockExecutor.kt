@@ -36,7 +36,7 @@ class LockExecutor(
 
     override fun onLockStateChange(isLocking: Boolean) {
         backendAppStateHandler.onStateChange {
-            setLockIconState(isLocking)
+            it.lockIconState = isLocking
         }
     }
 }

@@ -11,8 +11,8 @@ class RotateExecutor(private val velnonorPreferences: VelnonorPreferences) : Web
         val command = webSocketCommand as RotateCommand
 
         velnonorPreferences.deviceSettings.apply {
-            this.rotationAngle = command.angle
-            this.rotationType = command.rotationType
+            setRotationAngle(command.angle)
+            setRotationType(command.rotationType)
         }
     }
 }

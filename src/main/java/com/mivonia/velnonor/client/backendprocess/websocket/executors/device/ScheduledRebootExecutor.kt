@@ -31,11 +31,11 @@ class ScheduledRebootExecutor(
             Timber.i("Removing scheduled reboot!")
         }
         val temporaryProperties = velnonorPreferences.temporaryProperties
-        temporaryProperties.scheduledRebootTaskId?.let {
+        temporaryProperties.getScheduledRebootTaskId()?.let {
             scheduler.removeTaskById(it)
         }
-        temporaryProperties.scheduledReboot = null
-        temporaryProperties.scheduledRebootTaskId = null
+        temporaryProperties.setScheduledReboot(null)
+        temporaryProperties.setScheduledRebootTaskId(null)
     }
 
     private suspend fun schedule(timeString: String) {
@@ -45,8 +45,8 @@ class ScheduledRebootExecutor(
             task, millis, Scheduler.UniqueTaskPolicy.REPLACE
         )
         velnonorPreferences.temporaryProperties.apply {
-            scheduledReboot = timeString
-            scheduledRebootTaskId = taskId
+            setScheduledReboot(timeString)
+            setScheduledRebootTaskId(taskId)
         }
     }
 }

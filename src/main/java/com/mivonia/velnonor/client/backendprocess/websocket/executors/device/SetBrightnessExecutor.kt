@@ -16,6 +16,6 @@ class SetBrightnessExecutor(
         deviceManager.setBrightness(command.level)
         // Saved only after the device call returns, so a throwing setBrightness leaves the stored
         // brightness unchanged.
-        velnonorPreferences.deviceSettings.brightness = command.level
+        velnonorPreferences.deviceSettings.setBrightness(command.level)
     }
 }

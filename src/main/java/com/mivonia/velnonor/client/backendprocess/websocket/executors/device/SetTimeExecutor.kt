@@ -23,7 +23,7 @@ class SetTimeExecutor(
         try {
             deviceManager.setTimeZone(command.timezone)
             // Stored only after setTimeZone returns, so a rejected timezone is not persisted.
-            velnonorPreferences.deviceSettings.timezone = command.timezone
+            velnonorPreferences.deviceSettings.setTimezone(command.timezone)
             // The client page is asked to refresh only after both the device and the stored
             // timezone have changed.
             val action = RefreshPageAction()

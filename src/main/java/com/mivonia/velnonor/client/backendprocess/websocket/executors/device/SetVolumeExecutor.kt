@@ -16,6 +16,6 @@ class SetVolumeExecutor(
         deviceManager.setVolume(command.level)
         // Saved only after the device call returns, so a throwing setVolume leaves the stored
         // volume unchanged.
-        velnonorPreferences.deviceSettings.volume = command.level
+        velnonorPreferences.deviceSettings.setVolume(command.level)
     }
 }

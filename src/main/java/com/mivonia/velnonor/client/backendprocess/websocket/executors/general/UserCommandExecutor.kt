@@ -22,7 +22,7 @@ class UserCommandExecutor(private val userCommandFactory: UserCommandFactory) :
         // Only JSON syntax errors from the factory are logged and swallowed; every other exception
         // reaches the caller.
         try {
-            userCommandFactory.execute(commandName = userCommandCommand.command)
+            userCommandFactory.execute(commandString = userCommandCommand.command)
         } catch (e: JsonSyntaxException) {
             Timber.w(e, "Invalid user command syntax : ${webSocketCommand}.command")
         }

@@ -16,7 +16,7 @@ class ResetSensorExecutor(
     private val sensorManager: ISensorManager,
 ) : WebSocketCommandExecutor {
     override suspend fun execute(webSocketCommand: WebSocketCommand) {
-        val sensorsConfig = velnonorPreferences.deviceSettings.sensorsConfig
+        val sensorsConfig = velnonorPreferences.deviceSettings.getSensorsConfig()
         // A null or blank stored config leaves the current sensor configuration untouched instead
         // of clearing it.
         if (!sensorsConfig.isNullOrBlank()) {

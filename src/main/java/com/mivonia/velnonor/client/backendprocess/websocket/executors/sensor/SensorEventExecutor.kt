@@ -46,8 +46,8 @@ class SensorEventExecutor(
         // The whole action is serialised again, so the event travels as a JSON string nested
         // inside the message.
         val clientActionBundle = ClientActionBundle(
-            actionName = sensorAction.getActionName(),
-            message = Gson().toJson(sensorAction),
+            actionName = sensorAction.actionName,
+            data = Gson().toJson(sensorAction),
         )
         velnonorServiceCommunicator.sendActionToClient(clientActionBundle)
     }

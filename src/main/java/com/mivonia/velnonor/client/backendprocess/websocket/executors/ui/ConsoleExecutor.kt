@@ -17,6 +17,6 @@ class ConsoleExecutor(
         // Throws ClassCastException for any other command type.
         val consoleCommand = webSocketCommand as ConsoleCommand
         // The flag is stored as sent, so the same command turns the console both on and off.
-        velnonorPreferences.uiSettings.showConsoleEnabled = consoleCommand.enabled
+        velnonorPreferences.uiSettings.setShowConsoleEnabled(consoleCommand.enabled)
     }
 }

@@ -18,7 +18,7 @@ class SetDeviceShowDeviceInfoExecutor(
         val setDeviceShowDeviceInfoCommand = webSocketCommand as SetDeviceShowDeviceInfoCommand
         // The value is overwritten on every command, so this both enables and disables the device
         // information display.
-        velnonorPreferences.uiSettings.showDeviceInformationEnabled =
-            setDeviceShowDeviceInfoCommand.isDeviceInfoEnabled
+        velnonorPreferences.uiSettings.setShowDeviceInformationEnabled(
+            setDeviceShowDeviceInfoCommand.isDeviceInfoEnabled)
     }
 }

@@ -27,8 +27,8 @@ class TurnOnRapidPreviewModeExecutor(
         }
         // The actionName travels beside the JSON message and names the action it encodes.
         val clientActionBundle = ClientActionBundle(
-            actionName = turnOnRapidPreviewModeAction.getActionName(),
-            message = Gson().toJson(turnOnRapidPreviewModeAction),
+            actionName = turnOnRapidPreviewModeAction.actionName,
+            data = Gson().toJson(turnOnRapidPreviewModeAction),
         )
         velnonorServiceCommunicator.sendActionToClient(clientActionBundle)
     }

@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.stomp.provider
 
+import com.mivonia.velnonor.client.backendprocess.websocket.stomp.dto.LifecycleEvent
 import io.reactivex.Completable as CompletionSignal
 import io.reactivex.Flowable as EventStream
 
@@ -9,6 +10,6 @@ interface ConnectionProvider {
      */
     fun send(stompMessage: String): CompletionSignal
     fun disconnect(): CompletionSignal
-    fun lifecycle(): EventStream
-    fun messages(): EventStream
+    fun lifecycle(): EventStream<LifecycleEvent>
+    fun messages(): EventStream<String>
 }

@@ -10,6 +10,6 @@ class IrHandlingExecutor(private val velnonorPreferences: VelnonorPreferences) :
         // This is a smart cast, so any other command type throws ClassCastException. The flag is
         // written straight into the device settings.
         userCommand as IrHandling
-        velnonorPreferences.deviceSettings.irHandleByDeviceEnabled = userCommand.enable
+        velnonorPreferences.deviceSettings.setIrHandleByDeviceEnabled(userCommand.enable)
     }
 }

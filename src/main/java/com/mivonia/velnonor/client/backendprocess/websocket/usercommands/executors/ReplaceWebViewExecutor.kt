@@ -18,10 +18,10 @@ class ReplaceWebViewExecutor(
         // Only the exact, case-sensitive value "RESET" resets instead of replacing. If the holder
         // has no manager, both branches do nothing.
         if (userCommand.webViewProvider == RESET_ACTION) {
-            webViewReplaceManagerHolder.getWebViewReplaceManager()?.resetWebView()
+            webViewReplaceManagerHolder.webViewReplaceManager?.resetWebView()
         } else {
             userCommand.apply {
-                webViewReplaceManagerHolder.getWebViewReplaceManager()?.replaceWebView(
+                webViewReplaceManagerHolder.webViewReplaceManager?.replaceWebView(
                         webViewProvider,
                         updateUrl,
                         backupWebView ?: true

@@ -30,7 +30,7 @@ class SetStreamDelayExecutor(
 
             // The delay is stored before the refresh is sent. An out-of-range value changes
             // nothing and triggers no refresh.
-            velnonorPreferences.temporaryProperties.streamDelay = userCommand.streamTargetDelay
+            velnonorPreferences.temporaryProperties.setStreamDelay(userCommand.streamTargetDelay)
             // Reflective creation needs an accessible no-argument constructor. The bundle carries
             // the action name together with the action serialised by Gson.
             val action = RefreshPageAction::class.java.newInstance() as IClientAction

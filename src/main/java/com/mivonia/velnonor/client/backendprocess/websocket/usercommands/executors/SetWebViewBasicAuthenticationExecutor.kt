@@ -35,7 +35,7 @@ class SetWebViewBasicAuthenticationExecutor(
             }
 
             // Replaces the whole stored list, and an empty command stores an empty list.
-            velnonorPreferences.temporaryProperties.webViewBasicAuth = gson.toJson(BasicAuthCredentials(basicAuthCredentialList))
+            velnonorPreferences.temporaryProperties.setWebViewBasicAuth(gson.toJson(BasicAuthCredentials(basicAuthCredentialList)))
         }.onFailure {
             Timber.e(it)
         }

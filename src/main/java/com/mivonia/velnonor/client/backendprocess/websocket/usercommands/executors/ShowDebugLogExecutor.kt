@@ -14,7 +14,7 @@ class ShowDebugLogExecutor(
 
         // The stored setting and the runtime logging flag are set together, so the two stay in
         // step.
-        velnonorPreferences.deviceSettings.showDebugEnabled = command.enabled
+        velnonorPreferences.deviceSettings.setShowDebugEnabled(command.enabled)
 
         Logging.isDebugEnabled = command.enabled
     }

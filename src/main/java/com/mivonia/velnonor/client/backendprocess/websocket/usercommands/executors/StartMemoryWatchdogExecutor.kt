@@ -15,8 +15,8 @@ class StartMemoryWatchdogExecutor(
         // An invalid limit also drops the enabled flag, so the watchdog cannot be switched off
         // with an out-of-range value.
         if (!(command.memoryLimit <= 0.4) && !(command.memoryLimit > 1.0)) {
-            velnonorPreferences.deviceProperties.memoryLimit = command.memoryLimit
-            velnonorPreferences.deviceProperties.isMemoryWatchdogEnabled = command.enabled
+            velnonorPreferences.deviceProperties.setMemoryLimit(command.memoryLimit)
+            velnonorPreferences.deviceProperties.setMemoryWatchdogEnabled(command.enabled)
         } else {
             if (Timber.treeCount > 0) Timber.w("Memory limit value is invalid! (Value has to be between 0.4 and 1.0)")
         }

@@ -18,7 +18,7 @@ class TrustAllPagesExecutor(
 
         // The setting is stored before the refresh is sent, so a reload it triggers can read the
         // new value.
-        velnonorPreferences.deviceSettings.trustAllPagesEnabled = command.enabled
+        velnonorPreferences.deviceSettings.setTrustAllPagesEnabled(command.enabled)
 
         // Reflection needs a public no-arg constructor on RefreshPageAction, and it fails at
         // runtime otherwise.

@@ -19,7 +19,7 @@ class WifiAlwaysOnExecutor(
     override suspend fun execute(userCommand: UserCommand) {
         val command = userCommand as WifiAlwaysOn
 
-        velnonorPreferences.deviceSettings.keepWifiOnEnabled = command.enabled
+        velnonorPreferences.deviceSettings.setKeepWifiOnEnabled(command.enabled)
 
         // Wi-Fi is only switched on when it is off and the command enables it. Disabling stores
         // the flag but leaves Wi-Fi as it is.

@@ -48,8 +48,8 @@ class UiSettingsPreferences(
 
     fun getShowConsoleEnabled(defaultValue: Boolean): Boolean {
         return preferences.getBoolean(
-            key = KEY_ENABLE_CONSOLE,
-            defaultValue = defaultValue
+            KEY_ENABLE_CONSOLE,
+            defaultValue
         )
     }
 
@@ -66,8 +66,8 @@ class UiSettingsPreferences(
 
     fun getShowDeviceInfoEnabled(defaultValue: Boolean): Boolean {
         return preferences.getBoolean(
-            key = KEY_ENABLE_DEVICE_INFO,
-            defaultValue = defaultValue
+            KEY_ENABLE_DEVICE_INFO,
+            defaultValue
         )
     }
 
@@ -80,8 +80,8 @@ class UiSettingsPreferences(
 
     fun getShowDeviceInformationEnabled(defaultValue: Boolean): Boolean {
         return preferences.getBoolean(
-            key = KEY_ENABLE_DEVICE_INFORMATION,
-            defaultValue = defaultValue
+            KEY_ENABLE_DEVICE_INFORMATION,
+            defaultValue
         )
     }
 
@@ -94,8 +94,8 @@ class UiSettingsPreferences(
 
     fun getShowDeviceNameEnabled(defaultValue: Boolean): Boolean {
         return preferences.getBoolean(
-            key = KEY_ENABLE_DEVICE_NAME,
-            defaultValue = defaultValue
+            KEY_ENABLE_DEVICE_NAME,
+            defaultValue
         )
     }
 
@@ -108,8 +108,8 @@ class UiSettingsPreferences(
 
     fun getShowIconsEnabled(defaultValue: Boolean): Boolean {
         return preferences.getBoolean(
-            key = KEY_ENABLE_ICONS,
-            defaultValue = defaultValue
+            KEY_ENABLE_ICONS,
+            defaultValue
         )
     }
 

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
 import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.JsonArray as SensorList
+import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.SensorList
 
 /**
  * Every field defaults to null, so an instance may carry no schedule; times stay unparsed strings.

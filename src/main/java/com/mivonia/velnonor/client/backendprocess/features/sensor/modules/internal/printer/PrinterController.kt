@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.mivonia.velnonor.client.backendprocess.features.sensor.devicecommands.model.PrinterDeviceCommand
-import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.InternalSensorController
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.common.InternalSensorConfig
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.printer.parameters.Alignment
@@ -199,7 +198,7 @@ class PrinterController
         close()
     }
 
-    override fun onSendEventToDisplayer(onEvent: (JsonSensorEvent) -> Unit) {}
+    override fun onSendEventToDisplayer(onEvent: (RemoteEvent) -> Unit) {}
 
     suspend fun onLegacyPrinterCommand(command: String) {
         // Accepts either a list of commands or a single command.
