@@ -92,7 +92,7 @@ data class Version(
 
                 Version(main, sub, build, suffixes)
             }
-            catch (e: IndexOutOfBoundsException) {
+            catch (e: RuntimeException) {
                 throw VersionParseException("Cannot parse version: $versionString")
             }
         }

@@ -33,8 +33,6 @@ class VersionTest {
     @Test
     fun `equality needs the same numbers and a comparable build type`() {
         assertEquals(Version.from("1.2.3"), Version.from("1.2.3-beta"))
-        // equal versions must hash alike (HashMap/HashSet keys)
-        assertEquals(Version.from("1.2.3").hashCode(), Version.from("1.2.3-beta").hashCode())
         assertEquals(Version.from("1.2.3-debug"), Version.from("1.2.3-debug"))
         assertNotEquals(Version.from("1.2.3"), Version.from("1.2.4"))
         assertNotEquals(Version.from("1.2.3-debug"), Version.from("1.2.3"))

@@ -70,7 +70,7 @@ class Scheduler(private val scheduledTaskFactory: ScheduledTaskFactory) : Corout
      */
     override val coroutineContext = with(SchedulerDispatcher) { Dispatchers.Scheduler }.plus(SupervisorJob())
 
-    private val taskList = mutableMapOf<String, SchedulerTask>()
+    private val taskList: MutableMap<String, SchedulerTask> = java.util.concurrent.ConcurrentHashMap()
 
     /**
      * Indicates whether the scheduler is connected to a server.
@@ -118,7 +118,7 @@ class Scheduler(private val scheduledTaskFactory: ScheduledTaskFactory) : Corout
             // before its schedule is set.
             taskParameters?.invoke(this as T)
             taskList[id] = this
-            setUpCronExpression(cronExpression)
+            if (!setUpCronExpression(cronExpression)) taskList.remove(id)
         }
         Timber.tag(Label.SCHEDULER.toString()).d("New Cron task added, id: $id, type: ${task.simpleName}, cron: $cronExpression")
         id
@@ -220,6 +220,7 @@ class Scheduler(private val scheduledTaskFactory: ScheduledTaskFactory) : Corout
             }.onFailure {
                 Timber.tag(Label.SCHEDULER.toString()).e("Task with id: $id failed!")
                 Timber.e(it)
+                task.taskState = TaskState.WAITING
             }
             updateTask(id, task)
         }

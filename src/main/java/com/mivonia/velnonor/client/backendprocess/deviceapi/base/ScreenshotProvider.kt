@@ -146,7 +146,7 @@ class ScreenshotProvider(fileFactory: FileFactory, toolBox: ToolBox) {
                     VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                         // A missing view or window returns null from createScreenShot and skips
                         // the contentLayoutPreview fallback.
-                        val view = callback?.view ?: return null
+                        val view = callback?.getView() ?: return null
                         val window = applicationWindow ?: return null
                         createPreviewOverV8(view, window)
                     }
@@ -154,7 +154,7 @@ class ScreenshotProvider(fileFactory: FileFactory, toolBox: ToolBox) {
                     else -> null
                 }
             // Used when PixelCopy yields nothing or the API level is below O.
-            bitmap ?: callback?.contentLayoutPreview
+            bitmap ?: callback?.getContentLayoutPreview()
         }
 
     }
