@@ -27,7 +27,7 @@ def fix_values(text):
     text = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item type="dimen" name="\1" format="fraction">\2</item>', text)
     text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
-    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', "", text)
+    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="lStar" format="float"/>', text)
     text = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', "", text)
 
     def dedupe(m):
@@ -87,9 +87,9 @@ def write_r(package, symbols, lib_r_txt, out_dir):
         if len(parts) < 3:
             continue
         kind, rtype, name = parts[0], parts[1], parts[2].strip()
-        value = symbols.get((rtype, name))
-        if value is None:
-            continue
+        value = symbols.get((rtype, name.replace("android_lStar", "lStar")))
+        if value is None:  # a resource only newer Android has: the field exists, naming nothing
+            value = "{ }" if kind == "int[]" else "0"
         java = "int[]" if kind == "int[]" else "int"
         classes.setdefault(rtype, []).append(f"    public static {java} {name} = {value};")
     path = os.path.join(out_dir, *package.split("."), "R.java")
