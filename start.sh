@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 if [ ! -f target/test-classpath.txt ] || [ -n "$(find src stubs build pom.xml -newer target/test-classpath.txt -print -quit)" ]; then
-  mvn -B -q test-compile
+  mvn -B -q test-compile < /dev/null
 fi
 mkdir -p target/app-files target/screens
 # The device shell stand-in comes first on PATH: the app's su/sh commands never reach this machine.

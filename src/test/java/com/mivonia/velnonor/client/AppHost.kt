@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -61,6 +62,13 @@ class AppHost {
     @Test
     fun run() {
         ShadowLog.stream = System.out
+        // The system knows which package runs under the app's uid.
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid())
+        setOf(android.os.Process.myUid(), app.applicationInfo.uid)
+            .forEach { shadowOf(app.packageManager).setPackagesForUid(it, app.packageName) }
+        // The device's shared storage (/sdcard), mounted.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(java.io.File(app.filesDir.parentFile, "sdcard").path)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val component = ComponentName(app, VelnonorBackendService::class.java)
         // Binder calls reach the service's binder by transactions; the service is made on first use.
         val forwarder = object : Binder() {
@@ -70,19 +78,25 @@ class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(component, forwarder)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(BootActivity::class.java, launch).setup().get()
+        // The device has just booted: the system's boot broadcasts follow the kiosk's start.
+        listOf(Intent.ACTION_LOCKED_BOOT_COMPLETED, Intent.ACTION_USER_UNLOCKED, Intent.ACTION_BOOT_COMPLETED)
+            .forEach { app.sendBroadcast(Intent(it)) }
         val input = LinkedBlockingQueue<String>()
         Thread {
             System.`in`.bufferedReader().forEachLine { input.put(it) }
             input.put("quit")
         }.apply { isDaemon = true }.start()
         println("apphost: started; commands: key, tap, back, shot, wait, js, fetch, quit")
-        var last = System.currentTimeMillis()
+        // Robolectric makes System.currentTimeMillis() read its own clock here: real time comes from Instant.
+        fun realNow() = Instant.now().toEpochMilli()
+        var last = realNow()
         var waitUntil = 0L
         while (true) {
-            val now = System.currentTimeMillis()
+            val now = realNow()
             if (now >= waitUntil) {
                 val line = input.poll()
                 if (line != null) {
+                    println("apphost: > $line")
                     if (line.trim() == "quit") break
                     runCatching { command(activity, line.trim()) }
                         .onFailure { println("apphost: $line failed: $it") }
@@ -92,7 +106,7 @@ class AppHost {
             startRequestedServices()
             Thread.sleep(50)
             // The main looper's clock moves on as much as real time did.
-            val elapsed = System.currentTimeMillis() - last
+            val elapsed = realNow() - last
             last += elapsed
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
             watchScreen(activity)

@@ -28,17 +28,17 @@ class SamplingFunctionFactory(
      * Each getter builds a new lambda, so the value is read when the function is invoked, not when
      * the property is read. Every function returns a Long so all statistics fit one sample type.
      */
-    val numberOfThreadsSamplingFunction: () -> Long
+    val numberOfThreadsSamplingFunction: () -> Long?
         get() = {
             CpuStatReader.getNumberOfThreadsStartedByApp()
         }
 
-    val cpuSamplingFunction: () -> Long
+    val cpuSamplingFunction: () -> Long?
         get() = {
             CpuStatReader.getCpuUsage()
         }
 
-    val cpuTemperatureSamplingFunction: () -> Long
+    val cpuTemperatureSamplingFunction: () -> Long?
         get() = {
             CpuStatReader.getCpuTemperature()
         }
