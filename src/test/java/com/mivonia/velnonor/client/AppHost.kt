@@ -59,15 +59,22 @@ class AppHost {
     private var shotCount = 0
     private var lastJs: String? = null
 
-    @Test
-    fun run() {
-        ShadowLog.stream = System.out
+    /** Starts the app from the launcher intent after the device's boot, as Android does. */
+    fun boot(): Activity {
+        // A display that refreshes 60 times a second.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         // The system knows which package runs under the app's uid.
         org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid())
         setOf(android.os.Process.myUid(), app.applicationInfo.uid)
             .forEach { shadowOf(app.packageManager).setPackagesForUid(it, app.packageName) }
+        // The system lists the app's running processes, the client on top.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setProcesses(
+            listOf(app.packageName, "${app.packageName}:backend").map { name ->
+                android.app.ActivityManager.RunningAppProcessInfo(name, android.os.Process.myPid(), arrayOf(app.packageName))
+                    .apply { javaClass.getField("processState").setInt(this, 2 /* PROCESS_STATE_TOP */) }
+            })
         // The device's shared storage (/sdcard), mounted.
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(java.io.File(app.filesDir.parentFile, "sdcard").path)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(File(app.filesDir.parentFile, "sdcard").path)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val component = ComponentName(app, VelnonorBackendService::class.java)
         // Binder calls reach the service's binder by transactions; the service is made on first use.
@@ -78,18 +85,85 @@ class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(component, forwarder)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(BootActivity::class.java, launch).setup().get()
+        activities.add(activity)
         // The device has just booted: the system's boot broadcasts follow the kiosk's start.
         listOf(Intent.ACTION_LOCKED_BOOT_COMPLETED, Intent.ACTION_USER_UNLOCKED, Intent.ACTION_BOOT_COMPLETED)
             .forEach { app.sendBroadcast(Intent(it)) }
+        last = realNow()
+        return activity
+    }
+
+    /** One turn of the host: started services and activities, permission answers, the main looper in real time. */
+    fun step() {
+        startRequestedServices()
+        startRequestedActivities()
+        Thread.sleep(50)
+        // The main looper's clock moves on as much as real time did.
+        val elapsed = realNow() - last
+        last += elapsed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+    }
+
+    private val activities = mutableListOf<Activity>()
+    private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
+    private var last = 0L
+
+    // Robolectric makes System.currentTimeMillis() read its own clock here: real time comes from Instant.
+    private fun realNow() = Instant.now().toEpochMilli()
+
+    /** Activities of this app (and of its libraries) that it starts; the user allows each permission asked. */
+    private fun startRequestedActivities() {
+        activities.toList().forEach { activity ->
+            while (true) {
+                val request = shadowOf(activity).nextStartedActivityForResult ?: break
+                if (request.intent.component != null) {
+                    startActivity(request.intent)
+                    continue
+                }
+                // A settings screen of the system: the user allows what it asks for and comes back.
+                when (request.intent.action) {
+                    android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION ->
+                        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(
+                            android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid,
+                            app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+                    android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION ->
+                        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+                }
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+            }
+        }
+        while (true) {
+            startActivity(shadowOf(app).nextStartedActivity ?: break)
+        }
+        activities.removeAll { it.isFinishing || it.isDestroyed }
+        activities.forEach { activity ->
+            val request = shadowOf(activity).lastRequestedPermission ?: return@forEach
+            if (!answered.add(request)) return@forEach
+            println("apphost: the user allows ${request.requestedPermissions.joinToString()}")
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        }
+    }
+
+    private fun startActivity(intent: Intent) {
+        val type = runCatching { Class.forName(intent.component?.className ?: return) }.getOrNull() ?: return
+        if (!Activity::class.java.isAssignableFrom(type)) return
+        println("apphost: starts ${type.simpleName}")
+        @Suppress("UNCHECKED_CAST")
+        activities.add(Robolectric.buildActivity(type as Class<Activity>, intent).setup().get())
+    }
+
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        val activity = boot()
         val input = LinkedBlockingQueue<String>()
         Thread {
             System.`in`.bufferedReader().forEachLine { input.put(it) }
             input.put("quit")
         }.apply { isDaemon = true }.start()
         println("apphost: started; commands: key, tap, back, shot, wait, js, fetch, quit")
-        // Robolectric makes System.currentTimeMillis() read its own clock here: real time comes from Instant.
-        fun realNow() = Instant.now().toEpochMilli()
-        var last = realNow()
         var waitUntil = 0L
         while (true) {
             val now = realNow()
@@ -103,12 +177,7 @@ class AppHost {
                     if (line.startsWith("wait ")) waitUntil = now + (line.substringAfter(' ').toDouble() * 1000).toLong()
                 }
             }
-            startRequestedServices()
-            Thread.sleep(50)
-            // The main looper's clock moves on as much as real time did.
-            val elapsed = realNow() - last
-            last += elapsed
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+            step()
             watchScreen(activity)
         }
         service?.destroy()

@@ -67,10 +67,10 @@ class AppStateDumpProvider(
 				deviceId = getDeviceId(String.empty)
 				deviceName = getDeviceName(String.empty)
 				deviceType = getDeviceType(String.empty)
-				setRunningMode(getRunningMode(String.empty))
+				this@apply.runningMode = getRunningMode(String.empty)
 				downloadedUpdateVersion = getUpdateDownloadedVersion(String.empty)
 				versionLimit = getVersionLimit(String.empty)
-				setLicenseType(getLicenseType(String.empty))
+				this@apply.licenseType = getLicenseType(String.empty)
 				memoryWatchdogEnabled = getMemoryWatchdogEnabled(false)
 				memoryLimit = getMemoryLimit(0.0)
 			}

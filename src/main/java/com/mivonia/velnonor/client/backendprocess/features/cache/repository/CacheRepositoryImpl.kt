@@ -263,10 +263,10 @@ class CacheRepositoryImpl(
         if (saveFileResult.isLeft) {
             // This cast requires saveFile to fail only with ResourceSaveError. Any other failure
             // type throws ClassCastException here.
-            val failure = saveFileResult.asLeft().failure as CacheFailure.ResourceSaveError
+            val failure = saveFileResult.asLeft().failure as? CacheFailure.ResourceSaveError
             // A recoverable save error gets one retry through onFileSaveError, which by default
             // resumes the partial file with a Range request.
-            if (!failure.isRecoverableError || cacheRequest.cachedOnly) {
+            if (failure?.isRecoverableError != true || cacheRequest.cachedOnly) {
                 return saveFileResult.asLeft()
             } else {
                 return onFileSaveError(

@@ -111,7 +111,7 @@ internal class LiftingController(
 
                 // The configured timeout is in seconds. For example, 5 becomes 5000 ms of
                 // stillness before a put-down.
-                liftingEventHandler = LiftingEventHandler(this, timeout * 1_000L)
+                liftingEventHandler = LiftingEventHandler(this, timeout * 1_000L).also { it.addObserver(this) }
 
                 sensorManager?.registerListener(
                     liftingEventHandler, accelerometer, SensorManager.SENSOR_DELAY_FASTEST

@@ -113,7 +113,7 @@ internal class UdpServerController(
                 velnonorPreferences.contentProperties.getScreenTags(String.empty),
                 CH::class.java
             )
-        }.getOrDefault(CH())
+        }.getOrNull() ?: CH()
         return savedTags.map { it.asString }
     }
 

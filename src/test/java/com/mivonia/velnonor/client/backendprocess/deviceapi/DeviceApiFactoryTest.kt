@@ -1,0 +1,134 @@
+package com.mivonia.velnonor.client.backendprocess.deviceapi
+
+import android.os.Build
+import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
+import com.mivonia.velnonor.client.backendprocess.deviceapi.amino.AminoDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.base.BaseDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.generic.GenericDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.PhilipsDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.prodvx.ProDvxDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.QbicDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.sony.SonyDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.vestel.VestelDeviceApi
+import info.velnonor.wb_tools.device.DeviceTool
+import info.velnonor.wb_tools.device.DeviceType
+import info.velnonor.wb_tools.system.property.SystemPropertiesTool
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowBuild
+import java.io.Closeable
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.TimeUnit
+
+/**
+ * stubs/vendors/vendor_services.py on 127.0.0.1 at the ports the code names (they are fixed in the
+ * code); `ports` maps the stand-in's flag names to the ports to serve, all others are off.
+ */
+internal class VendorServices(vararg ports: Pair<String, Int>) : Closeable {
+    private val log = File.createTempFile("vendor-calls", ".jsonl").apply { deleteOnExit() }
+    private val process: Process
+
+    init {
+        val all = listOf("http", "sip", "amino", "prodvx", "philips", "vestel", "panel").associateWith { 0 } + ports
+        val args = listOf("python3", "stubs/vendors/vendor_services.py", log.path) +
+            all.flatMap { (name, port) -> listOf("--$name-port", "$port") }
+        process = ProcessBuilder(args).redirectErrorStream(true).redirectOutput(File(log.path + ".out")).start()
+        for ((_, port) in ports) {
+            for (i in 1..50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break; Thread.sleep(100) }
+        }
+    }
+
+    fun calls(): List<JSONObject> = log.readLines().filter { it.isNotBlank() }.map { JSONObject(it) }
+
+    override fun close() {
+        process.destroy()
+        process.waitFor(5, TimeUnit.SECONDS)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class DeviceApiFactoryTest {
+    private val service: VelnonorBackendService =
+        Robolectric.buildService(VelnonorBackendService::class.java).get().also { it.getInjector().inject(it) }
+    private val factory = DeviceManagerImpl::class.java.getDeclaredField("deviceApiFactory")
+        .apply { isAccessible = true }.get(service.deviceManager) as DeviceApiFactory
+    private var vendors: VendorServices? = null
+
+    @After
+    fun tearDown() { vendors?.close() }
+
+    @Test
+    fun makeAndModelOrTheForcedConfigPickTheMakersApi() {
+        // manufacturer, brand, model -> detected type
+        val rows = listOf(
+            Triple("QBIC", "qbic", "TD-1050") to DeviceType.QBIC,
+            Triple("x", "Giada", "x") to DeviceType.GIADA,
+            Triple("AZW", "x", "GTKing") to DeviceType.BEELINK_GT_KING,
+            Triple("x", "VESTEL", "x") to DeviceType.VESTEL,
+            Triple("x", "Philips", "x") to DeviceType.PHILIPS,
+            Triple("x", "SHARP", "x") to DeviceType.SHARP,
+            Triple("Hisense", "x", "x") to DeviceType.HISENSE,
+            Triple("ProDVX", "x", "x") to DeviceType.DEFAULT, // without the ProDVX API package/property
+            Triple("Google", "Philips TV", "x") to DeviceType.DEFAULT,
+        )
+        for ((build, type) in rows) {
+            ShadowBuild.setManufacturer(build.first); ShadowBuild.setBrand(build.second); ShadowBuild.setModel(build.third)
+            assertEquals(build.toString(), type, DeviceTool(RuntimeEnvironment.getApplication(), SystemPropertiesTool()).getDeviceType())
+        }
+        val classes = mapOf(
+            DeviceType.SONY to SonyDeviceApi::class, DeviceType.PHILIPS to PhilipsDeviceApi::class,
+            DeviceType.VESTEL to VestelDeviceApi::class, DeviceType.PRODVX to ProDvxDeviceApi::class,
+            DeviceType.QBIC to QbicDeviceApi::class, DeviceType.AMINO to AminoDeviceApi::class,
+            DeviceType.DEFAULT to BaseDeviceApi::class, DeviceType.GENERIC to GenericDeviceApi::class,
+        )
+        for ((type, cls) in classes) assertEquals(cls, factory.createDevice(type)::class)
+        // The DEVICE_API advanced configuration forces a maker; an unknown name falls back to detection.
+        service.velnonorPreferences.deviceProperties.forceDeviceApi = "QBIC"
+        assertEquals(QbicDeviceApi::class, factory.createDevice()::class)
+        service.velnonorPreferences.deviceProperties.forceDeviceApi = "qbic"
+        assertEquals(BaseDeviceApi::class, factory.createDevice()::class)
+    }
+
+    @Test
+    fun makersCallsReachTheirLocalServices() {
+        vendors = VendorServices("http" to 8080, "sip" to 20060, "prodvx" to 3535, "philips" to 5000, "vestel" to 1986, "panel" to 9100)
+        val calls = listOf<Triple<DeviceType, suspend (DeviceApi) -> Unit, (JSONObject) -> Boolean>>(
+            Triple(DeviceType.QBIC, { api -> api.setVolume(8); assertEquals(8, api.getVolume()) },
+                { it.getString("service") == "qbic" && it.optString("path") == "/v1/audio/volume/stream_music" && it.optString("method") == "POST" }),
+            // Sony's and Amino's REST calls need Gson to read kotlin.Error on JDK 17 (see the report); its Simple IP is plain TCP.
+            Triple(DeviceType.SONY, { api -> api.display(false) },
+                { it.getString("service") == "sony-sip" && it.optString("line").startsWith("*S") }),
+            Triple(DeviceType.VESTEL, { api -> api.display(false) },
+                { it.getString("service") == "vestel" && it.optString("line").trim() == "VIDOFF" }),
+            Triple(DeviceType.PHILIPS, { api -> api.setVolume(9); assertEquals(9, api.getVolume()) },
+                { it.getString("service") == "philips" && it.optJSONArray("reply")?.optInt(4) == 6 }),
+            Triple(DeviceType.PRODVX, { api -> api.restart() },
+                { it.getString("service") == "prodvx" && it.optInt("status") == 200 }),
+            // GENERIC: the SCREEN_CONTROL advanced configuration's socket command for the action.
+            Triple(DeviceType.GENERIC, { api -> api.initialize(); api.setVolume(5) },
+                { it.getString("service") == "panel" && it.optString("line").trim() == "SET_VOLUME 20" && it.optString("reply").trim() == "OK" }),
+        )
+        service.velnonorPreferences.deviceProperties.screenControlConfig =
+            """{"enabled":true,"socketConnection":{"address":"127.0.0.1","port":9100},
+               "commands":[{"action":"SET_VOLUME","message":"SET_VOLUME 20\n","messageType":"TEXT","method":"socket"}]}"""
+        for ((type, call, seen) in calls) {
+            runBlocking { call(factory.createDevice(type)) }
+            assertTrue("$type: ${vendors!!.calls()}", vendors!!.calls().any(seen))
+        }
+        // ALLSEE: the firmware's broadcast.
+        runBlocking { factory.createDevice(DeviceType.ALLSEE).restart() }
+        assertEquals("com.assist.reboot.action", shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last().action)
+    }
+}
