@@ -56,8 +56,9 @@ fun Preferences.getLongOrNull(key: String): Long? {
  * editor is still applied.
  */
 fun Preferences.setOrRemoveBoolean(key: String, value: Boolean?): Unit = apply {
-    // An absent key reads as false, so writing false over an absent key writes nothing.
-    if (getBoolean(key, false) == value) {
+    // Only a stored equal value is left alone: false over an absent key is written, so that reads
+    // with a default of true see it.
+    if (contains(key) && getBoolean(key, false) == value) {
         return@apply
     }
 

@@ -53,6 +53,8 @@ import java.util.concurrent.LinkedBlockingQueue
 class AppHost {
     private val app get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<VelnonorBackendService>? = null
+    /** The backend service, once the app has started it. */
+    val backend: VelnonorBackendService? get() = service?.get()
     private var serviceBinder: IBinder? = null
     private val screens = File(System.getProperty("apphost.screens", "target/screens")).apply { mkdirs() }
     private var lastScreen = ""
@@ -61,8 +63,10 @@ class AppHost {
 
     /** Starts the app from the launcher intent after the device's boot, as Android does. */
     fun boot(): Activity {
-        // A display that refreshes 60 times a second.
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // A display that refreshes 10 times a second (drawing frames here costs far more than on a
+        // device); a frame callback waits for the next frame, as on a device.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
+        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(100)
         // The system knows which package runs under the app's uid.
         org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid())
         setOf(android.os.Process.myUid(), app.applicationInfo.uid)
@@ -73,6 +77,8 @@ class AppHost {
                 android.app.ActivityManager.RunningAppProcessInfo(name, android.os.Process.myPid(), arrayOf(app.packageName))
                     .apply { javaClass.getField("processState").setInt(this, 2 /* PROCESS_STATE_TOP */) }
             })
+        // Free space on the device's storage.
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.filesDir.parentFile!!.parentFile!!, 4_000_000, 2_000_000, 2_000_000)
         // The device's shared storage (/sdcard), mounted.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(File(app.filesDir.parentFile, "sdcard").path)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
@@ -98,10 +104,11 @@ class AppHost {
         startRequestedServices()
         startRequestedActivities()
         Thread.sleep(50)
-        // The main looper's clock moves on as much as real time did.
+        // The main looper's clock moves on as much as real time did (at most 250 ms a turn, so that a
+        // slow turn doesn't make the next one slower still).
         val elapsed = realNow() - last
         last += elapsed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed.coerceAtMost(250)))
     }
 
     private val activities = mutableListOf<Activity>()
@@ -287,7 +294,7 @@ class AppHost {
 
     private fun watchScreen(activity: Activity) {
         val fragments = (activity as? FragmentActivity)?.let { visibleFragments(it.supportFragmentManager) } ?: emptyList()
-        val screen = (fragments + listOfNotNull(openDialog()?.javaClass?.simpleName)).joinToString("-")
+        val screen = (fragments + listOfNotNull(openDialog()?.let { it.javaClass.simpleName.ifBlank { "Dialog" } })).joinToString("-")
         if (screen != lastScreen) {
             lastScreen = screen
             shot(activity, screen.ifBlank { activity.javaClass.simpleName })

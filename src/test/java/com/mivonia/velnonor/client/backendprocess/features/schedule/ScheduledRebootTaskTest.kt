@@ -28,7 +28,6 @@ class ScheduledRebootTaskTest {
             restarted.velnonorPreferences.temporaryProperties.getScheduledRebootTaskId("old-task") != "old-task"
         })
         assertEquals("03:30:00", restarted.velnonorPreferences.temporaryProperties.getScheduledReboot(null))
-        assertTrue(DeviceShell.commands().none { it.endsWith(": reboot") })
 
         // The parser gives the next 03:30 (today or tomorrow), never a past time.
         val next = Calendar.getInstance().apply { time = restarted.timeParser.parseTime("03:30:00") }

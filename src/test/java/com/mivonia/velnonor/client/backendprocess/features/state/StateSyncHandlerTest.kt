@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P: changed settings go to the stand-in's deviceInfo/sync, together in one upload. */
+/** P: changed settings go to the stand-in's deviceInfo/sync, together, and only while the server supports DEVICE_INFO_SYNC. */
 @RunWith(RobolectricTestRunner::class)
 class StateSyncHandlerTest {
 
@@ -18,7 +18,7 @@ class StateSyncHandlerTest {
     fun tearDown() = server.close()
 
     @Test
-    fun `setting changes are synced to the server in one upload`() {
+    fun `setting changes are synced to the server in one upload unless the server lacks DEVICE_INFO_SYNC`() {
         val service = Backend.create().get()
         service.networkApiProvider.setServerBaseUrl(server.url)
         service.scheduler.isConnectedToServer = true
@@ -30,5 +30,11 @@ class StateSyncHandlerTest {
         assertTrue("no sync", Backend.waitFor(15_000) { server.stored("device-info").isNotEmpty() })
         val body = server.stored("device-info").first().readText()
         assertTrue(body, body.contains("Hall display") && body.contains("42"))
+
+        // As register stores it when the server's supported features lack DEVICE_INFO_SYNC.
+        prefs.deviceSettings.setDeviceInfoSyncFeatureEnabled(false)
+        prefs.deviceProperties.deviceName = "Other name"
+        Backend.waitFor(7_000) { false }
+        assertTrue(server.stored("device-info").none { "Other name" in it.readText() })
     }
 }
