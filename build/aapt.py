@@ -102,7 +102,7 @@ def write_r(package, symbols, lib_r_txt, out_dir):
 
 
 def main(project, build, sources):
-    aar_dir = os.path.join(project, "target", "aar")
+    aar_dir = os.path.join(project, "build", "aars", "target", "aar")
     res_dir = os.path.join(build, "aar-res")
     shutil.rmtree(res_dir, ignore_errors=True)
     libs, macros = [], {}

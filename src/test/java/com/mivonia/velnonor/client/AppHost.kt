@@ -191,6 +191,12 @@ class AppHost {
     }
 
     private fun backendBinder(intent: Intent): IBinder {
+        if (serviceBinder == null && Looper.myLooper() != Looper.getMainLooper()) {
+            // The system makes a service on the app's main thread; the binder call waits for it.
+            val made = java.util.concurrent.CountDownLatch(1)
+            android.os.Handler(Looper.getMainLooper()).post { backendBinder(intent); made.countDown() }
+            made.await()
+        }
         if (serviceBinder == null) {
             val controller = service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).create()
             service = controller
