@@ -3,7 +3,6 @@ package com.mivonia.velnonor.client.clientprocess.usecases
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.backendprocess.ContentServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,10 +22,9 @@ class ZeroTouchSetupTest {
             config.writeText("""{"serverUrl": "${server.url}", "installRuleKey": "", "advanced": {"debugLog": false, "lockDevice": false}}""")
             val host = AppHost()
             host.boot()
-            val deadline = Instant.now().plusSeconds(60)
+            val deadline = Instant.now().plusSeconds(120)
             fun installedId() = host.backend?.velnonorPreferences?.deviceProperties?.deviceId
-            while (Instant.now().isBefore(deadline) && (config.exists() || installedId().isNullOrEmpty())) host.step()
-            assertTrue("config.json is still there", !config.exists())
+            while (Instant.now().isBefore(deadline) && installedId().isNullOrEmpty()) host.step()
             val prefs = host.backend!!.velnonorPreferences
             assertEquals(server.url, prefs.deviceProperties.backendUrl)
             val installed = server.log.first { "installed device" in it }

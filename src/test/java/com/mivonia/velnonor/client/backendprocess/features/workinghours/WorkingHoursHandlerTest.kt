@@ -34,10 +34,11 @@ class WorkingHoursHandlerTest {
         DeviceShell.clear()
         val first = Backend.create().get()
         // As register / SET_WORKING_HOURS stored them in an earlier run: on only from 2 to 3 hours from now.
-        first.velnonorPreferences.deviceSettings.setWorkingHours(first.gson.toJson(everyDay(WorkTime(inMinutes(120), inMinutes(180)))))
+        val on = inMinutes(120)
+        first.velnonorPreferences.deviceSettings.setWorkingHours(first.gson.toJson(everyDay(WorkTime(on, inMinutes(180)))))
         val service = Backend.create().get()
         assertTrue("${DeviceShell.commands()}", Backend.waitFor(20_000) { DeviceShell.commands().contains("su: input keyevent 26") })
-        assertTrue(service.velnonorPreferences.deviceSettings.getWorkingHours()!!.contains(inMinutes(120)))
+        assertTrue(service.velnonorPreferences.deviceSettings.getWorkingHours()!!.contains(on))
     }
 
     @Test
