@@ -45,6 +45,8 @@ class StatisticsUploadHandlerTest {
         // Off the main thread, as the scheduler runs it (it waits 5 s between batches).
         Backend.offMain { runBlocking { collector.run() } }
         assertEquals(0, Backend.offMain { runBlocking { dao.countByTimestampLessThan(System.currentTimeMillis()) } })
+        // The collection is saved off the caller's thread.
+        Backend.waitFor(10_000) { files.getTmpMetricUploadDir().listFiles()?.isNotEmpty() == true }
         val saved = files.getTmpMetricUploadDir().listFiles()!!.single()
         assertTrue(saved.readText(), saved.readText().contains("[10, 11, 12]") && saved.readText().contains("[13]"))
 

@@ -1,0 +1,65 @@
+package com.mivonia.velnonor.client.clientprocess.screens.configuration.dialog
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.R
+import com.mivonia.velnonor.client.init.BootActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Instant
+
+/** The configuration dialog of a fresh install refuses an empty and a malformed server URL. */
+@RunWith(RobolectricTestRunner::class)
+class ConfigurationDialogUrlStartTest {
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun stepUntil(host: AppHost, seconds: Long, done: () -> Boolean): Boolean {
+        val deadline = Instant.now().plusSeconds(seconds)
+        while (Instant.now().isBefore(deadline)) {
+            host.step()
+            if (done()) return true
+        }
+        return false
+    }
+
+    @Test
+    fun emptyAndMalformedServerUrlsAreRefused() {
+        val host = AppHost()
+        val activity = host.boot() as BootActivity
+        var fragment: DialogFragment? = null
+        assertTrue("configuration dialog never showed", stepUntil(host, 60) {
+            fragment = fragments(activity.supportFragmentManager)
+                .filterIsInstance<BaseConfigurationDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+            fragment != null
+        })
+        val dialog = fragment!!.dialog!!
+        fun shown(text: String) = (texts(activity.window.decorView) + texts(dialog.window!!.decorView)).any { it == text }
+
+        dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("")
+        dialog.findViewById<View>(R.id.include_btn)!!.performClick()
+        val empty = activity.getString(R.string.snack_e_server_url_empty)
+        assertTrue("empty URL not refused", stepUntil(host, 5) { shown(empty) })
+
+        dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("not a url")
+        dialog.findViewById<View>(R.id.include_btn)!!.performClick()
+        val notSignage = activity.getString(R.string.snack_e_server_not_signage)
+        assertTrue("malformed URL not refused", stepUntil(host, 20) { shown(notSignage) })
+        assertTrue("dialog closed on a malformed URL", dialog.isShowing)
+    }
+}
