@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess
 
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

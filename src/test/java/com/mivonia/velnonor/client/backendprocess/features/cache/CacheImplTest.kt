@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.features.cache
 
 import android.content.Intent
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.ContentServer
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.ContentServer
 import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceInterfaceImp
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.lock
 
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import kotlinx.coroutines.cancel
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.log
 
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.ContentServer
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.ContentServer
 import com.mivonia.velnonor.client.backendprocess.websocket.stomp.dto.StompMessage
 import org.junit.After
 import org.junit.Assert.assertTrue

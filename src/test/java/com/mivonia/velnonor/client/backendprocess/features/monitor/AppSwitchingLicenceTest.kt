@@ -3,7 +3,7 @@ package com.mivonia.velnonor.client.backendprocess.features.monitor
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import com.mivonia.velnonor.client.backendprocess.features.Backend
+import com.mivonia.velnonor.client.backendprocess.Backend
 import com.mivonia.velnonor.client.backendprocess.ipc.VelnonorServiceInterfaceImp
 import com.mivonia.velnonor.client.backendprocess.websocket.stomp.dto.StompMessage
 import com.mivonia.velnonor.client.common.license.LicenseType

@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.features.schedule
 
 import com.mivonia.utils.schedule.scheduler.Scheduler
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.features.schedule.reboot.ScheduledRebootTask
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.state
 
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.ContentServer
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.ContentServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test

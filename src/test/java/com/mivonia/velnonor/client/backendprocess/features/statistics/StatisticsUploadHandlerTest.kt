@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics
 
 import com.mivonia.velnonor.client.backendprocess.common.FileFactory
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.ContentServer
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.ContentServer
 import com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset.Statistic
 import com.mivonia.velnonor.client.backendprocess.features.statistics.db.StatisticsDaoWrapper
 import com.mivonia.velnonor.client.backendprocess.features.statistics.db.StatisticsDatabaseProvider

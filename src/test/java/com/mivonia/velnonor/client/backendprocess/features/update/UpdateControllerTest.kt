@@ -1,9 +1,9 @@
 package com.mivonia.velnonor.client.backendprocess.features.update
 
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.ContentServer
-import com.mivonia.velnonor.client.backendprocess.features.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.features.update.version.VersionManager
 import com.mivonia.velnonor.client.backendprocess.features.update.failure.LowerServerVersion
 import com.mivonia.velnonor.client.backendprocess.features.update.failure.ReachedVersionLimit
@@ -34,7 +34,7 @@ class UpdateControllerTest {
     private lateinit var service: VelnonorBackendService
 
     private fun server(release: String) = ContentServer(
-        settings = """{"releaseVersion": "$release"}""",
+        settings = mapOf("releaseVersion" to release),
         files = mapOf("MSD-Velnonor-Client-release.apk" to apk)
     ).also { servers += it }
 

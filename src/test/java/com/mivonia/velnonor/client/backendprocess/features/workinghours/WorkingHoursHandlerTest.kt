@@ -1,7 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours
 
-import com.mivonia.velnonor.client.backendprocess.features.Backend
-import com.mivonia.velnonor.client.backendprocess.features.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.Backend
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.Days
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.WorkTime
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.WorkingHours
