@@ -50,7 +50,6 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
         resetSubscriptions()
 
         val disposable = stompClient.lifecycle()
-                .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnError { e ->
                     if(Timber.treeCount > 0)
