@@ -61,11 +61,8 @@ class VestelController {
     val tz = TimeZone.getTimeZone(timeZone)
     // Offset at the current instant, so daylight saving is included. Unknown IDs resolve to GMT,
     // giving an offset of 0.
-    val timeDifference = tz.getOffset(Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis)
-
-    val dateFormat: Format = SimpleDateFormat("Z", Locale.getDefault())
-    // A Number argument is taken as epoch milliseconds.
-    val arg = dateFormat.format(timeDifference)
+    val dateFormat: Format = SimpleDateFormat("Z", Locale.getDefault()).apply { this.timeZone = tz }
+    val arg = dateFormat.format(Calendar.getInstance().time)
 
     Socket().sendMessageOnSocket("CTZ $arg\n", port = 1986)
   }
