@@ -5,9 +5,10 @@ at /public-endpoint/device, on 127.0.0.1 only.
 
 - install gives a new device id and activation code; register answers from settings.json beside this
   file (content URL, name, rotation, rebootTime, working hours ...). It never sends a licence type.
-- helloServer, getServerTime (its own clock), the update storage (release.txt and the APK in
-  files/ beside this file) and webhooks answer; what devices upload (previews, logs, metrics,
-  audience stats, device-info sync, brightness, volume) is stored under the data folder.
+- helloServer, getServerTime (its own clock, plus settings.json's timeOffsetMs if set), the update
+  storage (release.txt and the APK in files/ beside this file) and webhooks answer; what devices
+  upload (previews, logs, metrics, audience stats, device-info sync, brightness, volume) is stored
+  under the data folder.
 - Every line typed on stdin, `TYPE {json}`, is sent to each subscribed device as the command
   {"type": TYPE, "data": {...}}.
 
@@ -174,7 +175,7 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/public-api/device/helloServer":
             return self.answer(200, {"status": HELLO})
         if path.endswith("/getServerTime"):
-            return self.answer(200, {"timeStamp": int(time.time() * 1000)})
+            return self.answer(200, {"timeStamp": int(time.time() * 1000) + settings().get("timeOffsetMs", 0)})
         if path.startswith("/api/storage/update/"):
             name = os.path.basename(path)
             if name == "release.txt":

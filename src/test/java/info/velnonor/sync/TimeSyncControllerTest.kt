@@ -1,5 +1,11 @@
 package info.velnonor.sync
 
+import android.app.AlarmManager
+import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
+import com.mivonia.velnonor.client.backendprocess.binderCall
+import com.mivonia.velnonor.client.backendprocess.startBackend
+import com.mivonia.velnonor.client.backendprocess.waitFor
 import info.velnonor.network_core.networking.response.NetworkResponse
 import info.velnonor.sync.api.TimeSyncApi
 import info.velnonor.sync.common.TimeService
@@ -23,15 +29,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeNoException
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlarmManager
 import java.io.IOException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.time.Instant
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -87,7 +97,7 @@ class TimeSyncControllerTest {
     private var controller: TimeSyncController? = null
 
     private fun respondNtp(offsetMs: Long, valid: Boolean = true) =
-        runCatching { NtpResponder(offsetMs, valid) }.onFailure { assumeNoException(it) }.getOrThrow().also { responder = it }
+        NtpResponder(offsetMs, valid).also { responder = it }
 
     private fun serverTime(timestamp: Long) = FakeTimeApi {
         NetworkResponse.Success(200, """{"timeStamp":$timestamp}""".toResponseBody(), Headers.headersOf())
@@ -155,5 +165,35 @@ class TimeSyncControllerTest {
         assertNull(provider.findFittestOrNull())
         provider.reset()
         assertTrue(provider.findFittestOrNull() is TimeService.ServerNtp)
+    }
+
+    /**
+     * T1-T3 and I3 as the backend joins them: no NTP host answers here, so the stand-in's HTTP time is
+     * taken; it is 10 min ahead of the device, so the device clock is set; the time change re-arms the
+     * scheduler and refreshes the page; the IPC serves the server's time.
+     */
+    /** Android refuses AlarmManager.setTime to an app without SET_TIME (signature|privileged); Robolectric lets it pass. */
+    @Implements(AlarmManager::class)
+    class AlarmManagerWithoutSetTime : ShadowAlarmManager() {
+        @Implementation
+        protected fun setTime(millis: Long): Unit = throw SecurityException("Neither user nor current process has android.permission.SET_TIME.")
+    }
+
+    @Test
+    @Config(shadows = [AlarmManagerWithoutSetTime::class])
+    fun `the backend syncs to the server's HTTP time, sets the clock and serves the synced time`() {
+        val offset = 600_000L
+        ContentServer(settings = mapOf("timeOffsetMs" to offset)).use { server ->
+            val (service, client) = startBackend().let { (controller, client) -> controller.get() to client }
+            val ipc = service.velnonorServiceCommunicator.velnonorServiceInterfaceImp
+            DeviceShell.clear()
+            assertTrue(binderCall { ipc.installDevice(server.url) })
+            waitFor(20_000, "server time") { server.logged("GET /public-api/device/getServerTime -> 200") }
+            waitFor(10_000, "page refreshed after the time change") { client.action("REFRESH_PAGE_ACTION") != null }
+            // Refused by AlarmManager, the clock is set with the root shell's date.
+            assertTrue(DeviceShell.commands().toString(), DeviceShell.commands().any { it.matches(Regex("su: date \\d{8}\\d{4}\\.\\d{2}")) })
+            val drift = binderCall { ipc.serverTime } - Instant.now().toEpochMilli() - offset
+            assertTrue("drift $drift ms, shell ${DeviceShell.commands()}", abs(drift) < 5_000)
+        }
     }
 }

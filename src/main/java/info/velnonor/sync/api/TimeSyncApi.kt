@@ -6,7 +6,7 @@ import okhttp3.ResponseBody as ResponseBody2
 import retrofit2.http.Url
 
 interface TimeSyncApi {
-    @HttpMethod("getServerTime")
+    @HttpMethod("/public-api/device/getServerTime")
     suspend fun getServerTime(): NetworkResponse<ResponseBody2, Error>
 
     @HttpMethod

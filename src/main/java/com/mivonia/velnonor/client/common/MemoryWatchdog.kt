@@ -65,8 +65,8 @@ class MemoryWatchdog(
         if(Timber.treeCount > 0)
             Timber.i("Starting memory watchdog! (Memory limit: ${(memoryLimit * 100).roundToInt()}%)")
         memoryLimitReachedCount = 0
+        isWatching = true
         launch {
-            isWatching = true
             if(!isActive) {
                 isWatching = false
                 return@launch

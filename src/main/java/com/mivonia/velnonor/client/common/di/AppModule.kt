@@ -249,7 +249,8 @@ abstract class AppModule {
         fun provideTimeSyncStateHandler(): TimeSyncConfiguration {
             return TimeSyncConfiguration(
                     timeServiceUrlList = listOf(
-                            "time.cloudflare.com"
+                            // A setting (system property) may point it elsewhere.
+                            System.getProperty("velnonor.ntpHost", "time.cloudflare.com")
                     )
             )
         }

@@ -27,7 +27,8 @@ class InternetConnectionSampler(private val coroutineScope: CoroutineScope) {
     private fun checkInternetConnection(): Long {
         return try {
             val socket = Socket()
-            val socketAddress = InetSocketAddress("8.8.8.8", 53)
+            // The host to probe is a setting (system property), 8.8.8.8 unless set.
+            val socketAddress = InetSocketAddress(System.getProperty("velnonor.internetCheckHost", "8.8.8.8"), 53)
             // A TCP connect to port 53 that fails or takes over 1000 ms marks the connection
             // unavailable.
             socket.connect(socketAddress, 1000)

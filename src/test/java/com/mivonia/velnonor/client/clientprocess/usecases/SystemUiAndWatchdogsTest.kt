@@ -1,0 +1,78 @@
+package com.mivonia.velnonor.client.clientprocess.usecases
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import androidx.lifecycle.lifecycleScope
+import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
+import com.mivonia.velnonor.client.init.BootActivity
+import info.velnonor.functional.Either
+import info.velnonor.functional.Failure
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+
+/** G4, X5 and X4 in the client process started by the host: SystemUI toggle, memory watchdog setting, ANR watchdog. */
+@RunWith(RobolectricTestRunner::class)
+class SystemUiAndWatchdogsTest {
+
+    private fun AppHost.stepUntil(seconds: Long, done: () -> Boolean): Boolean {
+        val deadline = Instant.now().plusSeconds(seconds)
+        while (Instant.now().isBefore(deadline)) {
+            step()
+            if (done()) return true
+        }
+        return false
+    }
+
+    @Test
+    fun `SystemUI toggles through the root shell, the memory watchdog follows its setting, an ANR reboots through the shell`() {
+        val host = AppHost()
+        val activity = host.boot() as BootActivity
+        val packageManager = activity.packageManager
+        val systemUi = "com.android.systemui"
+        fun toggle(): Either<Failure, Boolean> {
+            var result: Either<Failure, Boolean>? = null
+            activity.clientUseCaseFactory.toggleSystemUiEnabledStateUseCase.execute(
+                ToggleSystemUiEnabledStateUseCase.ToggleSystemUiEnabledStateParams(packageManager, false), activity.lifecycleScope
+            ) { result = it }
+            assertTrue(host.stepUntil(10) { result != null })
+            return result!!
+        }
+
+        // G4: no SystemUI package is refused; an enabled one is disabled, a disabled one enabled.
+        assertEquals(Failure.MissingPackage(systemUi), toggle().leftOrNull)
+        shadowOf(packageManager).installPackage(PackageInfo().apply {
+            packageName = systemUi
+            applicationInfo = ApplicationInfo().apply { packageName = systemUi }
+        })
+        DeviceShell.clear()
+        assertEquals(true, toggle().rightOrNull)
+        packageManager.setApplicationEnabledSetting(systemUi, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
+        assertEquals(true, toggle().rightOrNull)
+        assertEquals(listOf("su: pm disable '$systemUi'", "su: pm enable '$systemUi'"), DeviceShell.commands().filter { systemUi in it })
+
+        // X5: the backend's setting (StartMemoryWatchdog, MEMORY_WATCHDOG) starts and stops the client's watchdog.
+        val properties = activity.velnonorPreferences.deviceProperties
+        properties.setMemoryLimit(0.8)
+        properties.setMemoryWatchdogEnabled(true)
+        assertTrue(host.stepUntil(5) { activity.memoryWatchdog.isWatching })
+        assertEquals(0.8, activity.memoryWatchdog.memoryLimit, 0.0)
+        properties.setMemoryWatchdogEnabled(false)
+        assertTrue(host.stepUntil(5) { !activity.memoryWatchdog.isWatching })
+
+        // X4: while nothing turns the main looper past the watchdog's 5 s, an ANR is counted and the
+        // device rebooted, through the shell stand-in.
+        val anrs = properties.numberOfAnrs
+        DeviceShell.clear()
+        val blockedUntil = Instant.now().plusSeconds(12)
+        while (properties.numberOfAnrs == anrs && Instant.now().isBefore(blockedUntil)) Thread.sleep(100)
+        assertEquals(anrs + 1, properties.numberOfAnrs)
+        assertTrue(host.stepUntil(10) { DeviceShell.commands().contains("su: reboot") })
+    }
+}
