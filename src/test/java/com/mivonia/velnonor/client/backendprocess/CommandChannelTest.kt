@@ -215,7 +215,7 @@ class CommandChannelTest {
                 prefs.deviceSettings.isTrustAllPagesEnabled(false) && prefs.temporaryProperties.getStreamDelay() == 1500L &&
                 prefs.deviceProperties.getMemoryLimit(0.0) == 0.8 && prefs.deviceProperties.getMemoryWatchdogEnabled(false) &&
                 prefs.deviceSettings.isKeepWifiOnEnabled(false) && prefs.temporaryProperties.getWebViewBasicAuth()?.contains("YTpi") == true &&
-                prefs.deviceSettings.getWorkingHours()?.contains("23:59") == true && ShadowLog.getLogs().any { "Current app state" in it.msg } &&
+                prefs.deviceSettings.getWorkingHours()?.contains("23:59") == true && ShadowLog.getLogs().any { "Current app state" in it.msg && "\"deviceId\":\"${prefs.deviceProperties.deviceId}\"" in it.msg } &&
                 server.logged("GET /api/storage/update/webview.apk -> 200") && shell("pm install", "app.apk")
         }
         assertTrue(client.action("REFRESH_PAGE_ACTION") != null)

@@ -33,10 +33,10 @@ class AppStateDumpProvider(
 			}
 
 			with(velnonorPreferences.contentProperties) {
-				contentUrl = getContentUrl(String.empty)
-				dataRowId = getDataRowId(String.empty)
-				dataSourceId = getDataSourceId(String.empty)
-				weatherLocation = getWeatherLocation(String.empty)
+				this@apply.contentUrl = getContentUrl(String.empty)
+				this@apply.dataRowId = getDataRowId(String.empty)
+				this@apply.dataSourceId = getDataSourceId(String.empty)
+				this@apply.weatherLocation = getWeatherLocation(String.empty)
 			}
 
 			with(velnonorPreferences.deviceSettings) {
@@ -62,14 +62,14 @@ class AppStateDumpProvider(
 
 			with(velnonorPreferences.deviceProperties) {
 				applicationStartTime = getApplicationStartTime(-1)
-				activationCode = getActivationCode(String.empty)
-				backendUrl = getBackendUrl(String.empty)
-				deviceId = getDeviceId(String.empty)
-				deviceName = getDeviceName(String.empty)
-				deviceType = getDeviceType(String.empty)
+				this@apply.activationCode = getActivationCode(String.empty)
+				this@apply.backendUrl = getBackendUrl(String.empty)
+				this@apply.deviceId = getDeviceId(String.empty)
+				this@apply.deviceName = getDeviceName(String.empty)
+				this@apply.deviceType = getDeviceType(String.empty)
 				this@apply.runningMode = getRunningMode(String.empty)
 				downloadedUpdateVersion = getUpdateDownloadedVersion(String.empty)
-				versionLimit = getVersionLimit(String.empty)
+				this@apply.versionLimit = getVersionLimit(String.empty)
 				this@apply.licenseType = getLicenseType(String.empty)
 				memoryWatchdogEnabled = getMemoryWatchdogEnabled(false)
 				memoryLimit = getMemoryLimit(0.0)
