@@ -256,14 +256,14 @@ class MediaPlayersControllerImpl(
             return null
         }
 
-        mediaPlayerRepository.getMediaPlayerOfType(properties)?.also {
+        (mediaPlayerRepository.getMediaPlayerOfType(properties)?.also {
             Timber.tag(Label.MEDIA_PLAYERS.toString()).d("Found replaceable media player: ${it::class.java.simpleName}")
             it.update(properties)
         } ?: run {
             mediaPlayerRepository.createMediaPlayer(
                 this@MediaPlayersControllerImpl, maximumSupportedVideos, properties
             )
-        }?.let { mediaPlayer ->
+        })?.let { mediaPlayer ->
             Timber.tag(Label.MEDIA_PLAYERS.toString())
                 .d("Put media player (uid: ${mediaPlayer.uid}) called with: $properties")
 
