@@ -215,7 +215,7 @@ class AppHost {
         }
     }
 
-    private fun command(activity: Activity, line: String) {
+    fun command(activity: Activity, line: String) {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "")
         when (word) {

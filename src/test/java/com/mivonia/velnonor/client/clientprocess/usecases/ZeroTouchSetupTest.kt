@@ -1,8 +1,14 @@
 package com.mivonia.velnonor.client.clientprocess.usecases
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.clientprocess.screens.signage.SignageFragment
+import com.mivonia.velnonor.client.init.BootActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,9 +16,16 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Instant
 
-/** A8: on first start the splash finds filesDir/config.json and installs the device with no UI. */
+/**
+ * A8: on first start the splash finds filesDir/config.json and installs the device with no UI, then
+ * deletes the file and shows signage. The install waits for what only signage gives (the WebView's
+ * resolution and URL) and for the first time sync, each up to ~30 s, so this takes minutes here.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ZeroTouchSetupTest {
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     @Test
     fun `config json installs the device from the splash`() {
         val server = ContentServer()
@@ -21,14 +34,16 @@ class ZeroTouchSetupTest {
             val config = File(app.filesDir, "config.json")
             config.writeText("""{"serverUrl": "${server.url}", "installRuleKey": "", "advanced": {"debugLog": false, "lockDevice": false}}""")
             val host = AppHost()
-            host.boot()
-            val deadline = Instant.now().plusSeconds(120)
-            fun installedId() = host.backend?.velnonorPreferences?.deviceProperties?.deviceId
-            while (Instant.now().isBefore(deadline) && installedId().isNullOrEmpty()) host.step()
+            val activity = host.boot() as BootActivity
+            fun signage() = fragments(activity.supportFragmentManager).any { it is SignageFragment }
+            val deadline = Instant.now().plusSeconds(240)
+            while (Instant.now().isBefore(deadline) && (config.exists() || !signage())) host.step()
             val prefs = host.backend!!.velnonorPreferences
             assertEquals(server.url, prefs.deviceProperties.backendUrl)
             val installed = server.log.first { "installed device" in it }
             assertEquals(installed.substringAfter("installed device ").substringBefore(","), prefs.deviceProperties.deviceId)
+            assertFalse("config.json not deleted", config.exists())
+            assertTrue("signage not shown", signage())
         } finally {
             server.close()
         }

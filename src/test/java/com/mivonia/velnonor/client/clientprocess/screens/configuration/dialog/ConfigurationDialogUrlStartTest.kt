@@ -9,14 +9,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.R
+import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.clientprocess.screens.signage.SignageFragment
 import com.mivonia.velnonor.client.init.BootActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.time.Instant
 
-/** The configuration dialog of a fresh install refuses an empty and a malformed server URL. */
+/**
+ * The configuration dialog of a fresh install refuses an empty and a malformed server URL and a
+ * configuration read with no USB stick; left alone, it counts down and accepts the server URL typed,
+ * which the server check finds reachable: signage shows and the device installs.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationDialogUrlStartTest {
 
@@ -39,7 +47,16 @@ class ConfigurationDialogUrlStartTest {
     }
 
     @Test
-    fun emptyAndMalformedServerUrlsAreRefused() {
+    fun refusesBadInputAndAcceptsAReachableServerAfterTheInactivityTimeout() {
+        val server = ContentServer()
+        try {
+            configure(server)
+        } finally {
+            server.close()
+        }
+    }
+
+    private fun configure(server: ContentServer) {
         val host = AppHost()
         val activity = host.boot() as BootActivity
         var fragment: DialogFragment? = null
@@ -61,5 +78,25 @@ class ConfigurationDialogUrlStartTest {
         val notSignage = activity.getString(R.string.snack_e_server_not_signage)
         assertTrue("malformed URL not refused", stepUntil(host, 20) { shown(notSignage) })
         assertTrue("dialog closed on a malformed URL", dialog.isShowing)
+
+        // Read configuration: the device is rooted and no USB stick is mounted.
+        dialog.findViewById<View>(R.id.btn_read_config)!!.performClick()
+        assertTrue("reading with no stick not refused", stepUntil(host, 10) {
+            shown("Unable to read configuration from external storage device!")
+        })
+
+        // The user types the server and leaves: after 30 s without input the accept button counts
+        // down, and when its two minutes have passed the URL is checked and accepted.
+        dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText(server.url)
+        val countdown = Regex("\\(0[12]:\\d\\d\\)")
+        assertTrue("no countdown", stepUntil(host, 45) {
+            texts(dialog.window!!.decorView).any { countdown.containsMatchIn(it) }
+        })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertTrue("signage not shown", stepUntil(host, 20) {
+            fragments(activity.supportFragmentManager).any { it is SignageFragment }
+        })
+        assertTrue("server not checked", server.logged("helloServer"))
+        assertTrue("device not installed", stepUntil(host, 90) { server.logged("installed device") })
     }
 }
