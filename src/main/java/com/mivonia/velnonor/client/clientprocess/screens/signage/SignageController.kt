@@ -327,6 +327,7 @@ class SignageController(
             }
 
         coroutine {
+            handleWebSocketConnectionChanged(this, connected)
             velnonorPreferences.deviceProperties.apply {
                 backendUrl?.also { backendUrl ->
                     activationCode?.also { activationCode ->
@@ -445,7 +446,7 @@ class SignageController(
             config.orEmpty()
         ) { filePath: String ->
             withContext(Dispatchers.Main.immediate) {
-                viewMvc.evaluateJavascript(jsCallback, jsCallbackArgs)
+                evaluateScreenShotPreview(jsCallback, jsCallbackArgs, filePath)
             }
         }
 

@@ -193,7 +193,7 @@ class ContentWebViewClient(
             return
         }
 
-        val isUrlEmbedded = host != null && host != toolBox.urlTool.serverUrl
+        val isUrlEmbedded = host != null && host != toolBox.urlTool.getServerUrlHost()
 
         val isErrorRestart = description.contains("CONNECTION_RESET")
 
