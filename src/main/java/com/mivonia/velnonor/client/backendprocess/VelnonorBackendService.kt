@@ -365,7 +365,7 @@ class VelnonorBackendService :
                 deviceState = backendUseCaseFactory.fetchDeviceStateUseCase.execute()
             ),
             this
-        ) { }
+        ) { safeInstallAndRegister(it) }
     }
 
     /**

@@ -61,7 +61,7 @@ class RegistrationTest {
         val port = ContentServer.freePort()
         val data = kotlin.io.path.createTempDirectory("server").toFile()
         File(data, "devices.json").writeText("""{"known-device": ""}""")
-        val (controller, _) = startBackend {
+        val (controller, client) = startBackend {
             deviceProperties.backendUrl = "http://127.0.0.1:$port"
             deviceProperties.deviceId = "known-device"
             deviceProperties.deviceName = "Hall"
@@ -73,6 +73,8 @@ class RegistrationTest {
         assertTrue(server.logged("POST /public-api/device/register -> 200"))
         assertFalse(server.logged("/public-api/device/install ->"))
         assertEquals("known-device", prefs.deviceProperties.deviceId)
+        // The registered content goes to the client's page.
+        waitFor(40_000, "LOAD_PAGE") { client.action("LOAD_PAGE")?.contains("/content/index.html") == true }
         controller.destroy()
     }
 
