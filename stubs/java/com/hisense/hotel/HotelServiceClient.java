@@ -1,38 +1,77 @@
 // Stand-in for the Hisense hotel-TV system service client (vendor SDK, not available here). It
-// never connects: ready listeners are not called and every call on getService() throws
-// RemoteException, which the callers treat as a failed call.
+// connects as when the hotel service is present on the device: bind makes it ready and the ready
+// listeners run. Each call on getService() is logged (tag "HotelServiceClient", e.g.
+// "setVolume [8]"); a setX call keeps its value(s) as device state that getX/isX answers (the
+// initial values below, else 0, false or null); other calls (install, reboot, kill...) succeed.
 package com.hisense.hotel;
 
 import android.content.Context;
 import android.os.RemoteException;
+import android.util.Log;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class HotelServiceClient {
 
     private static final HotelServiceClient INSTANCE = new HotelServiceClient();
 
-    private static final IHotelService UNAVAILABLE = (IHotelService) Proxy.newProxyInstance(
+    private static final String TAG = "HotelServiceClient";
+
+    private final Map<String, Object> state = new HashMap<>(Map.of("MaxVolume", 100, "Volume", 10,
+            "Brightness", 50, "SerialNumber", "STANDIN0001", "IpAddress", "127.0.0.1",
+            "MacAddress", "02:00:00:00:00:01", "EthernetNetworkConnected", true));
+
+    private final List<OnServiceReadyListener> listeners = new ArrayList<>();
+
+    private boolean bound;
+
+    private final IHotelService service = (IHotelService) Proxy.newProxyInstance(
             IHotelService.class.getClassLoader(), new Class<?>[]{IHotelService.class},
             (proxy, method, args) -> {
-                throw new RemoteException("Hisense hotel service is not available");
+                String name = method.getName();
+                Class<?> type = method.getReturnType();
+                Log.i(TAG, args == null ? name : name + " " + Arrays.deepToString(args));
+                synchronized (state) {
+                    if (args == null && (name.startsWith("get") || name.startsWith("is"))) {
+                        Object value = state.get(name.substring(name.startsWith("is") ? 2 : 3));
+                        return value != null ? value : type == int.class ? (Object) 0 : type == boolean.class ? false : null;
+                    }
+                    if (name.startsWith("set")) {
+                        state.put(name.substring(3), args.length == 1 ? args[0] : args);
+                    }
+                }
+                return type == boolean.class ? true : null;
             });
 
     public static HotelServiceClient getInstance() {
         return INSTANCE;
     }
 
-    public void bind(Context context) {
+    public synchronized void bind(Context context) {
+        bound = true;
+        for (OnServiceReadyListener listener : listeners) {
+            listener.onServiceReady();
+        }
     }
 
-    public void unbind() {
+    public synchronized void unbind() {
+        bound = false;
     }
 
-    public void addServiceReadyListener(OnServiceReadyListener listener) {
+    public synchronized void addServiceReadyListener(OnServiceReadyListener listener) {
+        listeners.add(listener);
+        if (bound) {
+            listener.onServiceReady();
+        }
     }
 
     public IHotelService getService() {
-        return UNAVAILABLE;
+        return service;
     }
 
     public interface OnServiceReadyListener {

@@ -6,6 +6,7 @@ import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
 import com.mivonia.velnonor.client.backendprocess.deviceapi.amino.AminoDeviceApi
 import com.mivonia.velnonor.client.backendprocess.deviceapi.base.BaseDeviceApi
 import com.mivonia.velnonor.client.backendprocess.deviceapi.generic.GenericDeviceApi
+import com.mivonia.velnonor.client.backendprocess.deviceapi.hisense.HisenseDeviceApi
 import com.mivonia.velnonor.client.backendprocess.deviceapi.philips.PhilipsDeviceApi
 import com.mivonia.velnonor.client.backendprocess.deviceapi.prodvx.ProDvxDeviceApi
 import com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.QbicDeviceApi
@@ -211,5 +212,19 @@ class DeviceApiFactoryTest {
         // GIADA: its device info reads the ethernet MAC through the root shell.
         runBlocking { factory.createDevice(DeviceType.GIADA).getDeviceInfo(DeviceState()) }
         assertTrue(DeviceShell.commands().any { it.endsWith("cat /sys/class/net/eth0/address") })
+
+        // HISENSE: the hotel service client's stand-in keeps what is set and logs each call.
+        val hisense = factory.createDevice(DeviceType.HISENSE)
+        assertEquals(HisenseDeviceApi::class, hisense::class)
+        runBlocking {
+            hisense.setVolume(7); assertEquals(7, hisense.getVolume())
+            hisense.setBrightness(30); assertEquals(30, hisense.getBrightness())
+            hisense.rotate(90); hisense.rotate(90); hisense.display(false); hisense.restart()
+            assertTrue(hisense.installApplication(apk))
+            assertEquals("STANDIN0001", hisense.getDeviceInfo(DeviceState()).general?.serialNumber)
+        }
+        val hotel = ShadowLog.getLogsForTag("HotelServiceClient").map { it.msg }
+        assertEquals(listOf("setScreenRotarion [1]"), hotel.filter { it.startsWith("setScreenRotarion") }) // unchanged angle not written again
+        assertTrue(hotel.toString(), hotel.containsAll(listOf("shutdownScreen [0]", "rebootDevice", "installSilentApp [${apk.absolutePath}, com.mivonia.velnonor.client]")))
     }
 }
