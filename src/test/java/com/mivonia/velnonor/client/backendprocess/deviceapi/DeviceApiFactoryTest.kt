@@ -221,7 +221,9 @@ class DeviceApiFactoryTest {
             hisense.setBrightness(30); assertEquals(30, hisense.getBrightness())
             hisense.rotate(90); hisense.rotate(90); hisense.display(false); hisense.restart()
             assertTrue(hisense.installApplication(apk))
-            assertEquals("STANDIN0001", hisense.getDeviceInfo(DeviceState()).general?.serialNumber)
+            val info = hisense.getDeviceInfo(DeviceState())
+            assertEquals("STANDIN0001", info.general?.serialNumber)
+            assertTrue(info.metrics?.networkList.toString(), info.metrics?.networkList.orEmpty().any { it.ip == "127.0.0.1" && it.type == "eth" })
         }
         val hotel = ShadowLog.getLogsForTag("HotelServiceClient").map { it.msg }
         assertEquals(listOf("setScreenRotarion [1]"), hotel.filter { it.startsWith("setScreenRotarion") }) // unchanged angle not written again

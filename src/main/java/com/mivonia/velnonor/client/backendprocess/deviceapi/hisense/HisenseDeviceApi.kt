@@ -129,14 +129,14 @@ class HisenseDeviceApi(
     }
 
     override suspend fun getDeviceInfo(deviceState: DeviceState): DeviceInfo {
-        // Base values stay in place when the service is not ready; only the serial number is
-        // overwritten when it is.
+        // Base values stay in place when the service is not ready; when it is, the serial number is
+        // overwritten and the service's network is added.
         val deviceInfo = super.getDeviceInfo(deviceState)
 
         callService {
             deviceInfo.general?.serialNumber = it.serialNumber
 
-            (deviceInfo.metrics?.networkList ?: emptyList()).toMutableList().add(
+            deviceInfo.metrics?.networkList = (deviceInfo.metrics?.networkList ?: emptyList()) + (
                 NetworkData(
                     it.ipAddress,
                     it.macAddress,
