@@ -1,0 +1,109 @@
+package com.mivonia.velnonor.client.clientprocess.screens.signage
+
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.R
+import com.mivonia.velnonor.client.VelnonorApplication
+import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.features.cache.state.CacheState
+import com.mivonia.velnonor.client.init.BootActivity
+import info.velnonor.sync.GetTimeController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.io.File
+import java.net.URLDecoder
+import java.nio.file.Files
+import java.time.Instant
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** P2, E5: the backend's app state (websocket, cache, lock) reaches the signage screen's icons. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStateIconsStartTest.LoadingWebView::class])
+class AppStateIconsStartTest {
+    private val host = AppHost()
+
+    /** Every URL a WebView was given to load. */
+    @Implements(WebView::class)
+    class LoadingWebView : ShadowWebView() {
+        @Implementation
+        override fun loadUrl(url: String) {
+            loads.add(URLDecoder.decode(url, "UTF-8"))
+            super.loadUrl(url)
+        }
+    }
+
+    companion object {
+        val loads = CopyOnWriteArrayList<String>()
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun stepUntil(seconds: Long, done: () -> Boolean): Boolean {
+        val deadline = Instant.now().plusSeconds(seconds)
+        while (Instant.now().isBefore(deadline)) {
+            host.step()
+            if (done()) return true
+        }
+        return false
+    }
+
+    @Test
+    fun backendStateReachesTheSignageIcons() {
+        val data = Files.createTempDirectory("server").toFile()
+        File(data, "devices.json").writeText("""{"dev-42": "123456"}""")
+        val server = ContentServer(data = data)
+        try {
+            (RuntimeEnvironment.getApplication() as VelnonorApplication).velnonorPreferences.deviceProperties.apply {
+                backendUrl = server.url
+                deviceId = "dev-42"
+                deviceName = "Lobby"
+                webViewResolution = "1920x1080"
+            }
+            val activity = host.boot() as BootActivity
+            lateinit var root: View
+            assertTrue("signage never showed", stepUntil(40) {
+                fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
+                    ?.let { runCatching { it.view }.getOrNull() }?.also { root = it } != null
+            })
+            fun icon(id: Int) = root.findViewById<View>(id)!!.visibility
+            // Not connected yet: the disconnect icon shows.
+            assertEquals(View.VISIBLE, icon(R.id.iv_icon_disconnect))
+            // NTP (time.cloudflare.com) can't be reached here: its answer arrives as it would.
+            val backend = host.backend!!
+            (backend.timeSyncController as GetTimeController.Listener).onTimestampObtained(System.currentTimeMillis())
+            assertTrue("no command channel", stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
+            assertTrue("still disconnected", stepUntil(10) { icon(R.id.iv_icon_disconnect) == View.GONE })
+
+            // E5: the cache's states, as the Cache reports them to its watcher, show and hide the cache icon.
+            backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_STARTED)
+            assertTrue("no cache icon", stepUntil(10) { icon(R.id.iv_icon_cache) == View.VISIBLE })
+            backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_COMPLETED)
+            assertTrue(stepUntil(10) { icon(R.id.iv_icon_cache) == View.GONE })
+            // The server's CLEAR_CACHE: the Cache's clear state reaches the page, which shows the clear-cache page.
+            server.send("CLEAR_CACHE", """{"limit": 0}""")
+            assertTrue(loads.toString(), stepUntil(10) { loads.any { "clear-cache.html" in it } })
+
+            // The lock manager's lock state shows the lock icon.
+            backend.velnonorServiceCommunicator.velnonorServiceInterfaceImp.onLockStateChange(true)
+            assertTrue("no lock icon", stepUntil(10) { icon(R.id.iv_icon_locking) == View.VISIBLE })
+
+            // The server goes away: the disconnect icon shows again.
+            server.close()
+            assertTrue("no disconnect icon", stepUntil(30) { icon(R.id.iv_icon_disconnect) == View.VISIBLE })
+        } finally {
+            server.close()
+        }
+    }
+}
