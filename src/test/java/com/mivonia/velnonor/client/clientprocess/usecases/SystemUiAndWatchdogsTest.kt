@@ -61,7 +61,8 @@ class SystemUiAndWatchdogsTest {
         val properties = activity.velnonorPreferences.deviceProperties
         properties.setMemoryLimit(0.8)
         properties.setMemoryWatchdogEnabled(true)
-        assertTrue(host.stepUntil(5) { activity.memoryWatchdog.isWatching })
+        host.stepUntil(5) { false } // the setting's initialising use case runs on IO and (re)starts the watchdog
+        assertTrue(activity.memoryWatchdog.isWatching)
         assertEquals(0.8, activity.memoryWatchdog.memoryLimit, 0.0)
         properties.setMemoryWatchdogEnabled(false)
         assertTrue(host.stepUntil(5) { !activity.memoryWatchdog.isWatching })
