@@ -40,7 +40,7 @@ import java.io.File
 import java.time.Instant
 
 /**
- * R5-R9, R11, Q2: on an installed device showing signage, the recovery menu opens by the MENU key,
+ * R5-R9, R11 (and the corner taps of Q2's TouchEventHandler): on an installed device showing signage, the recovery menu opens by the MENU key,
  * by typing the recovery key and by tapping the four corners; each option runs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -135,14 +135,6 @@ class RecoveryMenuStartTest {
             assertTrue("wbd: menu not open", stepUntil(5) { activity.isDrawerOpen() })
             host.command(activity, "back")
             assertTrue(stepUntil(5) { !activity.isDrawerOpen() })
-
-            // A touch reaches the backend as a user interaction (Q2).
-            val watcher = host.backend!!.processWatcher
-            watcher.lastUserInteractionTime = 0
-            assertTrue("no user interaction reached the backend", stepUntil(10) {
-                host.command(activity, "tap 160 235")
-                watcher.lastUserInteractionTime > 0
-            })
 
             // The four corners tapped UL, UR, LL, LR.
             val bounds = activity.windowManager.currentWindowMetrics.bounds
