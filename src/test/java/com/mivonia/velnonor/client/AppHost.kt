@@ -111,6 +111,16 @@ class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed.coerceAtMost(250)))
     }
 
+    /** Turns the host until [done] holds or [seconds] of real time have passed. */
+    fun stepUntil(seconds: Long, done: () -> Boolean): Boolean {
+        val deadline = Instant.now().plusSeconds(seconds)
+        while (Instant.now().isBefore(deadline)) {
+            step()
+            if (done()) return true
+        }
+        return false
+    }
+
     private val activities = mutableListOf<Activity>()
     private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
     private var last = 0L

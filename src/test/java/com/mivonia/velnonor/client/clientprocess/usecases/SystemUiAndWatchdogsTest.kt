@@ -21,15 +21,6 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class SystemUiAndWatchdogsTest {
 
-    private fun AppHost.stepUntil(seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            step()
-            if (done()) return true
-        }
-        return false
-    }
-
     @Test
     fun `SystemUI toggles through the root shell, the memory watchdog follows its setting, an ANR reboots through the shell`() {
         val host = AppHost()

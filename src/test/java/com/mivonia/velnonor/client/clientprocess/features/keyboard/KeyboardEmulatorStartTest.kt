@@ -30,15 +30,6 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class KeyboardEmulatorStartTest {
 
-    private fun stepUntil(host: AppHost, seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            if (done()) return true
-        }
-        return false
-    }
-
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
@@ -53,7 +44,7 @@ class KeyboardEmulatorStartTest {
         val host = AppHost()
         val activity = host.boot() as BootActivity
         var page: WebView? = null
-        assertTrue("signage never showed", stepUntil(host, 60) {
+        assertTrue("signage never showed", host.stepUntil(60) {
             page = webView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
             page != null && host.backend != null
         })
@@ -72,7 +63,7 @@ class KeyboardEmulatorStartTest {
             provider.set("""{"services":[{"type":"KEYBOARD_EMULATOR","settings":{"rules":$rules}}]}""")
             // What the backend hands on as its SET_KEY_EVENT_HANDLER_CONFIG client action.
             activity.clientActionApiImpl.onKeyEventHandlerConfigObtained(Gson().toJson(provider.getKeyboardEmulatorConfig()))
-            assertTrue("config never reached the emulators", stepUntil(host, 10) {
+            assertTrue("config never reached the emulators", host.stepUntil(10) {
                 state("config")?.toString().orEmpty().contains("defaultEvent=$event")
             })
         }
@@ -80,7 +71,7 @@ class KeyboardEmulatorStartTest {
             .forEach { activity.window.decorView.dispatchKeyEvent(it) }
         fun press(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
             .forEach { activity.window.decorView.dispatchKeyEvent(KeyEvent(it, code)) }
-        fun pageGets(event: String) = assertTrue("page never got $event, last: ${js()}", stepUntil(host, 10) { js().contains(event) })
+        fun pageGets(event: String) = assertTrue("page never got $event, last: ${js()}", host.stepUntil(10) { js().contains(event) })
 
         // A barcode scanner ending its code with Enter, and a joystick.
         configure("code", """[{"type":"KEYBOARD","format":"sensor","defaultId":"scan","defaultEvent":"code","eol":"\n",
@@ -103,11 +94,11 @@ class KeyboardEmulatorStartTest {
         // Closing the module (an empty config) empties the emulators; volume keys stay swallowed until
         // the device handles IR.
         activity.clientActionApiImpl.onKeyEventHandlerConfigObtained("")
-        assertTrue(stepUntil(host, 20) { (state("keyboardEmulators") as List<*>).isEmpty() })
+        assertTrue(host.stepUntil(20) { (state("keyboardEmulators") as List<*>).isEmpty() })
         val volume = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)
         assertTrue(controller.handleKeyEvent(volume))
         host.backend!!.velnonorPreferences.deviceSettings.setIrHandleByDeviceEnabled(true)
-        assertTrue("IR handling by device never applied", stepUntil(host, 10) { !controller.handleKeyEvent(volume) })
+        assertTrue("IR handling by device never applied", host.stepUntil(10) { !controller.handleKeyEvent(volume) })
         assertFalse(controller.handleKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)))
     }
 }

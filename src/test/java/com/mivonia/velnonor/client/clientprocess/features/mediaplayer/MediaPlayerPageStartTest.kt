@@ -27,15 +27,6 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class MediaPlayerPageStartTest {
 
-    private fun stepUntil(host: AppHost, seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            if (done()) return true
-        }
-        return false
-    }
-
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
@@ -50,7 +41,7 @@ class MediaPlayerPageStartTest {
         val host = AppHost()
         val activity = host.boot() as BootActivity
         var page: WebView? = null
-        assertTrue("signage never showed", stepUntil(host, 60) {
+        assertTrue("signage never showed", host.stepUntil(60) {
             page = webView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
             page != null && host.backend != null
         })
@@ -79,7 +70,7 @@ class MediaPlayerPageStartTest {
             val (host, _, page) = start(url)
             val bridge = shadowOf(page).getJavascriptInterface("msd") as ContentJavascriptInterface
             val seen = mutableListOf<String>()
-            fun pageGets(call: String) = assertTrue("page never got $call, saw: $seen", stepUntil(host, 20) {
+            fun pageGets(call: String) = assertTrue("page never got $call, saw: $seen", host.stepUntil(20) {
                 shadowOf(page).lastEvaluatedJavascript?.let { if (seen.lastOrNull() != it) seen += it }
                 seen.any { it.contains(call) }
             })
@@ -93,8 +84,8 @@ class MediaPlayerPageStartTest {
             pageGets("playerMade(")
             assertTrue(seen.toString(), seen.any { it.contains("playerMade(") && it.contains(uid) })
             pageGets("videoPlaybackComplete('$uid')")
-            assertTrue(requests.toString(), stepUntil(host, 20) { "other /media/clip.mp4" in requests && "player /media/clip.mp4" in requests })
-            stepUntil(host, 2) { false }
+            assertTrue(requests.toString(), host.stepUntil(20) { "other /media/clip.mp4" in requests && "player /media/clip.mp4" in requests })
+            host.stepUntil(2) { false }
 
             // Cached: the removed player is reused for the same clip and plays the local copy (the
             // server sees no new load).

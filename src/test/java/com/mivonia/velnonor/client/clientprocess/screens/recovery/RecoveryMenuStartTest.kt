@@ -55,15 +55,10 @@ class RecoveryMenuStartTest {
     private inline fun <reified T : DialogFragment> shown(): T? =
         fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
 
-    private fun stepUntil(seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            // Robolectric draws no frames, and the drawer slides open or shut as frames are drawn.
-            activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.computeScroll()
-            if (done()) return true
-        }
-        return false
+    private fun stepUntil(seconds: Long, done: () -> Boolean): Boolean = host.stepUntil(seconds) {
+        // Robolectric draws no frames, and the drawer slides open or shut as frames are drawn.
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.computeScroll()
+        done()
     }
 
     private inline fun <reified T : DialogFragment> await(what: String): T {

@@ -50,15 +50,6 @@ class AppStateIconsStartTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun stepUntil(seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            if (done()) return true
-        }
-        return false
-    }
-
     @Test
     fun backendStateReachesTheSignageIcons() {
         val data = Files.createTempDirectory("server").toFile()
@@ -73,7 +64,7 @@ class AppStateIconsStartTest {
             }
             val activity = host.boot() as BootActivity
             lateinit var root: View
-            assertTrue("signage never showed", stepUntil(40) {
+            assertTrue("signage never showed", host.stepUntil(40) {
                 fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
                     ?.let { runCatching { it.view }.getOrNull() }?.also { root = it } != null
             })
@@ -83,25 +74,25 @@ class AppStateIconsStartTest {
             // NTP (time.cloudflare.com) can't be reached here: its answer arrives as it would.
             val backend = host.backend!!
             (backend.timeSyncController as GetTimeController.Listener).onTimestampObtained(System.currentTimeMillis())
-            assertTrue("no command channel", stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
-            assertTrue("still disconnected", stepUntil(10) { icon(R.id.iv_icon_disconnect) == View.GONE })
+            assertTrue("no command channel", host.stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
+            assertTrue("still disconnected", host.stepUntil(10) { icon(R.id.iv_icon_disconnect) == View.GONE })
 
             // E5: the cache's states, as the Cache reports them to its watcher, show and hide the cache icon.
             backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_STARTED)
-            assertTrue("no cache icon", stepUntil(10) { icon(R.id.iv_icon_cache) == View.VISIBLE })
+            assertTrue("no cache icon", host.stepUntil(10) { icon(R.id.iv_icon_cache) == View.VISIBLE })
             backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_COMPLETED)
-            assertTrue(stepUntil(10) { icon(R.id.iv_icon_cache) == View.GONE })
+            assertTrue(host.stepUntil(10) { icon(R.id.iv_icon_cache) == View.GONE })
             // The server's CLEAR_CACHE: the Cache's clear state reaches the page, which shows the clear-cache page.
             server.send("CLEAR_CACHE", """{"limit": 0}""")
-            assertTrue(loads.toString(), stepUntil(10) { loads.any { "clear-cache.html" in it } })
+            assertTrue(loads.toString(), host.stepUntil(10) { loads.any { "clear-cache.html" in it } })
 
             // The lock manager's lock state shows the lock icon.
             backend.velnonorServiceCommunicator.velnonorServiceInterfaceImp.onLockStateChange(true)
-            assertTrue("no lock icon", stepUntil(10) { icon(R.id.iv_icon_locking) == View.VISIBLE })
+            assertTrue("no lock icon", host.stepUntil(10) { icon(R.id.iv_icon_locking) == View.VISIBLE })
 
             // The server goes away: the disconnect icon shows again.
             server.close()
-            assertTrue("no disconnect icon", stepUntil(30) { icon(R.id.iv_icon_disconnect) == View.VISIBLE })
+            assertTrue("no disconnect icon", host.stepUntil(30) { icon(R.id.iv_icon_disconnect) == View.VISIBLE })
         } finally {
             server.close()
         }

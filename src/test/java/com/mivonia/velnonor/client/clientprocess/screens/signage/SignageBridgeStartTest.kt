@@ -61,15 +61,6 @@ class SignageBridgeStartTest {
         else -> null
     }
 
-    private fun stepUntil(seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            if (done()) return true
-        }
-        return false
-    }
-
     /** Every script the app evaluated on a WebView, with its callback, as the page receives them. */
     @Implements(WebView::class)
     class PageWebView : ShadowWebView() {
@@ -94,7 +85,7 @@ class SignageBridgeStartTest {
             stored()
         }
         val activity = host.boot() as BootActivity
-        assertTrue("signage never showed", stepUntil(40) {
+        assertTrue("signage never showed", host.stepUntil(40) {
             fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
                 ?.also { signage = it }?.let { runCatching { it.view }.getOrNull() }?.let { webView(it) }
                 ?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
@@ -115,7 +106,7 @@ class SignageBridgeStartTest {
         }
         // NTP (time.cloudflare.com) can't be reached here: its answer arrives as it would.
         (host.backend!!.timeSyncController as GetTimeController.Listener).onTimestampObtained(System.currentTimeMillis())
-        assertTrue("no command channel", stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
+        assertTrue("no command channel", host.stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
         return server
     }
 
@@ -123,7 +114,7 @@ class SignageBridgeStartTest {
     private fun call(type: String, data: String? = null): List<String> {
         val id = "c-$type-${System.nanoTime()}"
         bridge.callCommand(id, type, data)
-        assertTrue("no answer to $type", stepUntil(10) { script("\"$id\"") != null })
+        assertTrue("no answer to $type", host.stepUntil(10) { script("\"$id\"") != null })
         val js = script("\"$id\"")!!.first
         assertTrue(js, js.startsWith("if (typeof displayerApiInterface.sendCommandResponse == 'function')"))
         val args = JSONArray("[" + js.substringAfter("sendCommandResponse(").removeSuffix(")}") + "]")
@@ -170,16 +161,16 @@ class SignageBridgeStartTest {
         start {}
         // Content the page asks for is loaded (through the navigator page) and reloaded.
         bridge.loadContent("http://127.0.0.1:9/a.html")
-        assertTrue(loaded, stepUntil(5) { loaded.endsWith(URLEncoder.encode("http://127.0.0.1:9/a.html", "UTF-8")) })
+        assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(URLEncoder.encode("http://127.0.0.1:9/a.html", "UTF-8")) })
         bridge.navigateToContent("http://127.0.0.1:9/b.html")
         val b = URLEncoder.encode("http://127.0.0.1:9/b.html", "UTF-8")
-        assertTrue(loaded, stepUntil(5) { loaded.endsWith(b) })
+        assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(b) })
         view.superLoadUrl("about:blank")
         assertEquals(listOf("", "null"), call("RELOAD_CONTENT"))
-        assertTrue(loaded, stepUntil(5) { loaded.endsWith(b) })
+        assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(b) })
         view.superLoadUrl("about:blank")
         bridge.reloadContent()
-        assertTrue(loaded, stepUntil(5) { loaded.endsWith(b) })
+        assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(b) })
 
         // The screen state the page sets is the one it reads back.
         assertEquals(listOf("", "null"), call("DISPLAY_CONTROL", "false"))
@@ -187,11 +178,11 @@ class SignageBridgeStartTest {
         // The panel went dark, as the device's screen-off command does.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager::class.java)).setIsInteractive(false)
         bridge.displayControl(true)
-        assertTrue(stepUntil(5) { bridge.getScreenState() })
+        assertTrue(host.stepUntil(5) { bridge.getScreenState() })
 
         // Resources to cache go to the backend; the page's callback follows.
         bridge.cacheResources("{}", "cached", "r1")
-        assertTrue(stepUntil(10) { script("if (typeof cached == 'function') {cached(\"r1\")}") != null })
+        assertTrue(host.stepUntil(10) { script("if (typeof cached == 'function') {cached(\"r1\")}") != null })
         assertEquals(listOf("", "null"), call("CACHE_RESOURCES", "{}"))
         assertTrue(call("CACHE_RESOURCES")[1].contains("InvalidParameter"))
         assertEquals(listOf("", "null"), call("TRIGGER_SENSOR_EVENT", """{"event": "e1"}"""))
@@ -214,21 +205,21 @@ class SignageBridgeStartTest {
         try {
             fun uploads(highRes: Boolean) = server.log.count { "uploadPreview?deviceId=dev-42&highRes=$highRes -> 200" in it }
             // L1: connected, the device uploads a preview at once and schedules the next ones.
-            assertTrue("no preview", stepUntil(20) { uploads(false) >= 1 })
+            assertTrue("no preview", host.stepUntil(20) { uploads(false) >= 1 })
             assertTrue(server.stored("previews").first().length() > 0)
             // The page's own commands: CREATE_PREVIEW answers at once (captures follow only in rapid mode).
             assertEquals(listOf("", "null"), call("CREATE_PREVIEW"))
             // L3: a screenshot of the given size goes back to the page, to its callback or as the answer.
             bridge.takeScreenshot("""{"width": 64, "height": 36, "quality": 50}""", "shot", "a1")
-            assertTrue(stepUntil(10) { script("if (typeof shot == 'function') {shot(\"a1, /9j/") != null })
+            assertTrue(host.stepUntil(10) { script("if (typeof shot == 'function') {shot(\"a1, /9j/") != null })
             assertTrue(call("TAKE_SCREEN_SHOT", """{"width": 64, "height": 36, "quality": 50}""")[0].startsWith("/9j/"))
             assertTrue(call("TAKE_SCREEN_SHOT", "{}")[1].contains("MissingProperty"))
             // L2: rapid mode uploads a preview every few seconds; a high-res one is taken on demand.
             val before = uploads(false)
             server.send("TURN_ON_RAPID_PREVIEW_MODE", """{"duration": 60, "minimumDelay": 1}""")
-            assertTrue("rapid mode", stepUntil(20) { uploads(false) >= before + 2 })
+            assertTrue("rapid mode", host.stepUntil(20) { uploads(false) >= before + 2 })
             server.send("TAKE_HIGH_RES_PREVIEW")
-            assertTrue("high-res", stepUntil(20) { uploads(true) >= 1 })
+            assertTrue("high-res", host.stepUntil(20) { uploads(true) >= 1 })
         } finally {
             server.close()
         }
@@ -257,15 +248,15 @@ class SignageBridgeStartTest {
             // The device-info overlay: name, server and, once connected, the IP addresses.
             val root = view.rootView
             fun text(id: Int) = root.findViewById<TextView>(id)!!.text.toString()
-            assertTrue(text(R.id.device_info_name), stepUntil(10) { text(R.id.device_info_ip).isNotEmpty() })
+            assertTrue(text(R.id.device_info_name), host.stepUntil(10) { text(R.id.device_info_ip).isNotEmpty() })
             assertEquals(server.url, text(R.id.device_info_server))
             assertEquals("Lobby display", text(R.id.device_info_name))
             // R10: the server turns the console on; it shows what the app logs from then on.
             server.send("CONSOLE", """{"enabled": true}""")
             val console = root.findViewById<RecyclerView>(R.id.recycler_console_lines)!!
-            assertTrue(stepUntil(10) { console.visibility == View.VISIBLE })
+            assertTrue(host.stepUntil(10) { console.visibility == View.VISIBLE })
             bridge.reloadContent()
-            assertTrue(stepUntil(10) { console.adapter!!.itemCount > 0 })
+            assertTrue(host.stepUntil(10) { console.adapter!!.itemCount > 0 })
 
             val client = shadowOf(view).webViewClient
             fun request(url: String) = object : WebResourceRequest {
@@ -288,17 +279,17 @@ class SignageBridgeStartTest {
             @Suppress("DEPRECATION")
             client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", server.url + "/public-api/content/x")
             val reloads = shadowOf(view).reloadInvocations
-            stepUntil(3) { false }
+            host.stepUntil(3) { false }
             assertEquals(reloads, shadowOf(view).reloadInvocations)
             shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-            assertTrue(stepUntil(10) { shadowOf(view).reloadInvocations >= reloads + 3 })
+            assertTrue(host.stepUntil(10) { shadowOf(view).reloadInvocations >= reloads + 3 })
             val offline = URLEncoder.encode("file:///android_asset/offline/index.html", "UTF-8")
-            assertTrue(loaded, stepUntil(5) { loaded.endsWith(offline) })
+            assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(offline) })
 
             // L4: the backend's GET_CONTENT_DATA asks the page for its content state; the page answers it
             // (the answer goes to the backend as onContentChangedEvent, which shows nothing here).
             signage.signageController.onGetContentDataEvent("ttyS1")
-            assertTrue(stepUntil(10) { script("getCurrentContentState") != null })
+            assertTrue(host.stepUntil(10) { script("getCurrentContentState") != null })
             script("getCurrentContentState")!!.second!!.onReceiveValue(
                 """{"deviceContentId": "c1", "assetName": "Menu", "assetId": "p1", "assetType": "PAGE", "details": {"mainAssetName": "Main"}}""")
         } finally {

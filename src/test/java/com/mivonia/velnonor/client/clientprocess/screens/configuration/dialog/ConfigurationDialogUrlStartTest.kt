@@ -37,15 +37,6 @@ class ConfigurationDialogUrlStartTest {
         else -> emptyList()
     }
 
-    private fun stepUntil(host: AppHost, seconds: Long, done: () -> Boolean): Boolean {
-        val deadline = Instant.now().plusSeconds(seconds)
-        while (Instant.now().isBefore(deadline)) {
-            host.step()
-            if (done()) return true
-        }
-        return false
-    }
-
     @Test
     fun refusesBadInputAndAcceptsAReachableServerAfterTheInactivityTimeout() {
         val server = ContentServer()
@@ -60,7 +51,7 @@ class ConfigurationDialogUrlStartTest {
         val host = AppHost()
         val activity = host.boot() as BootActivity
         var fragment: DialogFragment? = null
-        assertTrue("configuration dialog never showed", stepUntil(host, 60) {
+        assertTrue("configuration dialog never showed", host.stepUntil(60) {
             fragment = fragments(activity.supportFragmentManager)
                 .filterIsInstance<BaseConfigurationDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
             fragment != null
@@ -71,17 +62,17 @@ class ConfigurationDialogUrlStartTest {
         dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("")
         dialog.findViewById<View>(R.id.include_btn)!!.performClick()
         val empty = activity.getString(R.string.snack_e_server_url_empty)
-        assertTrue("empty URL not refused", stepUntil(host, 5) { shown(empty) })
+        assertTrue("empty URL not refused", host.stepUntil(5) { shown(empty) })
 
         dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("not a url")
         dialog.findViewById<View>(R.id.include_btn)!!.performClick()
         val notSignage = activity.getString(R.string.snack_e_server_not_signage)
-        assertTrue("malformed URL not refused", stepUntil(host, 20) { shown(notSignage) })
+        assertTrue("malformed URL not refused", host.stepUntil(20) { shown(notSignage) })
         assertTrue("dialog closed on a malformed URL", dialog.isShowing)
 
         // Read configuration: the device is rooted and no USB stick is mounted.
         dialog.findViewById<View>(R.id.btn_read_config)!!.performClick()
-        assertTrue("reading with no stick not refused", stepUntil(host, 10) {
+        assertTrue("reading with no stick not refused", host.stepUntil(10) {
             shown("Unable to read configuration from external storage device!")
         })
 
@@ -89,14 +80,14 @@ class ConfigurationDialogUrlStartTest {
         // down, and when its two minutes have passed the URL is checked and accepted.
         dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText(server.url)
         val countdown = Regex("\\(0[12]:\\d\\d\\)")
-        assertTrue("no countdown", stepUntil(host, 45) {
+        assertTrue("no countdown", host.stepUntil(45) {
             texts(dialog.window!!.decorView).any { countdown.containsMatchIn(it) }
         })
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
-        assertTrue("signage not shown", stepUntil(host, 20) {
+        assertTrue("signage not shown", host.stepUntil(20) {
             fragments(activity.supportFragmentManager).any { it is SignageFragment }
         })
         assertTrue("server not checked", server.logged("helloServer"))
-        assertTrue("device not installed", stepUntil(host, 90) { server.logged("installed device") })
+        assertTrue("device not installed", host.stepUntil(90) { server.logged("installed device") })
     }
 }
