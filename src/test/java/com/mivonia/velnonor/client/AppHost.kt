@@ -258,14 +258,7 @@ class AppHost {
 
     private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun webView(activity: Activity): WebView? {
-        fun find(view: View): WebView? = when (view) {
-            is WebView -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(activity.window.decorView)
-    }
+    private fun webView(activity: Activity): WebView? = findWebView(activity.window.decorView)
 
     /** Calls a method of the page's `msd` JavaScript interface as the page would; args are split on spaces. */
     private fun callJs(activity: Activity, line: String): Any? {
@@ -337,4 +330,11 @@ class AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("apphost: screen ${file.path}")
     }
+}
+
+/** The first WebView in a view tree. */
+fun findWebView(view: View): WebView? = when (view) {
+    is WebView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+    else -> null
 }

@@ -2,11 +2,10 @@ package com.mivonia.velnonor.client.clientprocess.features.keyboard
 
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorManager
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.SensorConfigProvider
 import com.mivonia.velnonor.client.init.BootActivity
@@ -30,11 +29,6 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class KeyboardEmulatorStartTest {
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** An installed device started through the host, showing its signage page. */
     private fun start(): Triple<AppHost, BootActivity, WebView> {
@@ -45,7 +39,7 @@ class KeyboardEmulatorStartTest {
         val activity = host.boot() as BootActivity
         var page: WebView? = null
         assertTrue("signage never showed", host.stepUntil(60) {
-            page = webView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
+            page = findWebView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
             page != null && host.backend != null
         })
         return Triple(host, activity, page!!)

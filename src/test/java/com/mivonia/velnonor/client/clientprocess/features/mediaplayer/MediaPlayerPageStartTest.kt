@@ -1,9 +1,8 @@
 package com.mivonia.velnonor.client.clientprocess.features.mediaplayer
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface
 import com.mivonia.velnonor.client.init.BootActivity
 import com.sun.net.httpserver.HttpServer
@@ -27,11 +26,6 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class MediaPlayerPageStartTest {
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** An installed device started through the host, showing its signage page. */
     private fun start(server: String): Triple<AppHost, BootActivity, WebView> {
@@ -42,7 +36,7 @@ class MediaPlayerPageStartTest {
         val activity = host.boot() as BootActivity
         var page: WebView? = null
         assertTrue("signage never showed", host.stepUntil(60) {
-            page = webView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
+            page = findWebView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
             page != null && host.backend != null
         })
         return Triple(host, activity, page!!)

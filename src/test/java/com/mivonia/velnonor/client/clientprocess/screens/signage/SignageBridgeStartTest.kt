@@ -3,11 +3,11 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage
 import android.net.ConnectivityManager
 import android.os.PowerManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentWebView
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface
@@ -55,11 +55,6 @@ class SignageBridgeStartTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** Every script the app evaluated on a WebView, with its callback, as the page receives them. */
     @Implements(WebView::class)
@@ -87,7 +82,7 @@ class SignageBridgeStartTest {
         val activity = host.boot() as BootActivity
         assertTrue("signage never showed", host.stepUntil(40) {
             fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
-                ?.also { signage = it }?.let { runCatching { it.view }.getOrNull() }?.let { webView(it) }
+                ?.also { signage = it }?.let { runCatching { it.view }.getOrNull() }?.let { findWebView(it) }
                 ?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
                 ?.also { view = it as ContentWebView } != null
         })
