@@ -19,6 +19,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
@@ -337,4 +339,15 @@ fun findWebView(view: View): WebView? = when (view) {
     is WebView -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
     else -> null
+}
+
+/** Every fragment of a manager, its children's included. */
+fun fragments(manager: FragmentManager): List<Fragment> =
+    manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+/** The texts of every TextView in a view tree. */
+fun texts(view: View): List<String> = when (view) {
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    is TextView -> listOf(view.text.toString())
+    else -> emptyList()
 }

@@ -401,6 +401,7 @@ class VelnonorServiceInterfaceImp(
             if (yp0.treeCount > 0) {
               yp0.w(failure.toString())
             }
+            ForceUpdateFailureLambda(this@VelnonorServiceInterfaceImp)(failure)
           }
       } else {
         val action = UnRootedUpdateAction::class.java.newInstance()

@@ -83,4 +83,29 @@ class LockManagerTest {
         waitFor(10_000, "resumed WebView install") { sent("pm install", download.path) }
         controller.get().coroutineScope.cancel()
     }
+
+    /** G3: for the system WebView the step finds its APK through pm, downloads the new one, backs up and removes the old one. */
+    @Test
+    fun `system WebView replacement downloads the new APK and backs up and removes the installed one`() {
+        val packages = File(DeviceShell.log.absoluteFile.parentFile, "device/packages").apply { parentFile.mkdirs() }
+        packages.writeText("package:/system/app/webview/webview.apk=com.android.webview\n")
+        try {
+            ContentServer(files = mapOf("webview.apk" to byteArrayOf(1, 2, 3))).use { server ->
+                val (controller, _) = startBackend()
+                val service = controller.get()
+                assertTrue(binderCall { service.velnonorServiceCommunicator.velnonorServiceInterfaceImp.installDevice(server.url) })
+                waitFor(10_000, "SUBSCRIBE") { server.logged("STOMP SUBSCRIBE") }
+                DeviceShell.clear()
+                server.send("USER_COMMAND", JSONObject().put("command", """{"user_command": "ReplaceWebView", "command_data": {"type": "SYSTEM_WEB_VIEW"}}""").toString())
+                waitFor(20_000, "old WebView removed") { sent("rm -rf '/system/app/webview/webview.apk'") }
+                assertTrue("${DeviceShell.commands()}", sent("cp -r '/system/app/webview/webview.apk'", FileFactory(service).webViewBackUpFile.path))
+                assertTrue("${server.log}", server.log.any { "GET /api/storage/update/webview/" in it && "/webview.apk -> 200" in it })
+                assertTrue(service.velnonorPreferences.temporaryProperties.isWebviewChangeInProgress(false))
+                service.coroutineScope.cancel()
+                controller.destroy()
+            }
+        } finally {
+            packages.delete()
+        }
+    }
 }

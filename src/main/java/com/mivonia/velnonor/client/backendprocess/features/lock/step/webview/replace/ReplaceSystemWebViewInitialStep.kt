@@ -29,7 +29,7 @@ internal class ReplaceSystemWebViewInitialStep(
 
     private fun createWebViewUrl() = buildString {
         append(networkApiProvider.backendStorageApiURL)
-        append("/update/webview/")
+        append("update/webview/")
         append(
             when (Build.SUPPORTED_ABIS[0]) {
                 ARM_64_ABI -> ARM_64_ABI
