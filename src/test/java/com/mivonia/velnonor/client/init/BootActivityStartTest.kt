@@ -3,7 +3,6 @@ package com.mivonia.velnonor.client.init
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.mivonia.velnonor.client.R
 import org.junit.Assert.assertEquals
@@ -11,15 +10,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.fragments
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 
 /** The app starts from the launcher intent as Android starts it, through the start's host (AppHost). */
 @RunWith(RobolectricTestRunner::class)
 class BootActivityStartTest {
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun freshInstallGoesFromSplashToConfigurationWithServerFieldAndButtons() {

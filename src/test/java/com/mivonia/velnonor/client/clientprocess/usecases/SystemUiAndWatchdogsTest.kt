@@ -1,5 +1,7 @@
 package com.mivonia.velnonor.client.clientprocess.usecases
 
+import android.app.ActivityManager
+import android.app.AlarmManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -15,9 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import java.time.Instant
 
-/** G4, X5 and X4 in the client process started by the host: SystemUI toggle, memory watchdog setting, ANR watchdog. */
+/** G4, X5 and X4 in the client process started by the host: SystemUI toggle, memory watchdog setting and limit action, ANR watchdog. */
 @RunWith(RobolectricTestRunner::class)
 class SystemUiAndWatchdogsTest {
 
@@ -66,5 +69,29 @@ class SystemUiAndWatchdogsTest {
         while (properties.numberOfAnrs == anrs && Instant.now().isBefore(blockedUntil)) Thread.sleep(100)
         assertEquals(anrs + 1, properties.numberOfAnrs)
         assertTrue(host.stepUntil(10) { DeviceShell.commands().contains("su: reboot") })
+    }
+
+    @Test
+    fun `memory in use past the limit at three polls restarts the client process into BootActivity`() {
+        val host = AppHost()
+        val activity = host.boot() as BootActivity
+        // The system reports 9 of 10 GB in use, past an 80% limit.
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setMemoryInfo(
+            ActivityManager.MemoryInfo().apply { totalMem = 10L shl 30; availMem = 1L shl 30 })
+        ShadowProcess.clearKilledProcesses()
+        val properties = activity.velnonorPreferences.deviceProperties
+        properties.setMemoryLimit(0.8)
+        properties.setMemoryWatchdogEnabled(true)
+
+        // The watchdog polls every 30 s of real time (a coroutine delay); the third hit runs the soft
+        // action: a launch of BootActivity by alarm, then this process killed. The loop outlives the
+        // action here (no process dies), so it is stopped before it fires again in later tests.
+        val restarted = host.stepUntil(240) { ShadowProcess.wasKilled(android.os.Process.myPid()) }
+        activity.memoryWatchdog.stop()
+        assertTrue(restarted)
+        assertEquals(1, properties.getMemoryLimitReachRestartCount(0))
+        assertTrue(shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms.any { alarm ->
+            alarm.operation?.let { shadowOf(it).savedIntent.component?.className } == BootActivity::class.java.name
+        })
     }
 }

@@ -1,8 +1,7 @@
 package com.mivonia.velnonor.client.clientprocess.usecases
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.backendprocess.ContentServer
 import com.mivonia.velnonor.client.clientprocess.screens.signage.SignageFragment
 import com.mivonia.velnonor.client.init.BootActivity
@@ -25,8 +24,6 @@ import java.time.Instant
  */
 @RunWith(RobolectricTestRunner::class)
 class ZeroTouchSetupTest {
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun `config json installs the device from the splash`() {

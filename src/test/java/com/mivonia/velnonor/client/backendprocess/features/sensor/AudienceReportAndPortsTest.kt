@@ -9,6 +9,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external.serial.SerialSensor
 import com.mivonia.velnonor.client.backendprocess.features.sensor.report.AiCameraReportHandler
 import info.velnonor.comport.SerialPortFinder
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.io.File
 import java.time.Duration
 
 /**
@@ -64,7 +66,7 @@ class AudienceReportAndPortsTest {
     }
 
     @Test
-    fun connectedPortsListTheSerialTtysAndLeaveOutUsbDevicesWithoutAPort() {
+    fun connectedPortsListTheUsbConverterByItsSysfsPortBesideTheSerialTtys() {
         // A USB-serial converter (CDC data interface, bulk IN and OUT) the app may use.
         val data = UsbInterface(1, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0).apply {
             setEndpoints(arrayOf(UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0), UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
@@ -75,15 +77,19 @@ class AudienceReportAndPortsTest {
             false, false, false, false, false,
         ).build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "SN-PORTS" })
         shadowOf(graph.service.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-
-        // The IPC call of the recovery menu's "Discover ports".
-        val ports = JSONObject(graph.service.velnonorServiceCommunicator.velnonorServiceInterfaceImp.connectedPorts).getJSONArray("portDetails")
-        val serial = SerialPortFinder().allDevicesPath.filter { it.contains("ttyS") }
-        assertEquals(serial, (0 until ports.length()).map { ports.getJSONObject(it).getString("port") })
-        assertTrue((0 until ports.length()).all { ports.getJSONObject(it).getString("type") == "SERIAL" })
-        // The converter was opened and its port looked up in the device's sysfs by its serial
-        // number, which the device shell stand-in does not answer: it is left out.
-        assertTrue(SensorGraph.shellLog().any { "grep -l 'SN-PORTS'" in it })
+        // The device's sysfs: the converter's serial number under its port 1-1.
+        val sysfs = File(DeviceShell.log.absoluteFile.parentFile, "device/sys")
+        try {
+            File(sysfs, "devices/platform/xhci-hcd/usb1/1-1/serial").apply { parentFile.mkdirs() }.writeText("SN-PORTS\n")
+            // The IPC call of the recovery menu's "Discover ports".
+            val ports = JSONObject(graph.service.velnonorServiceCommunicator.velnonorServiceInterfaceImp.connectedPorts).getJSONArray("portDetails")
+            val listed = (0 until ports.length()).map { ports.getJSONObject(it).run { listOf(getString("port"), getString("type"), getString("vid"), getString("pid")) } }
+            val serial = SerialPortFinder().allDevicesPath.filter { it.contains("ttyS") }.map { listOf(it, "SERIAL", "-", "-") }
+            assertEquals(listOf(listOf("1-1", "USB", "2341", "0043")) + serial, listed)
+        } finally {
+            sysfs.deleteRecursively()
+            sysfs.parentFile.delete() // the device folder, if nothing else is in it
+        }
     }
 
     companion object {

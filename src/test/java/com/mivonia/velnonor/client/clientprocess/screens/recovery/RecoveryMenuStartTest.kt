@@ -11,11 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.BuildConfig
 import com.mivonia.velnonor.client.R
 import com.mivonia.velnonor.client.backendprocess.ContentServer
@@ -48,9 +47,6 @@ class RecoveryMenuStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var host: AppHost
     private lateinit var activity: BootActivity
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private inline fun <reified T : DialogFragment> shown(): T? =
         fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }

@@ -2,9 +2,8 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage
 
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.R
 import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.backendprocess.ContentServer
@@ -46,9 +45,6 @@ class AppStateIconsStartTest {
     companion object {
         val loads = CopyOnWriteArrayList<String>()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun backendStateReachesTheSignageIcons() {

@@ -4,9 +4,8 @@ import android.net.ConnectivityManager
 import android.os.PowerManager
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentWebView
@@ -51,10 +50,6 @@ class SignageBridgeStartTest {
     private lateinit var view: ContentWebView
     private lateinit var bridge: ContentJavascriptInterface
     private lateinit var signage: SignageFragment
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
 
     /** Every script the app evaluated on a WebView, with its callback, as the page receives them. */
     @Implements(WebView::class)

@@ -1,41 +1,35 @@
 package com.mivonia.velnonor.client.clientprocess.screens.configuration.dialog
 
+import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.texts
+import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.R
 import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.clientprocess.screens.signage.SignageFragment
 import com.mivonia.velnonor.client.init.BootActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 
 /**
  * The configuration dialog of a fresh install refuses an empty and a malformed server URL and a
  * configuration read with no USB stick; left alone, it counts down and accepts the server URL typed,
- * which the server check finds reachable: signage shows and the device installs.
+ * which the server check finds reachable: signage shows and the device installs. With a USB stick
+ * plugged in, reading the configuration installs the device through the server the stick's config.json names.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationDialogUrlStartTest {
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 
     @Test
     fun refusesBadInputAndAcceptsAReachableServerAfterTheInactivityTimeout() {
@@ -47,16 +41,49 @@ class ConfigurationDialogUrlStartTest {
         }
     }
 
-    private fun configure(server: ContentServer) {
-        val host = AppHost()
-        val activity = host.boot() as BootActivity
+    @Test
+    fun readsTheConfigurationFromAPluggedInUsbStick() {
+        val server = ContentServer()
+        val home = DeviceShell.log.absoluteFile.parentFile
+        val stickFiles = File(home, "device/mnt/media_rw/ABCD-1234")
+        val stick = File(home, "usb-stick")
+        try {
+            File(stickFiles.apply { mkdirs() }, "config.json").writeText(
+                """{"serverUrl": "${server.url}", "installRuleKey": "", "advanced": {"debugLog": false, "lockDevice": false}}""")
+            val host = AppHost()
+            val activity = host.boot() as BootActivity
+            val dialog = showDialog(host, activity)
+            stick.writeText("ABCD-1234")
+            val started = Instant.now()
+            dialog.findViewById<View>(R.id.btn_read_config)!!.performClick()
+            // The install waits for the WebView size and the time sync (up to ~30 s each, longer under load).
+            assertTrue("device not installed", host.stepUntil(300) { server.logged("installed device") })
+            assertTrue("signage not shown", host.stepUntil(120) {
+                fragments(activity.supportFragmentManager).any { it is SignageFragment }
+            })
+            println("stick read to signage: ${Duration.between(started, Instant.now())}")
+            assertEquals(server.url, host.backend!!.velnonorPreferences.deviceProperties.backendUrl)
+        } finally {
+            stick.delete()
+            stickFiles.deleteRecursively()
+            server.close()
+        }
+    }
+
+    private fun showDialog(host: AppHost, activity: BootActivity): Dialog {
         var fragment: DialogFragment? = null
         assertTrue("configuration dialog never showed", host.stepUntil(60) {
             fragment = fragments(activity.supportFragmentManager)
                 .filterIsInstance<BaseConfigurationDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
             fragment != null
         })
-        val dialog = fragment!!.dialog!!
+        return fragment!!.dialog!!
+    }
+
+    private fun configure(server: ContentServer) {
+        val host = AppHost()
+        val activity = host.boot() as BootActivity
+        val dialog = showDialog(host, activity)
         fun shown(text: String) = (texts(activity.window.decorView) + texts(dialog.window!!.decorView)).any { it == text }
 
         dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("")
