@@ -3,6 +3,7 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer
 import android.app.Activity
 import android.hardware.Camera
 import android.view.SurfaceView
+import com.mivonia.hdmi.rx.HdmiRxView
 import com.mivonia.velnonor.client.R
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.camera.AbstractCameraSourcePlayer
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.camera.CameraSourcePreview
@@ -208,6 +209,11 @@ class MediaPlayersControllerImplTest {
         assertTrue(repository.getMediaPlayer(putHdmi(controller, "h2")!!) is RealtekHdmiStreamPlayer)
         assertEquals(null, repository.getMediaPlayer("h1"))
         assertTrue(shadowOf(camera).isReleased)
+        // Played, it displays the input through the platform's HDMI RX manager once its surface exists.
+        controller.playOn("h2", null)
+        val rx = (0 until scene.childCount).map { scene.getChildAt(it) }.filterIsInstance<HdmiRxView>().single()
+        shadowOf(rx).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(rx.holder) }
+        assertTrue(idleUntil(10) { HdmiRxView::class.java.getDeclaredField("playing").apply { isAccessible = true }.getBoolean(rx) })
         controller.onDestroy()
     }
 
