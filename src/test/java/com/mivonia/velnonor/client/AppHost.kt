@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
+import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import com.mivonia.velnonor.client.init.BootActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +112,25 @@ class AppHost {
         val elapsed = realNow() - last
         last += elapsed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed.coerceAtMost(250)))
+    }
+
+    /**
+     * Boots a device installed with [serverUrl] (id dev-42, then what [stored] sets) and steps until
+     * signage shows its page with the `msd` interface and the backend runs.
+     */
+    fun bootSignage(serverUrl: String, stored: VelnonorPreferences.() -> Unit = {}): Pair<BootActivity, WebView> {
+        (RuntimeEnvironment.getApplication() as VelnonorApplication).velnonorPreferences.apply {
+            deviceProperties.backendUrl = serverUrl
+            deviceProperties.deviceId = "dev-42"
+            stored()
+        }
+        val activity = boot() as BootActivity
+        var page: WebView? = null
+        if (!stepUntil(60) {
+                page = findWebView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
+                page != null && backend != null
+            }) throw AssertionError("signage never showed")
+        return activity to page!!
     }
 
     /** Turns the host until [done] holds or [seconds] of real time have passed. */
@@ -209,21 +229,22 @@ class AppHost {
             android.os.Handler(Looper.getMainLooper()).post { backendBinder(intent); made.countDown() }
             made.await()
         }
-        if (serviceBinder == null) {
-            val controller = service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).create()
-            service = controller
-            serviceBinder = controller.get().onBind(intent)
-        }
+        if (serviceBinder == null) serviceBinder = backendController(intent).get().onBind(intent)
         return serviceBinder!!
     }
+
+    /**
+     * The backend service, made once. It is kept before its onCreate runs: the controller then runs
+     * the main looper's posted work, which may ask for the service again (a binder call of the client).
+     */
+    private fun backendController(intent: Intent): ServiceController<VelnonorBackendService> =
+        service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).also { service = it; it.create() }
 
     private fun startRequestedServices() {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className != VelnonorBackendService::class.java.name) continue
-            val controller = service ?: Robolectric.buildService(VelnonorBackendService::class.java, intent).create()
-            service = controller
-            controller.withIntent(intent).startCommand(0, 1)
+            backendController(intent).withIntent(intent).startCommand(0, 1)
         }
     }
 

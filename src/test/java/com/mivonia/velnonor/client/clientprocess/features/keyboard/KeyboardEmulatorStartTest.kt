@@ -5,20 +5,15 @@ import android.view.KeyEvent
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.mivonia.velnonor.client.AppHost
-import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorManager
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.SensorConfigProvider
 import com.mivonia.velnonor.client.init.BootActivity
-import info.velnonor.preferences.PreferencesFactoryImpl
-import info.velnonor.preferences.setOrRemoveString
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Instant
 
 /**
  * Q1 in the running app: the sensor configuration's KEYBOARD_EMULATOR module (read by the backend's
@@ -32,17 +27,9 @@ class KeyboardEmulatorStartTest {
 
     /** An installed device started through the host, showing its signage page. */
     private fun start(): Triple<AppHost, BootActivity, WebView> {
-        val prefs = PreferencesFactoryImpl(RuntimeEnvironment.getApplication()).createPreferences("device_properties")
-        prefs.setOrRemoveString("backendUrl", "http://127.0.0.1:9")
-        prefs.setOrRemoveString("deviceId", "dev-42")
         val host = AppHost()
-        val activity = host.boot() as BootActivity
-        var page: WebView? = null
-        assertTrue("signage never showed", host.stepUntil(60) {
-            page = findWebView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
-            page != null && host.backend != null
-        })
-        return Triple(host, activity, page!!)
+        val (activity, page) = host.bootSignage("http://127.0.0.1:9")
+        return Triple(host, activity, page)
     }
 
     @Test

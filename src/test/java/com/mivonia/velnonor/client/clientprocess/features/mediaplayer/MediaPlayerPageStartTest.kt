@@ -2,21 +2,16 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer
 
 import android.webkit.WebView
 import com.mivonia.velnonor.client.AppHost
-import com.mivonia.velnonor.client.findWebView
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface
 import com.mivonia.velnonor.client.init.BootActivity
 import com.sun.net.httpserver.HttpServer
-import info.velnonor.preferences.PreferencesFactoryImpl
-import info.velnonor.preferences.setOrRemoveString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
-import java.time.Instant
 
 /**
  * W1/W4 in the running app: the page puts video players through its `msd` bridge; a clip not yet
@@ -29,17 +24,9 @@ class MediaPlayerPageStartTest {
 
     /** An installed device started through the host, showing its signage page. */
     private fun start(server: String): Triple<AppHost, BootActivity, WebView> {
-        val prefs = PreferencesFactoryImpl(RuntimeEnvironment.getApplication()).createPreferences("device_properties")
-        prefs.setOrRemoveString("backendUrl", server)
-        prefs.setOrRemoveString("deviceId", "dev-42")
         val host = AppHost()
-        val activity = host.boot() as BootActivity
-        var page: WebView? = null
-        assertTrue("signage never showed", host.stepUntil(60) {
-            page = findWebView(activity.window.decorView)?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
-            page != null && host.backend != null
-        })
-        return Triple(host, activity, page!!)
+        val (activity, page) = host.bootSignage(server)
+        return Triple(host, activity, page)
     }
 
     @Test

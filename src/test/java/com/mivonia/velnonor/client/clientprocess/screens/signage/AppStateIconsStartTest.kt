@@ -5,17 +5,14 @@ import android.webkit.WebView
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.fragments
 import com.mivonia.velnonor.client.R
-import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.backendprocess.ContentServer
 import com.mivonia.velnonor.client.backendprocess.features.cache.state.CacheState
-import com.mivonia.velnonor.client.init.BootActivity
 import info.velnonor.sync.GetTimeController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowWebView
 import java.io.File
 import java.net.URLDecoder
 import java.nio.file.Files
-import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** P2, E5: the backend's app state (websocket, cache, lock) reaches the signage screen's icons. */
@@ -52,18 +48,11 @@ class AppStateIconsStartTest {
         File(data, "devices.json").writeText("""{"dev-42": "123456"}""")
         val server = ContentServer(data = data)
         try {
-            (RuntimeEnvironment.getApplication() as VelnonorApplication).velnonorPreferences.deviceProperties.apply {
-                backendUrl = server.url
-                deviceId = "dev-42"
-                deviceName = "Lobby"
-                webViewResolution = "1920x1080"
+            val (activity) = host.bootSignage(server.url) {
+                deviceProperties.deviceName = "Lobby"
+                deviceProperties.webViewResolution = "1920x1080"
             }
-            val activity = host.boot() as BootActivity
-            lateinit var root: View
-            assertTrue("signage never showed", host.stepUntil(40) {
-                fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
-                    ?.let { runCatching { it.view }.getOrNull() }?.also { root = it } != null
-            })
+            val root = fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().single().requireView()
             fun icon(id: Int) = root.findViewById<View>(id)!!.visibility
             // Not connected yet: the disconnect icon shows.
             assertEquals(View.VISIBLE, icon(R.id.iv_icon_disconnect))

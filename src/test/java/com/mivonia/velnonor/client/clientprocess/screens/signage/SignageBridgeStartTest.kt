@@ -6,12 +6,9 @@ import android.view.View
 import android.webkit.WebView
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.fragments
-import com.mivonia.velnonor.client.findWebView
-import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.ContentWebView
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.displayer.ContentJavascriptInterface
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import com.mivonia.velnonor.client.init.BootActivity
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.widget.TextView
@@ -39,7 +36,6 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.nio.file.Files
-import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** R3, R4, L1-L4: an installed device starts into signage; the page's `msd` bridge answers through the WebView. */
@@ -68,19 +64,12 @@ class SignageBridgeStartTest {
 
     /** Boots the installed device and waits for the signage WebView with its `msd` interface. */
     private fun start(serverUrl: String = "http://127.0.0.1:9", stored: VelnonorPreferences.() -> Unit = {}) {
-        (RuntimeEnvironment.getApplication() as VelnonorApplication).velnonorPreferences.apply {
-            deviceProperties.backendUrl = serverUrl
-            deviceProperties.deviceId = "dev-42"
+        val (activity, page) = host.bootSignage(serverUrl) {
             deviceProperties.deviceName = "Lobby"
             stored()
         }
-        val activity = host.boot() as BootActivity
-        assertTrue("signage never showed", host.stepUntil(40) {
-            fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().firstOrNull()
-                ?.also { signage = it }?.let { runCatching { it.view }.getOrNull() }?.let { findWebView(it) }
-                ?.takeIf { shadowOf(it).getJavascriptInterface("msd") != null }
-                ?.also { view = it as ContentWebView } != null
-        })
+        view = page as ContentWebView
+        signage = fragments(activity.supportFragmentManager).filterIsInstance<SignageFragment>().single()
         bridge = shadowOf(view).getJavascriptInterface("msd") as ContentJavascriptInterface
     }
 
