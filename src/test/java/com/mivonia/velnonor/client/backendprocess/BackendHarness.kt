@@ -23,13 +23,15 @@ import java.util.concurrent.TimeUnit
 /**
  * The content server stand-in on a free port of 127.0.0.1: stubs/server/content_server.py run from a temp
  * copy of stubs/server, its settings.json (what register answers) with [settings] laid over it and
- * [files] put under files/ (what it serves for downloads). Uploads are stored under [data].
+ * [files] put under files/ (what it serves for downloads). Uploads are stored under [data], beside
+ * the [devices] it knows (device id to activation code) in devices.json.
  */
 class ContentServer(
     settings: Map<String, Any?> = emptyMap(),
     val port: Int = freePort(),
     val data: File = Files.createTempDirectory("server").toFile(),
     files: Map<String, ByteArray> = emptyMap(),
+    devices: Map<String, String> = emptyMap(),
 ) : AutoCloseable {
     val url = "http://127.0.0.1:$port"
     val log = CopyOnWriteArrayList<String>()
@@ -41,6 +43,7 @@ class ContentServer(
         val answer = JSONObject(File(home, "settings.json").readText())
         settings.forEach { (k, v) -> answer.put(k, v ?: JSONObject.NULL) }
         File(home, "settings.json").writeText(answer.toString())
+        if (devices.isNotEmpty()) File(data, "devices.json").writeText(JSONObject(devices).toString())
         files.forEach { (name, bytes) -> File(home, "files/$name").apply { parentFile.mkdirs() }.writeBytes(bytes) }
         process = ProcessBuilder("python3", "-u", File(home, "content_server.py").path, "$port", data.path)
             .redirectErrorStream(true).start()

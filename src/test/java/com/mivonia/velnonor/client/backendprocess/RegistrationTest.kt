@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** Jobs A1-A4, A7, A10 and B1 against the content server stand-in, through the backend service's own wiring. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +58,6 @@ class RegistrationTest {
     @Test
     fun `a configured device registers at start and again once its server comes back`() {
         val port = ContentServer.freePort()
-        val data = kotlin.io.path.createTempDirectory("server").toFile()
-        File(data, "devices.json").writeText("""{"known-device": ""}""")
         val (controller, client) = startBackend {
             deviceProperties.backendUrl = "http://127.0.0.1:$port"
             deviceProperties.deviceId = "known-device"
@@ -68,7 +65,7 @@ class RegistrationTest {
         }
         val prefs = controller.get().velnonorPreferences
         Thread.sleep(1500) // the first attempt finds nobody listening
-        val server = ContentServer(mapOf("deviceName" to "Hall 2"), port, data).also { servers += it }
+        val server = ContentServer(mapOf("deviceName" to "Hall 2"), port, devices = mapOf("known-device" to "")).also { servers += it }
         waitFor(15_000, "register after the server came back") { prefs.deviceProperties.deviceName == "Hall 2" }
         assertTrue(server.logged("POST /public-api/device/register -> 200"))
         assertFalse(server.logged("/public-api/device/install ->"))

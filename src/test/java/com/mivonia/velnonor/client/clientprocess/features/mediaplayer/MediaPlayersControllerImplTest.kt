@@ -185,9 +185,12 @@ class MediaPlayersControllerImplTest {
     /** The system creates the preview's surface (Robolectric's SurfaceView doesn't). */
     private fun surfaceCreated(scene: RelativeLayout) {
         val preview = (0 until scene.childCount).map { scene.getChildAt(it) }.filterIsInstance<CameraSourcePreview>().single()
-        val surface = preview.findViewById<RelativeLayout>(R.id.cameraSourceLayout)!!.getChildAt(0) as SurfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        surfaceCreated(preview.findViewById<RelativeLayout>(R.id.cameraSourceLayout)!!.getChildAt(0) as SurfaceView)
     }
+
+    /** Robolectric never creates a SurfaceView's surface: its callbacks are told, as Android would. */
+    private fun surfaceCreated(surface: SurfaceView) =
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
 
     @Test
     fun hdmiInPlayerIsTheDevicesVariant() {
@@ -212,7 +215,7 @@ class MediaPlayersControllerImplTest {
         // Played, it displays the input through the platform's HDMI RX manager once its surface exists.
         controller.playOn("h2", null)
         val rx = (0 until scene.childCount).map { scene.getChildAt(it) }.filterIsInstance<HdmiRxView>().single()
-        shadowOf(rx).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(rx.holder) }
+        surfaceCreated(rx)
         assertTrue(idleUntil(10) { HdmiRxView::class.java.getDeclaredField("playing").apply { isAccessible = true }.getBoolean(rx) })
         controller.onDestroy()
     }

@@ -17,9 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
-import java.io.File
 import java.net.URLDecoder
-import java.nio.file.Files
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** P2, E5: the backend's app state (websocket, cache, lock) reaches the signage screen's icons. */
@@ -44,9 +42,7 @@ class AppStateIconsStartTest {
 
     @Test
     fun backendStateReachesTheSignageIcons() {
-        val data = Files.createTempDirectory("server").toFile()
-        File(data, "devices.json").writeText("""{"dev-42": "123456"}""")
-        val server = ContentServer(data = data)
+        val server = ContentServer(devices = mapOf("dev-42" to "123456"))
         try {
             val (activity) = host.bootSignage(server.url) {
                 deviceProperties.deviceName = "Lobby"

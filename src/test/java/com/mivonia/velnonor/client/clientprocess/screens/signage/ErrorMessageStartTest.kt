@@ -8,8 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import java.nio.file.Files
 
 /** C2, R11: a forced update that fails sends its message to the client (ERROR_MESSAGE); signage shows it in an error snackbar. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,9 +16,7 @@ class ErrorMessageStartTest {
 
     @Test
     fun aFailedForcedUpdateShowsItsMessageInASnackbar() {
-        val data = Files.createTempDirectory("server").toFile()
-        File(data, "devices.json").writeText("""{"dev-42": "123456"}""")
-        val server = ContentServer(data = data)
+        val server = ContentServer(devices = mapOf("dev-42" to "123456"))
         try {
             val (activity) = host.bootSignage(server.url) {
                 deviceProperties.deviceName = "Lobby"

@@ -32,10 +32,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
-import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLEncoder
-import java.nio.file.Files
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** R3, R4, L1-L4: an installed device starts into signage; the page's `msd` bridge answers through the WebView. */
@@ -75,9 +73,7 @@ class SignageBridgeStartTest {
 
     /** Starts the device known to the content server stand-in and waits for its command channel. */
     private fun startWithServer(stored: VelnonorPreferences.(serverUrl: String) -> Unit): ContentServer {
-        val data = Files.createTempDirectory("server").toFile()
-        File(data, "devices.json").writeText("""{"dev-42": "123456"}""")
-        val server = ContentServer(data = data)
+        val server = ContentServer(devices = mapOf("dev-42" to "123456"))
         start(server.url) {
             // The page's size, which Robolectric's WebView (it runs no page) can't measure.
             deviceProperties.webViewResolution = "1920x1080"
