@@ -176,7 +176,8 @@ class VelnonorClientCommunicator
         withContext(Dispatchers.IO) {
             runCatching {
                 waitForReadyState()
-                wsi?.block()
+                // The proxy is read after the wait: the one passed in is null before the first binding.
+                backendServiceInterface?.block()
             }.onFailure {
                 Timber.e(it)
                 unBindBackendService()
@@ -214,7 +215,7 @@ class VelnonorClientCommunicator
                     Context.BIND_AUTO_CREATE
             )
             waitForReadyState()
-            wsi?.block()
+            backendServiceInterface?.block()
         } catch (e: RemoteException) {
             Timber.e(e)
             rebindAndRetry(wsi, numberOfRetries + 1, block)
