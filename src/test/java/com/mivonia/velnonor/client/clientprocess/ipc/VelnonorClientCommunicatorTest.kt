@@ -2,10 +2,10 @@ package com.mivonia.velnonor.client.clientprocess.ipc
 
 import android.content.ComponentName
 import android.os.Binder
-import android.os.Looper
 import com.google.gson.Gson
 import com.mivonia.velnonor.client.backend.VelnonorServiceInterface
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
+import com.mivonia.velnonor.client.backendprocess.binderCall
 import com.mivonia.velnonor.client.backendprocess.clientaction.ClientActionFactory
 import com.mivonia.velnonor.client.backendprocess.clientaction.ClientActionParser
 import com.mivonia.velnonor.client.backendprocess.clientaction.IClientActionApi
@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.time.Duration
-import java.util.concurrent.CompletableFuture
 
 @RunWith(RobolectricTestRunner::class)
 class VelnonorClientCommunicatorTest {
@@ -46,13 +44,9 @@ class VelnonorClientCommunicatorTest {
             ClientActionParser(gson), FrontendAppStateHandler(gson))
 
         communicator.bindToBackendService()
-        val installed = CompletableFuture.supplyAsync { runBlocking { communicator.installDevice("http://127.0.0.1:8080") } }
-        while (!installed.isDone) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        val installed = binderCall { runBlocking { communicator.installDevice("http://127.0.0.1:8080") } }
 
-        assertTrue(installed.get())
+        assertTrue(installed)
         assertEquals(listOf("http://127.0.0.1:8080"), installs)
     }
 }
