@@ -573,7 +573,7 @@ class VelnonorServiceInterfaceImp(
       displayerSensorEvent.data?.event
           ?.let { eventObj ->
             kotlin.runCatching {
-              val eventStr = eventObj.toString()
+              val eventStr = gson.toJson(eventObj)
               val eventJsonObj = kotlin.runCatching { JSONObject(eventStr) }.getOrNull()
               val type = kotlin.runCatching { eventJsonObj?.getString("type") }.getOrNull()
               if ("MQTT" == type) {

@@ -283,7 +283,7 @@ class SignageFragment : BaseFragment(),
                 if (logger.treeCount > 0) {
                     logger.w(null as Throwable?, "It seems the video ($videoUri) is not downloaded! Loading from url!")
                 }
-                loadVideosFromUrl(uriList, playlist)
+                loadVideosFromUrl(listOf(videoUri), playlist)
             }
         }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.WebSocketCommand
 
 /**
- * Both values are in milliseconds; minimumDelay is the shortest time between two previews.
+ * Both values are in seconds; minimumDelay is the shortest time between two previews.
  */
 data class TurnOnRapidPreviewModeCommand(
     @SerializedName("duration")

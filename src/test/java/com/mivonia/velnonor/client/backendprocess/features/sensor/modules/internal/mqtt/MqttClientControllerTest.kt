@@ -3,8 +3,6 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.inter
 import com.hivemq.client.mqtt.mqtt5.Mqtt5Client
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorGraph
 import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
-import info.velnonor.functional.Either
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,11 +67,9 @@ class MqttClientControllerTest {
         peer.publishWith().topic("velnonor/in").payload("nothing here".toByteArray()).send()
         assertEquals(null, graph.events.poll(300, TimeUnit.MILLISECONDS))
 
-        // The page's sendMqttMessage (the backend use case) publishes through the configured broker.
-        val sent = runBlocking {
-            graph.service.backendUseCaseFactory.sendMqttMessageUseCase.run("""{"message":"from page","topic":"velnonor/out"}""")
-        }
-        assertTrue(sent is Either.Right)
+        // The page's triggerSensorEvent with an MQTT event publishes through the configured broker.
+        graph.service.velnonorServiceCommunicator.velnonorServiceInterfaceImp.onDisplayerSensorEvent(
+            """{"target":"device","data":{"event":{"type":"MQTT","message":"from page","topic":"velnonor/out"}}}""")
         val seen = mutableMapOf<String, String>()
         val until = System.currentTimeMillis() + 8000
         while (System.currentTimeMillis() < until && !(seen.containsKey("velnonor/out") && seen.containsKey("velnonor/status"))) {
