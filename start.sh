@@ -9,7 +9,7 @@ fi
 mkdir -p target/app-files target/screens
 # The device shell stand-in comes first on PATH: the app's su/sh commands never reach this machine.
 export PATH="$PWD/stubs/bin:$PATH" DEVICE_SHELL_LOG="$PWD/target/device-shell.log"
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.lang=ALL-UNNAMED -Djava.io.tmpdir="$PWD/target/app-files" \
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED -Djava.io.tmpdir="$PWD/target/app-files" \
   -Dapphost.screens="$PWD/target/screens" -Dvelnonor.internetCheckHost=127.0.0.1 -Dvelnonor.ntpHost=127.0.0.1 \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
   org.junit.runner.JUnitCore com.mivonia.velnonor.client.AppHost

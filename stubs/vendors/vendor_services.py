@@ -457,11 +457,11 @@ def panel(line):
     if verb in ("POWER", "SCREEN") and what in ("ON", "OFF"):
         S[verb.lower()] = what == "ON"
     elif verb == "GET" and key:
-        return f"{S[key]}\n"
+        return f"{S[key]}"
     elif verb == "SET" and key:
         arg = arg.strip()
         if not (valid_tz(arg) if key == "timezone" else arg.isdigit() and int(arg) <= 100):
-            return f"ERR bad {key}\n"
+            return f"ERR bad {key}"
         set_tz(arg) if key == "timezone" else S.__setitem__(key, int(arg))
     elif cmd == "SET_TIME":
         S["time"] = arg.strip()
@@ -469,7 +469,7 @@ def panel(line):
         reboot()
     elif cmd != "UPDATE":
         return ""                                # no answer: the app falls back to its own API
-    return "OK\n"
+    return "OK"                                  # no line end: the connection closes after it
 
 def sicp(req):
     """Philips SICP: [size, control, group, cmd, data..., xor]; answers ACK 6 / NACK 21 / NAV 24 in byte 4."""

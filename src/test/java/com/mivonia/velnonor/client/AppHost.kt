@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.aminocom.device.DeviceServiceStandIn
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import com.mivonia.velnonor.client.init.BootActivity
@@ -59,6 +60,8 @@ class AppHost {
     /** The backend service, once the app has started it. */
     val backend: VelnonorBackendService? get() = service?.get()
     private var serviceBinder: IBinder? = null
+    /** Amino's device service, as the host answers its bind. */
+    val aminoDeviceService = DeviceServiceStandIn()
     private val screens = File(System.getProperty("apphost.screens", "target/screens")).apply { mkdirs() }
     private var lastScreen = ""
     private var shotCount = 0
@@ -91,7 +94,14 @@ class AppHost {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) =
                 backendBinder(Intent().setComponent(component)).transact(code, data, reply, flags)
         }
-        shadowOf(app).setComponentNameAndServiceForBindService(component, forwarder)
+        // The host answers the binds it holds: the app's backend and Amino's device service (its
+        // stand-in). Any other bind is refused, as on a device that doesn't have that service.
+        val refused = ComponentName("android", "refused")
+        shadowOf(app).setComponentNameAndServiceForBindService(refused, null)
+        shadowOf(app).declareComponentUnbindable(refused)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(component), component, forwarder)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent().setComponent(DeviceServiceStandIn.COMPONENT), DeviceServiceStandIn.COMPONENT, aminoDeviceService)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(BootActivity::class.java, launch).setup().get()
         activities.add(activity)

@@ -1,6 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi
 
 import android.os.Build
+import com.mivonia.velnonor.client.AppHost
+import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.VelnonorBackendService
 import com.mivonia.velnonor.client.backendprocess.deviceapi.amino.AminoDeviceApi
@@ -66,10 +68,14 @@ internal class VendorServices(vararg ports: Pair<String, Int>) : Closeable {
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeviceApiFactoryTest {
-    private val service: VelnonorBackendService =
+    // Made on first use: the start test below has the host make the app's own backend.
+    private val service: VelnonorBackendService by lazy {
         Robolectric.buildService(VelnonorBackendService::class.java).get().also { it.getInjector().inject(it) }
-    private val factory = DeviceManagerImpl::class.java.getDeclaredField("deviceApiFactory")
-        .apply { isAccessible = true }.get(service.deviceManager) as DeviceApiFactory
+    }
+    private val factory by lazy {
+        DeviceManagerImpl::class.java.getDeclaredField("deviceApiFactory")
+            .apply { isAccessible = true }.get(service.deviceManager) as DeviceApiFactory
+    }
     private var vendors: VendorServices? = null
 
     @After
@@ -108,6 +114,17 @@ class DeviceApiFactoryTest {
     }
 
     @Test
+    fun aminoStartBindsTheDeviceServiceAndSetsThePackage() {
+        // Started with the AMINO API forced (the DEVICE_API advanced configuration, stored).
+        (RuntimeEnvironment.getApplication() as VelnonorApplication).velnonorPreferences.deviceProperties.forceDeviceApi = "AMINO"
+        val host = AppHost()
+        host.boot()
+        assertTrue(host.aminoDeviceService.properties.toString(), host.stepUntil(60) {
+            host.aminoDeviceService.properties["tvapp.package_id"] == "com.mivonia.velnonor.client"
+        })
+    }
+
+    @Test
     fun makersCallsReachTheirLocalServices() {
         vendors = VendorServices("http" to 8080, "sip" to 20060, "amino" to 8090, "prodvx" to 3535, "philips" to 5000, "vestel" to 1986, "panel" to 9100)
         val calls = listOf<Triple<DeviceType, suspend (DeviceApi) -> Unit, (JSONObject) -> Boolean>>(
@@ -119,13 +136,14 @@ class DeviceApiFactoryTest {
                 { it.getString("service") == "philips" && it.optJSONArray("reply")?.optInt(4) == 6 }),
             Triple(DeviceType.PRODVX, { api -> api.restart() },
                 { it.getString("service") == "prodvx" && it.optInt("status") == 200 }),
-            // GENERIC: the SCREEN_CONTROL advanced configuration's socket command for the action.
-            Triple(DeviceType.GENERIC, { api -> api.initialize(); api.setVolume(5) },
+            // GENERIC: the SCREEN_CONTROL advanced configuration's socket command for the action; GET_VOLUME reads the panel's answer.
+            Triple(DeviceType.GENERIC, { api -> api.initialize(); api.setVolume(5); assertEquals(20, api.getVolume()) },
                 { it.getString("service") == "panel" && it.optString("line").trim() == "SET_VOLUME 20" && it.optString("reply").trim() == "OK" }),
         )
         service.velnonorPreferences.deviceProperties.screenControlConfig =
             """{"enabled":true,"socketConnection":{"address":"127.0.0.1","port":9100},
-               "commands":[{"action":"SET_VOLUME","message":"SET_VOLUME 20\n","messageType":"TEXT","method":"socket"}]}"""
+               "commands":[{"action":"SET_VOLUME","message":"SET_VOLUME 20\n","messageType":"TEXT","method":"socket"},
+                           {"action":"GET_VOLUME","message":"GET_VOLUME\n","messageType":"TEXT","method":"socket"}]}"""
         for ((type, call, seen) in calls) {
             runBlocking { call(factory.createDevice(type)) }
             assertTrue("$type: ${vendors!!.calls()}", vendors!!.calls().any(seen))
