@@ -10,7 +10,7 @@ at /public-endpoint/device, on 127.0.0.1 only.
   upload (previews, logs, metrics, audience stats, device-info sync, brightness, volume) is stored
   under the data folder.
 - Every line typed on stdin, `TYPE {json}`, is sent to each subscribed device as the command
-  {"type": TYPE, "data": {...}}.
+  {"type": TYPE, "data": {...}}; DEVICE_LICENSE_CHANGED is refused (logged, never sent).
 
 Usage: content_server.py PORT [DATA_DIR]     (each request is logged to stdout)
 """
@@ -251,6 +251,9 @@ def read_commands():
         if not line:
             continue
         kind, _, data = line.partition(" ")
+        if kind == "DEVICE_LICENSE_CHANGED":
+            log("DEVICE_LICENSE_CHANGED not sent: a licence comes from a real server only")
+            continue
         try:
             body = json.dumps({"type": kind, "data": json.loads(data) if data.strip() else {}})
         except json.JSONDecodeError as e:

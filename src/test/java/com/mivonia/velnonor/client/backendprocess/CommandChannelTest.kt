@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess
 
+import com.mivonia.velnonor.client.backendprocess.websocket.stomp.dto.StompMessage
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +71,6 @@ class CommandChannelTest {
             Triple("SET_VOLUME", """{"level": 42}""") { deviceSettings.getVolume(-1) },
             Triple("SET_BRIGHTNESS", """{"level": 55}""") { deviceSettings.getBrightness(-1) },
             Triple("SCHEDULED_REBOOT", """{"time": "04:15:00"}""") { temporaryProperties.getScheduledReboot(null) },
-            Triple("DEVICE_LICENSE_CHANGED", """{"type": "PROFESSIONAL"}""") { deviceProperties.getLicenseType("UNDEFINED") },
             Triple("SET_WORKING_HOURS", """{"workingHours": {"mode": "DEVICE", "days": {$allDay}}}""") { deviceSettings.getWorkingHours()?.contains("23:59") },
             Triple("SET_UPDATE_RULE", """{"cron": "0 3 * * *", "versionLimit": "5.1.0"}""") { deviceProperties.updateRule?.contains("5.1.0") },
             Triple("SET_UPDATE_VERSION_UPPER_LIMIT", """{"updateVersionUpperLimit": "5.0.99"}""") { deviceProperties.versionLimit },
@@ -78,12 +78,16 @@ class CommandChannelTest {
             Triple("LOAD_PAGE", """{"url": "/content/news.html", "isEmergency": false, "save": true}""") { contentProperties.contentUrl?.contains("news.html") },
         )
         val expected = listOf(true, "Foyer", "Linz", "row-7", "src-3", "[\"a\",\"b\"]", true, false, false, 90,
-            "Asia/Tokyo", 42, 55, "04:15:00", "PROFESSIONAL", true, true, "5.0.99", true, true)
+            "Asia/Tokyo", 42, 55, "04:15:00", true, true, "5.0.99", true, true)
         table.forEach { (type, json, _) -> server.send(type, json) }
         table.zip(expected).forEach { (row, value) ->
             runCatching { waitFor(5_000, row.first) { prefs.(row.third)() == value } }
                 .onFailure { throw AssertionError("${row.first}: expected $value, got ${prefs.(row.third)()}") }
         }
+        // The stand-in never sends a licence: the STOMP message goes to the device directly.
+        controller.get().webSocketMessageProcessor.processWebSocketBody(
+            StompMessage("MESSAGE", payload = """{"type":"DEVICE_LICENSE_CHANGED","data":{"type":"PROFESSIONAL"}}"""))
+        waitFor(5_000, "DEVICE_LICENSE_CHANGED") { prefs.deviceProperties.getLicenseType("UNDEFINED") == "PROFESSIONAL" }
     }
 
     /** B2 -> C: commands whose effect is a client action, and the rotation that goes to the WebView. */

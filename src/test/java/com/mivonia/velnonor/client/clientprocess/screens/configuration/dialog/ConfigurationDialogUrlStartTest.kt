@@ -87,6 +87,7 @@ class ConfigurationDialogUrlStartTest {
         fun shown(text: String) = (texts(activity.window.decorView) + texts(dialog.window!!.decorView)).any { it == text }
 
         dialog.findViewById<EditText>(R.id.et_dc_input)!!.setText("")
+        assertTrue("accept button off screen", host.stepUntil(5) { dialog.findViewById<View>(R.id.include_btn)!!.getGlobalVisibleRect(android.graphics.Rect()) })
         dialog.findViewById<View>(R.id.include_btn)!!.performClick()
         val empty = activity.getString(R.string.snack_e_server_url_empty)
         assertTrue("empty URL not refused", host.stepUntil(5) { shown(empty) })
