@@ -86,5 +86,5 @@ class ThreadSafeList <E>(private val lockMutex: Mutex) {
 
     suspend fun subList(fromIndex: Int, toIndex: Int) = lockMutex.withLock { list.subList(fromIndex, toIndex) }
 
-    suspend fun toList(): List<E> = lockMutex.withLock { list }
+    suspend fun toList(): List<E> = lockMutex.withLock { list.toList() }
 }
