@@ -61,9 +61,12 @@ public class Storage {
         }
 
         String[] files = folder.list();
+        if (files == null) {
+            return;
+        }
         for (String file : files) {
-            // Check if Thread is alive and continue cleaning
-            if (!Thread.currentThread().isAlive()) {
+            // Check if Thread was interrupted before continuing cleaning
+            if (Thread.interrupted()) {
                 throw new InterruptedException();
             }
             // Parents are not cleaned, so the folder itself is kept.
@@ -103,7 +106,7 @@ public class Storage {
             String[] files = file.list();
             if (files != null && files.length != 0) {
                 for (String f : files) {
-                    if (!Thread.currentThread().isAlive()) {
+                    if (Thread.interrupted()) {
                         throw new InterruptedException();
                     }
                     File fileToDelete = new File(file, f);
@@ -234,7 +237,7 @@ public class Storage {
         File[] files = rootPath.listFiles(filter);
         if(files != null) {
             for (File entry : files) {
-                if (!Thread.currentThread().isAlive()) {
+                if (Thread.interrupted()) {
                     throw new InterruptedException();
                 }
                 if (entry.isFile()) {
@@ -345,7 +348,7 @@ public class Storage {
 
         File parent = rootDir;
         while (parent != null) {
-            if (!Thread.currentThread().isAlive()) {
+            if (Thread.interrupted()) {
                 throw new InterruptedException();
             }
             // If folder which was requested to stop parent's lookup - exit
@@ -353,7 +356,8 @@ public class Storage {
                 return;
             }
             // If parent is not empty, stop removing empty parent nodes
-            if (parent.listFiles().length > 0) {
+            File[] children = parent.listFiles();
+            if (children == null || children.length > 0) {
                 return;
             }
             // Append current time to the name before deleting
