@@ -143,7 +143,7 @@ public class CpuStatReader {
         }
         // Reached when the file ends or the line budget runs out without a matching line.
         throw new Exception(String.format(Locale.ENGLISH,
-                "Selected core (%d) couldn't be found!", currNumCore));
+                "Selected core (%d) couldn't be found!", coreNumber));
     }
 
     /**
@@ -259,7 +259,7 @@ public class CpuStatReader {
         // Example: core usages 0.5, 0.25, 1.0 and 0.25 sum to 2.0. Divided by 4 cores that gives
         // 0.5, which becomes 50. The result is capped at 100 because the sysfs count can differ
         // from the number of lines summed.
-        return Math.min(Math.round((result / coreNum) * 100), 100L);
+        return Math.min(Math.round((result / (coreNum > 0 ? coreNum : prevCpuUsageArray.size())) * 100), 100L);
     }
 
     public static Long getNumberOfThreadsStartedByApp() {
