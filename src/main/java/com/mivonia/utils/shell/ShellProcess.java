@@ -179,8 +179,10 @@ public class ShellProcess {
             return -1;
         } catch (InterruptedException e) {
             Logger.warn(null, () -> "Execution interrupted/timed out: " + command.toString());
-            // The interrupt flag is set again on a timeout as well, not only on a real interrupt.
-            Thread.currentThread().interrupt();
+            // The interrupt flag is set again only on a real interrupt, not on a timeout.
+            if (!"Command timed out.".equals(e.getMessage())) {
+                Thread.currentThread().interrupt();
+            }
             return -2;
         } finally {
             // Reached after a timeout, an I/O error or an interrupt. A shell that is still running
