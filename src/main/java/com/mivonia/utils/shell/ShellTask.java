@@ -27,9 +27,11 @@ public class ShellTask extends AsyncTask<Void, Void, Integer> {
     public Integer doInBackground(final Void... params) {
         int exitCode;
         if (process != null) {
+            Timer timer = null;
             if (timeout != 0) {
                 // A separate timeout from the process's own. When it fires it cancels the task.
-                new Timer("ShellTaskTimeoutTimer").schedule(new TimerTask() {
+                timer = new Timer("ShellTaskTimeoutTimer");
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // cancel(true) interrupts the worker, so exec() returns -2. AsyncTask then
@@ -39,6 +41,9 @@ public class ShellTask extends AsyncTask<Void, Void, Integer> {
                 }, timeout);
             }
             exitCode = process.exec();
+            if (timer != null) {
+                timer.cancel();
+            }
         } else {
             exitCode = -1;
         }
