@@ -22,6 +22,7 @@ import com.mivonia.utils.shell.command.ShellCommand;
 
 import info.velnonor.log.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -249,14 +250,14 @@ public class Tools {
      * it.
      */
     public static String readAssetFile(InputStream inputStream) throws IOException {
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
         byte[] buff = new byte[1024];
         for (int read; ((read = inputStream.read(buff)) != -1);) {
-            stringBuilder.append(new String(buff, 0, read));
+            outputStream.write(buff, 0, read);
         }
 
-        return stringBuilder.toString();
+        return outputStream.toString();
     }
 
     public static boolean setTimeZone(Context context, String timezone) {
