@@ -15,7 +15,7 @@ public class UpTime {
     private static Date termStartTime = null;
 
 
-    public static void closeTimer() {
+    public static synchronized void closeTimer() {
         if (upTimeTimer != null) {
             upTimeTimer.cancel();
             upTimeTimer.purge();
@@ -32,17 +32,17 @@ public class UpTime {
      * Excludes time since the last tick, so up to about 5 hours may be missing while the timer
      * runs.
      */
-    public static long getTotalUpTime() {
+    public static synchronized long getTotalUpTime() {
         return totalUpTime;
     }
 
-    private static void increaseUpTime() {
+    private static synchronized void increaseUpTime() {
         if (termStartTime != null) {
             totalUpTime += new Date(new Date().getTime() - termStartTime.getTime()).getTime();
         }
     }
 
-    public static void startTimer() {
+    public static synchronized void startTimer() {
         // Closing first banks any running term, so a restart neither loses nor double counts time.
         closeTimer();
         termStartTime = new Date();
@@ -53,8 +53,12 @@ public class UpTime {
                 new TimerTask() {
                     @Override
                     public void run() {
-                        increaseUpTime();
-                        termStartTime = new Date();
+                        synchronized (UpTime.class) {
+                            if (termStartTime != null) {
+                                increaseUpTime();
+                                termStartTime = new Date();
+                            }
+                        }
                     }
                 },
                 0, interval
