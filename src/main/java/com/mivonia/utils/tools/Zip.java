@@ -96,6 +96,10 @@ public final class Zip {
 
                 // A failed write is logged and omitted from the returned list, and extraction
                 // continues with the next entry.
+                File parentDir = outputFile.getParentFile();
+                if (parentDir != null && !parentDir.isDirectory() && !parentDir.mkdirs()) {
+                    Logger.warn(null, () -> "Unzip - error create parent directory for entry: " + entryName);
+                }
                 try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
                     int len;
                     while ((len = zipInputStream.read(buffer)) != -1) {
@@ -155,13 +159,17 @@ public final class Zip {
         if (fileToZip.isDirectory()) {
             // The trailing separator marks a directory entry. Entry names use only the file's own
             // name, not its parent path.
-            ZipEntry zipEntry = new ZipEntry(fileToZip.getName() + File.separator);
+            ZipEntry zipEntry = new ZipEntry(fileToZip.getName() + "/");
             zos.putNextEntry(zipEntry);
 
             Logger.debug(null, () -> "Zip - directory entry added: " + zipEntry.getName());
 
             // Recursively process sub-folder
-            for (File file : fileToZip.listFiles()) {
+            File[] children = fileToZip.listFiles();
+            if (children == null) {
+                throw new IOException("Failed listing directory " + fileToZip.getAbsolutePath());
+            }
+            for (File file : children) {
                 zipFile(file, zos);
             }
         } else if (fileToZip.isFile()) {
