@@ -36,12 +36,12 @@ data class Version(
     val isInvalid get() = mainVersion == -1
 
 
-    /** Hash Function based on main/sub/build versions and suffixes */
+    /** Hash Function based on main/sub/build versions and the development flag */
     override fun hashCode(): Int {
         var result = mainVersion
         result = 31 * result + subVersion
         result = 31 * result + buildVersion
-        result = 31 * result + (suffixes?.hashCode() ?: 0)
+        result = 31 * result + isDevelopment.hashCode()
         return result
     }
 
@@ -52,7 +52,8 @@ data class Version(
     /** Equals Function based on main/sub/build versions */
     override fun equals(other: Any?): Boolean =
             when (other) {
-                is Version -> isValidCompare(other) && 0 == compareTo(other)
+                is Version -> isDevelopment == other.isDevelopment &&
+                        (isDebug == other.isDebug || isRelease == other.isRelease) && 0 == compareTo(other)
                 else -> false
             }
     override fun toString(): String {

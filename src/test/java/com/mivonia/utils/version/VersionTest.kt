@@ -34,6 +34,8 @@ class VersionTest {
     fun `equality needs the same numbers and a comparable build type`() {
         assertEquals(Version.from("1.2.3"), Version.from("1.2.3-beta"))
         assertEquals(Version.from("1.2.3-debug"), Version.from("1.2.3-debug"))
+        assertEquals(Version.from("1.2.3-development"), Version.from("1.2.3-development"))
+        assertEquals(Version.from("1.2.3").hashCode(), Version.from("1.2.3-beta").hashCode())
         assertNotEquals(Version.from("1.2.3"), Version.from("1.2.4"))
         assertNotEquals(Version.from("1.2.3-debug"), Version.from("1.2.3"))
         assertNotEquals(Version.from("1.2.3-development"), Version.from("1.2.3"))
