@@ -33,6 +33,7 @@ class ProcessWatcher(
 
     private val activityManager by lazy { context.getSystemService(ACTIVITY_SERVICE) as ActivityManager }
     private val powerManager by lazy { context.getSystemService(POWER_SERVICE) as PowerManager }
+    @Volatile
     private var isRunning = false
 
     /**
@@ -66,10 +67,11 @@ class ProcessWatcher(
         }
     }
 
+    @Synchronized
     fun watch(processName: String, doOnProcessDied: () -> Unit) {
         if (!isRunning) {
+            isRunning = true
             Thread {
-                isRunning = true
                 Timber.d("Started watching $processName process!")
                 while (isRunning) {
                     Thread.sleep(WAIT_TIME)
