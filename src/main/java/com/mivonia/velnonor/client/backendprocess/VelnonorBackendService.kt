@@ -65,6 +65,7 @@ import info.velnonor.wb_tools.ToolBox
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -173,7 +174,7 @@ class VelnonorBackendService :
      * Every bare launch in this class runs on Dispatchers.IO. Work that touches views switches to
      * Dispatchers.Main.immediate explicitly.
      */
-    override val coroutineContext: CoroutineContext by lazy { Dispatchers.IO }
+    override val coroutineContext: CoroutineContext by lazy { SupervisorJob() + Dispatchers.IO }
 
     private var isDevicePoweredOn = true
     private var isRegisterLocked = true
@@ -549,6 +550,7 @@ class VelnonorBackendService :
             it.removeObserver(this@VelnonorBackendService)
             it.destroy()
         }
+        coroutineContext.cancelChildren()
         backendUseCaseFactory.destroyCacheUseCase
             .execute(UseCase.None(), this@VelnonorBackendService)
         webSocketConnection.also {
@@ -646,11 +648,18 @@ class VelnonorBackendService :
                 )
             }
             "backendUrl" -> {
-                // Only unlocks registration; the next network, web socket or Retrofit error event
-                // performs it.
+                // Applies the new URL and unlocks registration; the next network, web socket or
+                // Retrofit error event performs it.
                 velnonorPreferences.deviceProperties.backendUrl
                     ?.takeIf { it.isNotEmpty() }
-                    ?.also { isRegisterLocked = false }
+                    ?.also {
+                        launch {
+                            toolbox.urlTool.serverUrl = it
+                            timeSyncController.refreshServerUrl(it)
+                            networkApiProvider.setServerBaseUrl(it)
+                            isRegisterLocked = false
+                        }
+                    }
             }
             "sensorConfig" -> {
                 // A null or blank configuration clears the sensors.

@@ -75,6 +75,24 @@ class RegistrationTest {
         controller.destroy()
     }
 
+    /** A2: a server URL stored while the backend runs (the launch extras' case) is used by the next register. */
+    @Test
+    fun `a server URL stored while running is used by the next register`() {
+        val server = ContentServer(mapOf("deviceName" to "Hall 2"), devices = mapOf("known-device" to "")).also { servers += it }
+        val (controller, _) = startBackend {
+            deviceProperties.deviceId = "known-device"
+            deviceProperties.deviceName = "Hall"
+        }
+        val service = controller.get()
+        service.velnonorPreferences.deviceProperties.backendUrl = server.url
+        waitFor(15_000, "register against the stored URL") {
+            service.onNetworkConnection()
+            Thread.sleep(500)
+            service.velnonorPreferences.deviceProperties.deviceName == "Hall 2"
+        }
+        controller.destroy()
+    }
+
     /** A2 error path: a server that answers 404 "Device not found" to register gets the device installed anew. */
     @Test
     fun `a device the server doesn't know is installed again`() {
