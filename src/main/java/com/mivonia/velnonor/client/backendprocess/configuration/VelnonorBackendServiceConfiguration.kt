@@ -41,13 +41,14 @@ class VelnonorBackendServiceConfiguration {
         if (_baseUrl == host) {
             return false
         } else {
+            // URL() throws MalformedURLException for an unparsable host; this happens before any
+            // field is assigned.
+            val storageApiUrl = URL("$host$STORAGE_API_URL")
             _baseUrl = host
             // For example, "<host>" gives "<host>/public-api/device/" and a storage URL of
             // "<host>/api/storage/".
             _backendApiUrl = "$host$API_URL"
-            // URL() throws MalformedURLException for an unparsable host; by then _baseUrl and
-            // _backendApiUrl are already assigned.
-            _backendStorageApiUrl = URL("$host$STORAGE_API_URL")
+            _backendStorageApiUrl = storageApiUrl
             // Reads the storage URL assigned on the line above, so these two lines must stay after
             // it.
             _updateURL = URL(backendStorageApiURL.toString() + "update/MSD-Velnonor-Client-release.apk")
