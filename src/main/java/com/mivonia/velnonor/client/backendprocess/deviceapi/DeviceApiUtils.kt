@@ -10,6 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
+import java.io.ByteArrayOutputStream
 import java.io.PrintWriter
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -53,14 +54,26 @@ suspend fun sendMessageOnSerial(
                     serialHelper.flowCon = flowControl
                     serialHelper.parity = parity
                     serialHelper.open()
+                    continuation.invokeOnCancellation {
+                        if (serialHelper.isOpen) {
+                            serialHelper.close()
+                        }
+                    }
 
                     val unescapedMessage = message.unescapeWhiteSpaces()
                     Timber.i("Sending message on serial: $unescapedMessage")
                     // Any message type other than "string" is sent as hex.
-                    if (messageType == "string") {
-                        serialHelper.sendTxt(unescapedMessage)
-                    } else {
-                        serialHelper.sendHex(unescapedMessage)
+                    try {
+                        if (messageType == "string") {
+                            serialHelper.sendTxt(unescapedMessage)
+                        } else {
+                            serialHelper.sendHex(unescapedMessage)
+                        }
+                    } catch (e: Exception) {
+                        if (serialHelper.isOpen) {
+                            serialHelper.close()
+                        }
+                        throw e
                     }
                 }
             }
@@ -100,20 +113,20 @@ suspend fun Socket.sendMessageOnSocket(
         writer.print(unescapedMessage)
         writer.flush()
 
-        val stringBuilder = StringBuilder()
+        val receivedBytes = ByteArrayOutputStream()
         val inputByteArray = ByteArray(1024)
         var byteCount: Int
 
         // Read until the peer closes the stream; a read error or timeout ends the loop
         runCatching {
             // Each read returns at most 1,024 bytes, and only the first byteCount of them are
-            // decoded.
+            // kept.
             while (socket.getInputStream().read(inputByteArray).also { byteCount = it } != -1) {
-                val inputString = String(inputByteArray, 0, byteCount, StandardCharsets.UTF_8)
-                stringBuilder.append(inputString)
+                receivedBytes.write(inputByteArray, 0, byteCount)
             }
         }
 
-        return@withContext stringBuilder.toString().also { Timber.d("Received message: $it") }
+        return@withContext String(receivedBytes.toByteArray(), StandardCharsets.UTF_8)
+            .also { Timber.d("Received message: $it") }
     }
 }
