@@ -114,9 +114,10 @@ class DeviceManagerImpl constructor(
           deviceApi.display(enabled)
         }.onFailure {
           Timber.e(it)
+        }.onSuccess {
+          // Published only when the call above did not throw.
+          stateChangeEventPublisher.fireEvent(StateChange.DisplayStatus(enabled))
         }
-        // Published after the attempt, whether or not the call above threw.
-        stateChangeEventPublisher.fireEvent(StateChange.DisplayStatus(enabled))
       }
     }
   }
@@ -256,8 +257,9 @@ class DeviceManagerImpl constructor(
           deviceApi.setTimeZone(timeZone)
         }.onFailure {
           Timber.e(it)
+        }.onSuccess {
+          stateChangeEventPublisher.fireEvent(StateChange.TimeZone(timeZone))
         }
-        stateChangeEventPublisher.fireEvent(StateChange.TimeZone(timeZone))
       }
     }
   }
