@@ -218,7 +218,7 @@ class AminoDeviceApi(
         // The screenshot is fetched only after the device reports that it created one.
         if (previewWasCreate) {
             aminoApi.getScreenshot(0).handleResponse({
-                previewBitmap = BitmapFactory.decodeStream(it.body.byteStream())
+                previewBitmap = it.body.use { body -> BitmapFactory.decodeStream(body.byteStream()) }
             })
         }
         previewBitmap?.let {
