@@ -115,6 +115,7 @@ class DeviceInfoCollector(
             val renderer: String? = GLES20.glGetString(GLES20.GL_RENDERER)
             val vendor: String? = GLES20.glGetString(GLES20.GL_VENDOR)
             // Clean up
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
             EGL14.eglDestroySurface(display, surface)
             EGL14.eglDestroyContext(display, context)
             EGL14.eglTerminate(display)
