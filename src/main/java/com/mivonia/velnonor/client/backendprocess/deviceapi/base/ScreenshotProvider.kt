@@ -59,24 +59,24 @@ class ScreenshotProvider(fileFactory: FileFactory, toolBox: ToolBox) {
 
         try {
             // check if screen-capture is available as non root --> no root needed
-            shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = true).also {
+            shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = false).also {
                 if (captureFile.isFile && captureFile.length() > 0) {
                     if (Timber.treeCount > 0) Timber.d(
                         "Preview capture with 'screencap' is available without root."
                     )
                     screenCapAvailable = true
-                    isRootNeeded = true
+                    isRootNeeded = false
                 }
                 // check if screen-capture is available as root
                 else {
-                    shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = false)
+                    shellCommandExecutor.screenCap(captureFile.absolutePath, asRoot = true)
 
                     if (captureFile.isFile && captureFile.length() > 0) {
                         if (Timber.treeCount > 0) Timber.d(
                             "Preview capture with 'screencap' is only available with root access."
                         )
                         screenCapAvailable = true
-                        isRootNeeded = false
+                        isRootNeeded = true
                     }
                 }
             }
