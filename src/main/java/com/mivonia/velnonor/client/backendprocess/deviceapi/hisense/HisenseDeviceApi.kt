@@ -15,6 +15,7 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.Work
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.device.DeviceType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import timber.log.Timber
 import java.io.File
@@ -312,6 +313,8 @@ class HisenseDeviceApi(
                     )
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // The failure is only logged; the caller is not told.
             if (Timber.treeCount > 0) Timber.e(ex, "Cannot set working hours!")
