@@ -78,7 +78,7 @@ class PhilipsDeviceApi(
         val info: PackageInfo? = context.packageManager
                 .getPackageArchiveInfo(apkFile.absolutePath, 1)
 
-        if (info != null) {
+        if (info != null && !info.activities.isNullOrEmpty()) {
             val activityName = info.activities!![0].name
             val packageName = info.packageName
             philipsController.installApk(apkFile.absolutePath, packageName, activityName)
