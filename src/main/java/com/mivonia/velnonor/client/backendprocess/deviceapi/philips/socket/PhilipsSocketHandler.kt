@@ -11,6 +11,7 @@ class PhilipsSocketHandler {
 
     suspend fun sendOnSocket(command: IntArray, onRead: ((bufferArray: ByteArray) -> Unit)?) = withContext(Dispatchers.IO) {
         val socket = Socket()
+        try {
         // Every command opens a new connection to port 5000 on the local host.
         socket.connect(InetSocketAddress(InetAddress.getLocalHost(), PHILIPS_SOCKET_PORT))
         socket.soTimeout = 1000
@@ -31,7 +32,9 @@ class PhilipsSocketHandler {
         onRead?.invoke(bufferArray)
 
         outputStream.close()
-        socket.close()
+        } finally {
+            socket.close()
+        }
     }
 
         companion object {
