@@ -1,6 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.philips.socket
 
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class SocketActionProvider(private val philipsSocketHandler: PhilipsSocketHandler) {
 
@@ -29,12 +30,13 @@ class SocketActionProvider(private val philipsSocketHandler: PhilipsSocketHandle
         intArray: IntArray,
         onRead: (bufferArray: ByteArray) -> Unit = { it -> baseOnReadCall(it) }
     ) {
-        // Failures are logged and swallowed, so callers never get an exception and any result
-        // keeps its default.
+        // Failures are logged and swallowed, so any result keeps its default. Cancellation is
+        // passed on to the caller.
         try {
             philipsSocketHandler.sendOnSocket(intArray, onRead)
         } catch (e: Throwable) {
-            Timber.e("Cannot execute command!")
+            if (e is CancellationException) throw e
+            Timber.e(e, "Cannot execute command!")
         }
     }
 
