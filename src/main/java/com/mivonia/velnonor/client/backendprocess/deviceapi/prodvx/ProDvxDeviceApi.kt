@@ -61,7 +61,7 @@ class ProDvxDeviceApi(
             isHighRes,
             true,
         )
-        val previewBitmap = BitmapFactory.decodeStream(previewData) ?: return super.createScreenshot(
+        val previewBitmap = previewData.use { BitmapFactory.decodeStream(it) } ?: return super.createScreenshot(
             isHighRes,
             true,
         )
