@@ -8,10 +8,10 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 //for a file url, find the rotation rules whose regex matches it
-//and mark the file for removal for every ALWAYS WIPE rule
+//and mark the file for removal once if any ALWAYS WIPE rule matches
 fun applyRotateRulesToFile(url: String, rotateRules: List<RotateRules>, removeList: MutableList<String>, removedFileCounter: Ref.IntRef) {
-    // Every rule is checked, so a URL matched by two WIPE/ALWAYS rules is added to removeList
-    // twice and counted twice. An empty rule list leaves both untouched.
+    // Rules are checked in order; the first matching WIPE/ALWAYS rule adds the URL to removeList
+    // once and counts it once. An empty rule list leaves both untouched.
     for(rules in rotateRules) {
         val p: Pattern = Pattern.compile(rules.urlPattern)
         val m: Matcher = p.matcher(url)
@@ -22,6 +22,7 @@ fun applyRotateRulesToFile(url: String, rotateRules: List<RotateRules>, removeLi
                 if(rules.threshold == RotateThreshold.ALWAYS) {
                     removeList.add(url)
                     removedFileCounter.element++
+                    return
                 }
             }
         }
