@@ -189,18 +189,17 @@ class CacheImpl(
 
     private suspend fun handleCacheResourceList(cacheResourceList: List<CacheResource>): Either<CacheFailure, Boolean> {
         return coroutineScope {
+            val createCacheJobAsync = createCacheJobAsync(cacheResourceList)
             try {
-                val createCacheJobAsync = createCacheJobAsync(cacheResourceList)
-
                 currentlyHandledCacheJobList.add(createCacheJobAsync)
 
                 val result = createCacheJobAsync.await()
 
-                currentlyHandledCacheJobList.remove(createCacheJobAsync)
-
                 Either.Right(result)
             } catch (exception: CancellationException) {
                 Either.Left(CacheFailure.CacheProcessInterrupted)
+            } finally {
+                currentlyHandledCacheJobList.remove(createCacheJobAsync)
             }
         }
     }
