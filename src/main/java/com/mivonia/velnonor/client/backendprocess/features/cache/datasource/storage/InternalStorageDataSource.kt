@@ -19,6 +19,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 
 import javax.net.ssl.SSLException
 
@@ -162,11 +163,16 @@ class InternalStorageDataSource(
                         destination = File(cachePath),
                         expectedFileSize = file.length()
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // a failed copy is ignored, the cache path is still used
+                    // a failed copy leaves no partial file behind and the entry is skipped
+                    Timber.tag(Label.CACHE.toString()).e(e, "Copying failed for ${model.name}")
+                    File(cachePath).delete()
+                    return@each
                 }
             }
-            // The cache path is returned even when the copy above failed.
+            // The cache path is returned only when the cache copy is current or the copy above succeeded.
             result.add(FileEntity(cachePath, model.name))
         }
 
