@@ -430,13 +430,13 @@ class CacheRepositoryImpl(
         val file: File = fileAccessResult.rightOrNull ?: return fileAccessResult.asLeft()
 
         // A file that is too large or fails its hash is deleted and fetched from scratch. A file
-        // that is too short is kept and resumed from its current length.
+        // that is too short is kept and resumed from its current length when a stored entry exists.
         if ((resourceValidityState == ResourceValidityState.NOT_VALID_SIZE_HIGHER || resourceValidityState == ResourceValidityState.NOT_VALID_HASH)) {
             Timber.tag(Label.CACHE.toString()).w("Removing and downloading file again! (${cacheRequest.url})")
             storageDataSource.removeFileByName(fileName)
         }
 
-        if (resourceValidityState == ResourceValidityState.NOT_VALID_SIZE_LOWER) {
+        if (resourceValidityState == ResourceValidityState.NOT_VALID_SIZE_LOWER && cacheDatabaseResult != null) {
             // For example, with 600 bytes already on disk this sets "Range: bytes=600-".
             setRangeHeader(requestHeaders, file.length())
         }
@@ -464,7 +464,7 @@ class CacheRepositoryImpl(
                 cacheRequest,
                 requestHeaders,
                 cacheDatabaseResult,
-                true
+                resourceValidityState == ResourceValidityState.NOT_VALID_SIZE_LOWER && cacheDatabaseResult != null
             )
         } else {
             return checkResourceResult.asLeft()
@@ -546,8 +546,8 @@ class CacheRepositoryImpl(
             updateResourceValidity(hash, dataHeaderValue)
         }
 
-        // Only 200, 302, 307, 308 and 304 are handled directly. Every other status, including 301
-        // and 303, goes to handleProtocolError.
+        // Only 200, 301, 302, 303, 307, 308 and 304 are handled directly. Every other status goes
+        // to handleProtocolError.
         when (val statusCode = cacheApiResponse.statusCode) {
 
             HttpStatusCode.OK.value -> {
@@ -561,7 +561,9 @@ class CacheRepositoryImpl(
                     cacheDatabaseResult
                 )
             }
+            HttpStatusCode.MovedPermanently.value,
             HttpStatusCode.Found.value,
+            HttpStatusCode.SeeOther.value,
             HttpStatusCode.TemporaryRedirect.value,
             HttpStatusCode.PermanentRedirect.value -> {
                 Timber.tag(Label.CACHE.toString()).d("Resource is a redirect! (${cacheRequest.url})")
@@ -699,7 +701,7 @@ class CacheRepositoryImpl(
         }
         val eTagHash = matcher.group(3) ?: return true
         // The whole file is streamed through MD5 into a discarding sink, so large files are hashed
-        // without being held in memory. The comparison below is an exact string match against
+        // without being held in memory. The comparison below is a case-insensitive match against
         // okio's hex output.
         val sourceHex = file.source().buffer().use { source ->
             HashingSink.md5(blackholeSink()).use { sink ->
@@ -707,7 +709,7 @@ class CacheRepositoryImpl(
                 sink.hash.hex()
             }
         }
-        return eTagHash == sourceHex
+        return eTagHash.equals(sourceHex, ignoreCase = true)
     }
 
     private fun validateJsonContent(headers: Headers, file: File): Boolean {
