@@ -45,6 +45,7 @@ class ChangeBootAnimStep(
                     )
                 }.onFailure {
                     Timber.e("Unable to download Boot animation!")
+                    tmpDownloadFile.delete()
                 }
             })
         }.onFailure {
@@ -69,12 +70,14 @@ class ChangeBootAnimStep(
         Timber.i("Downloading Boot animation…")
         val downloadedFile = downloadBootAnimation(bootAnimationUrl)
         downloadedFile?.let { newBootAnimation ->
+            var movedToBackup = false
             if (shellCommandExecutor.fileExists(currentFilePath) &&
                 !shellCommandExecutor.fileExists("$currentFilePath.backup")
             ) {
                 Timber.i("Boot animation backup does not exists, creating backup now!")
-                shellCommandExecutor.moveFile(currentFilePath, "$currentFilePath.backup") &&
-                        shellCommandExecutor.setPermissions("$currentFilePath.backup", 777).also {
+                movedToBackup = shellCommandExecutor.moveFile(currentFilePath, "$currentFilePath.backup")
+                movedToBackup &&
+                        shellCommandExecutor.setPermissions("$currentFilePath.backup", 644).also {
                             if (it) {
                                 Timber.i("Backup created!")
                             }
@@ -91,6 +94,8 @@ class ChangeBootAnimStep(
                 ) {
                     return StepResult.Success(StepEnum.FINISHED_LOCK)
                 }
+            } else if (movedToBackup) {
+                shellCommandExecutor.moveFile("$currentFilePath.backup", currentFilePath)
             }
         }
         return StepResult.Failure("Unable to change boot animation!", StepEnum.FINISHED_LOCK)
