@@ -108,7 +108,7 @@ class DisableAppsStep(
                             currentApkFile.absolutePath,
                             targetBackupPath
                         )
-                        shellCommandExecutor.setPermissions(targetBackupPath, 777)
+                        shellCommandExecutor.setPermissions(targetBackupPath, 644)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     // ignore this, apk not found
