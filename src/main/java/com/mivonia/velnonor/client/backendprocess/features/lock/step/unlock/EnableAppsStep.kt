@@ -66,7 +66,7 @@ class EnableAppsStep(
                     ).absolutePath
                     // Because of &&, permissions are set only when the move succeeded.
                     if (shellCommandExecutor.moveFile(backupFolder.absolutePath, oldFileName) &&
-                        shellCommandExecutor.setPermissions(oldFileName, 644)
+                        shellCommandExecutor.setPermissions(oldFileName, 755)
                     )
                         Timber.i("${backupFolder.name} restored from backup!")
                 }
