@@ -81,6 +81,8 @@ class LockManagerTest {
         DeviceShell.clear()
         val (controller, _) = startBackend { temporaryProperties.setWebviewChangeInProgress(true) }
         waitFor(10_000, "resumed WebView install") { sent("pm install", download.path) }
+        // The installed WebView's path can't be found here: the change ends, so the next start doesn't install again.
+        waitFor(10_000, "change ended") { !controller.get().velnonorPreferences.temporaryProperties.isWebviewChangeInProgress(true) }
         controller.get().coroutineScope.cancel()
     }
 

@@ -28,11 +28,12 @@ abstract class InstallSystemWebViewStep(
                 ?: return StepResult.Failure(
                     "Unable to find installed WebView location!",
                     StepEnum.NONE
-                )
+                ).also { velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false) }
 
         Timber.withIfDebug { Timber.d("WebView installed, moving it to system partition!") }
         val webviewDir = File(webviewPath).parent
             ?: return StepResult.Failure("Cannot find WebView parent directory!", StepEnum.NONE)
+                .also { velnonorPreferences.temporaryProperties.setWebviewChangeInProgress(false) }
 
         // Last path segment of the installed app directory, including the leading slash
         val webViewSubDir = webviewDir.substring(webviewDir.lastIndexOf('/'))
