@@ -16,6 +16,7 @@ class UserInactivityMonitor(
         private val observable: IObservableObject<Observer> = IObservableObject.create()
 ) : IObservable<UserInactivityMonitor.Observer> by observable, TimeoutWatcher.Observer {
     private var overlay: View? = null
+    private val registeredObservers = mutableSetOf<Observer>()
 
     init {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -88,17 +89,21 @@ class UserInactivityMonitor(
     }
 
     /**
-     * Each add registers this monitor with the watcher and each remove unregisters it, so timeout
-     * forwarding follows these calls.
+     * The first add registers this monitor with the watcher and removing the last observer
+     * unregisters it, so timeout forwarding follows these calls.
      */
     override fun addObserver(observer: Observer) {
         observable.addObserver(observer)
-        timeoutWatcher.addObserver(this)
+        if (registeredObservers.add(observer) && registeredObservers.size == 1) {
+            timeoutWatcher.addObserver(this)
+        }
     }
 
     override fun removeObserver(observer: Observer) {
         observable.removeObserver(observer)
-        timeoutWatcher.removeObserver(this)
+        if (registeredObservers.remove(observer) && registeredObservers.isEmpty()) {
+            timeoutWatcher.removeObserver(this)
+        }
     }
 
     interface Observer {
