@@ -187,10 +187,10 @@ class SensorConfigProvider(
     }
 
     /**
-     * Throws when the service list is empty, rather than returning null.
+     * Returns null when the service list is empty.
      */
     fun getFallBackConfiguration(): Config? {
-        return sensorConfiguration?.services?.get(0)
+        return sensorConfiguration?.services?.firstOrNull()
     }
 
     fun getGpioConfig(): GpioConfig? {
