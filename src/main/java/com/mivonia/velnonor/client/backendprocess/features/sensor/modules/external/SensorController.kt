@@ -31,6 +31,9 @@ import info.velnonor.utils.extensions.toHex
 import info.velnonor.utils.extensions.unescapeWhiteSpaces
 import info.velnonor.wb_tools.ToolBox
 
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -71,7 +74,8 @@ class SensorController(
      * Holds only sensors whose open() succeeded. Devices are added and removed inside coroutines
      * launched on coroutineScope.
      */
-    private val connectedSensors = mutableListOf<SensorInterface>()
+    private val connectedSensors: MutableList<SensorInterface> = CopyOnWriteArrayList()
+    private val connectedSerialPorts: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private var sensorPingJob: Job? = null
 
     /**
@@ -331,6 +335,7 @@ class SensorController(
         coroutineScope?.launch {
             connectedSensors.forEach { it.close() }
             connectedSensors.clear()
+            connectedSerialPorts.clear()
             usbDeviceProvider.clear()
         }
         sensorPingJob?.cancel()
@@ -414,7 +419,7 @@ class SensorController(
 
     /**
      * Prefers a lookup by serial number. Without one, it uses the last segment of the device path
-     * with every '0' removed, so "/dev/bus/usb/001/004" is looked up as devnum "4". Any failure
+     * with leading '0's removed, so "/dev/bus/usb/001/004" is looked up as devnum "4". Any failure
      * returns null.
      */
     internal fun fetchUsbPortFrom(usbDevice: IUsbDevice): String? =
@@ -424,7 +429,7 @@ class SensorController(
                     lookUpUsbPortBy(usbDevice.serialNumber.toString(), "serial")
                 } else {
                     val devNum = usbDevice.devPath
-                        .split("/").last().filter { it != '0' }
+                        .split("/").last().trimStart('0')
 
                     lookUpUsbPortBy(devNum, "devnum")
                 }
@@ -486,6 +491,7 @@ class SensorController(
     }
 
     private suspend fun setUpSerialDevice(devicePort: String) {
+        if (devicePort in connectedSerialPorts) return
         val sensorConfig = managerInterface?.getConfigurationByPort(devicePort)
             ?: managerInterface?.getConfigurationByType(Type.GENERIC)
             ?: managerInterface?.getFallbackConfiguration()
@@ -511,6 +517,7 @@ class SensorController(
 
         reader.addObserver(this)
         if (serialSensor.open()) {
+           connectedSerialPorts.add(devicePort)
            connectedSensors.add(serialSensor)
         }
         serialSensor.addSerialReader(reader)
