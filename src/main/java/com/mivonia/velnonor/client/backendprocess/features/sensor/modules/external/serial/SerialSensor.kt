@@ -112,7 +112,8 @@ class SerialSensor: SensorInterface {
         return callSerial {
             Timber.tag(Label.SENSOR.toString())
                 .i("Transmitting data (${byteArray.joinToString()}) to $id ($path)")
-            serialHelper?.send(byteArray)
+            val helper = serialHelper ?: return@callSerial false
+            helper.send(byteArray)
             true
         }
     }
@@ -121,7 +122,8 @@ class SerialSensor: SensorInterface {
         return callSerial {
             Timber.tag(Label.SENSOR.toString())
                 .i("Transmitting data ($message) to $id ($path)")
-            serialHelper?.sendTxt(message)
+            val helper = serialHelper ?: return@callSerial false
+            helper.sendTxt(message)
             true
         }
     }
