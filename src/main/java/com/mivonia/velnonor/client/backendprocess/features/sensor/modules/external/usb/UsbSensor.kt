@@ -65,6 +65,7 @@ class UsbSensor: SensorInterface {
     ) {
         // Only stores the values; nothing reaches the device until open() passes them on.
         this.usbDevice = iUsbDevice
+        this.path = iUsbDevice.devPath
         this.baudrate = baudrate
         this.stopBits = stopBits
         this.dataBits = dataBits
@@ -101,31 +102,35 @@ class UsbSensor: SensorInterface {
     }
 
     /**
-     * Goes straight to the device without updating the stored field, so a later open() uses the
-     * value from create() again.
+     * Applies the value to the device and stores it, so a later open() uses it as well.
      */
     override suspend fun setBaudRate(baudrate: Int) {
 
+        this.baudrate = baudrate
         this.usbDevice?.setBaudRate(baudrate)
     }
 
     override suspend fun setDataBits(dataBits: Int) {
 
+        this.dataBits = dataBits
         this.usbDevice?.setDataBits(dataBits)
     }
 
     override suspend fun setFlowCon(flowCon: Int) {
 
+        this.flowCon = flowCon
         this.usbDevice?.setFlowCon(flowCon)
     }
 
     override suspend fun setParity(parity: Int) {
 
+        this.parity = parity
         this.usbDevice?.setParity(parity)
     }
 
     override suspend fun setStopBits(stopBits: Int) {
 
+        this.stopBits = stopBits
         this.usbDevice?.setStopBits(stopBits)
     }
 
@@ -136,8 +141,8 @@ class UsbSensor: SensorInterface {
                 "Transmitting data (${byteArray.joinToString()}) to $id (${usbDevice?.devPath})"
             )
 
-        // With no device set, nothing is sent, but true is still returned.
-        usbDevice?.transmit(byteArray)
+        // With no device set, nothing is sent and false is returned.
+        usbDevice?.transmit(byteArray) ?: return false
         return true
     }
 
@@ -148,7 +153,7 @@ class UsbSensor: SensorInterface {
                 "Transmitting data ($message) to $id (${usbDevice?.devPath})"
             )
 
-        usbDevice?.transmit(message)
+        usbDevice?.transmit(message) ?: return false
         return true
     }
 }
