@@ -188,6 +188,12 @@ class SensorManagerTest {
         assertTrue(log.lastIndexOf("echo out > /sys/class/gpio/gpio17/direction") > export)
         assertTrue(log.lastIndexOf("echo 1 > /sys/class/gpio/gpio17/value") > export)
         assertEquals("echo 0 > /sys/class/gpio/gpio17/value", log.last())
+        // A legacy signal is letters only; a command that can't run is not read again as legacy text.
+        runBlocking {
+            controller.onDisplayerSensorEvent(SensorGraph.deviceEvent("GPIO_17_ON_x"))
+            controller.onDisplayerSensorEvent(SensorGraph.deviceEvent("""{"command":"gpio","commandJson":{"pin":17,"signal":"GPIO_17_OFF"}}"""))
+        }
+        assertEquals("echo 1 > /sys/class/gpio/gpio17/value", SensorGraph.shellLog().last().substringAfter(": "))
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.intern
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.gpio.Signal
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.printer.PrinterController
 import info.velnonor.log.Label
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -82,7 +83,7 @@ class EmbeddedServicesController(
      * Example: "GPIO_17_HIGH" gives pin 17 and signal "HIGH". find() also matches inside longer
      * text.
      */
-    private val gpioPattern: Pattern by lazy { Pattern.compile("GPIO_([0-9]*)_([A-z]*)") }
+    private val gpioPattern: Pattern by lazy { Pattern.compile("GPIO_([0-9]*)_([A-Za-z]*)") }
 
     private suspend fun executeLegacyDeviceCommand(deviceCommandString: String) {
         val gpioMatcher = gpioPattern.matcher(deviceCommandString)
@@ -148,7 +149,7 @@ class EmbeddedServicesController(
     }
 
     override suspend fun onDisplayerSensorEvent(displayerSensorEvent: DisplayerSensorEvent) {
-        try {
+        val deviceCommand: DeviceCommand = try {
             // A null data or event returns before parsing, so the legacy fallback is not tried.
             val command = gson.fromJson(
                 displayerSensorEvent.data?.event?.toString() ?: return,
@@ -156,7 +157,7 @@ class EmbeddedServicesController(
             )
             // An unrecognised command value is ignored silently, also without the legacy fallback.
             val commandType = DeviceCommandType.values().find { it.value == command.command } ?: return
-            val deviceCommand: DeviceCommand = when (commandType) {
+            when (commandType) {
                 DeviceCommandType.PRINT ->
                     gson.fromJson(command.commandJson, PrinterDeviceCommand::class.java)
                 DeviceCommandType.LED ->
@@ -164,13 +165,20 @@ class EmbeddedServicesController(
                 DeviceCommandType.GPIO ->
                     gson.fromJson(command.commandJson, GpioDeviceCommand::class.java)
             }
-            executeDeviceCommand(deviceCommand)
         } catch (e: Throwable) {
             Timber.w("Unable to parse device command! Trying to fallback to older implementations.")
             val displayerCommandJsonString = displayerSensorEvent.data?.event?.toString()
             if (!displayerCommandJsonString.isNullOrBlank()) {
                 executeLegacyDeviceCommand(displayerCommandJsonString)
             }
+            return
+        }
+        try {
+            executeDeviceCommand(deviceCommand)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Timber.tag(Label.SENSOR.toString()).e(e, "Unable to execute device command!")
         }
     }
 
