@@ -10,6 +10,7 @@ class ReaderThread(
     private val onValueChanged: (Signal) -> Unit
 ) : Thread() {
 
+    @Volatile
     var isRunning = true
     private var lastReadValue: Int = -1
 
