@@ -117,6 +117,10 @@ internal class LiftingController(
                     liftingEventHandler, accelerometer, SensorManager.SENSOR_DELAY_FASTEST
                 )
             }
-        }.getOrElse {}
+        }.getOrElse {
+            if (Timber.treeCount > 0) {
+                Timber.tag(Label.SENSOR.toString()).e(it, "Unable to start Lifting module.")
+            }
+        }
     }
 }
