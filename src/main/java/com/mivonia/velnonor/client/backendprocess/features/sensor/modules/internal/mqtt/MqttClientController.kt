@@ -182,12 +182,12 @@ class MqttClientController(
                         )
                     )
                     if (!config.path.isNullOrEmpty()) {
-                        // The path is passed both as given and without leading slashes, e.g.
-                        // "/mqtt" and "mqtt".
+                        // The path is passed as given, e.g. "/mqtt"; the subprotocol stays the
+                        // MQTT default.
                         builder.webSocketConfig(
                             sY.builder()
                                 .serverPath(config.path)
-                                .subprotocol(config.path.trimStart('/'))
+                                .subprotocol(sY.DEFAULT_MQTT_SUBPROTOCOL)
                                 .build()
                         )
                     } else {
@@ -214,6 +214,7 @@ class MqttClientController(
                     Timber.tag(Label.SENSOR.toString()).d("MQTT listening client connect sent")
                 }
             } catch (e: Throwable) {
+                Timber.tag(Label.SENSOR.toString()).e(e, "Cannot start MQTT listening client")
                 // Any setup failure also stops device status reporting.
                 close()
             }
