@@ -14,6 +14,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ class MqttDeviceStatusHandler(
     private val sendMqttMessageUseCase by lazy { backendUseCaseFactory.sendMqttMessageUseCase }
 
     private var isRunning: Boolean = false
+    private var statusJob: Job? = null
     private var isServerConnected: Boolean = false
 
     private fun collectDeviceStatus(): DeviceStatus {
@@ -59,7 +61,7 @@ class MqttDeviceStatusHandler(
     fun start(topic: String, coroutineScope: CoroutineScope) {
         if (isRunning) return
         isRunning = true
-        coroutineScope.launch {
+        statusJob = coroutineScope.launch {
             while (isRunning && isActive) {
                 val status = collectDeviceStatus()
                 sendMqttMessageUseCase.execute(
@@ -73,5 +75,7 @@ class MqttDeviceStatusHandler(
 
     fun stop() {
         isRunning = false
+        statusJob?.cancel()
+        statusJob = null
     }
 }
