@@ -36,6 +36,7 @@ class PrinterController
     }
 
     private var usbPrinterWrapper: UsbPrinterWrapper? = null
+    private var usbPrinterName: String? = null
     private var isPrinterInitialized = false
 
     private suspend fun parseFont(font: String, style: String, fontSize: Int) {
@@ -190,12 +191,18 @@ class PrinterController
         if (null == usbPrinterWrapper && usbDevice is UsbPrinterWrapper) {
             Timber.d("USB Printer found!")
             usbPrinterWrapper = usbDevice
+            usbPrinterName = deviceName
         }
     }
 
     override fun onDeviceRemoved(deviceName: String) {
-        // Any removed device closes the printer and stops observing, whichever device left.
-        close()
+        // Only removal of the held printer closes and releases it; observing continues.
+        if (deviceName == usbPrinterName) {
+            usbPrinterWrapper?.close()
+            usbPrinterWrapper = null
+            usbPrinterName = null
+            isPrinterInitialized = false
+        }
     }
 
     override fun onSendEventToDisplayer(onEvent: (RemoteEvent) -> Unit) {}

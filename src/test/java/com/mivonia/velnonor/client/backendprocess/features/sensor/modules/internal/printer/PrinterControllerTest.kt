@@ -10,6 +10,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.hardware.usb.IUsbSerialReader
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorGraph
+import info.velnonor.usb.devices.IUsbDevice
 import info.velnonor.usb.devices.UsbPrinterWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,5 +65,16 @@ class PrinterControllerTest {
         val text = listOf(0x1b, 0x61, 1, 0x1c, 0x2e, 0x1b, 0x74, 0x1e) + "Hi\r\n".map { it.code } + listOf(0x0a, 0x1c, 0x26)
         assertTrue(bytes.toString(), bytes.has(text))
         assertEquals(listOf(0x1b, 0x61, 0, 0x1b, 0x64, 6, 0x1d, 0x56, 0x41, 0x32), bytes.takeLast(10))
+
+        // Another USB device leaving keeps the printer.
+        @Suppress("UNCHECKED_CAST")
+        val devices = graph.service.usbDeviceEventReceiver.let { receiver ->
+            receiver.javaClass.getDeclaredField("usbDeviceProvider").apply { isAccessible = true }.get(receiver) as MutableMap<String, IUsbDevice>
+        }
+        devices["/dev/bus/usb/001/009"] = UsbPrinterWrapper(usbManager)
+        devices.remove("/dev/bus/usb/001/009")
+        runBlocking { embedded.onDisplayerSensorEvent(SensorGraph.deviceEvent("""{"command":"print","commandJson":{"text":"After"}}""")) }
+        val after = ByteArray(stream.available()).also { stream.read(it) }.map { it.toInt() and 0xff }
+        assertTrue(after.toString(), after.has("After".map { it.code }))
     }
 }
