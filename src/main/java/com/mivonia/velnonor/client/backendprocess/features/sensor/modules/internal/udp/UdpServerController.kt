@@ -31,6 +31,7 @@ internal class UdpServerController(
 
     private var udpServerSocket: DatagramSocket? = null
 
+    @Volatile
     private var isRunning: Boolean = false
 
     private var udpServerConfig: UdpServerConfig? = null
@@ -55,11 +56,15 @@ internal class UdpServerController(
         }
 
         launch {
-            val address = InetAddress.getByName(udpConfig.address)
-            startListening(
-                port = udpConfig.port,
-                address = address
-            )
+            runCatching {
+                val address = InetAddress.getByName(udpConfig.address)
+                startListening(
+                    port = udpConfig.port,
+                    address = address
+                )
+            }.onFailure {
+                Timber.tag(Label.SENSOR.toString()).e(it, "Udp listening server failed!")
+            }
         }
         Timber.tag(Label.SENSOR.toString()).i("Udp listening server started!")
         udpServerConfig = udpConfig
