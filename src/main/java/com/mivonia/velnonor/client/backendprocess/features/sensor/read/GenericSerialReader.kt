@@ -40,11 +40,14 @@ class GenericSerialReader(
         // Drops everything up to the end of the match, including unmatched text before it. For
         // "xxABCyy" matching "ABC", only "yy" remains.
         val remainingData = matcher.toMatchResult().end().let { dataStream.drop(it) }
+        val id = matcher.getByGroupIndexOrNull(readerSettings.idGroupIndex)
+        val event = matcher.getByGroupIndexOrNull(readerSettings.eventGroupIndex)
+        val value = matcher.getByGroupIndexOrNull(readerSettings.valueGroupIndex)
         dataStream.setContent(remainingData)
         return InputPacket.createGenericPacket(
-            matcher.getByGroupIndexOrNull(readerSettings.idGroupIndex),
-            matcher.getByGroupIndexOrNull(readerSettings.eventGroupIndex),
-            matcher.getByGroupIndexOrNull(readerSettings.valueGroupIndex),
+            id,
+            event,
+            value,
         ).also {
             val label = Label.SENSOR
             val log = yp0.Forest
