@@ -55,8 +55,9 @@ class AiCameraReportHandler(
             while (true) {
                 // Takes a copy of the list and empties it, so each report is part of at most one
                 // batch.
-                val tempList = reportJsonList.toList()
-                reportJsonList.clear()
+                val tempList = synchronized(reportJsonList) {
+                    reportJsonList.toList().also { reportJsonList.clear() }
+                }
                 val payload = ReportJsonArray()
                 for (e in tempList) {
                     try {
@@ -98,7 +99,7 @@ class AiCameraReportHandler(
             if (Timber.treeCount > 0) {
                 Timber.tag(Label.SENSOR.toString()).i(null as Throwable?, "Audience report added to list!")
             }
-            reportJsonList.add(json)
+            synchronized(reportJsonList) { reportJsonList.add(json) }
             contentQueue.clear()
         } catch (e: Exception) {
             if (Timber.treeCount > 0) {
