@@ -40,14 +40,16 @@ class StateSyncHandler(
     if (!isStateSyncEnabled()) {
       return
     }
-    if (state == null) state = DeviceState()
-
-    state?.let { block(it) }
-
-    // Scheduling takes the mutex, which needs a coroutine, so it cannot run directly in the
-    // listener.
+    // Recording and scheduling take the mutex, which needs a coroutine, so they cannot run
+    // directly in the listener.
     coroutineScope.launch {
-      scheduleStateSync()
+      stateSyncMutex.withLock {
+        if (state == null) state = DeviceState()
+
+        state?.let { block(it) }
+
+        scheduleStateSync()
+      }
     }
   }
 
@@ -69,8 +71,10 @@ class StateSyncHandler(
       // Dropping the pending state means the next change starts a new DeviceState rather than
       // adding to one already sent.
       StateChange.StateUploaded -> {
-        // TODO: could have synchronization issue when its called at two separate places at same time
-        state = null
+        // Cleared under the same mutex that records and schedules changes.
+        coroutineScope.launch {
+          stateSyncMutex.withLock { state = null }
+        }
       }
     }
   }
@@ -79,8 +83,8 @@ class StateSyncHandler(
    * With the REPLACE policy each change cancels the pending task and starts a new delay, so
    * changes made within 5 s of each other lead to a single upload with all of them.
    */
-  private suspend fun scheduleStateSync() = stateSyncMutex.withLock {
-    return@withLock scheduler.addUniqueTask(
+  private suspend fun scheduleStateSync() = run {
+    return@run scheduler.addUniqueTask(
       ScheduledSyncDeviceStateTask::class.java,
       STATE_SYNC_DELAY,
       Scheduler.UniqueTaskPolicy.REPLACE
