@@ -83,6 +83,7 @@ class ScheduledStatisticCollector: PeriodicSchedulerTask() {
                     statisticsEntity.timestamp - firstMetricEntryTimeStamp > METRIC_UPLOAD_TIME_LIMIT -> {
                         payloadMetricEntityList.add(createMetricUploadData(tmpMetricEntityList))
                         tmpMetricEntityList.clear()
+                        removeInvalidEntities(invalidEntityList)
                         return payloadMetricEntityList
                     }
                     // A gap of up to the type's time plus 15% keeps the sample in the group, e.g.
