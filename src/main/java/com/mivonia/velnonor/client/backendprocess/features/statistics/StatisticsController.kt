@@ -14,7 +14,9 @@ import info.velnonor.wb_tools.ToolBox
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -100,7 +102,9 @@ class StatisticsController(
                         Timber.d("Saving metrics to database (${entities.size})")
                     }
 
-                    statisticsDao.insert(entities)
+                    withContext(NonCancellable) {
+                        statisticsDao.insert(entities)
+                    }
                 }
 
                 if(!isActive) {
@@ -168,8 +172,20 @@ class StatisticsController(
         }
 
         destroySamplers()
-        databaseSaverJob?.cancel()
-        statisticsDao.close()
+        val saverJob = databaseSaverJob
+        launch {
+            saverJob?.cancelAndJoin()
+            val entities = mutableListOf<StatisticsEntity>()
+            var entity = statisticSampleQueue.poll()
+            while (entity != null) {
+                entities.add(entity)
+                entity = statisticSampleQueue.poll()
+            }
+            if(entities.isNotEmpty()) {
+                statisticsDao.insert(entities)
+            }
+            statisticsDao.close()
+        }
         statisticsUploadHandler.destroy()
         connectivityMonitor.removeObserver(this)
 
@@ -215,10 +231,11 @@ class StatisticsController(
     fun onWebSocketConnectionChanged(isConnected: Boolean) {
         isWebSocketConnected = isConnected
 
-        // Enables only. A false websocket state passes through without calling
-        // setUploadingAllowed.
+        // Enables when both links are up and disables otherwise.
         if(isServerConnected()) {
             statisticsUploadHandler.isUploadingAllowed = true
+        } else {
+            statisticsUploadHandler.isUploadingAllowed = false
         }
     }
 
