@@ -113,10 +113,10 @@ public final class StatisticsDao_Impl implements StatisticsDao {
   @Override
   public Object findByType(final String type, final long limit,
       Continuation<? super List<StatisticsEntity>> continuation) {
-    // Results come oldest first and are capped at limit; in SQLite a negative LIMIT means no cap.
+    // Results come in ascending id order and are capped at limit; in SQLite a negative LIMIT means no cap.
     // A null type matches nothing, even rows whose type is NULL, because "type == NULL" is never
     // true.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Statistics WHERE type == ? ORDER BY timestamp LIMIT ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Statistics WHERE type == ? ORDER BY id LIMIT ?", 2);
     int _argIndex = 1;
     if (type == null) {
       _statement.bindNull(_argIndex);
