@@ -91,6 +91,9 @@ class UpdateControllerTest {
         prefs.deviceProperties.updateRule = """{"versionLimit":"5.0.97","cron":""}"""
         assertTrue(download.execute().isLeft)
         assertFalse(updateFile.exists())
+        // Below its limit the device still fetches a release up to it.
+        useServer(server("5.0.97"))
+        assertTrue(download.execute().isRight)
         prefs.deviceProperties.updateRule = null
 
         // A file whose length differs from the one downloaded is removed, not installed.

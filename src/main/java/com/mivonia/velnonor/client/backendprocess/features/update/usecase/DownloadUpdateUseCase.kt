@@ -73,9 +73,10 @@ class DownloadUpdateUseCase(
             return@withContext Either.Left(MissingOwnVersion)
         }
 
-        // The limit is inclusive: with the running version at or below it, nothing is fetched at
-        // all.
-        if (currentApplicationVersion <= userDefinedVersionLimit) {
+        // "Never update" always stops here; a set limit does once the running version is at or
+        // above it, and then nothing is fetched at all.
+        if (userDefinedVersionLimit == Version.neverUpdate ||
+            (userDefinedVersionLimit != Version.empty && currentApplicationVersion >= userDefinedVersionLimit)) {
             return@withContext Either.Left(ReachedVersionLimit)
         }
 
