@@ -12,6 +12,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.observable.IObservable
 import info.velnonor.utils.observable.IObservableObject
 import info.velnonor.functional.onSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -158,6 +159,8 @@ class WorkingHoursHandler(
                 // null.
                 if (mode == WorkingHoursMode.DEVICE) onGetPowerState?.invoke()
                 else onGetScreenState?.invoke()
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 null
             }
