@@ -66,7 +66,7 @@ class PowerStateCheckerUseCase : UseCase<PowerStateCheckerUseCase.PowerStateChec
     }
 
     /**
-     * The result is today's date at the given hour and minute, with seconds cleared.
+     * The result is today's date at the given hour and minute, with seconds and milliseconds cleared.
      */
     private fun getCalendarByTime(timeString: String): Calendar {
         val (hour, minute) = timeString.parseTimeString()
@@ -75,6 +75,7 @@ class PowerStateCheckerUseCase : UseCase<PowerStateCheckerUseCase.PowerStateChec
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
     }
 
