@@ -12,8 +12,8 @@ import kotlinx.coroutines.CancellableContinuation
 class CacheResourcesContinuation(private val continuation: CancellableContinuation<Boolean>) :
     suspend (Either<Failure, UseCase.None>) -> Unit {
     override suspend fun invoke(it: Either<Failure, UseCase.None>) {
-        // Resumes with true for both Left and Right, so the caller cannot tell a failed cache from
+        // Resumes with true for Right and false for Left, so the caller can tell a failed cache from
         // a successful one.
-        continuation.resume(true, LogCacheErrorLambda)
+        continuation.resume(it is Either.Right<*>, LogCacheErrorLambda)
     }
 }
