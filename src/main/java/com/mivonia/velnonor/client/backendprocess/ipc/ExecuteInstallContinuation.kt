@@ -33,6 +33,7 @@ class ExecuteInstallContinuation(
         if (installDeviceUseCaseResult == null) {
             // The check skips building the log call when no Timber tree is planted.
             if (Timber.treeCount > 0) Timber.e(null as Throwable?, "Unable to process register resources!")
+            service.isInstallTaskAlreadyRunning = false
             return
         }
         //If content url is the same as current url and the resources are changed, perform
