@@ -38,9 +38,10 @@ class EnumSetAdapter<T : Enum<T>> (
         reader?.beginArray()
         while( reader?.hasNext() == true)
         {
-            // An unknown name adds defaultValue instead of failing the whole read.
+            val name = runCatching { reader.nextString() }.onFailure { reader.skipValue() }.getOrNull()
+            // An unknown or unreadable name adds defaultValue instead of failing the whole read.
             Result.runCatching {
-                list.add(enumValueOf(enumClass, reader.nextString()))
+                list.add(enumValueOf(enumClass, name ?: error("Unreadable enum value")))
             }.onFailure {
                 list.add(defaultValue)
             }
