@@ -93,6 +93,20 @@ class RegistrationTest {
         controller.destroy()
     }
 
+    /** A2: a register answer without statistics settings is still applied. */
+    @Test
+    fun `a register answer without statistics settings is still applied`() {
+        val server = ContentServer(mapOf("deviceName" to "Hall 2", "statisticsSettings" to null), devices = mapOf("known-device" to ""))
+            .also { servers += it }
+        val (controller, _) = startBackend {
+            deviceProperties.backendUrl = server.url
+            deviceProperties.deviceId = "known-device"
+            deviceProperties.deviceName = "Hall"
+        }
+        waitFor(15_000, "register applied") { controller.get().velnonorPreferences.deviceProperties.deviceName == "Hall 2" }
+        controller.destroy()
+    }
+
     /** A2 error path: a server that answers 404 "Device not found" to register gets the device installed anew. */
     @Test
     fun `a device the server doesn't know is installed again`() {

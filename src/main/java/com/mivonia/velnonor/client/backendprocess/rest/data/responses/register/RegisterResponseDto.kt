@@ -177,8 +177,8 @@ data class RegisterResponseDto(
         statisticsSettings = kotlin
             .runCatching<StatisticsSettings?> {
                 // Unlike the other sections, a failure here yields a fresh StatisticsSettings()
-                // instead of null. That default applies only when the conversion throws, so the !!
-                // requires a successful conversion to return non-null.
+                // instead of null. That default applies both when the conversion throws and when
+                // it returns null.
                 gson.fromJson(statisticsSettings, StatisticsSettings::class.java)
             }
             .onFailure { error ->
@@ -186,7 +186,7 @@ data class RegisterResponseDto(
                     yp0.e(error, "Cannot parse statistics settings")
                 }
             }
-            .getOrDefault(StatisticsSettings())!!,
+            .getOrDefault(StatisticsSettings()) ?: StatisticsSettings(),
 
         rotation = kotlin
             .runCatching<Rotation?> {
