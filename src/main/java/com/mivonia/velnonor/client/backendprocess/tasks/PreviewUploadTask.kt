@@ -61,7 +61,11 @@ class PreviewUploadTask(
         // A Left from the V2 attempt is passed on unchanged.
         val uploaded = v2Upload.rightOrNull ?: return v2Upload.asLeft()
         // Falls back to the legacy upload when the V2 upload was not accepted
-        if (!uploaded) uploadLegacy(previewFile)
+        if (!uploaded) {
+            val legacyUpload: Either<TaskFailure, Boolean> = uploadLegacy(previewFile)
+            val legacyUploaded = legacyUpload.rightOrNull ?: return legacyUpload.asLeft()
+            if (!legacyUploaded) return Either.Left(TaskFailure.Fail)
+        }
 
         return Either.Right(UseCase.None())
     }
