@@ -43,8 +43,8 @@ class UploadLogTask(
                 retries++
             }
         }
-        // Also reached after three failed attempts; upload failure is not returned as Left.
-        return Either.Right(UseCase.None())
+        // Also reached after three failed attempts; upload failure is returned as Left.
+        return if (success) Either.Right(UseCase.None()) else Either.Left(TaskFailure.Fail)
     }
 
     /**
