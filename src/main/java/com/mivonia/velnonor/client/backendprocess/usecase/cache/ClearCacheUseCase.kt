@@ -26,7 +26,8 @@ class ClearCacheUseCase(
 
         // A failed clear is returned as is. On success the value is a callback to run after the
         // reload.
-        val onRequestProcessFinished = clearCacheResult.rightOrNull ?: return clearCacheResult.asLeft()
+        val onRequestProcessFinished = clearCacheResult.rightOrNull
+            ?: return clearCacheResult.asLeft().also { cache.clearCacheLock = false }
 
         val cachedResourceJson = cacheResourceFileHandler.loadResourcesJson()
 
