@@ -54,7 +54,6 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
                 .doOnError { e ->
                     if(Timber.treeCount > 0)
                         Timber.e(e, "Something happened with connection!")
-                    resetSubscriptions()
                 }
                 .subscribe({ event ->
                     when (event.type) {
@@ -95,7 +94,7 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
                 sendErrorNotification()
             })
         // Holding this disposable already makes isConnected true, before the socket has opened.
-        compositeDisposable?.add(disposable)
+        synchronized(this) { compositeDisposable?.add(disposable) }
 
         // Connects only after the lifecycle subscription exists, so its handler is in place for
         // the first event.
@@ -124,6 +123,7 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
         resetSubscriptions()
     }
 
+    @Synchronized
     fun destroy(){
         if(isConnected()) {
             stompClient.disconnect()
@@ -153,7 +153,6 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
             .doOnError { e ->
                 if(Timber.treeCount > 0)
                     Timber.e("Error in subscription: $e")
-                resetSubscriptions()
             }
             .subscribe({ topicMessage: StompMessage ->
                 if(Timber.treeCount > 0)
@@ -171,13 +170,14 @@ class WebSocketConnection : IObservable<WebSocketConnection.WebSocketEventListen
                     it.onWebSocketError()
                 }
             })
-        compositeDisposable?.add(topicDisposable)
+        synchronized(this) { compositeDisposable?.add(topicDisposable) }
     }
 
     fun onNetworkConnectionLost() {
         sendErrorNotification()
     }
 
+    @Synchronized
     private fun resetSubscriptions() {
         // Disconnects only when subscriptions are held, so a reset right after create leaves the
         // socket untouched.
