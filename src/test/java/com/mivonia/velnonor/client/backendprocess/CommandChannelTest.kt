@@ -163,6 +163,14 @@ class CommandChannelTest {
         waitFor(5_000, "sensor reset refused") { refusals() > refused }
         assertFalse(controller.get().sensorManager.isWorking())
 
+        // A move to an address that isn't a URL leaves the device where it is.
+        val hellos = server.log.count { "helloServer" in it }
+        server.send("MOVE_TO_SERVER", """{"serverAddress": "not a url", "installRuleKey": ""}""")
+        waitFor(5_000, "invalid address refused") { ShadowLog.getLogs().any { "Url is not valid! (not a url)" in it.msg } }
+        Thread.sleep(1000)
+        assertEquals(hellos, server.log.count { "helloServer" in it })
+        assertEquals(server.url, prefs.deviceProperties.backendUrl)
+
         val target = ContentServer().also { others += it }
         server.send("MOVE_TO_SERVER", """{"serverAddress": "${target.url}", "installRuleKey": ""}""")
         waitFor(20_000, "moved") { prefs.deviceProperties.backendUrl == target.url && target.logged("STOMP SUBSCRIBE") }

@@ -37,6 +37,7 @@ class MoveToServerExecutor(
 
             if (targetServerUrl.isEmpty()) {
                 Timber.w("Url is not valid! (${command.serverAddress})")
+                return
             }
 
             Timber.i( "Checking target server…")
