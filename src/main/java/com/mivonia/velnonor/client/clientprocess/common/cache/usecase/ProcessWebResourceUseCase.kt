@@ -90,19 +90,20 @@ class ProcessWebResourceUseCase(
             try {
                 val contentLengthHeader = cachedHeaders[HeaderNameEnum.CONTENT_LENGTH.headerName]
                 // A missing Content-Length counts as 0.
-                val contentLength = contentLengthHeader?.toInt() ?: 0
+                val contentLength = contentLengthHeader?.toLong() ?: 0L
                 // "bytes=100-" with Content-Length 1000 gives "bytes 100-999/1000" and status 206.
                 val splittedRange = rangeHeader.split("=")[1].split("-")
                 val offset = splittedRange.first()
                 val length = if(splittedRange.size > 1 && splittedRange[1].isNotEmpty()) {
-                    splittedRange[1].toInt()
+                    splittedRange[1].toLong()
                 } else {
                     contentLength - 1
                 }
                 cachedHeaders[HeaderNameEnum.ACCEPT_RANGES.headerName] = "bytes"
                 cachedHeaders[HeaderNameEnum.CONTENT_RANGE.headerName] = "bytes $offset-$length/$contentLength"
+                offset.toLongOrNull()?.let { fis?.skip(it) }
                 status = HttpStatusCode.PartialContent.value
-            } catch (ex: IOException) {
+            } catch (ex: Exception) {
                 status = HttpStatusCode.NotFound.value
             }
             // On a ranged request the cached status is replaced by 206 or 404.
@@ -141,11 +142,17 @@ class ProcessWebResourceUseCase(
                     val filePath = webResourceResponseData.filePath ?: return@runBlocking
                     // An empty file path gives a response with no body; a missing file throws and
                     // yields null.
-                    webResourceResponse = createWebResourceResponse(statusCode, requestHeaders, checkAndCreateHeaders(cachedHeaders), if (filePath.isNotEmpty()) {
+                    val fis = if (filePath.isNotEmpty()) {
                         FileInputStream(File(filePath))
                     } else {
                         null
-                    })
+                    }
+                    webResourceResponse = try {
+                        createWebResourceResponse(statusCode, requestHeaders, checkAndCreateHeaders(cachedHeaders), fis)
+                    } catch (ex: Exception) {
+                        fis?.close()
+                        throw ex
+                    }
                 }
             }
 
