@@ -13,8 +13,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Routes captured input audio straight to an AudioTrack in a loop on a coroutine, until stop is
@@ -60,10 +63,11 @@ class CameraSourceAudioPlayer constructor(
     ) {
 
         // Cancels any earlier loop so that only one job reads and writes audio at a time.
-        recordingJob?.cancel()
+        recordingJob?.cancelAndJoin()
 
         recordingJob = coroutineScope.launch(coroutineDispatcher) {
 
+            try {
             setHdmiInPropertiesOnGiada(true)
 
             // stop() clears this flag and also cancels the job, and ensureActive() in the loop
@@ -133,9 +137,10 @@ class CameraSourceAudioPlayer constructor(
 
                 }
             }
-            // Runs only after the loop ends with isRecording false. It restores the Giada
+            } finally {
+            // Runs whenever the job ends, including on cancellation. It restores the Giada
             // properties and releases the track.
-            setHdmiInPropertiesOnGiada(false)
+            withContext(NonCancellable) { setHdmiInPropertiesOnGiada(false) }
 
             audioTrack?.run {
                 stop()
@@ -143,8 +148,12 @@ class CameraSourceAudioPlayer constructor(
 
             }
             audioTrack = null
-            audioRecord?.run { stop() }
+            audioRecord?.run {
+                stop()
+                release()
+            }
             audioRecord = null
+            }
         }
     }
 
