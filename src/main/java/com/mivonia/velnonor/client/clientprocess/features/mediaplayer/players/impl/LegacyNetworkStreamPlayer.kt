@@ -66,7 +66,7 @@ class LegacyNetworkStreamPlayer(
     override fun destroy() {
         playerState = PlayerState.DESTROYED
 
-        // Only destroy passes finalize. A plain stop hides the view but does not stop playback.
+        // Only destroy passes finalize. A plain stop stops playback itself before hiding the view.
         removePlayerView(finalize = true)
     }
 
@@ -86,13 +86,13 @@ class LegacyNetworkStreamPlayer(
         playerState = PlayerState.PLAYING
         lastUsedTimestamp = System.currentTimeMillis()
 
-        // A null list still marks the player PLAYING and refreshes the timestamp, but starts
-        // nothing.
-        uriList ?: return
+        // A null or empty list still marks the player PLAYING and refreshes the timestamp, but
+        // starts nothing.
+        val source = uriList?.firstOrNull() ?: return
 
         rtspPlayerView.start()
         // Only the first URI is played.
-        rtspPlayerView.setVideoPath(uriList[0].toString())
+        rtspPlayerView.setVideoPath(source.toString())
     }
 
     override fun resume() {
@@ -103,6 +103,7 @@ class LegacyNetworkStreamPlayer(
         if (!isPlaying) return
 
         playerState = PlayerState.STOPPED
+        rtspPlayerView.stopPlayback()
 
         if (removeView) removePlayerView()
     }
