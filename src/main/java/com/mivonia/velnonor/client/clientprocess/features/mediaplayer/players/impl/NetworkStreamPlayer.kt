@@ -132,7 +132,7 @@ class NetworkStreamPlayer(
 
     override fun play(uriList: Array<Uri>?) {
         // Only the first URI is played; a null list returns without any state change.
-        val source = uriList?.get(0) ?: return
+        val source = uriList?.firstOrNull() ?: return
         playerState = PlayerState.PLAYING
         lastUsedTimestamp = System.currentTimeMillis()
         // Paired with the call in stop that passes the same watchdog.
