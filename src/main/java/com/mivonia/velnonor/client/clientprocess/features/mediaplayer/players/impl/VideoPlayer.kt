@@ -172,7 +172,7 @@ class VideoPlayer(
                     val duration = timeLine.getWindow(i, tmpWindow).durationMs
                             .takeIf { it != -9223372036854775807L }
                             ?: continue
-                    timelineArray.add(i, duration)
+                    timelineArray.add(duration)
                 }
             }
             timelineArray.toTypedArray()
