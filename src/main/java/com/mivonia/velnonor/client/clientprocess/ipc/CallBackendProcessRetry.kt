@@ -1,6 +1,7 @@
 package com.mivonia.velnonor.client.clientprocess.ipc
 
 import com.mivonia.velnonor.client.backend.VelnonorServiceInterface
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 internal class CallBackendProcessRetry(
@@ -18,6 +19,8 @@ internal class CallBackendProcessRetry(
             if (wsi != null) {
                 block(wsi)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             communicator.unBindBackendService()
