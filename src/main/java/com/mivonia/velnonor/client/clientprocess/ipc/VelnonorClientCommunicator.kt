@@ -26,6 +26,7 @@ import info.velnonor.utils.extensions.empty
 import info.velnonor.utils.observable.IObservable
 import info.velnonor.utils.observable.IObservableObject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -179,6 +180,7 @@ class VelnonorClientCommunicator
                 // The proxy is read after the wait: the one passed in is null before the first binding.
                 backendServiceInterface?.block()
             }.onFailure {
+                if (it is CancellationException) throw it
                 Timber.e(it)
                 unBindBackendService()
                 rebindAndRetry(wsi, 0, block)
@@ -265,6 +267,8 @@ class VelnonorClientCommunicator
             if (Timber.treeCount > 0) {
                 Timber.d("Unbinding from Backend service!")
             }
+            isBackendServiceBound = false
+            backendServiceInterface = null
         }
     }
 
@@ -433,10 +437,11 @@ class VelnonorClientCommunicator
         callBackendProcessBlocking(
                 backendServiceInterface,
                 {
+                    val portsJson = getConnectedPorts()
                     runCatching {
                         // fromJson gives null for a null or empty string, and a parse error is
                         // caught, so the result falls back to an empty list.
-                        gson.fromJson(getConnectedPorts(), PortDetailsDto::class.java)?.let {
+                        gson.fromJson(portsJson, PortDetailsDto::class.java)?.let {
                             connectedPorts = it.portDetails
                         }
                     }.onFailure { it.printStackTrace() }
