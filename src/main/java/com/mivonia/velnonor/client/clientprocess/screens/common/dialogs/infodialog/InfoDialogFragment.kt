@@ -73,7 +73,7 @@ class InfoDialogFragment : BaseDialogFragment(), InfoDialogViewMvc.Listener, Bac
     private fun setNavigationResultTo(value: Boolean) {
         setNavigationResult(
             navigationForwarder.findNavController(this),
-            "promptDialogResult",
+            KEY_INFO_DIALOG_ACCEPT,
             value
         )
 
