@@ -39,6 +39,7 @@ class LoadingDialogFragment : BaseDialogFragment(), BackPressedListener {
         // Not cancelable, so touching outside the dialog or pressing Back on its window does not
         // close it; something else has to dismiss it.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(viewMvc.rootView)
 
