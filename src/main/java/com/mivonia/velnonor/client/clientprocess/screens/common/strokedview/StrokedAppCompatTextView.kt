@@ -21,7 +21,7 @@ class StrokedAppCompatTextView : AppCompatTextView {
         strokedViewRenderer = StrokedViewRenderer(textSize, typeface)
     }
 
-    constructor(ctx: Context, attr: AttributeSet?) : super(ctx, attr, 0) {
+    constructor(ctx: Context, attr: AttributeSet?) : super(ctx, attr, android.R.attr.textViewStyle) {
         strokedViewRenderer = StrokedViewRenderer(textSize, typeface).apply {
             getStyledAttributes(ctx, attr)
         }
