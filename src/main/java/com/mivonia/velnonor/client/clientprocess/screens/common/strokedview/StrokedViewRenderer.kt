@@ -101,7 +101,8 @@ class StrokedViewRenderer(private val textSize: Float, private val typeface: Typ
     }
 
     fun onMeasure(view: View, widthMeasureSpec: Int) {
-        // Example: a spec size of 300 px and a start padding of 16 px give a width of 284 px.
-        calcWidth = View.MeasureSpec.getSize(widthMeasureSpec) - view.paddingStart
+        // Example: a spec size of 300 px with start and end padding of 16 px each gives a width of 268 px.
+        calcWidth = (View.MeasureSpec.getSize(widthMeasureSpec) - view.paddingStart - view.paddingEnd)
+            .coerceAtLeast(0)
     }
 }
