@@ -149,7 +149,8 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
     }
 
     /**
-     * Only RESULT_OK is handled; any other result leaves the dialog's state unchanged.
+     * Only RESULT_OK reads the configuration; any other result restores the progress state and the
+     * inactivity watcher.
      */
     internal fun onConfigurationFileRequested(result: ActivityResult) {
         if (RESULT_OK == result.resultCode) {
@@ -171,12 +172,17 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                         .onFailure {
                             snackBarHelper.showError("Unable to configure device!")
                             setProgressButtonInProgressState(false)
+                            setUserInactivityWatcherEnabled(true)
                         }
                 }
             } else {
                 snackBarHelper.showError("Unable to read configuration from external storage device!")
                 setProgressButtonInProgressState(false)
+                setUserInactivityWatcherEnabled(true)
             }
+        } else {
+            setProgressButtonInProgressState(false)
+            setUserInactivityWatcherEnabled(true)
         }
     }
 
@@ -412,6 +418,7 @@ class BaseConfigurationDialogFragment : BaseDialogFragment(),
                             .onFailure {
                                 snackBarHelper.showError("Unable to configure device!")
                                 setProgressButtonInProgressState(false)
+                                setUserInactivityWatcherEnabled(true)
                             }
                     }.onFailure {
                         snackBarHelper.showError("Unable to read configuration from external storage device!")

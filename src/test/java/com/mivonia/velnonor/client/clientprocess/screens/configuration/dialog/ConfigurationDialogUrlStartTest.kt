@@ -1,8 +1,10 @@
 package com.mivonia.velnonor.client.clientprocess.screens.configuration.dialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.DialogFragment
 import com.mivonia.velnonor.client.AppHost
 import com.mivonia.velnonor.client.texts
@@ -103,6 +105,12 @@ class ConfigurationDialogUrlStartTest {
         assertTrue("reading with no stick not refused", host.stepUntil(10) {
             shown("Unable to read configuration from external storage device!")
         })
+        // A folder pick that the user cancels gives the dialog back.
+        val fragment = fragments(activity.supportFragmentManager).filterIsInstance<BaseConfigurationDialogFragment>().first()
+        fragment.setProgressButtonInProgressState(true)
+        fragment.setUserInactivityWatcherEnabled(false)
+        fragment.onConfigurationFileRequested(ActivityResult(Activity.RESULT_CANCELED, null))
+        assertTrue(dialog.findViewById<View>(R.id.include_btn)!!.isEnabled)
 
         // The user types the server and leaves: after 30 s without input the accept button counts
         // down, and when its two minutes have passed the URL is checked and accepted.
