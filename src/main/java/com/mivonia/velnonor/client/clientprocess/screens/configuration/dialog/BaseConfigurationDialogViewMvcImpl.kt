@@ -306,10 +306,9 @@ class BaseConfigurationDialogViewMvcImpl(
         val textView = view as? TextView ?: return
 
         drawable?.apply {
-            // The size is the text size in pixels divided by density. For example, 48 px at
-            // density 3 gives 16 px.
-            val drawableSize = (textView.textSize /
-                    getContext().resources.displayMetrics.density).toInt()
+            // The size is the text size in pixels. For example, 48 px text gives a 48 px
+            // drawable.
+            val drawableSize = textView.textSize.toInt()
             // The bounds must be set because setCompoundDrawables draws the drawable at its own
             // bounds.
             setBounds(0, 0, drawableSize, drawableSize)
