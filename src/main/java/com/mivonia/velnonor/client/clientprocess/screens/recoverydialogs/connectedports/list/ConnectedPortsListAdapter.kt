@@ -22,10 +22,10 @@ class ConnectedPortsListAdapter(
         return oldItem.port == newItem.port
     }
     /**
-     * Only port and type are compared, so a change in pid or vid alone does not rebind the row.
+     * Whole entries are compared, so a change in pid or vid alone also rebinds the row.
      */
     override fun areContentsTheSame(oldItem: PortDetails, newItem: PortDetails): Boolean {
-        return oldItem.port == newItem.port && oldItem.type == newItem.type
+        return oldItem == newItem
     }
 }), ConnectedPortsListItemViewMvc.Listener {
 
