@@ -22,11 +22,11 @@ class PropertyListAdapter(
     }
 
     /**
-     * Only isChecked and label are compared, so a change in isEnabled or in the preference
-     * callbacks alone does not rebind the row.
+     * A new Property instance always rebinds its row, even when equal, so the indicator shown
+     * after a click is cleared when the re-read value comes back unchanged.
      */
     override fun areContentsTheSame(oldItem: Property, newItem: Property): Boolean {
-        return oldItem.isChecked == newItem.isChecked && oldItem.label == newItem.label
+        return oldItem === newItem
     }
 
 }), PropertyListItemViewMvc.Listener {
