@@ -117,7 +117,7 @@ class SignageViewMvcImpl(
         launch { showConsole(consoleState) }
         for (listener in listeners) listener.onConsoleViewStateChange(consoleState)
     }}}
-    private val showDeviceInfoKey: KeyElement by lazy { keyElement { key = "nam"; callback = { launch { setDeviceInfoVisibility(!(deviceInfoName.visibility == View.VISIBLE)) } } } }
+    private val showDeviceInfoKey: KeyElement by lazy { keyElement { key = "nam"; callback = { launch { setDeviceInfoVisibility(!isDeviceInfoVisibilityEnabled) } } } }
 
     init {
         rootView = inflater.inflate(R.layout.fragment_signage, parent, false)
@@ -429,8 +429,8 @@ class SignageViewMvcImpl(
                 }
                 // 2. More than two connectors, Enterprise license and disabled hardware video wall: combine the first two connectors
                 connectorsInUse > 2 && licenseType == LicenseType.ENTERPRISE && !velnonorPreferences.deviceSettings.isVideoWallEnabled(false) -> {
-                    val rectA = Rect(sortedConnectors[0].x, sortedConnectors[0].y, sortedConnectors[0].width, sortedConnectors[0].height)
-                    val rectB = Rect(sortedConnectors[1].x, sortedConnectors[1].y, sortedConnectors[1].width, sortedConnectors[1].height)
+                    val rectA = Rect(sortedConnectors[0].x, sortedConnectors[0].y, sortedConnectors[0].x + sortedConnectors[0].width, sortedConnectors[0].y + sortedConnectors[0].height)
+                    val rectB = Rect(sortedConnectors[1].x, sortedConnectors[1].y, sortedConnectors[1].x + sortedConnectors[1].width, sortedConnectors[1].y + sortedConnectors[1].height)
                     val combinedRect = Rect(rectA)
                     combinedRect.union(rectB)
                     webView.layoutParams = RelativeLayout.LayoutParams(combinedRect.width(), combinedRect.height())

@@ -71,6 +71,11 @@ class AppStateIconsStartTest {
             backend.velnonorServiceCommunicator.velnonorServiceInterfaceImp.onLockStateChange(true)
             assertTrue("no lock icon", host.stepUntil(10) { icon(R.id.iv_icon_locking) == View.VISIBLE })
 
+            // Typing "nam" shows the device information that the settings leave hidden.
+            assertEquals(View.GONE, icon(R.id.device_info_system_time))
+            host.command(activity, "key nam")
+            assertTrue("no device information", host.stepUntil(5) { icon(R.id.device_info_system_time) == View.VISIBLE })
+
             // The server goes away: the disconnect icon shows again.
             server.close()
             assertTrue("no disconnect icon", host.stepUntil(30) { icon(R.id.iv_icon_disconnect) == View.VISIBLE })
