@@ -245,6 +245,12 @@ class SignageBridgeStartTest {
             // Basic auth goes to the pages of its domain.
             assertEquals(200, client.shouldInterceptRequest(view, request("$domain/page.html"))!!.statusCode)
             assertEquals(listOf("Basic dXNlcjpwdw=="), auth)
+            // The same credential answers the WebView's own auth challenge for that host.
+            var given: Pair<String, String>? = null
+            client.onReceivedHttpAuthRequest(view, object : android.webkit.HttpAuthHandler() {
+                override fun proceed(username: String, password: String) { given = username to password }
+            }, "127.0.0.1", "realm")
+            assertEquals("user" to "pw", given)
 
             // The server's content failing to load offline is retried three times once the network is
             // back, then the offline page shows.

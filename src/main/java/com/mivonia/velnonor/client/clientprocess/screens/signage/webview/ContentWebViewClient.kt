@@ -111,7 +111,7 @@ class ContentWebViewClient(
             request.url.toString().startsWith(it.domain)
         }
 
-        if (internalCredential == null) return null
+        if (internalCredential == null || request.method != "GET") return null
         val headerMap = request.requestHeaders
         val httpRequest = okhttp3.Request.Builder().url(request.url.toString())
 
@@ -121,9 +121,10 @@ class ContentWebViewClient(
         httpRequest.header("Authorization", "Basic ${internalCredential.basicAuthString}")
         val builtRequest = httpRequest.build()
         val okHttpResponse = OkHttpClient().newCall(builtRequest).execute()
+        val mediaType = okHttpResponse.body?.contentType()
         return WebResourceResponse(
-            okHttpResponse.header("content-type"),
-            okHttpResponse.header("content-encoding", "utf-8"),
+            mediaType?.let { "${it.type}/${it.subtype}" },
+            mediaType?.charset()?.name() ?: "utf-8",
             okHttpResponse.code,
             "OK",
             okHttpResponse.headers.toMap(),
@@ -270,14 +271,26 @@ class ContentWebViewClient(
         host: String,
         realm: String?
     ) {
-        val encodedCredentials = velnonorPreferences.temporaryProperties
-            .getWebViewBasicAuth(String.empty)
-        if (encodedCredentials.isEmpty()) return
-        val decodedCredentials = String(
-            Base64.decode(encodedCredentials, Base64.NO_WRAP),
-            StandardCharsets.UTF_8
-        )
-            .split(":")
+        val encodedCredentials = runCatching {
+            basicAuthCredentials?.credentialLIst
+                ?.firstOrNull { (Uri.parse(it.domain).host ?: it.domain) == host }
+                ?.basicAuthString
+        }.getOrNull() ?: String.empty
+        if (encodedCredentials.isEmpty()) {
+            handler.cancel()
+            return
+        }
+        val decodedCredentials = runCatching {
+            String(
+                Base64.decode(encodedCredentials, Base64.NO_WRAP),
+                StandardCharsets.UTF_8
+            )
+        }.getOrDefault(String.empty)
+            .split(":", limit = 2)
+        if (decodedCredentials.size < 2) {
+            handler.cancel()
+            return
+        }
         handler.proceed(decodedCredentials[0], decodedCredentials[1])
     }
 
