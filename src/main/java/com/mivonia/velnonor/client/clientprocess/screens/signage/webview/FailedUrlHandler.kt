@@ -85,7 +85,7 @@ class FailedUrlHandler(private val connectivityMonitor: ConnectivityMonitor) : C
     }
 
     private fun startRetryFailedUrlJob() {
-        failedUrlRetryJob = launch {
+        failedUrlRetryJob = launch(Dispatchers.Main) {
             while (failingList.size > 0) {
                 // Wait one second between checks of the failed urls
                 delay(1000L)
