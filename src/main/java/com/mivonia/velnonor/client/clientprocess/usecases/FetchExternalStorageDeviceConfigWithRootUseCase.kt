@@ -30,11 +30,12 @@ class FetchExternalStorageDeviceConfigWithRootUseCase(
 
         // The file on the device is expected to carry the same name as the local config file.
         val externalFile = File("/mnt/media_rw/$storagePath", externalConfigFile.name)
-        shellCommandExecutor.copyFile(externalFile.absolutePath, externalConfigFile.absolutePath)
+        if (!shellCommandExecutor.copyFile(externalFile.absolutePath, externalConfigFile.absolutePath)) {
+            return Either.Left(Failure.FileReadError)
+        }
         shellCommandExecutor.setPermissions(externalConfigFile.absolutePath, 777)
 
-        // The copy's result is not checked; a missing local file, or a directory at that path,
-        // gives FileReadError.
+        // A missing local file, or a directory at that path, gives FileReadError.
         return if (externalConfigFile.exists() && externalConfigFile.isFile) {
             try {
                 val json = toolBox.fileTool.readStringFromFile(externalConfigFile)

@@ -105,6 +105,20 @@ class ConfigurationDialogUrlStartTest {
         assertTrue("reading with no stick not refused", host.stepUntil(10) {
             shown("Unable to read configuration from external storage device!")
         })
+        // A stick without a config.json is refused as well, and the setup file kept for the next start stays.
+        val home = DeviceShell.log.absoluteFile.parentFile
+        val stick = File(home, "usb-stick")
+        val setupFile = File(activity.filesDir, "config.json").apply { writeText("""{"serverUrl": "${server.url}"}""") }
+        val stickFiles = File(home, "device/mnt/media_rw/EMPTY-0001").apply { mkdirs() }
+        stick.writeText("EMPTY-0001")
+        try {
+            assertTrue(activity.clientUseCaseFactory.fetchExternalStorageDeviceConfigWithRootUseCase.execute().isLeft)
+            assertTrue(setupFile.exists())
+        } finally {
+            stick.delete()
+            stickFiles.delete()
+            setupFile.delete()
+        }
         // A folder pick that the user cancels gives the dialog back.
         val fragment = fragments(activity.supportFragmentManager).filterIsInstance<BaseConfigurationDialogFragment>().first()
         fragment.setProgressButtonInProgressState(true)
