@@ -20,9 +20,6 @@ class ClientForegroundWatcher(
         coroutineScope = activity.lifecycleScope
         lifecycle = activity.lifecycle
         lifecycle?.addObserver(this)
-        if(lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-            notifyService()
-        }
     }
 
     /**
