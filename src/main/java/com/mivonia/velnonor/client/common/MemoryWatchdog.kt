@@ -102,6 +102,7 @@ class MemoryWatchdog(
                         setMemoryLimitReachedPref(++memoryPreferenceCount)
                         isWatching = false
                         onMemoryLimitReachedSoftAction?.invoke()
+                        return@launch
                     }
                 }
                 if(!isActive) {
