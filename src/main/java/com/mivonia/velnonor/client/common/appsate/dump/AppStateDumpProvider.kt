@@ -9,6 +9,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 import info.velnonor.wb_tools.ToolBox
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 @ServiceScope
 class AppStateDumpProvider(
@@ -122,6 +123,8 @@ class AppStateDumpProvider(
 
 		val qbicAppState = try {
 			dumpQbicAppState()
+		} catch (e: CancellationException) {
+			throw e
 		} catch (t: Throwable) {
 			null
 		}
