@@ -45,7 +45,11 @@ class CrashlyticsHandler : CrashFunctions, CoroutineScope {
             // try again later
             launch {
                 delay(ON_FIREBASE_UNAVAILABLE_DELAY)
-                block.invoke()
+                try {
+                    block.invoke()
+                } catch (e: IllegalStateException) {
+                    // still unavailable; skip this action
+                }
             }
         }
     }
