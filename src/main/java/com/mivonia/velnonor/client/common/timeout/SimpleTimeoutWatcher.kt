@@ -39,6 +39,7 @@ class SimpleTimeoutWatcher(
         if (observable.observers.isEmpty()) {
             return
         }
+        job?.cancel()
         // The job is assigned before onStartTimeout is sent, so an observer calling stop() there
         // cancels this timer.
         job = launch {
