@@ -124,8 +124,8 @@ class PreferenceMigrationHandler(
 		preferencesMap["deviceName"]?.let { setDeviceName(it) }
 		preferencesMap["deviceType"]?.let { setDeviceType(it) }
 		preferencesMap["applicationStartTime"]?.let { setApplicationStartTime(it) }
-		preferencesMap["irHandleByDevice"]?.let { setKeepWifiOnEnabled(it) }
-		preferencesMap["keepWifiOn"]?.let { setIrHandleByDeviceEnabled(it) }
+		preferencesMap["irHandleByDevice"]?.let { setIrHandleByDeviceEnabled(it) }
+		preferencesMap["keepWifiOn"]?.let { setKeepWifiOnEnabled(it) }
 		preferencesMap["previewFrequency"]?.let { setPreviewFrequency(it) }
 		preferencesMap["registrationSuccessTime"]?.let { setRegistrationSuccessTime(it) }
 		preferencesMap["runningMode"]?.let { setRunningMode(it) }
@@ -296,7 +296,7 @@ class PreferenceMigrationHandler(
 	}
 
 	private fun setShowDeviceInfoEnabled(value: Any) {
-		velnonorPreferences.uiSettings.setShowDeviceNameEnabled(value as Boolean)
+		velnonorPreferences.uiSettings.setShowDeviceInformationEnabled(value as Boolean)
 	}
 
 	private fun setTimezone(value: Any) {
