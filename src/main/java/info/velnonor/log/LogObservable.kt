@@ -28,7 +28,7 @@ class LogObservable {
 		// Registering the same listener twice leaves a single entry.
 		listeners += listener
 		// Replay the last record to the new listener
-		logRecord?.let { record -> notify { it.onLogObtained(record) } }
+		logRecord?.let { record -> listener.onLogObtained(record) }
 	}
 
 	@Suppress("unused")
