@@ -30,7 +30,8 @@ class GzipInterceptor : Interceptor {
     private fun unzip(response: Response): Response {
         // A response without a body is returned unchanged.
         val responseBody = response.body ?: return response
-        val contentLength = responseBody.contentLength()
+        // The decoded length is not known in advance.
+        val contentLength = -1L
 
         val gzipped = GzipSource(responseBody.source())
         val unzippedBody = gzipped.buffer()
