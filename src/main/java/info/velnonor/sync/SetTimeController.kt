@@ -86,9 +86,10 @@ class SetTimeController(
         // correct time by elapsed time since start
         val correctedTimeUTCMillis = timeUTCMillis + ((System.nanoTime() - start) / 1000000)
         val calendar = Calendar.getInstance()
-        // The milliseconds are dropped after adding the offset, because the shell sets whole
-        // seconds.
-        calendar.time = DateUtils.truncate(Date(correctedTimeUTCMillis + offsetAvg), Calendar.SECOND)
+        // The time is rounded up to the next whole second after adding the offset, because the
+        // shell sets whole seconds.
+        val target = DateUtils.ceiling(Date(correctedTimeUTCMillis + offsetAvg), Calendar.SECOND)
+        calendar.time = target
         // correct the offset, because we set time with full seconds, so a lag between time stamp and set time will fail
         calendar.add(Calendar.MILLISECOND, offsetAvg * -1)
         val delay = calendar.time.time - correctedTimeUTCMillis
@@ -97,8 +98,8 @@ class SetTimeController(
         }
         offsetStart = System.nanoTime()
         timber.log.Timber.tag(Label.SYNC.toString())
-            .d("Setting system time to ${TimeSyncConfiguration.logTimeFormat.format(calendar.time)}…")
-        return toolBox.shellCommandExecutor.setTime(calendar.time)
+            .d("Setting system time to ${TimeSyncConfiguration.logTimeFormat.format(target)}…")
+        return toolBox.shellCommandExecutor.setTime(target)
     }
 
     private fun setTimeWithAlarmManager(timeUTCMillis: Long, offsetAvg: Int) {
