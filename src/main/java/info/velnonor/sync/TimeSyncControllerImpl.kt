@@ -240,6 +240,7 @@ class TimeSyncControllerImpl(
     }
 
     override fun terminate() {
+        startUpTimeJob.cancel()
         cancelRunningJobs()
         resetProperties()
         getTimeController.removeObserver(this)
