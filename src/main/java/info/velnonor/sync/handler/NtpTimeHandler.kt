@@ -80,7 +80,7 @@ class NtpTimeHandler(
     }
 
     private fun handleError(message: String): Boolean {
-        if (errorCounter <= 5 && errorCounter % 15 == 0) {
+        if (errorCounter <= 5 || errorCounter % 15 == 0) {
             if (Timber.treeCount > 0) {
                 Timber.tag(Label.SYNC.toString()).e(null as Throwable?, message)
             }
