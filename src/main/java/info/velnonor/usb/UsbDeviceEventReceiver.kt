@@ -64,7 +64,7 @@ class UsbDeviceEventReceiver(
         when (action) {
             UsbEventReceiverActivity.WB_ACTION_USB_DEVICE_ATTACHED -> {
                 if (Timber.treeCount > 0) Timber.d("Usb device attached.")
-                usbDevice?.let { addDeviceOrRequestPermission(context, it) }
+                usbDevice?.let { if (!isDeviceAlreadyOpenedOrNotSupported(usbDevice = it)) addDeviceOrRequestPermission(context, it) }
             }
             ACTION_GRANT_USB_PERMISSION -> {
                 // A denied request adds nothing. The device is tried again only on a later attach
