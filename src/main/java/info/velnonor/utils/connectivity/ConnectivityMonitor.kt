@@ -24,9 +24,13 @@ class ConnectivityMonitor(val context: Context) : IObservable<ConnectivityMonito
 
     override fun addObserver(observer: Listener) {
         observable.addObserver(observer)
-        // Replays the current state to observers at once; before activate() sets a state this
-        // reaches the UNINITIALIZED branch and throws.
-        notifyConnectivityListeners(previousNetworkState)
+        // Replays the current state to the new observer at once; nothing is replayed before
+        // activate() sets a state.
+        when (previousNetworkState) {
+            NetworkState.CONNECTED -> observer.onNetworkConnection()
+            NetworkState.DISCONNECTED -> observer.onNetworkLost()
+            NetworkState.UNINITIALIZED -> Unit
+        }
     }
 
     override fun removeObserver(observer: Listener) {
@@ -41,12 +45,21 @@ class ConnectivityMonitor(val context: Context) : IObservable<ConnectivityMonito
     // Creates a new callback and keeps it so that inactive() can unregister it
     private val connectivityManagerCallback: ConnectivityManager.NetworkCallback get() {
         val connectivityManagerCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
+            private val availableNetworks = mutableSetOf<Network>()
+
             override fun onAvailable(network: Network) {
+                // The default-network callback (API 24+) follows one network and sends no onLost
+                // for the one it replaces.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) availableNetworks.clear()
+                availableNetworks.add(network)
                 updateNetworkState(NetworkState.CONNECTED)
             }
 
             override fun onLost(network: Network) {
-                updateNetworkState(NetworkState.DISCONNECTED)
+                availableNetworks.remove(network)
+                if (availableNetworks.isEmpty()) {
+                    updateNetworkState(NetworkState.DISCONNECTED)
+                }
             }
         }
         // Each read replaces the stored callback, so inactive() can only unregister the one
