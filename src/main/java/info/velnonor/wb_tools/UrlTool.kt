@@ -54,7 +54,7 @@ class UrlTool {
                     cutUrl = cutUrl.replace(matcher.group(0) ?: "", "")
                 }
 
-                cutUrl.removeSuffix("?")
+                cutUrl = cutUrl.removeSuffix("?")
             }
         }
 
@@ -80,9 +80,9 @@ class UrlTool {
                 var cutUrl = cutTimestampFromUrl(url = url.split("#")[0])
 
                 if (cutUrl.startsWith("..")) {
-                    // Keeps the text between the first and second "..": "../img/a.png" becomes
+                    // Drops the leading ".." segments: "../img/a.png" and "../../img/a.png" become
                     // "/img/a.png".
-                    cutUrl = cutUrl.split("..")[1]
+                    cutUrl = "/" + cutUrl.split("/").dropWhile { it == ".." }.joinToString("/")
                 }
 
                 if (!cutUrl.startsWith("file://")) {
