@@ -61,7 +61,7 @@ class DeviceTool(context: Context, private val systemPropertiesTool: SystemPrope
             val androidVersionFirstPart = versionSegments[0].toInt()
             val androidVersionSecondPart = versionSegments[1].toInt()
 
-            androidVersionFirstPart >= 23 && androidVersionSecondPart >= 5
+            androidVersionFirstPart > 23 || (androidVersionFirstPart == 23 && androidVersionSecondPart >= 5)
         }.getOrDefault(false)
     }
 
