@@ -41,7 +41,8 @@ public class FileTool(context: Context) {
         writeInputStreamToFile(
             inputStream = source.inputStream(),
             destination = destination,
-            expectedFileSize = destination.length()
+            expectedFileSize = destination.length(),
+            onError = { throw it }
         )
     }
 
@@ -104,8 +105,7 @@ public class FileTool(context: Context) {
      */
     public fun readAssetToString(assetName: String): String =
         assetManager.open(assetName).use { inputStream ->
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            val buffer = inputStream.readBytes()
 
             String(buffer, Charsets.UTF_8)
         }
@@ -184,7 +184,8 @@ public class FileTool(context: Context) {
         writeInputStreamToFile(
             inputStream = inputStream,
             destination = destination,
-            expectedFileSize = destination.length()
+            expectedFileSize = destination.length(),
+            onError = { throw it }
         )
     }
 
@@ -194,7 +195,7 @@ public class FileTool(context: Context) {
      * @param destination The [File] destination.
      */
     public fun writeFromInputStreamToFile(inputStream: InputStream, destination: File) =
-        writeInputStreamToOutputStream(inputStream, FileOutputStream(destination))
+        inputStream.use { writeInputStreamToOutputStream(it, FileOutputStream(destination)) }
 
     /**
      * Write an [InputStream] to an [OutputStream] and autoclose both.
@@ -274,7 +275,12 @@ public class FileTool(context: Context) {
 
         // The partial flag is passed as the append flag, so a resumed transfer continues after the
         // existing bytes instead of truncating the file.
-        val outputStream = BufferedOutputStream(FileOutputStream(destination, partial))
+        val outputStream = try {
+            BufferedOutputStream(FileOutputStream(destination, partial))
+        } catch (e: Throwable) {
+            inputStream.close()
+            throw e
+        }
 
         try {
             inputStream.use { fIn ->
