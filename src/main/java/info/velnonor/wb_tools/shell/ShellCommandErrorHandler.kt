@@ -26,7 +26,7 @@ class ShellCommandErrorHandler {
     private fun createBusyBoxRemountCommand(): String {
         var resString = ""
         ShellProcess(Command("mount | grep /system")).setAsRoot(true).setInputStreamCallback { inputStream ->
-            val busyboxPattern = Pattern.compile("([a-z0-9/]+) .* (\\w+)")
+            val busyboxPattern = Pattern.compile("(\\S+) .* (\\w+)")
             val matcher = busyboxPattern.matcher(inputStream)
             // Group 1 is used as the device and group 2 as the filesystem type; with no match the
             // command stays empty.
@@ -76,8 +76,8 @@ class ShellCommandErrorHandler {
     private fun getNextRemountCommand(currentRemountCommand: String) = when (currentRemountCommand) {
         "" -> BASE_REMOUNT_COMMAND
         BASE_REMOUNT_COMMAND -> ROOT_REMOUNT_COMMAND
-        ROOT_REMOUNT_COMMAND -> busyBoxRemountCommand
-        busyBoxRemountCommand -> extendedRemountCommand
+        ROOT_REMOUNT_COMMAND -> busyBoxRemountCommand.ifEmpty { extendedRemountCommand.ifEmpty { throw CommandExecutionException("None of the remount commands are working on this device!") } }
+        busyBoxRemountCommand -> extendedRemountCommand.ifEmpty { throw CommandExecutionException("None of the remount commands are working on this device!") }
         // The extended command is the last strategy, so failing with it ends the retries.
         extendedRemountCommand -> throw CommandExecutionException("None of the remount commands are working on this device!")
         else -> throw CommandExecutionException("Unknown remount command!")
