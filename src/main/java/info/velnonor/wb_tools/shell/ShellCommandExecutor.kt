@@ -308,7 +308,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         }
 
         val patternToMatch: Pattern = Pattern.compile("^package:(.*)")
-        val commandToRun: Command = Command("pm list packages -d | grep ${quote(packageId)}")
+        val commandToRun: Command = Command("pm list packages -d | grep -x ${quote("package:$packageId")}")
         val result: Matcher? = runCommandWithResultPattern(commandToRun, patternToMatch)
 
         return if (result?.find() == true) {
@@ -326,7 +326,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         val matcher: Matcher? = runCommandWithResultPattern(commandToRun, patternToMatch)
 
         if (matcher != null && matcher.find()) {
-            return matcher.group(0)?.let { Regex("Application Error|Application Not Responding").matches(it) } ?: false
+            return matcher.group(0)?.let { Regex("Application Error|Application Not Responding").containsMatchIn(it) } ?: false
         }
 
         return false
@@ -344,7 +344,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         }
 
         // Sends 4 packets and waits up to 4 seconds for each reply.
-        val command = Command("ping -c 4 -W 4 ${quote(serverUrl)}")
+        val command = Command("ping -c 4 -W 4 ${quote(serverUrl)} | grep 'bytes from'")
         val patternToMatch: Pattern = Pattern.compile("^\\d+\\sbytes\\sfrom")
         val result: Matcher? = runCommandWithResultPattern(command, patternToMatch)
 
@@ -394,7 +394,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         val command =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) "date $splitTime"
             else "date -s $splitTime"
-        return runCommand(Command(command))
+        return runCommand(Command(command), checkErrorString = false)
     }
 
     fun setDate(dateString: String): Boolean {
@@ -404,9 +404,9 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         }
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            runCommand(Command("date ${quote(dateString)}"))
+            runCommand(Command("date ${quote(dateString)}"), checkErrorString = false)
         } else {
-            runCommand(Command("date -s ${quote(dateString)}"))
+            runCommand(Command("date -s ${quote(dateString)}"), checkErrorString = false)
         }
     }
 
@@ -425,7 +425,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
             throw CommandExecutionException("PackageId cannot be empty!")
         }
 
-        return runCommand(Command("pm uninstall ${quote(packageId)}"))
+        return runCommand(Command("pm uninstall ${quote(packageId)}"), checkErrorString = false)
     }
 
     fun enableApp(packageId: String, ignoreErrorString: Boolean = false): Boolean {
@@ -594,7 +594,7 @@ class ShellCommandExecutor(private val shellCommandErrorHandler: ShellCommandErr
         // wildcard.
         val commandToRun = Command("ls -R /system/priv-app/${quote(packageId)}*")
 
-        return runCommand(commandToRun)
+        return runCommand(commandToRun, checkErrorString = false)
     }
 
     fun runCommand(command: Command,
