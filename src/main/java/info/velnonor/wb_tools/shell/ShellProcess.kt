@@ -2,7 +2,10 @@ package info.velnonor.wb_tools.shell
 
 import java.io.BufferedReader
 import java.io.IOException
+import java.io.InputStream
 import java.io.InputStreamReader
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -28,16 +31,24 @@ class ShellProcess(private val command: Command) {
             }
             remaining = TimeUnit.MILLISECONDS.toNanos(timeout) - (System.nanoTime() - startTime)
         } while (remaining > 0)
+        process.destroy()
         throw CommandExecutionException("Command timed out.")
     }
+
+    // Drains a stream on its own thread so the process never blocks on a full pipe
+    private fun readLinesAsync(stream: InputStream): FutureTask<List<String>> =
+        FutureTask<List<String>> { BufferedReader(InputStreamReader(stream)).readLines() }
+            .also { Thread(it).start() }
 
     fun execute(): Int {
         try {
             val processBuilder = if (asRoot) ProcessBuilder("su") else ProcessBuilder("sh")
-            // With an error callback set, stderr is merged into the input stream, so its text
-            // reaches the input callback.
-            processBuilder.redirectErrorStream(errorStreamCallback != null)
+            // Stderr is kept apart from the input stream, so its text reaches the error
+            // callback.
+            processBuilder.redirectErrorStream(false)
             val process = processBuilder.start()
+            val inputLines = readLinesAsync(process.inputStream)
+            val errorLines = readLinesAsync(process.errorStream)
 
             val processExitValue: Int
 
@@ -56,16 +67,16 @@ class ShellProcess(private val command: Command) {
 
             inputStreamCallback?.let {
                 try {
-                    // Output is read only after exit, and lines are joined with ", ".
-                    it.invoke(BufferedReader(InputStreamReader(process.inputStream)).readLines().joinToString())
-                } catch (e: IOException) {
+                    // Output is read while the process runs, and lines are joined with ", ".
+                    it.invoke(inputLines.get().joinToString())
+                } catch (e: ExecutionException) {
                     throw CommandExecutionException("Unable to read lines from input stream!")
                 }
             }
             errorStreamCallback?.let {
                 try {
-                    it.invoke(BufferedReader(InputStreamReader(process.errorStream)).readLines().joinToString())
-                } catch (e: IOException) {
+                    it.invoke(errorLines.get().joinToString())
+                } catch (e: ExecutionException) {
                     throw CommandExecutionException("Unable to read lines from error stream!")
                 }
             }
@@ -79,9 +90,10 @@ class ShellProcess(private val command: Command) {
                 is CommandExecutionException -> throw e
                 is IOException -> throw CommandExecutionException("Execution failed for: ${command.get()}!")
                 is InterruptedException -> throw CommandExecutionException("${command.get()} timed out!")
+                else -> throw e
             }
         }
-        // Reached only when a caught exception is none of the three rethrown kinds.
+        // Not reached: every caught exception is rethrown above.
         return -1
     }
 
