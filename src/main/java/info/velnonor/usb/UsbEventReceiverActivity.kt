@@ -3,12 +3,12 @@ package info.velnonor.usb
 import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.os.Parcelable
-import android.app.Activity as BaseActivity
+import android.app.Activity
 
 /**
  * Forwards the system USB attach intent as an app broadcast and finishes.
  */
-class UsbEventReceiverActivity : BaseActivity() {
+class UsbEventReceiverActivity : Activity() {
 
     /**
      * finish() always runs, even for other actions or a missing device, so the activity never

@@ -13,7 +13,7 @@ import info.velnonor.log.Priority
 import info.velnonor.unzip
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import timber.log.Timber as yp0
+import timber.log.Timber
 import java.io.File
 import java.io.RandomAccessFile
 import java.text.SimpleDateFormat
@@ -151,8 +151,8 @@ internal class FileTree : BaseTree() {
                 legacyLogFile.delete()
             }
         } catch (t: Throwable) {
-            if (yp0.treeCount > 0) {
-                yp0.e(t, "Unable to migrate legacy logs!")
+            if (Timber.treeCount > 0) {
+                Timber.e(t, "Unable to migrate legacy logs!")
             }
         }
     }

@@ -2,12 +2,12 @@ package info.velnonor.log.tree
 
 import info.velnonor.log.Logging
 import info.velnonor.log.Priority
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Logcat tree that counts info, warning and error messages.
  */
-internal class LogcatTree : yp0.DebugTree() {
+internal class LogcatTree : Timber.DebugTree() {
 
     var counterInfo = 0
         private set

@@ -1,16 +1,16 @@
 package info.velnonor.sync.api
 
 import info.velnonor.network_core.networking.response.NetworkResponse
-import retrofit2.http.GET as HttpMethod
-import okhttp3.ResponseBody as ResponseBody2
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import retrofit2.http.Url
 
 interface TimeSyncApi {
-    @HttpMethod("/public-api/device/getServerTime")
-    suspend fun getServerTime(): NetworkResponse<ResponseBody2, Error>
+    @GET("/public-api/device/getServerTime")
+    suspend fun getServerTime(): NetworkResponse<ResponseBody, Error>
 
-    @HttpMethod
+    @GET
     suspend fun getServerTimeFromUrl(
         @Url url: String
-    ): NetworkResponse<ResponseBody2, Error>
+    ): NetworkResponse<ResponseBody, Error>
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import timber.log.Timber
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ServerTimeHandler(
     private val timeSyncConfiguration: TimeSyncConfiguration,
@@ -81,7 +81,7 @@ class ServerTimeHandler(
             .baseUrl("https://" + timeSyncConfiguration.serverUrl + "/public-api/device/")
             .client(unsafeOkHttpClient)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(oB.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TimeSyncApi::class.java)
 

@@ -12,7 +12,7 @@ import android.os.Build
 import info.velnonor.utils.observable.IObservable
 import info.velnonor.utils.observable.IObservableObject
 
-import androidx.core.content.ContextCompat as Tg
+import androidx.core.content.ContextCompat
 
 class ConnectivityMonitor(val context: Context) : IObservable<ConnectivityMonitor.Listener> {
     private val observable: IObservableObject<Listener> by lazy {
@@ -68,7 +68,7 @@ class ConnectivityMonitor(val context: Context) : IObservable<ConnectivityMonito
         return connectivityManagerCallback
     }
 
-    private fun hasAccessNetworkStatePermission() = Tg.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+    private fun hasAccessNetworkStatePermission() = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
 
     private fun lollipopNetworkAvailableRequest() {
         val request = NetworkRequest.Builder()

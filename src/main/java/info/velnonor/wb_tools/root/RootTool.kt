@@ -2,7 +2,7 @@ package info.velnonor.wb_tools.root
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import com.stericson.RootTools.RootTools as RootAccess
+import com.stericson.RootTools.RootTools
 
 class RootTool {
 
@@ -12,7 +12,7 @@ class RootTool {
 
         // Any exception from the root check is reported as not rooted rather than propagated.
         override operator fun getValue(thisRef: RootTool, property: KProperty<*>): Boolean = this.isRooted.takeIf { it } ?: runCatching {
-            RootAccess.isRootAvailable() && RootAccess.isAccessGiven() // runs only when isRooted is false
+            RootTools.isRootAvailable() && RootTools.isAccessGiven() // runs only when isRooted is false
         }.getOrElse { false }
 
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.mivonia.velnonor.client.clientprocess.ipc.VelnonorClientCommunicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.fragment.app.FragmentActivity as k3
+import androidx.fragment.app.FragmentActivity
 
 class ClientForegroundWatcher(
     private val velnonorClientCommunicator: VelnonorClientCommunicator
@@ -16,7 +16,7 @@ class ClientForegroundWatcher(
     private var lifecycle: Lifecycle? = null
     private var coroutineScope: CoroutineScope? = null
 
-    fun init(activity: k3) {
+    fun init(activity: FragmentActivity) {
         coroutineScope = activity.lifecycleScope
         lifecycle = activity.lifecycle
         lifecycle?.addObserver(this)

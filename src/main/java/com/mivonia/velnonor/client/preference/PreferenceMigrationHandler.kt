@@ -10,7 +10,7 @@ import com.mivonia.velnonor.client.preference.migrations.Migration
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Moves settings from two older SharedPreferences files into VelnonorPreferences and then applies
@@ -60,8 +60,8 @@ class PreferenceMigrationHandler(
 	 * Migrate all settings from default shared preferences.
 	 */
 	fun migrateDefaultSharedPreferencesToVelnonorPreferences(preferencesMap: Map<String, *>) {
-		if (yp0.treeCount > 0) {
-			yp0.i("Migrating default shared preferences to Velnonor preferences…")
+		if (Timber.treeCount > 0) {
+			Timber.i("Migrating default shared preferences to Velnonor preferences…")
 		}
 
 		// Keys are looked up by the names stored in this file, which are not always the names used
@@ -107,8 +107,8 @@ class PreferenceMigrationHandler(
 	 * Migrate all settings from old Velnonor shared preferences.
 	 */
 	fun migrateVelnonorSharedPreferencesToVelnonorPreferences(preferencesMap: Map<String, *>) {
-		if (yp0.treeCount > 0) {
-			yp0.i("Migrating Velnonor shared preferences to Velnonor preferences…")
+		if (Timber.treeCount > 0) {
+			Timber.i("Migrating Velnonor shared preferences to Velnonor preferences…")
 		}
 
 		// Runs after the default-file migration, so any key present here replaces the value set

@@ -26,7 +26,7 @@ import com.mivonia.velnonor.client.backendprocess.features.state.StateChangeEven
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 import timber.log.Timber
-import com.google.gson.JsonObject as SensorDeviceGroup
+import com.google.gson.JsonObject
 
 /**
  * Persists a batch of advanced configuration entries, then applies each one through
@@ -45,7 +45,7 @@ class AdvancedConfigurationHandler(
      * Returns null for any entry that cannot become a Configuration, so the caller skips it
      * instead of failing the whole batch.
      */
-    private fun SensorDeviceGroup.toConfiguration(): Configuration? {
+    private fun JsonObject.toConfiguration(): Configuration? {
         // A missing or unreadable "type" field ends here silently, with no log line.
         val type = try {
             get("type").asString
@@ -91,14 +91,14 @@ class AdvancedConfigurationHandler(
     }
 
     override suspend fun loadFromPreferences() {
-        val advcancedConfigurationList = mutableListOf<SensorDeviceGroup>()
+        val advcancedConfigurationList = mutableListOf<JsonObject>()
         // Only a non-empty stored value is parsed, and it becomes a single entry. An empty value
         // leaves the list empty, and set() then returns without saving or executing anything.
         velnonorPreferences.deviceSettings.getScreenConfiguration(String.empty).run {
             if (this.isNotEmpty()) {
                 // This parse is not guarded, so malformed stored JSON throws out of
                 // loadFromPreferences.
-                val configurationGroup = gson.fromJson(this, SensorDeviceGroup::class.java)
+                val configurationGroup = gson.fromJson(this, JsonObject::class.java)
                 advcancedConfigurationList.add(configurationGroup)
             }
         }

@@ -3,12 +3,12 @@ package com.mivonia.velnonor.client.backendprocess.common
 import com.mivonia.velnonor.client.VelnonorApplication
 import com.mivonia.velnonor.client.backendprocess.common.di.ServiceComponent
 import com.mivonia.velnonor.client.common.di.AppComponent
-import androidx.lifecycle.LifecycleService as zJ
+import androidx.lifecycle.LifecycleService
 
 /**
  * Main service class for holding the injector
  */
-abstract class BaseService : zJ() {
+abstract class BaseService : LifecycleService() {
 
     /**
      * The dependency injector

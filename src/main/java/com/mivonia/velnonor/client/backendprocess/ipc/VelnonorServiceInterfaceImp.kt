@@ -69,7 +69,7 @@ import kotlin.math.min
 
 import org.json.JSONObject
 
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 class VelnonorServiceInterfaceImp(
   private val gson: Gson,
@@ -334,8 +334,8 @@ class VelnonorServiceInterfaceImp(
 
   override fun callWebhook(url: String?) {
     url ?: return
-    if (yp0.treeCount > 0) {
-      yp0.i("Calling webhook: $url")
+    if (Timber.treeCount > 0) {
+      Timber.i("Calling webhook: $url")
     }
     scope.launch {
       callFactory
@@ -398,8 +398,8 @@ class VelnonorServiceInterfaceImp(
       if (deviceManager.isRooted()) {
         updateControllerHolder.updateController?.forceUpdate()
           ?.foldLeft { failure ->
-            if (yp0.treeCount > 0) {
-              yp0.w(failure.toString())
+            if (Timber.treeCount > 0) {
+              Timber.w(failure.toString())
             }
             ForceUpdateFailureLambda(this@VelnonorServiceInterfaceImp)(failure)
           }
@@ -463,8 +463,8 @@ class VelnonorServiceInterfaceImp(
     if (activationCode.isEmpty()) {
       isRegisterLocked = false
     }
-    if (yp0.treeCount > 0) {
-      yp0.i("Application start is successful! \n Device name: $activationCode \n Version: 5.0.96")
+    if (Timber.treeCount > 0) {
+      Timber.i("Application start is successful! \n Device name: $activationCode \n Version: 5.0.96")
     }
 
     statisticsController.start()
@@ -495,8 +495,8 @@ class VelnonorServiceInterfaceImp(
     installRuleKey: String,
     deviceName: String
   ): Boolean {
-    if (yp0.treeCount > 0) {
-      yp0.i("Device installation started with rule: $installRuleKey to $serverUrl")
+    if (Timber.treeCount > 0) {
+      Timber.i("Device installation started with rule: $installRuleKey to $serverUrl")
     }
     statisticsController.start()
 
@@ -514,8 +514,8 @@ class VelnonorServiceInterfaceImp(
       lockManagerHolder.lockManager
         ?.lockDevice()
         ?: run {
-          if (yp0.treeCount > 0) {
-            yp0.w("This device cannot be locked!")
+          if (Timber.treeCount > 0) {
+            Timber.w("This device cannot be locked!")
           }
         }
     }
@@ -583,8 +583,8 @@ class VelnonorServiceInterfaceImp(
           }
       sensorManager.onDisplayerSensorEvent(displayerSensorEvent)
     } catch (e: Throwable) {
-      if (yp0.treeCount > 0) {
-        yp0.e(e, "Cannot execute sensor event!")
+      if (Timber.treeCount > 0) {
+        Timber.e(e, "Cannot execute sensor event!")
       }
     }
   }
@@ -597,8 +597,8 @@ class VelnonorServiceInterfaceImp(
         internalSensorEvent.message,
         scope
       ) { result ->
-        if (yp0.treeCount > 0) {
-          yp0.d("${internalSensorEvent.message}: $result")
+        if (Timber.treeCount > 0) {
+          Timber.d("${internalSensorEvent.message}: $result")
         }
       }
       Type.MQTT -> backendUseCaseFactory.sendMqttMessageUseCase.execute(internalSensorEvent.message, scope)
@@ -656,8 +656,8 @@ class VelnonorServiceInterfaceImp(
     try {
       callFrontendProcess(velnonorClientInterface) { it.onSyncInfo(state) }
     } catch (e: DeadObjectException) {
-      if (yp0.treeCount > 0) {
-        yp0.tag(Label.SYNC.toString()).w("Unable to provide sync info!")
+      if (Timber.treeCount > 0) {
+        Timber.tag(Label.SYNC.toString()).w("Unable to provide sync info!")
       }
     }
   }
@@ -671,8 +671,8 @@ class VelnonorServiceInterfaceImp(
         it.onSyncTime(name, currentElapsedRealTime, currentTime)
       }
     } catch (e: DeadObjectException) {
-      if (yp0.treeCount > 0) {
-        yp0.tag(Label.SYNC.toString()).w("Unable to synchronize time!")
+      if (Timber.treeCount > 0) {
+        Timber.tag(Label.SYNC.toString()).w("Unable to synchronize time!")
       }
     }
   }
@@ -683,8 +683,8 @@ class VelnonorServiceInterfaceImp(
         it.onTimeDifferenceChanged(event.timeDifference)
       }
     } catch (e: DeadObjectException) {
-      if (yp0.treeCount > 0) {
-        yp0.tag(Label.SYNC.toString()).w("Unable to synchronize time difference!")
+      if (Timber.treeCount > 0) {
+        Timber.tag(Label.SYNC.toString()).w("Unable to synchronize time difference!")
       }
     }
   }
@@ -740,16 +740,16 @@ class VelnonorServiceInterfaceImp(
       lockManagerHolder.lockManager
         ?.unlockDevice()
         ?: run {
-          if (yp0.treeCount > 0) {
-            yp0.w("This device cannot be locked!")
+          if (Timber.treeCount > 0) {
+            Timber.w("This device cannot be locked!")
           }
         }
     }
   }
 
   override fun uploadPreview(previewSaveLocation: String, highRes: Boolean) {
-    if (yp0.treeCount > 0) {
-      yp0.d("Upload preview called!")
+    if (Timber.treeCount > 0) {
+      Timber.d("Upload preview called!")
     }
     scope.launch {
       taskFactory.previewUploadTask.execute(PreviewUploadTask.PreviewUploadParams(previewSaveLocation, highRes))

@@ -15,7 +15,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import fr.arnaudguyon.xmltojsonlib.JsonToXml
 import fr.arnaudguyon.xmltojsonlib.XmlToJson
-import timber.log.Timber as yp0
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -57,7 +57,7 @@ class ScreenConfigurationExecutor(
                     mode = mirrorValue
                 ).let {
                     HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) }
-            }.onFailure { yp0.e(it, "Cannot create screen configuration") }.getOrNull()
+            }.onFailure { Timber.e(it, "Cannot create screen configuration") }.getOrNull()
         } else {
             runCatching {
                 DisplayMode(
@@ -67,7 +67,7 @@ class ScreenConfigurationExecutor(
                     fbWidth = configuration.fullWidth.toString(),
                     mode = 0
                 ).let {
-                    HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) } }.onFailure { yp0.e(it, "Cannot create screen configuration") }.getOrNull()
+                    HwComposerEnv(it, "1.1.1") }.let { HwComposer(it) } }.onFailure { Timber.e(it, "Cannot create screen configuration") }.getOrNull()
         }
         // If the file is missing or cannot be parsed this is null, so any built composer counts as
         // a change.
@@ -93,7 +93,7 @@ class ScreenConfigurationExecutor(
                 setPermissions(HW_COMPOSER_PATH, 644)
                 setOwnerAndGroup(HW_COMPOSER_PATH,"root","root")
             }
-            yp0.i("Screen configuration saved! Rebooting...")
+            Timber.i("Screen configuration saved! Rebooting...")
             // Reboot happens only after the file and its permissions are in place, and only when
             // something changed.
             deviceManager.restart()

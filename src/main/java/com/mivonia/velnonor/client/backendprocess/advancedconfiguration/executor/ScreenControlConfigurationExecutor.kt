@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol.ScreenControlConfiguration
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Stores the screen control configuration as JSON, or clears it when disabled.
@@ -20,12 +20,12 @@ class ScreenControlConfigurationExecutor(
         // Only an explicit false clears the stored value.
         if (configuration.enabled == false) {
             preferences.deviceProperties.screenControlConfig = null
-            yp0.i("Screen control configuration is removed")
+            Timber.i("Screen control configuration is removed")
             return
         }
         // If serialization fails, the previously stored value is kept.
         val config = runCatching { gson.toJson(configuration) }.getOrNull() ?: return
         preferences.deviceProperties.screenControlConfig = config
-        yp0.i("Screen control configuration is set")
+        Timber.i("Screen control configuration is set")
     }
 }

@@ -4,7 +4,7 @@ import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Co
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.WatchdogConfiguration
 import com.mivonia.velnonor.client.backendprocess.deviceapi.DeviceManager
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 class WatchdogConfigurationExecutor(
     private val preferences: VelnonorPreferences,
@@ -19,7 +19,7 @@ class WatchdogConfigurationExecutor(
         preferences.temporaryProperties.setWatchdogEnabled(configuration.enabled)
         // Reapplying the same state never restarts the device.
         if (currentState != configuration.enabled) {
-            yp0.i("WatchDog state changed! Restarting...")
+            Timber.i("WatchDog state changed! Restarting...")
             deviceManager.restart()
         }
     }

@@ -7,7 +7,7 @@ import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.We
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.BasicAuthCredential
 import com.mivonia.velnonor.client.clientprocess.screens.signage.webview.BasicAuthCredentials
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
-import timber.log.Timber as yp0
+import timber.log.Timber
 import java.nio.charset.StandardCharsets
 
 /**
@@ -41,6 +41,6 @@ class WebViewBasicAuthenticationConfigurationExecutor(
             }.let {
                 gson.toJson(it)
             }.let { preferences.temporaryProperties.setWebViewBasicAuth(it) }
-        }.onFailure { yp0.e(it) }
+        }.onFailure { Timber.e(it) }
     }
 }

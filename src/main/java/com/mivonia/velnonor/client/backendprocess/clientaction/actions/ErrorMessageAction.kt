@@ -1,14 +1,14 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
 import info.velnonor.utils.extensions.empty
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * The message defaults to empty, so a missing value yields "" rather than null.
  */
 data class ErrorMessageAction (
 
-    @Zf0("errorMessage")
+    @SerializedName("errorMessage")
     var message: String = String.empty
 ): IClientAction {
 

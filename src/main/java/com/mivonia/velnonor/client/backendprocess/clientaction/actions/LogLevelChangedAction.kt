@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Debug logging stays off unless isDebugEnabled is set to true.
  */
 data class LogLevelChangedAction(
 
-    @Zf0("isDebugEnabled")
+    @SerializedName("isDebugEnabled")
     var isDebugEnabled: Boolean = false
 
 ): IClientAction {

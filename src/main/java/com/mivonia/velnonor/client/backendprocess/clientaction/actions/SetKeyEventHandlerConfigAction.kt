@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
 import info.velnonor.utils.extensions.empty
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * The config is held as a raw String and defaults to empty.
  */
 class SetKeyEventHandlerConfigAction(
-    @Zf0("keyboardEmulatorConfig")
+    @SerializedName("keyboardEmulatorConfig")
     var keyboardEmulatorConfig: String = String.empty
 ) : IClientAction {
     override val actionName: String

@@ -1,16 +1,16 @@
 package com.mivonia.velnonor.client.backendprocess.clientaction.actions
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values default to -1, so an unset value differs from zero.
  */
 data class TurnOnRapidPreviewModeAction(
 
-    @Zf0("duration")
+    @SerializedName("duration")
     var duration: Long = -1,
 
-    @Zf0("minimumDelayBetweenPreviews")
+    @SerializedName("minimumDelayBetweenPreviews")
     var minWaitTime: Long = -1
 ) : IClientAction {
     override val actionName: String

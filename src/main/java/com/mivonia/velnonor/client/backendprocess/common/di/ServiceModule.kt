@@ -60,7 +60,7 @@ import info.velnonor.wb_tools.ToolBox
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 abstract class ServiceModule {
@@ -152,7 +152,7 @@ abstract class ServiceModule {
         @Provides
         @ServiceScope
         fun networkCore(networkResponseAdapterFactory: NetworkResponseAdapterFactory) = NetworkCore(
-            oB.create(),
+            GsonConverterFactory.create(),
             networkResponseAdapterFactory
         )
 

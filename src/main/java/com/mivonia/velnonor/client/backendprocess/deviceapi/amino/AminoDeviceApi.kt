@@ -44,7 +44,7 @@ import retrofit2.create
 import timber.log.Timber
 
 import com.aminocom.device.IDeviceService
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AminoDeviceApi(
     context: Context,
@@ -59,7 +59,7 @@ class AminoDeviceApi(
     velnonorPreferences
 ) {
     private val retrofit by lazy {
-        NetworkCore(oB.create(), NetworkResponseAdapterFactory())
+        NetworkCore(GsonConverterFactory.create(), NetworkResponseAdapterFactory())
             .apply { createRetrofitInstance(BASE_URL) }
             .retrofitInstance
     }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import androidx.webkit.WebViewCompat as WebViewPackageResolver
+import androidx.webkit.WebViewCompat
 
 class DeviceInfoCollector(
     private val context: Context, private val preferences: VelnonorPreferences,
@@ -237,7 +237,7 @@ class DeviceInfoCollector(
 
         // An unrecognised or missing web view package gives an empty type. With both parts empty,
         // webViewVersion becomes "/".
-        val app = when (WebViewPackageResolver.getCurrentWebViewPackage(context)?.packageName) {
+        val app = when (WebViewCompat.getCurrentWebViewPackage(context)?.packageName) {
             WebViewType.CHROME.packageName -> WebViewType.CHROME
             WebViewType.GOOGLE_SYSTEM_WEB_VIEW.packageName -> WebViewType.GOOGLE_SYSTEM_WEB_VIEW
             WebViewType.SYSTEM_WEB_VIEW.packageName -> WebViewType.SYSTEM_WEB_VIEW
@@ -246,7 +246,7 @@ class DeviceInfoCollector(
         return app?.appName ?: String.empty
     }
 
-    private fun getWebViewVersionName(): String = WebViewPackageResolver.getCurrentWebViewPackage(context)?.versionName ?: String.empty
+    private fun getWebViewVersionName(): String = WebViewCompat.getCurrentWebViewPackage(context)?.versionName ?: String.empty
 
     private fun getWifiSSID(): String? {
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

@@ -16,7 +16,7 @@ import info.velnonor.wb_tools.device.DeviceType
 
 import java.nio.charset.StandardCharsets
 
-import com.google.common.hash.Hashing as HashFunctionProvider
+import com.google.common.hash.Hashing
 
 class GiadaDeviceApi(
   context: Context,
@@ -70,8 +70,8 @@ class GiadaDeviceApi(
    * one more copy are appended, and the result is hashed again.
    */
   private fun getGiadaDeviceId(macAddress: String) =
-    HashFunctionProvider.sha256().hashString(macAddress, StandardCharsets.UTF_8).toString().let { mac ->
-      HashFunctionProvider.sha256().hashString(mac + mac + GIADA_ANDROID_TEXT + mac, StandardCharsets.UTF_8).toString()
+    Hashing.sha256().hashString(macAddress, StandardCharsets.UTF_8).toString().let { mac ->
+      Hashing.sha256().hashString(mac + mac + GIADA_ANDROID_TEXT + mac, StandardCharsets.UTF_8).toString()
     }
 
   companion object {

@@ -9,7 +9,7 @@ import info.velnonor.wb_tools.ToolBox
 import retrofit2.Retrofit
 import retrofit2.create
 import timber.log.Timber
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.io.InputStream
 
@@ -29,7 +29,7 @@ class ProDvxController(
      */
     private var token = velnonorPreferences.temporaryProperties.getProDvxToken() ?: BASE_TOKEN
     private val retrofit: Retrofit by lazy {
-        val converterFactory = oB.create()
+        val converterFactory = GsonConverterFactory.create()
         val responseAdapterFactory = NetworkResponseAdapterFactory()
 
         NetworkCore(converterFactory, responseAdapterFactory).run {

@@ -30,7 +30,7 @@ import java.util.Date
 
 import kotlinx.coroutines.delay
 
-import com.google.gson.JsonObject as KH
+import com.google.gson.JsonObject
 
 @Suppress("TooManyFunctions", "TooGenericExceptionCaught")
 class QbicDeviceApi(
@@ -261,7 +261,7 @@ class QbicDeviceApi(
             val from = firstValidDay.from
             val to = firstValidDay.to
 
-            val groupOfDays = KH()
+            val groupOfDays = JsonObject()
             // The flag is true for each day that has no schedule entry.
             groupOfDays.addProperty("monday", days.monday == null)
             groupOfDays.addProperty("tuesday", days.tuesday == null)

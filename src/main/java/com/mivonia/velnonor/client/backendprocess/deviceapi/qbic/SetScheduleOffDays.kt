@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic
 
-import com.google.gson.JsonObject as SensorDeviceGroup
+import com.google.gson.JsonObject
 
 /**
- * The SensorDeviceGroup is passed as is; any conversion happens in setSettingsOrPropValue.
+ * The JsonObject is passed as is; any conversion happens in setSettingsOrPropValue.
  */
-internal suspend fun Settings.setScheduleOffDays(offDays: SensorDeviceGroup): Boolean {
+internal suspend fun Settings.setScheduleOffDays(offDays: JsonObject): Boolean {
     return setSettingsOrPropValue("schedule_off_days", offDays, Settings.Type.SETTINGS)
 }

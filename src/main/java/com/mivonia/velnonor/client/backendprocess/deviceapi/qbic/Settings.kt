@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import com.google.gson.JsonObject as SensorDeviceGroup
+import com.google.gson.JsonObject
 
 class Settings(private val qbicApi : QbicApi) {
     companion object {
@@ -205,7 +205,7 @@ class Settings(private val qbicApi : QbicApi) {
         }
     }
 
-    suspend fun scheduleWorkingHours(turnOnTime: String, turnOffTime: String, offDays: SensorDeviceGroup): Boolean {
+    suspend fun scheduleWorkingHours(turnOnTime: String, turnOffTime: String, offDays: JsonObject): Boolean {
         return withContext(IO) {
             // The mode is written first and each of the four writes is retried on its own. A
             // failed write does not stop the later ones, and the result is true only if all four

@@ -1,8 +1,8 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.sony
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as a single "value" field; Any lets one body carry numbers or strings.
  */
-internal data class SetSettingsValueRequestBody(@field:FieldName("value") val value: Any)
+internal data class SetSettingsValueRequestBody(@field:SerializedName("value") val value: Any)

@@ -2,49 +2,49 @@ package com.mivonia.velnonor.client.backendprocess.deviceapi.sony
 
 import info.velnonor.network_core.networking.response.NetworkResponse
 
-import retrofit2.http.Part as FormPart
-import retrofit2.http.GET as GetRequest
-import okhttp3.MultipartBody as MultipartForm
-import retrofit2.http.Multipart as MultipartRequest
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Body as RequestPayload
-import okhttp3.ResponseBody as ResponseBody2
+import retrofit2.http.Part
+import retrofit2.http.GET
+import okhttp3.MultipartBody
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Body
+import okhttp3.ResponseBody
 
 /**
  * HTTP endpoints served by the Sony device itself; every call returns the body or an Error.
  */
 internal interface SonyApi {
 
-	@GetRequest("/system/checkUpdate")
-	suspend fun checkUpdate(): NetworkResponse<ResponseBody2, Error>
+	@GET("/system/checkUpdate")
+	suspend fun checkUpdate(): NetworkResponse<ResponseBody, Error>
 
 	/**
 	 * Reboot is triggered by a plain GET, with no payload.
 	 */
-	@GetRequest("/system/reboot")
-	suspend fun reboot(): NetworkResponse<ResponseBody2, Error>
+	@GET("/system/reboot")
+	suspend fun reboot(): NetworkResponse<ResponseBody, Error>
 
-	@GetRequest("/system/getLog")
-	suspend fun getLog(): NetworkResponse<ResponseBody2, Error>
+	@GET("/system/getLog")
+	suspend fun getLog(): NetworkResponse<ResponseBody, Error>
 
 	/**
 	 * The APK is sent as a multipart file part.
 	 */
-	@PostRequest("/system/install")
-	@MultipartRequest
+	@POST("/system/install")
+	@Multipart
 	suspend fun installApk(
-		@FormPart filePart: MultipartForm.Part
-	): NetworkResponse<ResponseBody2, Error>
+		@Part filePart: MultipartBody.Part
+	): NetworkResponse<ResponseBody, Error>
 
 	/**
 	 * The settings endpoints share one body shape that wraps the new value.
 	 */
-	@PostRequest("/settings/brightness")
-	suspend fun brightness(@RequestPayload settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody2, Error>
+	@POST("/settings/brightness")
+	suspend fun brightness(@Body settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody, Error>
 
-	@PostRequest("/settings/timezone")
-	suspend fun timeZone(@RequestPayload settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody2, Error>
+	@POST("/settings/timezone")
+	suspend fun timeZone(@Body settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody, Error>
 
-	@PostRequest("/settings/systemTime")
-	suspend fun systemTime(@RequestPayload settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody2, Error>
+	@POST("/settings/systemTime")
+	suspend fun systemTime(@Body settingsValueRequestBody: SetSettingsValueRequestBody): NetworkResponse<ResponseBody, Error>
 }

@@ -18,11 +18,11 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Retrofit
 import timber.log.Timber
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.converter.gson.GsonConverterFactory
 
 class SonyController {
   private val retrofit: Retrofit by lazy {
-    NetworkCore(oB.create(), NetworkResponseAdapterFactory()).apply {
+    NetworkCore(GsonConverterFactory.create(), NetworkResponseAdapterFactory()).apply {
       createRetrofitInstance(BASE_URL)
     }.retrofitInstance
   }

@@ -16,7 +16,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.wb_tools.ToolBox
 import info.velnonor.wb_tools.device.DeviceType
 
-import timber.log.Timber as AppLogger
+import timber.log.Timber
 
 import java.io.File
 
@@ -48,8 +48,8 @@ internal class SonyDeviceApi(
 	override suspend fun rotate(angle: Int) = run {
 		// Rotation is unsupported; the warning is logged only when at least one logging tree is
 		// planted.
-		if (AppLogger.treeCount > 0) {
-			AppLogger.w(null as Throwable?, "Rotation is not available!")
+		if (Timber.treeCount > 0) {
+			Timber.w(null as Throwable?, "Rotation is not available!")
 		}
 	}
 

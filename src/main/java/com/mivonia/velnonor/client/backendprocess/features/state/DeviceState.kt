@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.features.state
 
-import com.google.gson.JsonArray as SensorList
-import com.google.gson.JsonElement as SettingGroup
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 
 /**
  * Every field defaults to null, so an instance can hold only the settings known so far. The fields
- * are var and copy() is shallow, so copies share the same SettingGroup and SensorList objects.
+ * are var and copy() is shallow, so copies share the same JsonElement and JsonArray objects.
  */
 data class DeviceState(
     var deviceName: String? = null,
@@ -20,16 +20,16 @@ data class DeviceState(
     var volumeLevel: Int? = null,
     var displayStatus: String? = null,
     var locked: Boolean? = null,
-    var rotation: SettingGroup? = null,
+    var rotation: JsonElement? = null,
     var timeZone: String? = null,
-    var workingHours: SettingGroup? = null,
+    var workingHours: JsonElement? = null,
     var updateVersionUpperLimit: String? = null,
     var showConsole: Boolean? = null,
     var showName: Boolean? = null,
     var showDeviceInfo: Boolean? = null,
     var showStateIndicator: Boolean? = null,
-    var tags : SensorList? = null,
-    var advancedConfiguration: SettingGroup? = null,
-    var updateRule: SettingGroup? = null,
-    var statisticsSettings: SettingGroup? = null,
+    var tags : JsonArray? = null,
+    var advancedConfiguration: JsonElement? = null,
+    var updateRule: JsonElement? = null,
+    var statisticsSettings: JsonElement? = null,
 )

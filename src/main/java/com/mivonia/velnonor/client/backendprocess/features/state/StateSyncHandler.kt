@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import com.google.gson.JsonParser as LH
+import com.google.gson.JsonParser
 
 /**
  * Collects changed settings into one pending DeviceState and schedules a delayed upload of it, so
@@ -209,7 +209,7 @@ class StateSyncHandler(
       "screenTags" -> {
         addToState {
           it.tags = runCatching {
-            LH.parseString(preferences.contentProperties.screenTags).asJsonArray
+            JsonParser.parseString(preferences.contentProperties.screenTags).asJsonArray
           }.getOrNull()
         }
       }

@@ -10,7 +10,7 @@ import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import com.google.gson.JsonArray as SensorList
+import com.google.gson.JsonArray
 
 class AudienceInsertCall(
     private val velnonorPreferences: VelnonorPreferences,
@@ -20,7 +20,7 @@ class AudienceInsertCall(
      * Stays null until setFaces is called. The getter below then throws MissingArgumentException
      * instead of sending a report without faces.
      */
-    private var _reportFacesJsonArray: SensorList? = null
+    private var _reportFacesJsonArray: JsonArray? = null
 
     private val reportFacesJsonArray get() = _reportFacesJsonArray ?: throw MissingArgumentException("Faces json array is missing!")
 
@@ -61,7 +61,7 @@ class AudienceInsertCall(
         }
     }
 
-    fun setFaces(faces: SensorList): AudienceInsertCall {
+    fun setFaces(faces: JsonArray): AudienceInsertCall {
         _reportFacesJsonArray = faces
         return this
     }

@@ -11,7 +11,7 @@ import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.network_core.networking.response.handleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 class InstallCall(
     private val networkApiProvider: NetworkApiProvider,
@@ -34,11 +34,11 @@ class InstallCall(
     }
 
     /**
-     * Logs only when yp0.treeCount is positive, the same check every log call here uses.
+     * Logs only when Timber.treeCount is positive, the same check every log call here uses.
      */
     internal fun logError(throwable: Throwable?) {
-        if (yp0.treeCount > 0) {
-            yp0.w(throwable, "Device installation error: ")
+        if (Timber.treeCount > 0) {
+            Timber.w(throwable, "Device installation error: ")
         }
     }
 
@@ -51,8 +51,8 @@ class InstallCall(
     }
 
     override suspend fun runSignageApiTask(): Result = withContext(Dispatchers.IO) {
-            if (yp0.treeCount > 0) {
-                yp0.i("Installing device…")
+            if (Timber.treeCount > 0) {
+                Timber.i("Installing device…")
             }
             val deviceInfo = deviceManager.getDeviceInfo(deviceState ?: DeviceState())
             // Device info is sent as a JSON string inside the body, not as a nested object.
@@ -71,8 +71,8 @@ class InstallCall(
                 response.handleResponse(
                     onSuccess = {
                         // call was successful, work with the body
-                        if (yp0.treeCount > 0) {
-                            yp0.i("Device installation success!")
+                        if (Timber.treeCount > 0) {
+                            Timber.i("Device installation success!")
                         }
                         result = Result.Success(it.body)
                     },

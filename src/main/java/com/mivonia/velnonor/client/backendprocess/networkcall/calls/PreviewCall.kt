@@ -9,7 +9,7 @@ import info.velnonor.network_core.networking.response.handleResponse
 import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 class PreviewCall(
     private val velnonorPreferences: VelnonorPreferences,
@@ -32,8 +32,8 @@ class PreviewCall(
 
         if(deviceId.isEmpty())
         {
-            if (yp0.treeCount > 0) {
-                yp0.e("Cannot find deviceId, cannot upload preview!")
+            if (Timber.treeCount > 0) {
+                Timber.e("Cannot find deviceId, cannot upload preview!")
             }
         }
         else
@@ -49,15 +49,15 @@ class PreviewCall(
             runCatching {
                 networkApiProvider.velnonorSignageApi.uploadPreview(body).handleResponse(
                     onSuccess = { response ->
-                        if (yp0.treeCount > 0) {
-                            yp0.d("Legacy preview upload completed!")
+                        if (Timber.treeCount > 0) {
+                            Timber.d("Legacy preview upload completed!")
                         }
                         uploadSuccessful = true
                     },
                     onApiError = {
                         // the api returned an error, handle it
-                        if (yp0.treeCount > 0) {
-                            yp0.w("Legacy preview upload failed. ${it.body.message}")
+                        if (Timber.treeCount > 0) {
+                            Timber.w("Legacy preview upload failed. ${it.body.message}")
                         }
                     }
                 )

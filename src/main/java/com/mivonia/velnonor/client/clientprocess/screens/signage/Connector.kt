@@ -2,31 +2,31 @@ package com.mivonia.velnonor.client.clientprocess.screens.signage
 
 import info.velnonor.utils.extensions.empty
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
- * The Zf0 keys name the serialized fields. Src* keys map to x, y, width and height, while Dst*
+ * The SerializedName keys name the serialized fields. Src* keys map to x, y, width and height, while Dst*
  * fields keep their prefix. Without arguments every value is zero or empty.
  */
 data class Connector(
-    @Zf0("DstH")
+    @SerializedName("DstH")
     var dstH: Int = 0,
-    @Zf0("DstW")
+    @SerializedName("DstW")
     var dstW: Int = 0,
-    @Zf0("DstX")
+    @SerializedName("DstX")
     var dstX: Int = 0,
-    @Zf0("DstY")
+    @SerializedName("DstY")
     var dstY: Int = 0,
-    @Zf0("SrcH")
+    @SerializedName("SrcH")
     var height: Int = 0,
-    @Zf0("SrcW")
+    @SerializedName("SrcW")
     var width: Int = 0,
-    @Zf0("SrcX")
+    @SerializedName("SrcX")
     var x: Int = 0,
-    @Zf0("SrcY")
+    @SerializedName("SrcY")
     var y: Int = 0,
-    @Zf0("Type")
+    @SerializedName("Type")
     var type: String = String.empty,
-    @Zf0("TypeId")
+    @SerializedName("TypeId")
     var typeId: String = String.empty,
 )

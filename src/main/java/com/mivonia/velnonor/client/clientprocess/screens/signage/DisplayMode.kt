@@ -1,19 +1,19 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, and the frame buffer sizes are strings, not numbers.
  */
 data class DisplayMode(
-    @Zf0("Connector")
+    @SerializedName("Connector")
     val connector: List<Connector>?,
-    @Zf0("ConnectorCnt")
+    @SerializedName("ConnectorCnt")
     val connectorCnt: Int?,
-    @Zf0("FbHeight")
+    @SerializedName("FbHeight")
     val fbHeight: String?,
-    @Zf0("FbWidth")
+    @SerializedName("FbWidth")
     val fbWidth: String?,
-    @Zf0("Mode")
+    @SerializedName("Mode")
     val mode: Int?
 )

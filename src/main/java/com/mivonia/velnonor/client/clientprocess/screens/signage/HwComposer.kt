@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * The outer wrapper holding the composer environment, which may be null.
  */
 data class HwComposer(
-    @Zf0("HwComposerEnv")
+    @SerializedName("HwComposerEnv")
     val hwComposerEnv: HwComposerEnv?
 )

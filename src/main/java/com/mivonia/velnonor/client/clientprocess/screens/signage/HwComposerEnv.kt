@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.clientprocess.screens.signage
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep the Zf0 key spelling exactly as written so it matches the incoming data.
+ * Keep the SerializedName key spelling exactly as written so it matches the incoming data.
  */
 data class HwComposerEnv(
-    @Zf0("DsiplayMode")
+    @SerializedName("DsiplayMode")
     val displayMode: DisplayMode?,
-    @Zf0("Version")
+    @SerializedName("Version")
     val version: String?
 )

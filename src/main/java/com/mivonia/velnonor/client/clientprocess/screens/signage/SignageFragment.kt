@@ -46,8 +46,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-import androidx.navigation.NavDirections as IZ
-import timber.log.Timber as yp0
+import androidx.navigation.NavDirections
+import timber.log.Timber
 
 class SignageFragment : BaseFragment(),
         MediaPlayerPreviewCallback,
@@ -117,7 +117,7 @@ class SignageFragment : BaseFragment(),
     @Inject
     lateinit var navDirectionProvider: NavDirectionProvider
 
-    private fun navigateTo(navDirections: IZ) {
+    private fun navigateTo(navDirections: NavDirections) {
         val navController = navigationForwarder.findNavController(this)
         navController.safeNavigate(navDirectionProvider.signageFragmentResId, navDirections)
     }
@@ -148,7 +148,7 @@ class SignageFragment : BaseFragment(),
         getNavigationResult(navController, "infoDialogAccept", ::onDialogResult)
     }
 
-    override fun setBlockAndNavigateTo(navDirections: IZ, block: () -> Unit) {
+    override fun setBlockAndNavigateTo(navDirections: NavDirections, block: () -> Unit) {
         blockIfPromptAccepted = block
         navigateTo(navDirections)
     }
@@ -279,7 +279,7 @@ class SignageFragment : BaseFragment(),
             if (uri != null) {
                 playlist.add(Uri.parse(uri))
             } else {
-                val logger = yp0.Forest
+                val logger = Timber.Forest
                 if (logger.treeCount > 0) {
                     logger.w(null as Throwable?, "It seems the video ($videoUri) is not downloaded! Loading from url!")
                 }
@@ -296,7 +296,7 @@ class SignageFragment : BaseFragment(),
      */
     private suspend fun loadVideosFromUrl(uriString: List<String>, populateList: MutableList<Uri>) {
         val uris = useCaseFactory.downloadMissingVideoUseCase.downloadAndReturnUri(uriString)
-        val logger = yp0.Forest
+        val logger = Timber.Forest
         if (logger.treeCount > 0) {
             logger.w(null as Throwable?, "Downloading ($uriString) in the background!")
         }
@@ -319,7 +319,7 @@ class SignageFragment : BaseFragment(),
             is VideoPlayerPropertiesJson -> {
                 val uriList = mediaPlayerPropertiesJson.uriList
                 if (uriList == null) {
-                    val logger = yp0.Forest
+                    val logger = Timber.Forest
                     if (logger.treeCount > 0) {
                         logger.tag(Label.MEDIA_PLAYERS.toString())
                                 .e(null as Throwable?, "Invalid media player playlist! ($mediaPlayerPropertiesJson)")
@@ -371,7 +371,7 @@ class SignageFragment : BaseFragment(),
                             val playList = getVideoPlayList(uriList)
                             mediaPlayerController.changeSource(event.uid, playList)
                         } else {
-                            val logger = yp0.Forest
+                            val logger = Timber.Forest
                             if (logger.treeCount > 0) {
                                 logger.tag(Label.MEDIA_PLAYERS.toString())
                                         .e(null as Throwable?, "Invalid resource change properties! (${event.changeUriPropertiesJson})")

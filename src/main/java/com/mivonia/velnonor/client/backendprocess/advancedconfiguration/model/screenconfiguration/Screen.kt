@@ -1,18 +1,18 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screenconfiguration
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys carry a "screen" prefix that the Kotlin names x, y, width and height drop.
  */
 data class Screen(
-    @FieldName("outputName")
+    @SerializedName("outputName")
     val outputName: String,
-    @FieldName("screenX")
+    @SerializedName("screenX")
     val x: Int,
-    @FieldName("screenY")
+    @SerializedName("screenY")
     val y: Int,
-    @FieldName("screenWidth")
+    @SerializedName("screenWidth")
     val width: Int,
-    @FieldName("screenHeight")
+    @SerializedName("screenHeight")
     val height: Int)

@@ -1,22 +1,22 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screenconfiguration
 
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only mode has a default ("SPLIT"); every other field, including the screens list, must be
  * supplied.
  */
 data class ScreenConfiguration (
-    @FieldName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @FieldName("screens")
+    @SerializedName("screens")
     val screens: List<Screen>,
-    @FieldName("type")
+    @SerializedName("type")
     val type: String,
-    @FieldName("mode")
+    @SerializedName("mode")
     val mode: String = "SPLIT",
-    @FieldName("fullWidth")
+    @SerializedName("fullWidth")
     val fullWidth: Int,
-    @FieldName("fullHeight")
+    @SerializedName("fullHeight")
     val fullHeight: Int) : Configuration

@@ -1,17 +1,17 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-nullable strings, so each must be present.
  */
 data class Command(
-    @FieldName("action")
+    @SerializedName("action")
     val action: String,
-    @FieldName("message")
+    @SerializedName("message")
     val message: String,
-    @FieldName("messageType")
+    @SerializedName("messageType")
     val messageType: String,
-    @FieldName("method")
+    @SerializedName("method")
     val method: String
 )

@@ -1,19 +1,19 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
 import com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.Configuration
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing enabled flag, command list or either
  * connection.
  */
 data class ScreenControlConfiguration(
-    @FieldName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @FieldName("commands")
+    @SerializedName("commands")
     val commands: List<Command>?,
-    @FieldName("serialConnection")
+    @SerializedName("serialConnection")
     val serialConnection: SerialConnection?,
-    @FieldName("socketConnection")
+    @SerializedName("socketConnection")
     val socketConnection: SocketConnection?
 ) : Configuration

@@ -1,21 +1,21 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Port is a String; every other line setting is held as an Int.
  */
 data class SerialConnection(
-    @FieldName("baudrate")
+    @SerializedName("baudrate")
     val baudrate: Int,
-    @FieldName("dataBits")
+    @SerializedName("dataBits")
     val dataBits: Int,
-    @FieldName("flowControl")
+    @SerializedName("flowControl")
     val flowControl: Int,
-    @FieldName("parity")
+    @SerializedName("parity")
     val parity: Int,
-    @FieldName("port")
+    @SerializedName("port")
     val port: String,
-    @FieldName("stopBits")
+    @SerializedName("stopBits")
     val stopBits: Int
 )

@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.backendprocess.advancedconfiguration.model.screencontrol
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here port is an Int, unlike the String port in SerialConnection.
  */
 data class SocketConnection(
-    @FieldName("address")
+    @SerializedName("address")
     val address: String,
-    @FieldName("port")
+    @SerializedName("port")
     val port: Int
 )

@@ -23,8 +23,8 @@ import dagger.Module
 import dagger.Provides
 import info.velnonor.network_core.networking.NetworkCore
 import info.velnonor.wb_tools.ToolBox
-import retrofit2.Retrofit as kc0
-import retrofit2.converter.gson.GsonConverterFactory as oB
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Binds each data source interface to its single implementation, so injecting an interface always
@@ -84,11 +84,11 @@ abstract class CacheModule {
          * instance around the client from NetworkCore.
          */
         @Provides
-        fun providesRetrofit(networkCore: NetworkCore):kc0{
-            return kc0.Builder()
+        fun providesRetrofit(networkCore: NetworkCore):Retrofit{
+            return Retrofit.Builder()
                     .baseUrl("http://cache/")
                     .client(networkCore.okHttpClient)
-                    .addConverterFactory(oB.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build()
         }
 

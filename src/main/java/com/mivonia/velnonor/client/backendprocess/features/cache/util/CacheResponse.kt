@@ -4,7 +4,7 @@ import com.mivonia.velnonor.client.clientprocess.common.cache.WebResourceRespons
 
 import info.velnonor.utils.extensions.empty
 
-import okhttp3.Headers as ResponseHeaders
+import okhttp3.Headers
 
 /**
  * cachedHeaders is the only field with no default and must always be passed.
@@ -12,7 +12,7 @@ import okhttp3.Headers as ResponseHeaders
 data class CacheResponse(
     val statusCode: Int = 200,
     val cachedFilePath: String = String.empty,
-    val cachedHeaders: ResponseHeaders,
+    val cachedHeaders: Headers,
     val isModified: Boolean = false
 ) {
     /**

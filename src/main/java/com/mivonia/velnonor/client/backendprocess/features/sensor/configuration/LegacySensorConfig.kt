@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.configuration
 
-import com.google.gson.JsonObject as SensorDeviceGroup
+import com.google.gson.JsonObject
 
 /**
  * Every group is nullable, so a missing section stays null; keyboardEmulators holds one config,
@@ -13,7 +13,7 @@ data class LegacySensorConfig(
     val embeddedServices : List<LegacyConfig>?,
     val serialDevices: List<LegacyConfig>?,
     val serialSettings: SerialSettings?,
-    val usbPrinter: SensorDeviceGroup?,
-    val gpio: SensorDeviceGroup?,
-    val lifting: SensorDeviceGroup?,
+    val usbPrinter: JsonObject?,
+    val gpio: JsonObject?,
+    val lifting: JsonObject?,
 )

@@ -1,21 +1,21 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.events
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so each consumer must handle absent values.
  */
 data class DisplayerSensorEvent(
-    @field:Zf0("target")
+    @field:SerializedName("target")
     val target: String?,
-    @field:Zf0("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:Zf0("data")
+    @field:SerializedName("data")
     val data: DisplayerSensorEventData?,
-    @field:Zf0("outputFormat")
+    @field:SerializedName("outputFormat")
     val outputFormat: String?,
-    @field:Zf0("byteSeparatorCharacter")
+    @field:SerializedName("byteSeparatorCharacter")
     val separatorCharacter: String?,
-    @field:Zf0("targetSensor")
+    @field:SerializedName("targetSensor")
     val targetSensor: String?
 )

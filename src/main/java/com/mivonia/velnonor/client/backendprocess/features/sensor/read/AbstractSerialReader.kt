@@ -14,7 +14,7 @@ import info.velnonor.utils.observable.IObservableObject
 
 import java.io.Closeable
 
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Appends incoming sensor bytes to a text buffer, pulls out as many packets as findPacket finds,
@@ -73,7 +73,7 @@ abstract class AbstractSerialReader(
 
     private fun processPacket(packet: InputPacket) {
         val label = Label.SENSOR
-        val log = yp0.Forest
+        val log = Timber.Forest
         if (log.treeCount > 0) {
             log.tag(label.toString()).d(null as Throwable?, "Process input packet: $packet")
         }

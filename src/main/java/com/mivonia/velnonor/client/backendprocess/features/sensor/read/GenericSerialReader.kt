@@ -10,7 +10,7 @@ import info.velnonor.utils.extensions.empty
 
 import org.json.JSONException
 
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Tries the settings in list order, and the first pattern that matches the buffer produces the
@@ -50,7 +50,7 @@ class GenericSerialReader(
             value,
         ).also {
             val label = Label.SENSOR
-            val log = yp0.Forest
+            val log = Timber.Forest
             if (log.treeCount > 0) {
                 log.tag(label.toString()).d(null as Throwable?, "Parsed packet: $it from: ${senderId ?: String.empty}")
             }

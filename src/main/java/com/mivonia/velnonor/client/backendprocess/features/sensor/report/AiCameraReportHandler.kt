@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import com.google.gson.JsonObject as ReportJson
-import com.google.gson.JsonArray as ReportJsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import timber.log.Timber
 
 /**
@@ -45,7 +45,7 @@ class AiCameraReportHandler(
 
     private val contentQueue: LinkedBlockingQueue<Content> = LinkedBlockingQueue(100)
 
-    private val reportJsonList = mutableListOf<ReportJson>()
+    private val reportJsonList = mutableListOf<JsonObject>()
 
     private fun startAudienceReportJob() = launch(Dispatchers.Default) {
 
@@ -58,7 +58,7 @@ class AiCameraReportHandler(
                 val tempList = synchronized(reportJsonList) {
                     reportJsonList.toList().also { reportJsonList.clear() }
                 }
-                val payload = ReportJsonArray()
+                val payload = JsonArray()
                 for (e in tempList) {
                     try {
                         payload.add(e)
@@ -95,7 +95,7 @@ class AiCameraReportHandler(
      */
     fun handleAudienceReport(reportString: String) {
         try {
-            val json = gson.fromJson(reportString, ReportJson::class.java)
+            val json = gson.fromJson(reportString, JsonObject::class.java)
             if (Timber.treeCount > 0) {
                 Timber.tag(Label.SENSOR.toString()).i(null as Throwable?, "Audience report added to list!")
             }

@@ -13,7 +13,7 @@ import info.velnonor.functional.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber as yp0
+import timber.log.Timber
 import java.io.File
 
 class FindDownloadedUpdateAndInstallUseCase(
@@ -62,7 +62,7 @@ class FindDownloadedUpdateAndInstallUseCase(
         updateFile: File,
         failureMessage: String
     ) {
-        if (yp0.treeCount > 0) yp0.d(failureMessage)
+        if (Timber.treeCount > 0) Timber.d(failureMessage)
         updateFile.delete()
         // Clearing the stored size with the file means the next run reports MissingUpdate instead
         // of UpdateInvalid.

@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 data class Days(
-    @field:Zf0("FRI") val friday: WorkTime? = null,
-    @field:Zf0("MON") val monday: WorkTime? = null,
-    @field:Zf0("SAT") val saturday: WorkTime? = null,
-    @field:Zf0("SUN") val sunday: WorkTime? = null,
-    @field:Zf0("THU") val thursday: WorkTime? = null,
-    @field:Zf0("TUE") val tuesday: WorkTime? = null,
-    @field:Zf0("WED") val wednesday: WorkTime? = null
+    @field:SerializedName("FRI") val friday: WorkTime? = null,
+    @field:SerializedName("MON") val monday: WorkTime? = null,
+    @field:SerializedName("SAT") val saturday: WorkTime? = null,
+    @field:SerializedName("SUN") val sunday: WorkTime? = null,
+    @field:SerializedName("THU") val thursday: WorkTime? = null,
+    @field:SerializedName("TUE") val tuesday: WorkTime? = null,
+    @field:SerializedName("WED") val wednesday: WorkTime? = null
 ) {
     /**
      * True only when all seven days are null, so a default Days() counts as empty.

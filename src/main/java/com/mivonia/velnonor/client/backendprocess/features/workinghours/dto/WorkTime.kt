@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both times are kept as given strings; nothing here parses them or checks that from precedes to.
  */
 data class WorkTime(
-    @field:Zf0("from") val from: String,
-    @field:Zf0("to") val to: String
+    @field:SerializedName("from") val from: String,
+    @field:SerializedName("to") val to: String
 )

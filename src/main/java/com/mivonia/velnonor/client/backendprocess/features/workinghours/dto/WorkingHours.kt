@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.features.workinghours.dto
 
 import com.mivonia.velnonor.client.backendprocess.features.workinghours.WorkingHoursMode
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 data class WorkingHours(
-    @field:Zf0("days") val days: Days?,
-    @field:Zf0("mode") val mode: WorkingHoursMode?
+    @field:SerializedName("days") val days: Days?,
+    @field:SerializedName("mode") val mode: WorkingHoursMode?
 ) {
     /**
      * Days are checked Monday to Sunday, and the first one set wins. Returns null when days is

@@ -1,9 +1,9 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import com.google.gson.annotations.SerializedName as Json
-import com.google.gson.JsonArray as SensorList
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonArray
 
 data class AudienceRequestBody(
-    @field:Json("deviceId") val deviceId: String,
-    @field:Json("faces") val faces: SensorList
+    @field:SerializedName("deviceId") val deviceId: String,
+    @field:SerializedName("faces") val faces: JsonArray
 ) : RequestBody

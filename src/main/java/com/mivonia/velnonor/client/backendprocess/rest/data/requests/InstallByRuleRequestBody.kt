@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The tag "name" differs from the property name deviceName.
  */
 data class InstallByRuleRequestBody(
-    @field:Json("name") val deviceName: String,
-    @field:Json("installKey") val installKey: String,
+    @field:SerializedName("name") val deviceName: String,
+    @field:SerializedName("installKey") val installKey: String,
 ) : RequestBody

@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import com.google.gson.annotations.SerializedName as Json
-import com.google.gson.JsonObject as SensorDeviceGroup
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonObject
 
 /**
- * The whole SensorDeviceGroup is nested under the single tag "dto".
+ * The whole JsonObject is nested under the single tag "dto".
  */
 data class MetricsRequestBody(
-    @field:Json("dto") val dto: SensorDeviceGroup
+    @field:SerializedName("dto") val dto: JsonObject
 ) : RequestBody

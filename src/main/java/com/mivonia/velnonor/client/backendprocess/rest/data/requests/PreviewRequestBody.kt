@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.rest.data.requests
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property data is tagged "previewData", not "data".
  */
 data class PreviewRequestBody(
-    @field:Json("deviceId") val deviceId: String,
-    @field:Json("previewData") val data: String
+    @field:SerializedName("deviceId") val deviceId: String,
+    @field:SerializedName("previewData") val data: String
 ) : RequestBody

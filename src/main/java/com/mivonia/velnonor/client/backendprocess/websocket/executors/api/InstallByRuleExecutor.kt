@@ -13,7 +13,7 @@ import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.api.I
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.extensions.empty
 import kotlinx.coroutines.coroutineScope
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 class InstallByRuleExecutor(
     private val velnonorPreferences: VelnonorPreferences,
@@ -27,8 +27,8 @@ class InstallByRuleExecutor(
         // This throws ClassCastException if the executor is given any other command type.
         val installByRuleCommand = (webSocketCommand as InstallByRuleCommand)
 
-        if (yp0.treeCount > 0) {
-            yp0.i("Installing device by rule…")
+        if (Timber.treeCount > 0) {
+            Timber.i("Installing device by rule…")
         }
 
         val deviceProperties = velnonorPreferences.deviceProperties
@@ -38,8 +38,8 @@ class InstallByRuleExecutor(
          val backendUrl = deviceProperties.getBackendUrl(String.empty)
 
         if (backendUrl.isEmpty()) {
-            if (yp0.treeCount > 0) {
-                yp0.e("Server url is missing! Cannot install device by rule!")
+            if (Timber.treeCount > 0) {
+                Timber.e("Server url is missing! Cannot install device by rule!")
             }
             return
         }
@@ -51,8 +51,8 @@ class InstallByRuleExecutor(
             )
         )
         if (deviceName.isEmpty()) {
-            if (yp0.treeCount > 0) {
-                yp0.e("Device name is missing! Cannot install device by rule!")
+            if (Timber.treeCount > 0) {
+                Timber.e("Device name is missing! Cannot install device by rule!")
             }
             return
         }

@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.stomp.provider
 
 import com.mivonia.velnonor.client.backendprocess.websocket.stomp.dto.LifecycleEvent
-import io.reactivex.Completable as CompletionSignal
-import io.reactivex.Flowable as EventStream
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 interface ConnectionProvider {
     /**
-     * Takes the frame as text; the outcome arrives through the returned CompletionSignal.
+     * Takes the frame as text; the outcome arrives through the returned Completable.
      */
-    fun send(stompMessage: String): CompletionSignal
-    fun disconnect(): CompletionSignal
-    fun lifecycle(): EventStream<LifecycleEvent>
-    fun messages(): EventStream<String>
+    fun send(stompMessage: String): Completable
+    fun disconnect(): Completable
+    fun lifecycle(): Flowable<LifecycleEvent>
+    fun messages(): Flowable<String>
 }

@@ -23,11 +23,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.google.android.exoplayer2.video.VideoFrameMetadataListener as VideoFrameRenderListener
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener
 
 class NetworkPlayerWatchdog(
     private val velnonorPreferences: VelnonorPreferences
-) : VideoFrameRenderListener, CoroutineScope {
+) : VideoFrameMetadataListener, CoroutineScope {
 
     companion object {
         private const val DEFAULT_STREAM_DELAY = 1500L

@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Kotlin name rebootReason is sent under the JSON key "reason".
  */
 data class RebootRequestBody(
-    @JsonFieldName(value = "reason") val rebootReason: String
+    @SerializedName(value = "reason") val rebootReason: String
 )

@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The password goes under the same generic key "value" that SetValueRequestBody uses.
  */
 data class SecurityPasswordRequestBody(
-    @JsonFieldName(value = "value") val value: String
+    @SerializedName(value = "value") val value: String
 )

@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.request
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null Any, so the JSON form depends on the runtime type passed.
  */
 data class SetValueRequestBody(
-    @JsonFieldName(value = "value") val value: Any
+    @SerializedName(value = "value") val value: Any
 )

@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The device data sits under "results". It stays null when that key is absent.
  */
 data class DeviceInfoResponseBody(
-    @JsonFieldName("results") val deviceInfo: QbicDeviceInfo? = null
+    @SerializedName("results") val deviceInfo: QbicDeviceInfo? = null
 )

@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Typed Any?, so callers must null-check and cast the decoded value themselves.
  */
 data class GetValueResponseBody(
-    @JsonFieldName("value") val value: Any? = null
+    @SerializedName("value") val value: Any? = null
 )

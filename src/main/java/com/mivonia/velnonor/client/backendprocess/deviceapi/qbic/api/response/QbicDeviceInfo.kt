@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must handle any absent key. Storage and
@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * them before any arithmetic.
  */
 data class QbicDeviceInfo(
-    @JsonFieldName("fw_version") val firmwareVersion: String? = null,
-    @JsonFieldName("restful_api_version") val restApiVersion: String? = null,
-    @JsonFieldName("os_type") val osType: String? = null,
-    @JsonFieldName("model_id") val modelId: String? = null,
-    @JsonFieldName("ip_address") val ipAddress: String? = null,
-    @JsonFieldName("up_time") val upTime: String? = null,
-    @JsonFieldName("available_storage_size_mb") val availableStorage: Int? = null,
-    @JsonFieldName("total_storage_size_mb") val totalStorage: Int? = null,
-    @JsonFieldName("available_memory_size_mb") val availableMemory: Int? = null,
-    @JsonFieldName("total_memory_size_mb") val totalMemory: Int? = null,
-    @JsonFieldName("cpu_usage_percent") val cpuUsage: String? = null,
-    @JsonFieldName("screen_resolution") val screenResolution: String? = null,
-    @JsonFieldName("serial_number") val serialNumber: String? = null,
-    @JsonFieldName("eth_mac") val ethernetMac: String? = null,
-    @JsonFieldName("wifi_mac") val wifiMac: String? = null,
-    @JsonFieldName("device_uuid") val deviceUuid: String? = null,
-    @JsonFieldName("wifi_ip") val wifiIp: String? = null,
-    @JsonFieldName("ethernet_ip") val ethernetIp: String? = null
+    @SerializedName("fw_version") val firmwareVersion: String? = null,
+    @SerializedName("restful_api_version") val restApiVersion: String? = null,
+    @SerializedName("os_type") val osType: String? = null,
+    @SerializedName("model_id") val modelId: String? = null,
+    @SerializedName("ip_address") val ipAddress: String? = null,
+    @SerializedName("up_time") val upTime: String? = null,
+    @SerializedName("available_storage_size_mb") val availableStorage: Int? = null,
+    @SerializedName("total_storage_size_mb") val totalStorage: Int? = null,
+    @SerializedName("available_memory_size_mb") val availableMemory: Int? = null,
+    @SerializedName("total_memory_size_mb") val totalMemory: Int? = null,
+    @SerializedName("cpu_usage_percent") val cpuUsage: String? = null,
+    @SerializedName("screen_resolution") val screenResolution: String? = null,
+    @SerializedName("serial_number") val serialNumber: String? = null,
+    @SerializedName("eth_mac") val ethernetMac: String? = null,
+    @SerializedName("wifi_mac") val wifiMac: String? = null,
+    @SerializedName("device_uuid") val deviceUuid: String? = null,
+    @SerializedName("wifi_ip") val wifiIp: String? = null,
+    @SerializedName("ethernet_ip") val ethernetIp: String? = null
 )

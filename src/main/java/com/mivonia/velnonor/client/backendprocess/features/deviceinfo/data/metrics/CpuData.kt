@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so unreported CPU details stay null.
  */
 data class CpuData(
-    @JsonName("description")
+    @SerializedName("description")
     var description: String? = null,
-    @JsonName("cores")
+    @SerializedName("cores")
     var cores: Int? = null,
-    @JsonName("threads")
+    @SerializedName("threads")
     var threads: Int? = null
 )

@@ -1,17 +1,17 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MetricsInfo(
-    @JsonName("maxMemory")
+    @SerializedName("maxMemory")
     var maxMemory: Long? = null,
-    @JsonName("storage")
+    @SerializedName("storage")
     var storageList: List<StorageData>? = null,
-    @JsonName("cpu")
+    @SerializedName("cpu")
     var cpuData: CpuData? = null,
-    @JsonName("network")
+    @SerializedName("network")
     var networkList: List<NetworkData>? = null,
-    @JsonName("screens")
+    @SerializedName("screens")
     var screensList: List<ScreenData>? = null
 
 )

@@ -1,19 +1,19 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, so a partially filled entry still constructs.
  */
 data class NetworkData(
-    @JsonName("ip")
+    @SerializedName("ip")
     var ip: String? = null,
-    @JsonName("mac")
+    @SerializedName("mac")
     var mac: String? = null,
-    @JsonName("type")
+    @SerializedName("type")
     var type: String? = null,
-    @JsonName("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonName("bssid")
+    @SerializedName("bssid")
     var bssid: String? = null
 )

@@ -1,17 +1,17 @@
 package com.mivonia.velnonor.client.backendprocess.features.deviceinfo.data.metrics
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to null; appStorage stays null, not false, when unset.
  */
 data class StorageData(
-    @JsonName("type")
+    @SerializedName("type")
     var type: String? = null,
-    @JsonName("mount")
+    @SerializedName("mount")
     var mount: String? = null,
-    @JsonName("capacity")
+    @SerializedName("capacity")
     var capacity: Long? = null,
-    @JsonName("appStorage")
+    @SerializedName("appStorage")
     var appStorage: Boolean? = null
 )

@@ -2,8 +2,8 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.report.asset
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-import com.google.gson.JsonObject as ReportJson
-import com.google.gson.JsonArray as ReportJsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 
 /**
  * Equality and hash use only contentId and assetType, so timing and page state never affect
@@ -50,15 +50,15 @@ data class Content(
         firstPage?.adjustStartTime(startTime)
     }
 
-    fun createJson(): ReportJson? {
+    fun createJson(): JsonObject? {
         val presenceTime = presenceDuration
         // Content seen for less than 1000 ms is not reported at all.
         if (presenceTime < PRESENCE_MIN) return null
-        val contentJson = ReportJson()
+        val contentJson = JsonObject()
         contentJson.addProperty(JSON_CONTENT_ID, contentId)
         contentJson.addProperty(JSON_ATTENTION_DURATION, attentionTime)
         contentJson.addProperty(JSON_PRESENCE_DURATION, presenceTime)
-        val pageJsonArray = ReportJsonArray()
+        val pageJsonArray = JsonArray()
         // Pages are merged by name. The id and main asset name come from the first entry.
         // Durations are summed: two 600 ms entries give 1200 ms and are reported.
         val reportList = seenPageList.groupBy { it.pageName }
@@ -76,7 +76,7 @@ data class Content(
             if (presenceTime < PRESENCE_MIN)
                 continue
 
-            val pageJson = ReportJson()
+            val pageJson = JsonObject()
             pageJson.addProperty(JSON_ASSET_ID, mainPageItem.pageId)
             pageJson.addProperty(JSON_ASSET_NAME, item.key)
             pageJson.addProperty(

@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property names its JSON key, so renaming a property keeps the key.
  */
 data class Statistic(
-    @JsonName("allowZero")
+    @SerializedName("allowZero")
     val allowZero: Boolean,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
-    @JsonName("time")
+    @SerializedName("time")
     val time: Int,
 )

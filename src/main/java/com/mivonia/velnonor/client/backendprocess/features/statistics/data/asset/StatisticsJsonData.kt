@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.asset
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level object whose "statistics" array holds one Statistic per entry.
  */
 data class StatisticsJsonData(
-    @JsonName("statistics")
+    @SerializedName("statistics")
     val statistics: List<Statistic>,
 )

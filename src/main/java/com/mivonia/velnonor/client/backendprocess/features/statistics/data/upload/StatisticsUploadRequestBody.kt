@@ -1,10 +1,10 @@
 package com.mivonia.velnonor.client.backendprocess.features.statistics.data.upload
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single "metricsToInsert" key wraps the whole metric list.
  */
 data class StatisticsUploadRequestBody(
-    @JsonName("metricsToInsert") val metricsToInsert: List<MetricsToInsert>,
+    @SerializedName("metricsToInsert") val metricsToInsert: List<MetricsToInsert>,
 )

@@ -9,7 +9,7 @@ import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.conte
 
 import java.util.HashSet
 
-import com.google.gson.JsonArray as SensorList
+import com.google.gson.JsonArray
 
 /** Register response body. */
 
@@ -34,7 +34,7 @@ data class RegisterResponse(
         val showDeviceName: Boolean = true,
         val showDeviceInfo: Boolean = false,
         val showIcons: Boolean = true,
-        val tags: SensorList? = null,
+        val tags: JsonArray? = null,
         val rotation: Rotation? = null,
         val cachingData: ResourcesToCache? = null,
         val connectionSettings: ConnectionSettings? = null,

@@ -7,12 +7,12 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.dto.Work
 import com.mivonia.velnonor.client.backendprocess.rest.data.responses.ConnectionSettings
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.ResourcesToCache
 import java.util.HashSet
-import com.google.gson.JsonElement as IH
-import com.google.gson.JsonArray as SensorList
-import timber.log.Timber as yp0
+import com.google.gson.JsonElement
+import com.google.gson.JsonArray
+import timber.log.Timber
 
 /**
- * Nested sections stay as IH here and are converted only in toRegisterResponse, so one malformed
+ * Nested sections stay as JsonElement here and are converted only in toRegisterResponse, so one malformed
  * section cannot stop the rest of the response from being mapped. Only statisticsSettings is
  * declared non-null.
  */
@@ -29,10 +29,10 @@ data class RegisterResponseDto(
     val timestamp: Long?,
     val weatherLocation: String?,
 
-    val resourcesToCache: IH?,
+    val resourcesToCache: JsonElement?,
 
     val rebootTime: String?,
-    val connectionSettings: IH?,
+    val connectionSettings: JsonElement?,
 
     val brightnessLevel: Int?,
     val volumeLevel: Int?,
@@ -41,23 +41,23 @@ data class RegisterResponseDto(
     val displayStatus: String?,
 
     val locked: Boolean?,
-    val rotation: IH?,
+    val rotation: JsonElement?,
     val timeZone: String?,
-    val workingHours: IH?,
+    val workingHours: JsonElement?,
     val updateVersionUpperLimit: String?,
 
     val showConsole: Boolean?,
     val showName: Boolean?,
     val showDeviceInfo: Boolean?,
     val showStateIndicator: Boolean?,
-    val tags: SensorList?,
-    val advancedConfiguration: IH?,
-    val updateRule: IH?,
+    val tags: JsonArray?,
+    val advancedConfiguration: JsonElement?,
+    val updateRule: JsonElement?,
 
     val specialLicenses: HashSet<SpecialLicense>?,
     val supportedFeatures: HashSet<SupportedFeature>?,
 
-    val statisticsSettings: IH
+    val statisticsSettings: JsonElement
 ) {
 
     /**
@@ -102,10 +102,10 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
+                        if (Timber.treeCount > 0) {
                             // Logging depends on this check, but the error is swallowed either
                             // way, so the caller only ever sees null.
-                            yp0.e(error, "Cannot parse cache resources")
+                            Timber.e(error, "Cannot parse cache resources")
                         }
                     }
             }
@@ -120,8 +120,8 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
-                            yp0.e(error, "Cannot parse connection settings")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(error, "Cannot parse connection settings")
                         }
                     }
             }
@@ -134,8 +134,8 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
-                            yp0.e(error, "Cannot parse working hours")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(error, "Cannot parse working hours")
                         }
                     }
             }
@@ -150,8 +150,8 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
-                            yp0.e(error, "Cannot parse advanced configuration")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(error, "Cannot parse advanced configuration")
                         }
                     }
             }
@@ -164,8 +164,8 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
-                            yp0.e(error, "Cannot parse update rule")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(error, "Cannot parse update rule")
                         }
                     }
             }
@@ -182,8 +182,8 @@ data class RegisterResponseDto(
                 gson.fromJson(statisticsSettings, StatisticsSettings::class.java)
             }
             .onFailure { error ->
-                if (yp0.treeCount > 0) {
-                    yp0.e(error, "Cannot parse statistics settings")
+                if (Timber.treeCount > 0) {
+                    Timber.e(error, "Cannot parse statistics settings")
                 }
             }
             .getOrDefault(StatisticsSettings()) ?: StatisticsSettings(),
@@ -196,8 +196,8 @@ data class RegisterResponseDto(
             .also { result ->
                 result.exceptionOrNull()
                     ?.let { error ->
-                        if (yp0.treeCount > 0) {
-                            yp0.e(error, "Cannot parse advanced configuration")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(error, "Cannot parse advanced configuration")
                         }
                     }
             }

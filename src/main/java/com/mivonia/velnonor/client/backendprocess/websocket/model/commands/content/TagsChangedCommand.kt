@@ -2,11 +2,11 @@ package com.mivonia.velnonor.client.backendprocess.websocket.model.commands.cont
 
 import com.google.gson.annotations.SerializedName
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.WebSocketCommand
-import com.google.gson.JsonArray as SensorList
+import com.google.gson.JsonArray
 
 /**
  * tags is null when "tags" is absent or sent as JSON null.
  */
 data class TagsChangedCommand(
-    @SerializedName("tags") val tags : SensorList?
+    @SerializedName("tags") val tags : JsonArray?
 ) : WebSocketCommand

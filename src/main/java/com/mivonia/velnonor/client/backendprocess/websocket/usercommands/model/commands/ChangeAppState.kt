@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; state is a plain on/off flag.
  */
 data class ChangeAppState(
-    @JsonName("packageName")
+    @SerializedName("packageName")
     val packageName: String,
-    @JsonName("state")
+    @SerializedName("state")
     val state: Boolean,
 ) : UserCommand

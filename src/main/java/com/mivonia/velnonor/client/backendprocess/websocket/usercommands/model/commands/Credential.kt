@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property domain is bound to JSON key "domainUrl"; keep the annotation if renaming.
  */
 data class Credential(
-    @JsonName("domainUrl")
+    @SerializedName("domainUrl")
     val domain: String,
-    @JsonName("userName")
+    @SerializedName("userName")
     val userName: String,
-    @JsonName("password")
+    @SerializedName("password")
     val password: String
 )

@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single non-null flag read from JSON key "enable", not "enabled".
  */
 data class IrHandling(
-    @JsonName("enable")
+    @SerializedName("enable")
     val enable: Boolean,
 ) : UserCommand

@@ -1,15 +1,15 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin names differ from JSON keys "type" and "url"; backupWebView alone may be null.
  */
 class ReplaceWebView(
-    @JsonName("type")
+    @SerializedName("type")
     val webViewProvider: String,
-    @JsonName("url")
+    @SerializedName("url")
     val updateUrl: String,
-    @JsonName("backupWebView")
+    @SerializedName("backupWebView")
     val backupWebView: Boolean?,
 ) : UserCommand

@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property streamTargetDelay is read from JSON key "delay"; no range check here.
  */
 class SetStreamDelay(
-    @JsonName("delay")
+    @SerializedName("delay")
     val streamTargetDelay: Long,
 ) : UserCommand

@@ -1,13 +1,13 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The limit is read from key "limit" and is present even when disabled.
  */
 class StartMemoryWatchdog(
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @JsonName("limit")
+    @SerializedName("limit")
     val memoryLimit: Double,
 ) : UserCommand

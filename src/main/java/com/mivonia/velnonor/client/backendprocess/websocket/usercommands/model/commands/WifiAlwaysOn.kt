@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.websocket.usercommands.model.commands
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single non-null flag read from JSON key "enabled".
  */
 data class WifiAlwaysOn(
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 ) : UserCommand

@@ -13,7 +13,7 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.PlayerViewParams
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getBitmap
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.getTransformMatrix
-import timber.log.Timber as yp0
+import timber.log.Timber
 
 /**
  * Plays a network stream in a VideoView. It is never reused for other properties.
@@ -36,7 +36,7 @@ class LegacyNetworkStreamPlayer(
 
     init {
         rtspPlayerView.setOnErrorListener { _, what, extra ->
-            val logger = yp0.Forest
+            val logger = Timber.Forest
             // Only build and log the message when a log target is registered
             if (logger.treeCount > 0) {
                 logger.e(null as Throwable?, "RTSP Player error - what($what), extra($extra).")
@@ -53,7 +53,7 @@ class LegacyNetworkStreamPlayer(
         if (properties !is NetworkStreamPlayerProperties) return
 
         // Logged before super.update, so uid is still the id from before the switch.
-        val logger = yp0.Forest
+        val logger = Timber.Forest
         if (logger.treeCount > 0) {
             logger.d(null as Throwable?, "Switching ${properties.playerType} player from $uid to ${properties.uid}")
         }

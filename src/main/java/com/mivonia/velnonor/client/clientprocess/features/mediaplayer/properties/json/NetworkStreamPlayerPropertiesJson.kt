@@ -5,25 +5,25 @@ import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.NetworkStreamPlayerProperties
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.ResourceProvider
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * zIndex is read from the "zIdx" key. Every other key matches its property name.
  */
 data class NetworkStreamPlayerPropertiesJson(
-    @Zf0("uid") override val uid: String?,
-    @Zf0("playerType") override val playerType: PlayerType?,
-    @Zf0("volume") override val volume: Float = 0.0f,
-    @Zf0("surface") override val surface: Int?,
-    @Zf0("width") override val width: Int?,
-    @Zf0("height") override val height: Int?,
-    @Zf0("x") override val x: Int?,
-    @Zf0("y") override val y: Int?,
-    @Zf0("zIdx") override val zIndex: Int?,
-    @Zf0("transformProperties") override val transformPropertiesJson: TransformPropertiesJson?,
-    @Zf0("mirrorHorizontal") override val mirrorHorizontal: Boolean = false,
-    @Zf0("mirrorVertical") override val mirrorVertical: Boolean = false,
-    @Zf0("uri") val streamUri: String?
+    @SerializedName("uid") override val uid: String?,
+    @SerializedName("playerType") override val playerType: PlayerType?,
+    @SerializedName("volume") override val volume: Float = 0.0f,
+    @SerializedName("surface") override val surface: Int?,
+    @SerializedName("width") override val width: Int?,
+    @SerializedName("height") override val height: Int?,
+    @SerializedName("x") override val x: Int?,
+    @SerializedName("y") override val y: Int?,
+    @SerializedName("zIdx") override val zIndex: Int?,
+    @SerializedName("transformProperties") override val transformPropertiesJson: TransformPropertiesJson?,
+    @SerializedName("mirrorHorizontal") override val mirrorHorizontal: Boolean = false,
+    @SerializedName("mirrorVertical") override val mirrorVertical: Boolean = false,
+    @SerializedName("uri") val streamUri: String?
 ) : MediaPlayerPropertiesJson {
 
     /**

@@ -2,13 +2,13 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.propertie
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.properties.domain.ResizeProperties
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 data class ResizePropertiesJson(
-    @Zf0("x") var x: Int? = null,
-    @Zf0("y") var y: Int? = null,
-    @Zf0("width") var width: Int? = null,
-    @Zf0("height") var height: Int? = null
+    @SerializedName("x") var x: Int? = null,
+    @SerializedName("y") var y: Int? = null,
+    @SerializedName("width") var width: Int? = null,
+    @SerializedName("height") var height: Int? = null
 ) {
 
     /**

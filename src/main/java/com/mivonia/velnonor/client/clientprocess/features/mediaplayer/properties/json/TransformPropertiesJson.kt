@@ -2,13 +2,13 @@ package com.mivonia.velnonor.client.clientprocess.features.mediaplayer.propertie
 
 import com.mivonia.velnonor.client.clientprocess.features.mediaplayer.util.TransformAnimation
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 data class TransformPropertiesJson(
-        @Zf0("sinX") val sinX: Float?,
-        @Zf0("cosX") val cosX: Float?,
-        @Zf0("pX") val pX: Float?,
-        @Zf0("pY") val pY: Float?
+        @SerializedName("sinX") val sinX: Float?,
+        @SerializedName("cosX") val cosX: Float?,
+        @SerializedName("pX") val pX: Float?,
+        @SerializedName("pY") val pY: Float?
 ) {
     /**
      * All four values are needed. If any is missing the whole animation is null, never a partial

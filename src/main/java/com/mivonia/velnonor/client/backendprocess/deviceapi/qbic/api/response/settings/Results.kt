@@ -1,6 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response.settings
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are non-null and have no defaults, so the constructor needs all twenty-four
@@ -8,52 +8,52 @@ import com.google.gson.annotations.SerializedName as Zf0
  * is not imported. timeFormat is paired with the key "24_time_format", which begins with a digit.
  */
 data class Results(
-    @Zf0(value = "adb_enabled")
+    @SerializedName(value = "adb_enabled")
     val adbEnabled: Boolean,
-    @Zf0(value = "adb_over_tcp")
+    @SerializedName(value = "adb_over_tcp")
     val adbOverTcp: Boolean,
-    @Zf0(value = "app_ota_xml_url")
+    @SerializedName(value = "app_ota_xml_url")
     val appOtaXmlUrl: String,
-    @Zf0(value = "auto_time_enabled")
+    @SerializedName(value = "auto_time_enabled")
     val autoTimeEnabled: Boolean,
-    @Zf0(value = "content_url")
+    @SerializedName(value = "content_url")
     val contentUrl: String,
-    @Zf0(value = "date_time")
+    @SerializedName(value = "date_time")
     val dateTime: String,
-    @Zf0(value = "display_brightness")
+    @SerializedName(value = "display_brightness")
     val displayBrightness: Int,
-    @Zf0(value = "is_reboot_optimized")
+    @SerializedName(value = "is_reboot_optimized")
     val isRebootOptimized: Boolean,
-    @Zf0(value = "locale")
+    @SerializedName(value = "locale")
     val locale: Locale,
-    @Zf0(value = "log_location")
+    @SerializedName(value = "log_location")
     val logLocation: String,
-    @Zf0(value = "ntp_server")
+    @SerializedName(value = "ntp_server")
     val ntpServer: String,
-    @Zf0(value = "play_group")
+    @SerializedName(value = "play_group")
     val playGroup: String,
-    @Zf0(value = "player_name")
+    @SerializedName(value = "player_name")
     val playerName: String,
-    @Zf0(value = "reboot_time")
+    @SerializedName(value = "reboot_time")
     val rebootTime: String,
-    @Zf0(value = "schedule_led_off")
+    @SerializedName(value = "schedule_led_off")
     val scheduleLedOff: Boolean,
-    @Zf0(value = "schedule_off_days")
+    @SerializedName(value = "schedule_off_days")
     val scheduleOffDays: ScheduleOffDays,
-    @Zf0(value = "schedule_off_time")
+    @SerializedName(value = "schedule_off_time")
     val scheduleOffTime: String,
-    @Zf0(value = "schedule_on_time")
+    @SerializedName(value = "schedule_on_time")
     val scheduleOnTime: String,
-    @Zf0(value = "schedule_reboot_mode")
+    @SerializedName(value = "schedule_reboot_mode")
     val scheduleRebootMode: String,
-    @Zf0(value = "screen_orientation")
+    @SerializedName(value = "screen_orientation")
     val screenOrientation: Int,
-    @Zf0(value = "signeffex_account")
+    @SerializedName(value = "signeffex_account")
     val signeffexAccount: String,
-    @Zf0(value = "24_time_format")
+    @SerializedName(value = "24_time_format")
     val timeFormat: String,
-    @Zf0(value = "timezone")
+    @SerializedName(value = "timezone")
     val timezone: String,
-    @Zf0(value = "touch_sounds_enabled")
+    @SerializedName(value = "touch_sounds_enabled")
     val touchSoundsEnabled: Boolean
 )

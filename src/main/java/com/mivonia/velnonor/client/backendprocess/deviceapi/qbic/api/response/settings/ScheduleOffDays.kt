@@ -1,24 +1,24 @@
 package com.mivonia.velnonor.client.backendprocess.deviceapi.qbic.api.response.settings
 
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Declared in alphabetical order, not weekday order, so positional arguments and componentN()
  * follow it: component1() is friday.
  */
 data class ScheduleOffDays(
-    @Zf0(value = "friday")
+    @SerializedName(value = "friday")
     val friday: Boolean,
-    @Zf0(value = "monday")
+    @SerializedName(value = "monday")
     val monday: Boolean,
-    @Zf0(value = "saturday")
+    @SerializedName(value = "saturday")
     val saturday: Boolean,
-    @Zf0(value = "sunday")
+    @SerializedName(value = "sunday")
     val sunday: Boolean,
-    @Zf0(value = "thursday")
+    @SerializedName(value = "thursday")
     val thursday: Boolean,
-    @Zf0(value = "tuesday")
+    @SerializedName(value = "tuesday")
     val tuesday: Boolean,
-    @Zf0(value = "wednesday")
+    @SerializedName(value = "wednesday")
     val wednesday: Boolean
 )

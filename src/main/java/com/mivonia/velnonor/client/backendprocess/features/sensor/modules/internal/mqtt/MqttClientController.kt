@@ -23,9 +23,8 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-import com.hivemq.client.mqtt.MqttWebSocketConfig as sY
-import com.hivemq.client.mqtt.mqtt5.Mqtt5Client as AS
-import com.hivemq.client.mqtt.mqtt5.Mqtt5Client as zS
+import com.hivemq.client.mqtt.MqttWebSocketConfig
+import com.hivemq.client.mqtt.mqtt5.Mqtt5Client
 
 import java.net.InetSocketAddress
 import java.nio.charset.StandardCharsets
@@ -50,7 +49,7 @@ class MqttClientController(
     override val coroutineContext: CoroutineContext =
         with(ServerDispatcher) { Dispatchers.server } + SupervisorJob()
 
-    private var client: AS? = null
+    private var client: Mqtt5Client? = null
 
     private var onSendEventToDisplayer: ((JsonSensorEvent) -> Unit)? = null
 
@@ -130,7 +129,7 @@ class MqttClientController(
                     )
                 }
 
-                val builder = zS.builder()
+                val builder = Mqtt5Client.builder()
                     .identifier(preferences.deviceProperties.deviceId ?: UUID.randomUUID().toString())
                     .serverPort(config.port)
                     .addConnectedListener {
@@ -185,9 +184,9 @@ class MqttClientController(
                         // The path is passed as given, e.g. "/mqtt"; the subprotocol stays the
                         // MQTT default.
                         builder.webSocketConfig(
-                            sY.builder()
+                            MqttWebSocketConfig.builder()
                                 .serverPath(config.path)
-                                .subprotocol(sY.DEFAULT_MQTT_SUBPROTOCOL)
+                                .subprotocol(MqttWebSocketConfig.DEFAULT_MQTT_SUBPROTOCOL)
                                 .build()
                         )
                     } else {

@@ -1,11 +1,11 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.internal.udp
 
 import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
-import com.google.gson.annotations.SerializedName as Zf0
+import com.google.gson.annotations.SerializedName
 
 internal data class UdpMessage(
-    @Zf0("event")
+    @SerializedName("event")
     val event: JsonSensorEvent,
-    @Zf0("targetTags")
+    @SerializedName("targetTags")
     val targetTags: List<String>
 )

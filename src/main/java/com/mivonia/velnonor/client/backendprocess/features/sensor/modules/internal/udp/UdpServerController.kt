@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import com.google.gson.JsonArray as CH
+import com.google.gson.JsonArray
 import kotlin.coroutines.CoroutineContext
 
 internal class UdpServerController(
@@ -116,9 +116,9 @@ internal class UdpServerController(
         val savedTags = runCatching {
             gson.fromJson(
                 velnonorPreferences.contentProperties.getScreenTags(String.empty),
-                CH::class.java
+                JsonArray::class.java
             )
-        }.getOrNull() ?: CH()
+        }.getOrNull() ?: JsonArray()
         return savedTags.map { it.asString }
     }
 
