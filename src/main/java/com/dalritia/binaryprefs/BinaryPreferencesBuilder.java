@@ -11,42 +11,43 @@ import java.util.Map;
 import com.dalritia.binaryprefs.Preferences;
 
 /**
- * The setters c and d return this, so they can be chained before a(). The maps b to g, lock holder
- * i and registry j are created once per builder, and every instance it builds shares them.
+ * The setters name and encryption return this, so they can be chained before build(). The maps
+ * strings to sets, the lock holder and the listener registry are created once per builder, and
+ * every instance it builds shares them.
  */
 public final class BinaryPreferencesBuilder {
 
-    public final Context h;
-    public final PreferenceMapsProvider a = new PreferenceMapsProvider();
+    public final Context context;
+    public final PreferenceMapsProvider mapsProvider = new PreferenceMapsProvider();
 
-    public final Map b = a.getStringMap();
-    public final Map c = a.getIntMap();
-    public final Map d = a.getLongMap();
-    public final Map e = a.getFloatMap();
-    public final Map f = a.getBooleanMap();
-    public final Map g = a.getSetMap();
+    public final Map strings = mapsProvider.getStringMap();
+    public final Map ints = mapsProvider.getIntMap();
+    public final Map longs = mapsProvider.getLongMap();
+    public final Map floats = mapsProvider.getFloatMap();
+    public final Map booleans = mapsProvider.getBooleanMap();
+    public final Map sets = mapsProvider.getSetMap();
 
-    public final LockHolder i = new LockHolder();
-    public final ListenerRegistry j = new ListenerRegistry();
+    public final LockHolder lockHolder = new LockHolder();
+    public final ListenerRegistry listenerRegistry = new ListenerRegistry();
 
-    public String l = "default";
-    public File k;
-    public boolean m = false;
-    public boolean n = false;
-    public MemoryCacheMode o = MemoryCacheMode.LAZY;
+    public String name = "default";
+    public File baseDir;
+    public boolean encryptionEnabled = false;
+    public boolean allowBuildOffMainThread = false;
+    public MemoryCacheMode memoryCacheMode = MemoryCacheMode.LAZY;
 
-    public KeyEncryptor p = KeyEncryptor.DEFAULT;
-    public ValueEncryptor q = ValueEncryptor.DEFAULT;
-    public HashAlgorithm r = HashAlgorithm.DEFAULT;
+    public KeyEncryptor keyEncryptor = KeyEncryptor.DEFAULT;
+    public ValueEncryptor valueEncryptor = ValueEncryptor.DEFAULT;
+    public HashAlgorithm hashAlgorithm = HashAlgorithm.DEFAULT;
 
     /**
      * Construct an instance
      */
     public BinaryPreferencesBuilder(Context context) {
-        this.h = context;
-        // By default, files go in the app's internal files directory under the name in l, which
+        this.context = context;
+        // By default, files go in the app's internal files directory under the name in name, which
         // starts as "default".
-        this.k = context.getFilesDir();
+        this.baseDir = context.getFilesDir();
     }
 
     public enum MemoryCacheMode {
@@ -58,57 +59,57 @@ public final class BinaryPreferencesBuilder {
      *
      * @return new preferences object
      */
-    public Preferences a() {
-        // n starts false, so building off the main looper throws unless n is changed. The check
-        // runs before any store is created.
-        if (!n && Looper.myLooper() != Looper.getMainLooper()) {
+    public Preferences build() {
+        // allowBuildOffMainThread starts false, so building off the main looper throws unless it is
+        // changed. The check runs before any store is created.
+        if (!allowBuildOffMainThread && Looper.myLooper() != Looper.getMainLooper()) {
             throw new PreferencesInitializationException("Preferences should be instantiated in the main thread.");
         }
 
-        final PreferencesInstance sharedPreferences = b();
-        // Only a() registers the instance with j. An instance obtained by calling b() directly is
-        // not registered.
-        j.register(sharedPreferences);
+        final PreferencesInstance sharedPreferences = createInstance();
+        // Only build() registers the instance with listenerRegistry. An instance obtained by
+        // calling createInstance() directly is not registered.
+        listenerRegistry.register(sharedPreferences);
         return sharedPreferences;
     }
 
     /**
      * Each call creates a new FileStore, caches and stores, but reuses the builder's shared maps
-     * and lock holder i.
+     * and lock holder.
      */
-    public final PreferencesInstance b() {
+    public final PreferencesInstance createInstance() {
 
-        final FileStore store = new FileStore(l, k);
+        final FileStore store = new FileStore(name, baseDir);
         final ImmutableCache immutableCache = new ImmutableCache(store);
-        final PreferencesCache cache = new PreferencesCache(l, store, b, c);
+        final PreferencesCache cache = new PreferencesCache(name, store, strings, ints);
 
-        final PreferencesStorage storage = new PreferencesStorage(immutableCache, cache, p, q);
-        final BooleanStore booleanStore = new BooleanStore(l, f);
-        final FloatStore floatStore = new FloatStore(l, e);
-        final LongStore longStore = new LongStore(l, r, d);
-        final OptimusLock optimusLock = new OptimusLock(i);
+        final PreferencesStorage storage = new PreferencesStorage(immutableCache, cache, keyEncryptor, valueEncryptor);
+        final BooleanStore booleanStore = new BooleanStore(name, booleans);
+        final FloatStore floatStore = new FloatStore(name, floats);
+        final LongStore longStore = new LongStore(name, hashAlgorithm, longs);
+        final OptimusLock optimusLock = new OptimusLock(lockHolder);
 
-        // m, set through d(), chooses EncryptedDiff, which uses value encryptor q and the file
-        // store. Otherwise PlainDiff gets only the name and set map.
-        final PreferencesDiff diff = m
-                ? new EncryptedDiff(h, l, booleanStore, floatStore, optimusLock, longStore, q, store, g)
-                : new PlainDiff(l, g);
+        // encryptionEnabled, set through encryption(), chooses EncryptedDiff, which uses the value
+        // encryptor and the file store. Otherwise PlainDiff gets only the name and set map.
+        final PreferencesDiff diff = encryptionEnabled
+                ? new EncryptedDiff(context, name, booleanStore, floatStore, optimusLock, longStore, valueEncryptor, store, sets)
+                : new PlainDiff(name, sets);
 
-        // o starts as LAZY and selects LazyDelta. EAGER selects EagerDelta with the same
-        // collaborators.
-        final PreferencesDelta delta = o == MemoryCacheMode.LAZY ? new LazyDelta(cache, longStore, booleanStore, floatStore, storage, optimusLock)
+        // memoryCacheMode starts as LAZY and selects LazyDelta. EAGER selects EagerDelta with the
+        // same collaborators.
+        final PreferencesDelta delta = memoryCacheMode == MemoryCacheMode.LAZY ? new LazyDelta(cache, longStore, booleanStore, floatStore, storage, optimusLock)
                 : new EagerDelta(cache, longStore, booleanStore, floatStore, storage, optimusLock);
 
         return new PreferencesInstance(storage, diff, booleanStore, floatStore, longStore, optimusLock, cache, delta);
     }
 
-    public BinaryPreferencesBuilder c(String name) {
-        this.l = name;
+    public BinaryPreferencesBuilder name(String name) {
+        this.name = name;
         return this;
     }
 
-    public BinaryPreferencesBuilder d(boolean encryptionEnabled) {
-        this.m = encryptionEnabled;
+    public BinaryPreferencesBuilder encryption(boolean encryptionEnabled) {
+        this.encryptionEnabled = encryptionEnabled;
         return this;
     }
 

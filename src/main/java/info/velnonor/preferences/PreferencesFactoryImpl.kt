@@ -14,8 +14,8 @@ class PreferencesFactoryImpl(
      */
     override fun createPreferences(name: String): Preferences =
         BinaryPreferencesBuilder(context.applicationContext)
-            .d(true)
-            .c(name)
-            .a()
+            .encryption(true)
+            .name(name)
+            .build()
 
 }

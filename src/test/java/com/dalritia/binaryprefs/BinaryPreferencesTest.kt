@@ -21,7 +21,7 @@ class BinaryPreferencesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     /** A new builder each time: nothing is shared with earlier instances but the folder. */
-    private fun open(name: String): Preferences = BinaryPreferencesBuilder(context).c(name).a()
+    private fun open(name: String): Preferences = BinaryPreferencesBuilder(context).name(name).build()
 
     private fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
