@@ -20,7 +20,7 @@ public class ShellProcess {
     private boolean asRoot;
     private int timeout;
     private boolean redirectErrorStream;
-    private LogLevel LoggerLevel;
+    private LogLevel logLevel;
     private ErrorStreamCallback errorStreamCallback;
     private InputStreamCallback inputStreamCallback;
 
@@ -40,7 +40,7 @@ public class ShellProcess {
         this.asRoot = true;
         this.redirectErrorStream = false;
         this.processStreams = false;
-        this.LoggerLevel = LogLevel.DEBUG;
+        this.logLevel = LogLevel.DEBUG;
     }
 
     public static void setPermissions(final String targetFiles, final String permissions, boolean recursive) {
@@ -224,13 +224,13 @@ public class ShellProcess {
                         output.add(line);
                     }
                 }
-                if (inputStreamCallback == null && !output.isEmpty() && !LoggerLevel.equals(LogLevel.NONE)) {
+                if (inputStreamCallback == null && !output.isEmpty() && !logLevel.equals(LogLevel.NONE)) {
                     StringBuilder data = new StringBuilder();
                     data.append("InputStream data:\n");
                     for (String str : output) {
                         data.append("\t").append(str).append("\n");
                     }
-                    switch (LoggerLevel) {
+                    switch (logLevel) {
                         case DEBUG:
                             Logger.debug(null, data::toString);
                             break;
@@ -256,13 +256,13 @@ public class ShellProcess {
                         success = true;
                     }
                 }
-                if (inputStreamCallback == null && !output.isEmpty() && !LoggerLevel.equals(LogLevel.NONE)) {
+                if (inputStreamCallback == null && !output.isEmpty() && !logLevel.equals(LogLevel.NONE)) {
                     StringBuilder data = new StringBuilder();
                     data.append("InputStream data:\n");
                     for (String str : output) {
                         data.append("\t").append(str).append("\n");
                     }
-                    switch (LoggerLevel) {
+                    switch (logLevel) {
                         case DEBUG:
                             Logger.debug(null, data::toString);
                             break;
@@ -325,7 +325,7 @@ public class ShellProcess {
     }
 
     public ShellProcess setLogLevel(LogLevel logLevel) {
-        this.LoggerLevel = logLevel;
+        this.logLevel = logLevel;
         return this;
     }
 

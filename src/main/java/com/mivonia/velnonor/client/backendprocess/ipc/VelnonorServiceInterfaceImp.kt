@@ -279,12 +279,12 @@ class VelnonorServiceInterfaceImp(
     } else {
       // Too large for one call: the message is split into chunks sent as separate records.
       val message = logRecord.message ?: return
-      val length1 = message.length
+      val messageLength = message.length
       val messages = mutableListOf<LogRecord>()
       // Example: a 260,000-character message gives chunks of 100,000, 100,000 and 60,000
       // characters.
-      for (i in 0 until length1 step LOG_MESSAGE_CHUNK_SIZE) {
-        val logMessage = message.substring(i, min(length1, i + LOG_MESSAGE_CHUNK_SIZE))
+      for (i in 0 until messageLength step LOG_MESSAGE_CHUNK_SIZE) {
+        val logMessage = message.substring(i, min(messageLength, i + LOG_MESSAGE_CHUNK_SIZE))
         messages.add(LogRecord(logRecord.date, logRecord.tag, logRecord.priority, logMessage, logRecord.label))
       }
 

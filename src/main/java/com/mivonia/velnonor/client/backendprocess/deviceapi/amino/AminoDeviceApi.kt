@@ -78,7 +78,7 @@ class AminoDeviceApi(
      */
     private val deviceServiceConnection: ServiceConnection =
         object : ServiceConnection {
-            override fun onServiceConnected(p0: ComponentName?, binder: IBinder?) {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                 IDeviceService.Stub.asInterface(binder)
                     .setProperty("tvapp.package_id", context.packageName)
 
@@ -88,7 +88,7 @@ class AminoDeviceApi(
             }
 
             // Only logs; nothing retries the binding.
-            override fun onServiceDisconnected(p0: ComponentName?) {
+            override fun onServiceDisconnected(name: ComponentName?) {
                 if (Timber.treeCount > 0) {
                     Timber.w("Cannot connect to Amino Device service")
                 }

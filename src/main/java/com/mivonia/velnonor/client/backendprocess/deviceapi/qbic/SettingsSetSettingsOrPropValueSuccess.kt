@@ -14,7 +14,7 @@ internal class SettingsSetSettingsOrPropValueSuccess(
         private val isSuccessFull: Ref.BooleanRef,
         private val settingsKey: String
 ) : (NetworkResponse.Success<ResponseBody>) -> Unit {
-    override fun invoke(p1: NetworkResponse.Success<ResponseBody>) {
+    override fun invoke(response: NetworkResponse.Success<ResponseBody>) {
         Timber.d("Settings value $settingsKey set!")
         // Only ever sets true and the body is ignored, so the caller must start the shared flag
         // false to detect failure.

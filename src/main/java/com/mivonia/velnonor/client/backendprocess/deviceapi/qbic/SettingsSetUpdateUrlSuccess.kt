@@ -22,7 +22,7 @@ internal class SettingsSetUpdateUrlSuccess(
      * The response body is ignored: any successful response marks the url valid and the call
      * successful, and both shared flags only ever become true.
      */
-    override fun invoke(p1: NetworkResponse.Success<ResponseBody>) {
+    override fun invoke(response: NetworkResponse.Success<ResponseBody>) {
         isUrlFileValid.element = true
         isSuccessFull.element = true
         Timber.d("$settingKey url ($url) is valid!")

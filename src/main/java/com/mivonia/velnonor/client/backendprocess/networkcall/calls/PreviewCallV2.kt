@@ -40,14 +40,14 @@ class PreviewCallV2(
         }
         // The image getter runs here, outside runCatching, so a missing image throws from the call
         // instead of returning false. The part is named "image" and its filename is the device ID.
-        val c1 = MultipartBody.Part.createFormData("image", deviceId, this@PreviewCallV2.image)
+        val imagePart = MultipartBody.Part.createFormData("image", deviceId, this@PreviewCallV2.image)
 
         // Any failure is swallowed; the result then stays false.
         runCatching {
             networkApiProvider.velnonorSignageApi.uploadPreviewV2(
                 deviceId,
                 highRes,
-                c1
+                imagePart
             ).handleResponse(
                 {
                     if (Timber.treeCount > 0) Timber.d("Preview upload completed!")

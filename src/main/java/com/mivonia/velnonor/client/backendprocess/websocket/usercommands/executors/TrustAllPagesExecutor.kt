@@ -22,12 +22,11 @@ class TrustAllPagesExecutor(
 
         // Reflection needs a public no-arg constructor on RefreshPageAction, and it fails at
         // runtime otherwise.
-        val e: IClientAction = RefreshPageAction::class.java.newInstance()
+        val refreshAction: IClientAction = RefreshPageAction::class.java.newInstance()
 
-        val actionName = e.actionName
-        val clientAction = e
+        val actionName = refreshAction.actionName
         // A refresh is sent on every command, whether or not the flag actually changed.
-        val extrasData = Gson().toJson(clientAction)
+        val extrasData = Gson().toJson(refreshAction)
         val bundle = ClientActionBundle(actionName, extrasData)
         velnonorServiceCommunicator.sendActionToClient(bundle)
     }

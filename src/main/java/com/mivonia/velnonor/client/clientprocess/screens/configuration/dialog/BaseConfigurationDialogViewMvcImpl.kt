@@ -97,10 +97,10 @@ class BaseConfigurationDialogViewMvcImpl(
         }
 
         etServerUrl.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every edit sends the whole current text to each listener. Because this watcher
                 // fires on any text change, setUrl also reports its value here.
                 for (listener in listeners) {

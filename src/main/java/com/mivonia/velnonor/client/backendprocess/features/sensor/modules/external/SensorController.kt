@@ -401,8 +401,8 @@ class SensorController(
                 Timber.tag(Label.SENSOR.toString()).e("Invalid generic sensor settings")
                 return null
             }
-            val convertedRules = rules.map { it2 ->
-                it2.toGenericReadersSettings()
+            val convertedRules = rules.map { rule ->
+                rule.toGenericReadersSettings()
             }
 
             serialReaderFactory.getGenericSerialReader(readMode, convertedRules)
