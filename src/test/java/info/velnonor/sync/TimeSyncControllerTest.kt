@@ -168,7 +168,7 @@ class TimeSyncControllerTest {
     }
 
     /**
-     * T1-T3 and I3 as the backend joins them: no NTP host answers here, so the stand-in's HTTP time is
+     * Time sync as the backend joins it: no NTP host answers here, so the stand-in's HTTP time is
      * taken; it is 10 min ahead of the device, so the device clock is set; the time change re-arms the
      * scheduler and refreshes the page; the IPC serves the server's time.
      */

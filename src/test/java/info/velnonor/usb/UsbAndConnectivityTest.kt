@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Y2 and Y3: USB events from the system reach the backend's receiver; network changes restart register, time sync and uploads. */
+/** USB events from the system reach the backend's receiver; network changes restart register, time sync and uploads. */
 @RunWith(RobolectricTestRunner::class)
 class UsbAndConnectivityTest {
     private val server = ContentServer()

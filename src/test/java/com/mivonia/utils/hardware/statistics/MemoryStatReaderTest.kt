@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Z6/S: the USED_APP_MEM sample sums the private dirty memory of the client and :backend processes; a zero is dropped. */
+/** The USED_APP_MEM sample sums the private dirty memory of the client and :backend processes; a zero is dropped. */
 @RunWith(RobolectricTestRunner::class)
 class MemoryStatReaderTest {
 

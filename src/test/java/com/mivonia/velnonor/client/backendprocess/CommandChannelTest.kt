@@ -21,7 +21,7 @@ import com.mivonia.velnonor.client.backendprocess.deviceapi.VendorServices
 import java.io.File
 
 /**
- * Jobs B1, B2, B3, C and A5, A6, A9: commands typed into the content server stand-in reach the device over
+ * Commands typed into the content server stand-in reach the device over
  * the STOMP session the backend opened after installing, and take their effect.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class CommandChannelTest {
         others.forEach { it.close() }
     }
 
-    /** B2 device/content/ui groups: each command's value lands in the preference its executor writes. */
+    /** Device/content/ui groups: each command's value lands in the preference its executor writes. */
     @Test
     fun `preference-setting commands store their values`() {
         installed()
@@ -90,7 +90,7 @@ class CommandChannelTest {
         waitFor(5_000, "DEVICE_LICENSE_CHANGED") { prefs.deviceProperties.getLicenseType("UNDEFINED") == "PROFESSIONAL" }
     }
 
-    /** B2 -> C: commands whose effect is a client action, and the rotation that goes to the WebView. */
+    /** Commands whose effect is a client action, and the rotation that goes to the WebView. */
     @Test
     fun `commands send their client actions`() {
         installed()
@@ -115,7 +115,7 @@ class CommandChannelTest {
         assertEquals("Bar", prefs.deviceProperties.deviceName)
     }
 
-    /** A9, A5, A6 and root: commands that call the server, another server, or the device shell. */
+    /** Commands that call the server, another server, or the device shell. */
     @Test
     fun `api commands reach the server, move to another one and the root shell`() {
         installed()
@@ -177,7 +177,7 @@ class CommandChannelTest {
         assertTrue(target.logged("GET /public-api/device/helloServer -> 200"))
     }
 
-    /** B2 device/general groups: commands whose effect is a device shell command, a data wipe or the WebView replace. */
+    /** Device/general groups: commands whose effect is a device shell command, a data wipe or the WebView replace. */
     @Test
     fun `device commands reach the root shell`() {
         installed()
@@ -202,7 +202,7 @@ class CommandChannelTest {
         waitFor(10_000, "uninstall resets the same way") { reboots() > rebooted + 1 }
     }
 
-    /** B3: user commands travel inside USER_COMMAND; out-of-range values are refused, ChangeAppState goes to the root shell. */
+    /** User commands travel inside USER_COMMAND; out-of-range values are refused, ChangeAppState goes to the root shell. */
     @Test
     fun `user commands reach their executors`() {
         installed()
@@ -237,7 +237,7 @@ class CommandChannelTest {
         }
     }
 
-    /** B3 on a Qbic box: the Qbic user commands reach the box's REST service (stand-in on the fixed port 8080). */
+    /** On a Qbic box: the Qbic user commands reach the box's REST service (stand-in on the fixed port 8080). */
     @Test
     fun `Qbic user commands reach the Qbic service`() {
         val qbic = VendorServices("http" to 8080)
@@ -260,7 +260,7 @@ class CommandChannelTest {
         }
     }
 
-    /** B1: when the stand-in restarts, the closed session makes the device register again and subscribe anew. */
+    /** When the stand-in restarts, the closed session makes the device register again and subscribe anew. */
     @Test
     fun `the command channel comes back after the server restarts`() {
         installed()

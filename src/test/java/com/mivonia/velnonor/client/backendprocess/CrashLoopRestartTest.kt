@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** X: crashes in a row restart the app through the root shell; the fourth reboots the device and starts the count again. */
+/** Crashes in a row restart the app through the root shell; the fourth reboots the device and starts the count again. */
 @RunWith(RobolectricTestRunner::class)
 class CrashLoopRestartTest {
 

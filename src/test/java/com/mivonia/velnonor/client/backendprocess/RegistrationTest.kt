@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs A1-A4, A7, A10 and B1 against the content server stand-in, through the backend service's own wiring. */
+/** Registration against the content server stand-in, through the backend service's own wiring. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     private val servers = mutableListOf<ContentServer>()
@@ -18,7 +18,7 @@ class RegistrationTest {
     @After
     fun stop() = servers.forEach { it.close() }
 
-    /** A1+A3+A4/B1: the configuration dialog's installDevice(url) installs, registers, applies the answer, subscribes. */
+    /** The configuration dialog's installDevice(url) installs, registers, applies the answer, subscribes. */
     @Test
     fun `install from the configuration dialog gets an id, registers, applies the answer and opens the channel`() {
         val hours = JSONObject("""{"switchOnTime":"08:00","switchOffTime":"20:00"}""")
@@ -54,7 +54,7 @@ class RegistrationTest {
         controller.destroy()
     }
 
-    /** A2: a stored server URL registers at start; while the server is down the register call backs off and retries. */
+    /** A stored server URL registers at start; while the server is down the register call backs off and retries. */
     @Test
     fun `a configured device registers at start and again once its server comes back`() {
         val port = ContentServer.freePort()
@@ -75,7 +75,7 @@ class RegistrationTest {
         controller.destroy()
     }
 
-    /** A2: a server URL stored while the backend runs (the launch extras' case) is used by the next register. */
+    /** A server URL stored while the backend runs (the launch extras' case) is used by the next register. */
     @Test
     fun `a server URL stored while running is used by the next register`() {
         val server = ContentServer(mapOf("deviceName" to "Hall 2"), devices = mapOf("known-device" to "")).also { servers += it }
@@ -93,7 +93,7 @@ class RegistrationTest {
         controller.destroy()
     }
 
-    /** A2: a register answer without statistics settings is still applied. */
+    /** A register answer without statistics settings is still applied. */
     @Test
     fun `a register answer without statistics settings is still applied`() {
         val server = ContentServer(mapOf("deviceName" to "Hall 2", "statisticsSettings" to null), devices = mapOf("known-device" to ""))
@@ -107,7 +107,7 @@ class RegistrationTest {
         controller.destroy()
     }
 
-    /** A2 error path: a server that answers 404 "Device not found" to register gets the device installed anew. */
+    /** Error path: a server that answers 404 "Device not found" to register gets the device installed anew. */
     @Test
     fun `a device the server doesn't know is installed again`() {
         val server = ContentServer().also { servers += it }
@@ -124,7 +124,7 @@ class RegistrationTest {
         controller.destroy()
     }
 
-    /** A7 + A10 + C2: the configuration dialog's server check and the webhook call. */
+    /** The configuration dialog's server check and the webhook call. */
     @Test
     fun `server check answers reachable or not, webhook reaches its URL`() {
         val server = ContentServer().also { servers += it }

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Q2: a touch on the client's screen reaches the backend process as the time of the last user interaction. */
+/** A touch on the client's screen reaches the backend process as the time of the last user interaction. */
 @RunWith(RobolectricTestRunner::class)
 class UserInteractionStartTest {
     private val host = AppHost()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import java.time.Instant
 
-/** G4, X5 and X4 in the client process started by the host: SystemUI toggle, memory watchdog setting and limit action, ANR watchdog. */
+/** In the client process started by the host: SystemUI toggle, memory watchdog setting and limit action, ANR watchdog. */
 @RunWith(RobolectricTestRunner::class)
 class SystemUiAndWatchdogsTest {
 
@@ -39,7 +39,7 @@ class SystemUiAndWatchdogsTest {
             return result!!
         }
 
-        // G4: no SystemUI package is refused; an enabled one is disabled, a disabled one enabled.
+        // No SystemUI package is refused; an enabled one is disabled, a disabled one enabled.
         assertEquals(Failure.MissingPackage(systemUi), toggle().leftOrNull)
         shadowOf(packageManager).installPackage(PackageInfo().apply {
             packageName = systemUi
@@ -51,7 +51,7 @@ class SystemUiAndWatchdogsTest {
         assertEquals(true, toggle().rightOrNull)
         assertEquals(listOf("su: pm disable '$systemUi'", "su: pm enable '$systemUi'"), DeviceShell.commands().filter { systemUi in it })
 
-        // X5: the backend's setting (StartMemoryWatchdog, MEMORY_WATCHDOG) starts and stops the client's watchdog.
+        // The backend's setting (StartMemoryWatchdog, MEMORY_WATCHDOG) starts and stops the client's watchdog.
         val properties = activity.velnonorPreferences.deviceProperties
         properties.setMemoryLimit(0.8)
         properties.setMemoryWatchdogEnabled(true)
@@ -61,7 +61,7 @@ class SystemUiAndWatchdogsTest {
         properties.setMemoryWatchdogEnabled(false)
         assertTrue(host.stepUntil(5) { !activity.memoryWatchdog.isWatching })
 
-        // X4: while nothing turns the main looper past the watchdog's 5 s, an ANR is counted and the
+        // While nothing turns the main looper past the watchdog's 5 s, an ANR is counted and the
         // device rebooted, through the shell stand-in.
         val anrs = properties.numberOfAnrs
         DeviceShell.clear()

@@ -17,7 +17,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * A8: on first start the splash finds filesDir/config.json and installs the device with no UI, then
+ * On first start the splash finds filesDir/config.json and installs the device with no UI, then
  * deletes the file and shows signage. The install waits for what only signage gives (the WebView's
  * resolution and URL) and for the first time sync, each up to ~30 s and longer on a busy machine, so
  * this takes two to four minutes here.

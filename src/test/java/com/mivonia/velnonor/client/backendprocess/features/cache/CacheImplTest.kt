@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** E: the page's resources fetched through the backend's IPC binder, cached, served offline, cleared. */
+/** The page's resources fetched through the backend's IPC binder, cached, served offline, cleared. */
 @RunWith(RobolectricTestRunner::class)
 class CacheImplTest {
 

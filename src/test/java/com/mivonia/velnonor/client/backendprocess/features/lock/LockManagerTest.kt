@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.Properties
 
-/** G: on the rooted shell stand-in the lock, unlock and WebView-replace step machines run their root commands. */
+/** On the rooted shell stand-in the lock, unlock and WebView-replace step machines run their root commands. */
 @RunWith(RobolectricTestRunner::class)
 class LockManagerTest {
 
@@ -54,7 +54,7 @@ class LockManagerTest {
         service.coroutineScope.cancel()
     }
 
-    /** G3: the user command downloads the WebView from the server and installs it; an interrupted change resumes on start. */
+    /** The user command downloads the WebView from the server and installs it; an interrupted change resumes on start. */
     @Test
     fun `WebView replacement installs the served APK and an interrupted one resumes after restart`() {
         // A WebView APK stands in: the app's own resource APK of this build, which the package parser accepts.
@@ -86,7 +86,7 @@ class LockManagerTest {
         controller.get().coroutineScope.cancel()
     }
 
-    /** G3: for the system WebView the step finds its APK through pm, downloads the new one, backs up and removes the old one. */
+    /** For the system WebView the step finds its APK through pm, downloads the new one, backs up and removes the old one. */
     @Test
     fun `system WebView replacement downloads the new APK and backs up and removes the installed one`() {
         val packages = File(DeviceShell.log.absoluteFile.parentFile, "device/packages").apply { parentFile.mkdirs() }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 
-/** H: the server's UPLOAD_LOG command zips the app's log and uploads it to the stand-in; saveLog copies it to a USB stick. */
+/** The server's UPLOAD_LOG command zips the app's log and uploads it to the stand-in; saveLog copies it to a USB stick. */
 @RunWith(RobolectricTestRunner::class)
 class LogComponentTest {
 

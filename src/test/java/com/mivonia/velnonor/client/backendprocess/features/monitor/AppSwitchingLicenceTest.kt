@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J: the page asking to switch to another app is refused below an ENTERPRISE licence. */
+/** The page asking to switch to another app is refused below an ENTERPRISE licence. */
 @RunWith(RobolectricTestRunner::class)
 class AppSwitchingLicenceTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** I: the stored daily reboot is restored at service start; a due reboot task restarts the device through the root shell. */
+/** The stored daily reboot is restored at service start; a due reboot task restarts the device through the root shell. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledRebootTaskTest {
 

@@ -27,7 +27,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * M2 and M12 behind the licence check (see SensorGraph). The audience reports go out every five
+ * Behind the licence check (see SensorGraph). The audience reports go out every five
  * minutes on the coroutines' default delay: here that delay runs on the main looper's clock
  * (kotlinx.coroutines.main.delay), so the test moves it on instead of waiting.
  */

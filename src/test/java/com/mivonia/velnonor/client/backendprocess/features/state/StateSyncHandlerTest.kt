@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P: changed settings go to the stand-in's deviceInfo/sync, together, and only while the server supports DEVICE_INFO_SYNC. */
+/** Changed settings go to the stand-in's deviceInfo/sync, together, and only while the server supports DEVICE_INFO_SYNC. */
 @RunWith(RobolectricTestRunner::class)
 class StateSyncHandlerTest {
 

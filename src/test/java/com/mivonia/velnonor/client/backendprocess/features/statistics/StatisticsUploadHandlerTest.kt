@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S: samples persisted in Room, collected into upload batches, uploaded to the stand-in; held back while uploading is not allowed. */
+/** Samples persisted in Room, collected into upload batches, uploaded to the stand-in; held back while uploading is not allowed. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsUploadHandlerTest {
 

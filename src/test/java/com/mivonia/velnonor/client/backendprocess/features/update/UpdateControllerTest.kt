@@ -23,7 +23,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** N: release.txt and the APK come from the content server stand-in; the install goes to the root shell stand-in. */
+/** The release.txt and the APK come from the content server stand-in; the install goes to the root shell stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateControllerTest {
 

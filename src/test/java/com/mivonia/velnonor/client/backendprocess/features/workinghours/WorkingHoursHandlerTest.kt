@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** O: stored working hours restored at start put the device to sleep through the root shell; the calendar rules. */
+/** Stored working hours restored at start put the device to sleep through the root shell; the calendar rules. */
 @RunWith(RobolectricTestRunner::class)
 class WorkingHoursHandlerTest {
 

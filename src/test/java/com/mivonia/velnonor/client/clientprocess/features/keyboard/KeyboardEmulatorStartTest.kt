@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Q1 in the running app: the sensor configuration's KEYBOARD_EMULATOR module (read by the backend's
+ * In the running app: the sensor configuration's KEYBOARD_EMULATOR module (read by the backend's
  * SensorConfigProvider, behind SensorManager's ENTERPRISE check: no licence is granted here) reaches
  * the client as its key-event-handler client action; typed keys then go through the
  * Keyboard/Joystick/Ir emulators to the page's `triggerSensorEvent`.

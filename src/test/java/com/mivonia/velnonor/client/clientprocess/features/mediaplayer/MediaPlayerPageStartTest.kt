@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
- * W1/W4 in the running app: the page puts video players through its `msd` bridge; a clip not yet
+ * In the running app: the page puts video players through its `msd` bridge; a clip not yet
  * cached is played from its URL and downloaded into the cache, then played from the cache; the page
  * hears when each player was made and when its playlist ended.
  */

@@ -50,7 +50,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * W1-W4: players put, placed, moved, recovered and their playback events back, with the controller
+ * Players put, placed, moved, recovered and their playback events back, with the controller
  * wired as MediaPlayerModule wires it for the signage screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import java.io.File
 import java.time.Instant
 
 /**
- * R5-R9, R11 (and the corner taps of Q2's TouchEventHandler): on an installed device showing signage, the recovery menu opens by the MENU key,
+ * The recovery menu (and the corner taps of the TouchEventHandler): on an installed device showing signage, the recovery menu opens by the MENU key,
  * by typing the recovery key and by tapping the four corners; each option runs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class RecoveryMenuStartTest {
                 fragments(activity.supportFragmentManager).any { it is SignageFragment && it.isResumed }
             })
 
-            // MENU key; the drawer header shows the version (R11).
+            // MENU key; the drawer header shows the version.
             host.command(activity, "key MENU")
             assertTrue("MENU: menu not open", stepUntil(5) { activity.isDrawerOpen() })
             assertEquals(BuildConfig.VERSION_NAME, activity.findViewById<NavigationView>(R.id.nav_view)!!
@@ -137,7 +137,7 @@ class RecoveryMenuStartTest {
             option(R.id.recovery_start_settings)
             assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).peekNextStartedActivity()?.action)
 
-            // Properties (R6): the list of properties.
+            // Properties: the list of properties.
             option(R.id.recovery_properties)
             val properties = await<PropertiesDialogFragment>("properties")
             assertTrue("no properties listed", stepUntil(5) {
@@ -146,7 +146,7 @@ class RecoveryMenuStartTest {
             host.command(activity, "back")
             assertTrue(closed<PropertiesDialogFragment>())
 
-            // Applications (R7): the installed app is listed and launched.
+            // Applications: the installed app is listed and launched.
             option(R.id.recovery_applications)
             val apps = await<RecoveryAppListFragment>("applications")
             var row: View? = null
@@ -159,7 +159,7 @@ class RecoveryMenuStartTest {
             assertEquals(player.packageName, shadowOf(app).peekNextStartedActivity()?.component?.packageName)
             assertTrue(closed<RecoveryAppListFragment>())
 
-            // Discover ports (R8).
+            // Discover ports.
             option(R.id.recovery_discover_ports)
             await<ConnectedPortsDialogFragment>("connected ports")
             host.command(activity, "back")
@@ -169,7 +169,7 @@ class RecoveryMenuStartTest {
             option(R.id.recovery_update)
             assertTrue("no update check", stepUntil(15) { server.logged("/api/storage/update/") })
 
-            // Save log (R9 loading, then the result prompt): no USB stick here.
+            // Save log (loading, then the result prompt): no USB stick here.
             option(R.id.recovery_save_log)
             await<LoadingDialogFragment>("save log loading")
             prompt("Log save error", accept = true)

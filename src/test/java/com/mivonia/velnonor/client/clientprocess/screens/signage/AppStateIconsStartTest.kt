@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** P2, E5: the backend's app state (websocket, cache, lock) reaches the signage screen's icons. */
+/** The backend's app state (websocket, cache, lock) reaches the signage screen's icons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStateIconsStartTest.LoadingWebView::class])
 class AppStateIconsStartTest {
@@ -58,7 +58,7 @@ class AppStateIconsStartTest {
             assertTrue("no command channel", host.stepUntil(40) { server.logged("STOMP SUBSCRIBE") })
             assertTrue("still disconnected", host.stepUntil(10) { icon(R.id.iv_icon_disconnect) == View.GONE })
 
-            // E5: the cache's states, as the Cache reports them to its watcher, show and hide the cache icon.
+            // The cache's states, as the Cache reports them to its watcher, show and hide the cache icon.
             backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_STARTED)
             assertTrue("no cache icon", host.stepUntil(10) { icon(R.id.iv_icon_cache) == View.VISIBLE })
             backend.cacheStateWatcher.onCacheStateChanged(CacheState.CACHE_COMPLETED)

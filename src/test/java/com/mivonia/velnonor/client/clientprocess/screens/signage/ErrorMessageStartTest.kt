@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C2, R11: a forced update that fails sends its message to the client (ERROR_MESSAGE); signage shows it in an error snackbar. */
+/** A forced update that fails sends its message to the client (ERROR_MESSAGE); signage shows it in an error snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class ErrorMessageStartTest {
     private val host = AppHost()

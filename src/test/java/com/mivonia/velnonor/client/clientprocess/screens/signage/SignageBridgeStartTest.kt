@@ -36,7 +36,7 @@ import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** R3, R4, L1-L4: an installed device starts into signage; the page's `msd` bridge answers through the WebView. */
+/** An installed device starts into signage; the page's `msd` bridge answers through the WebView. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignageBridgeStartTest.PageWebView::class])
 class SignageBridgeStartTest {
@@ -173,23 +173,23 @@ class SignageBridgeStartTest {
         assertFalse(call("PUT_NETWORK_STREAM_PLAYER")[1] == "null")
     }
 
-    /** L1-L3: previews go to the content server; the page gets its own screenshots. */
+    /** Previews go to the content server; the page gets its own screenshots. */
     @Test
     fun previewsReachTheServerAndScreenshotsThePage() {
         val server = startWithServer { deviceSettings.setPreviewDelay(100) }
         try {
             fun uploads(highRes: Boolean) = server.log.count { "uploadPreview?deviceId=dev-42&highRes=$highRes -> 200" in it }
-            // L1: connected, the device uploads a preview at once and schedules the next ones.
+            // Connected, the device uploads a preview at once and schedules the next ones.
             assertTrue("no preview", host.stepUntil(20) { uploads(false) >= 1 })
             assertTrue(server.stored("previews").first().length() > 0)
             // The page's own commands: CREATE_PREVIEW answers at once (captures follow only in rapid mode).
             assertEquals(listOf("", "null"), call("CREATE_PREVIEW"))
-            // L3: a screenshot of the given size goes back to the page, to its callback or as the answer.
+            // A screenshot of the given size goes back to the page, to its callback or as the answer.
             bridge.takeScreenshot("""{"width": 64, "height": 36, "quality": 50}""", "shot", "a1")
             assertTrue(host.stepUntil(10) { script("if (typeof shot == 'function') {shot(\"a1, /9j/") != null })
             assertTrue(call("TAKE_SCREEN_SHOT", """{"width": 64, "height": 36, "quality": 50}""")[0].startsWith("/9j/"))
             assertTrue(call("TAKE_SCREEN_SHOT", "{}")[1].contains("MissingProperty"))
-            // L2: rapid mode uploads a preview every few seconds; a high-res one is taken on demand.
+            // Rapid mode uploads a preview every few seconds; a high-res one is taken on demand.
             val before = uploads(false)
             server.send("TURN_ON_RAPID_PREVIEW_MODE", """{"duration": 60, "minimumDelay": 1}""")
             assertTrue("rapid mode", host.stepUntil(20) { uploads(false) >= before + 2 })
@@ -200,7 +200,7 @@ class SignageBridgeStartTest {
         }
     }
 
-    /** R3, R10, L4: server content with its overlay, console, basic auth, failed-URL retries and content events. */
+    /** Server content with its overlay, console, basic auth, failed-URL retries and content events. */
     @Test
     fun signageShowsServerContentAndTheDeviceInfo() {
         val auth = mutableListOf<String?>()
@@ -226,7 +226,7 @@ class SignageBridgeStartTest {
             assertTrue(text(R.id.device_info_name), host.stepUntil(10) { text(R.id.device_info_ip).isNotEmpty() })
             assertEquals(server.url, text(R.id.device_info_server))
             assertEquals("Lobby display", text(R.id.device_info_name))
-            // R10: the server turns the console on; it shows what the app logs from then on.
+            // The server turns the console on; it shows what the app logs from then on.
             server.send("CONSOLE", """{"enabled": true}""")
             val console = root.findViewById<RecyclerView>(R.id.recycler_console_lines)!!
             assertTrue(host.stepUntil(10) { console.visibility == View.VISIBLE })
@@ -267,7 +267,7 @@ class SignageBridgeStartTest {
             val offline = URLEncoder.encode("file:///android_asset/offline/index.html", "UTF-8")
             assertTrue(loaded, host.stepUntil(5) { loaded.endsWith(offline) })
 
-            // L4: the backend's GET_CONTENT_DATA asks the page for its content state; the page answers it
+            // The backend's GET_CONTENT_DATA asks the page for its content state; the page answers it
             // (the answer goes to the backend as onContentChangedEvent, which shows nothing here).
             signage.signageController.onGetContentDataEvent("ttyS1")
             assertTrue(host.stepUntil(10) { script("getCurrentContentState") != null })

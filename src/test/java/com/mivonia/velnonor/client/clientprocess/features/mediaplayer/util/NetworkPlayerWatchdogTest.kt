@@ -15,7 +15,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * W2: the network stream watchdog steers the playback speed so that the buffer stays near the stream
+ * The network stream watchdog steers the playback speed so that the buffer stays near the stream
  * delay, and reports the stream stopped when the buffer runs 45 s ahead or frames stop for 10 s.
  * No decoder runs here: the player is a plain ExoPlayer that only keeps its speed and buffer.
  */

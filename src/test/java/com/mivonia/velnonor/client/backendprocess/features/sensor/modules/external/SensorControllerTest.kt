@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * M1 behind the licence check: an external VELNONOR sensor on a serial line. The line is a pty that
+ * Behind the licence check: an external VELNONOR sensor on a serial line. The line is a pty that
  * the test's python end holds (a stand-in sensor): hex lines on its stdin are written to the line,
  * what the app writes comes back as "OUT <hex>".
  */

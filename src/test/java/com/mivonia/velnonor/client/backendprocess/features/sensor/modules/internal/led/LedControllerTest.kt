@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** M6 behind the licence check: LED device commands and the legacy ledControl strings, the bytes they send. */
+/** Behind the licence check: LED device commands and the legacy ledControl strings, the bytes they send. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LedControllerTest {

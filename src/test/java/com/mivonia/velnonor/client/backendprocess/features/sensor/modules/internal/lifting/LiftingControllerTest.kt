@@ -19,7 +19,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.util.concurrent.TimeUnit
 
-/** M7 behind the licence check: accelerometer events (Robolectric's sensor shadows) -> lift-up / put-down. */
+/** Behind the licence check: accelerometer events (Robolectric's sensor shadows) -> lift-up / put-down. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LiftingControllerTest {

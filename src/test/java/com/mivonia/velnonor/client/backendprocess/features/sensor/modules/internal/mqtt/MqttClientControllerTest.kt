@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** M8 against Debian's mosquitto on 127.0.0.1, behind the licence check (see SensorGraph). */
+/** Against Debian's mosquitto on 127.0.0.1, behind the licence check (see SensorGraph). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MqttClientControllerTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** M10 behind the licence check: print commands become ESC/POS bytes on a USB printer's bulk OUT endpoint. */
+/** Behind the licence check: print commands become ESC/POS bytes on a USB printer's bulk OUT endpoint. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PrinterControllerTest {
