@@ -30,7 +30,7 @@ public interface VelnonorClientInterface extends android.os.IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof VelnonorClientInterface))) {
                 return ((VelnonorClientInterface) iin);
             }

@@ -73,7 +73,7 @@ public interface VelnonorServiceInterface extends android.os.IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // The instanceof check keeps an object registered under the same descriptor but of
             // another type from being cast here.
             if (((iin != null) && (iin instanceof VelnonorServiceInterface))) {

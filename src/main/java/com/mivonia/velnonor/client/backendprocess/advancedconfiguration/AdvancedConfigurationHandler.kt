@@ -56,7 +56,7 @@ class AdvancedConfigurationHandler(
         return try {
             // A type with no mapped class passes a null class to Gson. If that throws, the throw
             // is caught below; a null result is returned as null.
-            gson.fromJson(this, type.toConfigurationClass()) as Configuration?
+            gson.fromJson(this, type.toConfigurationClass())
         } catch (e: Throwable) {
             if (Timber.treeCount > 0)
                 Timber.e(e, "Cannot parse configuration type $type")

@@ -17,7 +17,7 @@ internal class JsonObjectBuilder {
     infix fun String.to(value: Any?) {
         try {
             when (value) {
-                is Boolean -> obj.put(this, value as Boolean)
+                is Boolean -> obj.put(this, value)
                 is Char -> obj.put(this, value)
                 is String -> obj.put(this, value)
                 is Number -> obj.put(this, value)

@@ -38,6 +38,6 @@ public final class AppModule_Companion_ProvideSetTimeControllerFactory implement
 
   public static SetTimeController provideSetTimeController(Application application,
       ToolBox toolBox) {
-    return (SetTimeController) Preconditions.checkNotNull(AppModule.Companion.provideSetTimeController(application, toolBox));
+    return Preconditions.checkNotNull(AppModule.Companion.provideSetTimeController(application, toolBox));
   }
 }

@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideTimSyncScopeFactory implements Fac
   }
 
   public static CoroutineScope provideTimSyncScope() {
-    return (CoroutineScope) Preconditions.checkNotNull(AppModule.Companion.provideTimSyncScope());
+    return Preconditions.checkNotNull(AppModule.Companion.provideTimSyncScope());
   }
 
   /**

@@ -73,6 +73,6 @@ public final class AppModule_Companion_ProvideTimeSyncControllerImplFactory impl
       TimeServiceProvider timeServiceProvider) {
     // The module's result goes through Preconditions.checkNotNull before the cast to
     // TimeSyncController.
-    return (TimeSyncController) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncControllerImpl(coroutineScope, timeSyncConfiguration, setTimeController, getTimeController, getTimeHandlerFactory, timeServiceProvider));
+    return Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncControllerImpl(coroutineScope, timeSyncConfiguration, setTimeController, getTimeController, getTimeHandlerFactory, timeServiceProvider));
   }
 }

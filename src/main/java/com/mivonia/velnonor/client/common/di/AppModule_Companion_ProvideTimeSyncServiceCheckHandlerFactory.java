@@ -35,6 +35,6 @@ public final class AppModule_Companion_ProvideTimeSyncServiceCheckHandlerFactory
    */
   public static TimeServiceProvider provideTimeSyncServiceCheckHandler(
       TimeSyncConfiguration timeSyncConfiguration) {
-    return (TimeServiceProvider) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncServiceCheckHandler(timeSyncConfiguration));
+    return Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncServiceCheckHandler(timeSyncConfiguration));
   }
 }

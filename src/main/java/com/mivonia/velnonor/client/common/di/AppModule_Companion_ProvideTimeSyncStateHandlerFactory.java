@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideTimeSyncStateHandlerFactory implem
   }
 
   public static TimeSyncConfiguration provideTimeSyncStateHandler() {
-    return (TimeSyncConfiguration) Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncStateHandler());
+    return Preconditions.checkNotNull(AppModule.Companion.provideTimeSyncStateHandler());
   }
 
   /**

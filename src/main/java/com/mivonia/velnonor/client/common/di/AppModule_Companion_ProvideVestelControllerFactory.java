@@ -20,7 +20,7 @@ public final class AppModule_Companion_ProvideVestelControllerFactory implements
   }
 
   public static VestelController provideVestelController() {
-    return (VestelController) Preconditions.checkNotNull(AppModule.Companion.provideVestelController());
+    return Preconditions.checkNotNull(AppModule.Companion.provideVestelController());
   }
 
   /**

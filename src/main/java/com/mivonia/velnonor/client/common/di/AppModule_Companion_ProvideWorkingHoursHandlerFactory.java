@@ -57,6 +57,6 @@ public final class AppModule_Companion_ProvideWorkingHoursHandlerFactory impleme
       PowerStateCheckerUseCase powerStateCheckerUseCase,
       StateChangeEventPublisher stateChangeEventPublisher) {
     // The module's result goes through Preconditions.checkNotNull before the cast.
-    return (WorkingHoursHandler) Preconditions.checkNotNull(AppModule.Companion.provideWorkingHoursHandler(velnonorPreferences, gson, powerStateCheckerUseCase, stateChangeEventPublisher));
+    return Preconditions.checkNotNull(AppModule.Companion.provideWorkingHoursHandler(velnonorPreferences, gson, powerStateCheckerUseCase, stateChangeEventPublisher));
   }
 }

@@ -20,7 +20,7 @@ public final class AppModule_Companion_QbicControllerFactory implements Factory 
   }
 
   public static QbicController qbicController() {
-    return (QbicController) Preconditions.checkNotNull(AppModule.Companion.qbicController());
+    return Preconditions.checkNotNull(AppModule.Companion.qbicController());
   }
 
   /**

@@ -20,7 +20,7 @@ public final class AppModule_Companion_SonyControllerFactory implements Factory 
   }
 
   public static SonyController sonyController() {
-    return (SonyController) Preconditions.checkNotNull(AppModule.Companion.sonyController());
+    return Preconditions.checkNotNull(AppModule.Companion.sonyController());
   }
 
   /**

@@ -32,6 +32,6 @@ public final class AppModule_Companion_ToolBoxFactory implements Factory {
    * Static, so a caller that already holds a ToolFactory can build a ToolBox without a supplier.
    */
   public static ToolBox toolBox(ToolFactory toolFactory) {
-    return (ToolBox) Preconditions.checkNotNull(AppModule.Companion.toolBox(toolFactory));
+    return Preconditions.checkNotNull(AppModule.Companion.toolBox(toolFactory));
   }
 }

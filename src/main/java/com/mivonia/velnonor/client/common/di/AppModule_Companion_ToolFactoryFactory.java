@@ -30,6 +30,6 @@ public final class AppModule_Companion_ToolFactoryFactory implements Factory {
   }
 
   public static ToolFactory toolFactory(Application application) {
-    return (ToolFactory) Preconditions.checkNotNull(AppModule.Companion.toolFactory(application));
+    return Preconditions.checkNotNull(AppModule.Companion.toolFactory(application));
   }
 }

@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_BackendScopeFactory implements Factor
   }
 
   public static CoroutineScope backendScope() {
-    return (CoroutineScope) Preconditions.checkNotNull(ServiceModule.Companion.backendScope());
+    return Preconditions.checkNotNull(ServiceModule.Companion.backendScope());
   }
 
   /**

@@ -66,6 +66,6 @@ public final class ServiceModule_Companion_NetworkApiProviderFactory implements 
       VelnonorBackendServiceConfiguration velnonorBackendServiceConfiguration,
       NetworkCore networkCore, CrashHandler crashHandler, TimeSyncController timeSyncController,
       VelnonorSignageApiDecorator velnonorSignageApiDecorator) {
-    return (NetworkApiProvider) Preconditions.checkNotNull(ServiceModule.Companion.networkApiProvider(velnonorBackendServiceConfiguration, networkCore, crashHandler, timeSyncController, velnonorSignageApiDecorator));
+    return Preconditions.checkNotNull(ServiceModule.Companion.networkApiProvider(velnonorBackendServiceConfiguration, networkCore, crashHandler, timeSyncController, velnonorSignageApiDecorator));
   }
 }

@@ -34,6 +34,6 @@ public final class ServiceModule_Companion_NetworkCoreFactory implements Factory
 
   public static NetworkCore networkCore(
       NetworkResponseAdapterFactory networkResponseAdapterFactory) {
-    return (NetworkCore) Preconditions.checkNotNull(ServiceModule.Companion.networkCore(networkResponseAdapterFactory));
+    return Preconditions.checkNotNull(ServiceModule.Companion.networkCore(networkResponseAdapterFactory));
   }
 }

@@ -19,7 +19,7 @@ public final class ServiceModule_Companion_NetworkResponseAdapterFactoryFactory 
   }
 
   public static NetworkResponseAdapterFactory networkResponseAdapterFactory() {
-    return (NetworkResponseAdapterFactory) Preconditions.checkNotNull(ServiceModule.Companion.networkResponseAdapterFactory());
+    return Preconditions.checkNotNull(ServiceModule.Companion.networkResponseAdapterFactory());
   }
 
   /**

@@ -36,6 +36,6 @@ public final class ServiceModule_Companion_ProvideAdvancedConfigurationFactoryFa
 
   public static AdvancedConfigurationFactory provideAdvancedConfigurationFactory(
       AdvancedConfigurationExecutorFactory advancedConfigurationExecutorFactory) {
-    return (AdvancedConfigurationFactory) Preconditions.checkNotNull(ServiceModule.Companion.provideAdvancedConfigurationFactory(advancedConfigurationExecutorFactory));
+    return Preconditions.checkNotNull(ServiceModule.Companion.provideAdvancedConfigurationFactory(advancedConfigurationExecutorFactory));
   }
 }

@@ -31,6 +31,6 @@ public final class ServiceModule_Companion_ProvideSchedulerFactory implements Fa
   }
 
   public static Scheduler provideScheduler(ScheduledTaskFactory scheduledTaskFactory) {
-    return (Scheduler) Preconditions.checkNotNull(ServiceModule.Companion.provideScheduler(scheduledTaskFactory));
+    return Preconditions.checkNotNull(ServiceModule.Companion.provideScheduler(scheduledTaskFactory));
   }
 }

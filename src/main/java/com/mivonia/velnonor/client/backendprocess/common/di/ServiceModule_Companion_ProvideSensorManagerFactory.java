@@ -63,6 +63,6 @@ public final class ServiceModule_Companion_ProvideSensorManagerFactory implement
   public static SensorManager provideSensorManager(Gson gson, LicenseHandler licenseHandler,
       SensorControllerFactory sensorControllerFactory, SensorConfigProvider sensorConfigProvider,
       AiCameraReportHandler aiCameraReportHandler) {
-    return (SensorManager) Preconditions.checkNotNull(ServiceModule.Companion.provideSensorManager(gson, licenseHandler, sensorControllerFactory, sensorConfigProvider, aiCameraReportHandler));
+    return Preconditions.checkNotNull(ServiceModule.Companion.provideSensorManager(gson, licenseHandler, sensorControllerFactory, sensorConfigProvider, aiCameraReportHandler));
   }
 }

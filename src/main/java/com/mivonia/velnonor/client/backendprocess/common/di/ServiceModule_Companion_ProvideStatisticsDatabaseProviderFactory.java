@@ -32,6 +32,6 @@ public final class ServiceModule_Companion_ProvideStatisticsDatabaseProviderFact
   }
 
   public static StatisticsDatabaseProvider provideStatisticsDatabaseProvider(Context context) {
-    return (StatisticsDatabaseProvider) Preconditions.checkNotNull(ServiceModule.Companion.provideStatisticsDatabaseProvider(context));
+    return Preconditions.checkNotNull(ServiceModule.Companion.provideStatisticsDatabaseProvider(context));
   }
 }

@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_ProvideT10H2LedControlFactory impleme
   }
 
   public static T10H2LedControl provideT10H2LedControl() {
-    return (T10H2LedControl) Preconditions.checkNotNull(ServiceModule.Companion.provideT10H2LedControl());
+    return Preconditions.checkNotNull(ServiceModule.Companion.provideT10H2LedControl());
   }
 
   public static final class InstanceHolder {

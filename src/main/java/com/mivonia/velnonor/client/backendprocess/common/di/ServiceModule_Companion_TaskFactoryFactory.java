@@ -88,6 +88,6 @@ public final class ServiceModule_Companion_TaskFactoryFactory implements Factory
       ConnectivityMonitor connectivityMonitor, VelnonorPreferences velnonorPreferences,
       InstallResponseProcessor installResponseProcessor,
       RegisterResponseProcessor registerResponseProcessor) {
-    return (TaskFactory) Preconditions.checkNotNull(ServiceModule.Companion.taskFactory(toolBox, callFactory, logComponent, networkApiProvider, connectivityMonitor, velnonorPreferences, installResponseProcessor, registerResponseProcessor));
+    return Preconditions.checkNotNull(ServiceModule.Companion.taskFactory(toolBox, callFactory, logComponent, networkApiProvider, connectivityMonitor, velnonorPreferences, installResponseProcessor, registerResponseProcessor));
   }
 }

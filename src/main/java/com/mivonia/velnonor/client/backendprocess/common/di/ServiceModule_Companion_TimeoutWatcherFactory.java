@@ -20,7 +20,7 @@ public final class ServiceModule_Companion_TimeoutWatcherFactory implements Fact
   }
 
   public static TimeoutWatcher timeoutWatcher() {
-    return (TimeoutWatcher) Preconditions.checkNotNull(ServiceModule.Companion.timeoutWatcher());
+    return Preconditions.checkNotNull(ServiceModule.Companion.timeoutWatcher());
   }
 
   public static final class InstanceHolder {

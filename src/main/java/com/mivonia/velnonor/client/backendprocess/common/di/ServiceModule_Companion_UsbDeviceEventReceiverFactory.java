@@ -39,6 +39,6 @@ public final class ServiceModule_Companion_UsbDeviceEventReceiverFactory impleme
 
   public static UsbDeviceEventReceiver usbDeviceEventReceiver(UsbDeviceProvider usbDeviceProvider,
       ToolBox toolBox) {
-    return (UsbDeviceEventReceiver) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceEventReceiver(usbDeviceProvider, toolBox));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceEventReceiver(usbDeviceProvider, toolBox));
   }
 }

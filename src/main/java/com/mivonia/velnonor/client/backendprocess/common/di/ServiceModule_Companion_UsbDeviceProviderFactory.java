@@ -22,7 +22,7 @@ public final class ServiceModule_Companion_UsbDeviceProviderFactory implements F
   }
 
   public static UsbDeviceProvider usbDeviceProvider() {
-    return (UsbDeviceProvider) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceProvider());
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.usbDeviceProvider());
   }
 
   // The JVM initializes this holder, and so INSTANCE, only when create() first touches it. That

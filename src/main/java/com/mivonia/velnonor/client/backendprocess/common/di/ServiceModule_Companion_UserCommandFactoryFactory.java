@@ -46,6 +46,6 @@ public final class ServiceModule_Companion_UserCommandFactoryFactory implements 
 
   public static UserCommandFactory userCommandFactory(Gson gson, ToolBox toolBox,
       UserCommandExecutorFactory userCommandExecutorFactory) {
-    return (UserCommandFactory) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userCommandFactory(gson, toolBox, userCommandExecutorFactory));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userCommandFactory(gson, toolBox, userCommandExecutorFactory));
   }
 }

@@ -33,6 +33,6 @@ public final class ServiceModule_Companion_UserInactivityMonitorFactory implemen
 
   // Lets a monitor be built from an existing watcher without a factory object.
   public static UserInactivityMonitor userInactivityMonitor(TimeoutWatcher timeoutWatcher) {
-    return (UserInactivityMonitor) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userInactivityMonitor(timeoutWatcher));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.userInactivityMonitor(timeoutWatcher));
   }
 }

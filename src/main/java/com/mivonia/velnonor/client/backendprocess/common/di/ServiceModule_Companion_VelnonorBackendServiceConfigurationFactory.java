@@ -22,7 +22,7 @@ public final class ServiceModule_Companion_VelnonorBackendServiceConfigurationFa
   }
 
   public static VelnonorBackendServiceConfiguration velnonorBackendServiceConfiguration() {
-    return (VelnonorBackendServiceConfiguration) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorBackendServiceConfiguration());
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorBackendServiceConfiguration());
   }
 
   // Defers creating INSTANCE until create() first touches this holder. JVM class initialization

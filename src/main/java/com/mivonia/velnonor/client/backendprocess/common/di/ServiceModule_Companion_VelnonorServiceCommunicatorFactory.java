@@ -35,6 +35,6 @@ public final class ServiceModule_Companion_VelnonorServiceCommunicatorFactory im
   // ServiceModule.Companion.
   public static VelnonorServiceCommunicator velnonorServiceCommunicator(
       VelnonorServiceInterfaceImp velnonorServiceInterfaceImp) {
-    return (VelnonorServiceCommunicator) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceCommunicator(velnonorServiceInterfaceImp));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceCommunicator(velnonorServiceInterfaceImp));
   }
 }

@@ -129,6 +129,6 @@ public final class ServiceModule_Companion_VelnonorServiceInterfaceImpFactory im
       ConnectivityMonitor connectivityMonitor, VelnonorPreferences velnonorPreferences,
       StatisticsController statisticsController, BackendUseCaseFactory backendUseCaseFactory,
       BackendAppStateHandler backendAppStateHandler, UpdateControllerHolder updateControllerHolder) {
-    return (VelnonorServiceInterfaceImp) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceInterfaceImp(gson, scope, taskFactory, callFactory, deviceManager, sensorManager, processWatcher, lockManagerHolder, timeSyncController, connectivityMonitor, velnonorPreferences, statisticsController, backendUseCaseFactory, backendAppStateHandler, updateControllerHolder));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.velnonorServiceInterfaceImp(gson, scope, taskFactory, callFactory, deviceManager, sensorManager, processWatcher, lockManagerHolder, timeSyncController, connectivityMonitor, velnonorPreferences, statisticsController, backendUseCaseFactory, backendAppStateHandler, updateControllerHolder));
   }
 }

@@ -48,6 +48,6 @@ public final class ServiceModule_Companion_WebSocketCommandFactoryFactory implem
   public static WebSocketCommandFactory webSocketCommandFactory(
       WebSocketCommandExecutorFactory webSocketCommandExecutorFactory, CoroutineScope backendScope,
       ToolBox toolBox) {
-    return (WebSocketCommandFactory) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandFactory(webSocketCommandExecutorFactory, backendScope, toolBox));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandFactory(webSocketCommandExecutorFactory, backendScope, toolBox));
   }
 }

@@ -31,6 +31,6 @@ public final class ServiceModule_Companion_WebSocketCommandParserFactory impleme
   }
 
   public static WebSocketCommandParser webSocketCommandParser(Gson gson) {
-    return (WebSocketCommandParser) Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandParser(gson));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.webSocketCommandParser(gson));
   }
 }

@@ -74,6 +74,6 @@ public final class UpdateModule_UpdateControllerHolderFactory implements Factory
   public static UpdateControllerHolder updateControllerHolder(UpdateModule instance, Gson gson,
       VelnonorPreferences velnonorPreferences, DeviceManager deviceManager, Scheduler scheduler,
       UpdateUseCaseFactory updateUseCaseFactory, ToolBox toolBox, VersionManager versionManager) {
-    return (UpdateControllerHolder) Preconditions.checkNotNullFromProvides(instance.updateControllerHolder(gson, velnonorPreferences, deviceManager, scheduler, updateUseCaseFactory, toolBox, versionManager));
+    return Preconditions.checkNotNullFromProvides(instance.updateControllerHolder(gson, velnonorPreferences, deviceManager, scheduler, updateUseCaseFactory, toolBox, versionManager));
   }
 }

@@ -64,6 +64,6 @@ public final class UpdateModule_UpdateUseCaseFactoryFactory implements Factory {
   public static UpdateUseCaseFactory updateUseCaseFactory(UpdateModule instance, Context context,
       CallFactory callFactory, VelnonorPreferences velnonorPreferences,
       VersionManager versionManager, DeviceManager deviceManager) {
-    return (UpdateUseCaseFactory) Preconditions.checkNotNullFromProvides(instance.updateUseCaseFactory(context, callFactory, velnonorPreferences, versionManager, deviceManager));
+    return Preconditions.checkNotNullFromProvides(instance.updateUseCaseFactory(context, callFactory, velnonorPreferences, versionManager, deviceManager));
   }
 }

@@ -35,7 +35,7 @@ public final class CacheModule_Companion_ProvideCacheFactory implements Factory 
       VelnonorPreferences velnonorPreferences) {
     // A constructor cannot yield null but a module method can, so the result of
     // CacheModule.Companion.provideCache goes through Preconditions.checkNotNull before the cast.
-    return (Cache) Preconditions.checkNotNull(CacheModule.Companion.provideCache(cacheRepository, toolBox, velnonorPreferences));
+    return Preconditions.checkNotNull(CacheModule.Companion.provideCache(cacheRepository, toolBox, velnonorPreferences));
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class CacheModule_Companion_ProvideCacheRepositoryFactory implement
       ResourceValidator resourceValidator) {
     // The module method's return value is passed through Preconditions.checkNotNull, unlike the
     // constructor-backed factories, because a method can return null.
-    return (CacheRepository) Preconditions.checkNotNull(CacheModule.Companion.provideCacheRepository(toolBox, apiDataSource, databaseDataSource, storageDataSource, resourceValidator));
+    return Preconditions.checkNotNull(CacheModule.Companion.provideCacheRepository(toolBox, apiDataSource, databaseDataSource, storageDataSource, resourceValidator));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class CacheModule_Companion_ProvidesCacheDatabaseFactory implements
   public static CacheDatabase providesCacheDatabase(Context context) {
     // The database comes from CacheModule.Companion and is checked by Preconditions.checkNotNull
     // here. Repeated get() calls ask the module again rather than reusing a stored value.
-    return (CacheDatabase) Preconditions.checkNotNull(CacheModule.Companion.providesCacheDatabase(context));
+    return Preconditions.checkNotNull(CacheModule.Companion.providesCacheDatabase(context));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class CacheModule_Companion_ProvidesRetrofitFactory implements Fact
   public static Retrofit providesRetrofit(NetworkCore networkCore) {
     // Retrofit is obtained from the module's providesRetrofit and checked by
     // Preconditions.checkNotNull. Each get() asks the NetworkCore supplier again.
-    return (Retrofit) Preconditions.checkNotNull(CacheModule.Companion.providesRetrofit(networkCore));
+    return Preconditions.checkNotNull(CacheModule.Companion.providesRetrofit(networkCore));
   }
 
   @Override
