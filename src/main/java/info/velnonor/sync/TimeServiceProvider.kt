@@ -1,5 +1,6 @@
 package info.velnonor.sync
 
+import info.velnonor.sync.common.Constants
 import info.velnonor.sync.common.TimeService
 import info.velnonor.sync.common.TimeSyncConfiguration
 import kotlinx.coroutines.async
@@ -71,10 +72,10 @@ class TimeServiceProvider(private val timeSyncConfiguration: TimeSyncConfigurati
         // response also counts as a failed attempt.
         repeat(4) {
             val ntpClient = NTPUDPClient()
-            ntpClient.setDefaultTimeout(2000)
+            ntpClient.setDefaultTimeout(Constants.NTP_TIMEOUT)
             try {
                 ntpClient
-                    .getTime(InetAddress.getByName(url), 123)
+                    .getTime(InetAddress.getByName(url), Constants.NTP_PORT)
                     .message
                     .datagramPacket
                     .toString().also { response ->

@@ -1,5 +1,6 @@
 package info.velnonor.sync.handler
 
+import info.velnonor.sync.common.Constants
 import info.velnonor.log.Label
 import info.velnonor.sync.TimeSyncController
 import info.velnonor.sync.common.State
@@ -28,7 +29,7 @@ class NtpTimeHandler(
                 setNewNtpClient()
             }
 
-            val timeInfo = ntpClient?.getTime(InetAddress.getByName(url), 123)
+            val timeInfo = ntpClient?.getTime(InetAddress.getByName(url), Constants.NTP_PORT)
 
             if (timeInfo == null) return -1
 
@@ -91,6 +92,6 @@ class NtpTimeHandler(
     }
 
     private fun setNewNtpClient() {
-        ntpClient = NTPUDPClient().apply { setDefaultTimeout(2000) }
+        ntpClient = NTPUDPClient().apply { setDefaultTimeout(Constants.NTP_TIMEOUT) }
     }
 }

@@ -137,7 +137,7 @@ class StatisticsController(
     private suspend fun startUploadTask(statisticMetaDataList: List<Statistic>) {
         // 300000 ms is five minutes. The collector gets the DAO, the metadata and the finish
         // callback through this configuration block.
-        scheduledUploadTaskId = scheduler.addUniqueTask(ScheduledStatisticCollector::class.java, 300000L, Scheduler.UniqueTaskPolicy.KEEP) {
+        scheduledUploadTaskId = scheduler.addUniqueTask(ScheduledStatisticCollector::class.java, ScheduledStatisticCollector.PERIOD_TIME, Scheduler.UniqueTaskPolicy.KEEP) {
             it.statisticsDao = statisticsDao
             it.statisticsMetaDataList = statisticMetaDataList
             it.onStatisticsCollectionFinished = { uploadList -> onStatisticsCollectionFinished(uploadList) }

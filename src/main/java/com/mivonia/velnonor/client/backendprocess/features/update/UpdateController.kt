@@ -14,7 +14,6 @@ import info.velnonor.functional.Either
 import info.velnonor.functional.Failure
 import info.velnonor.functional.UseCase
 import timber.log.Timber
-import java.util.concurrent.TimeUnit
 
 class UpdateController(
     updateUseCaseFactory: UpdateUseCaseFactory,
@@ -62,7 +61,7 @@ class UpdateController(
     private suspend fun startPeriodicUpdateDownloadTask() {
         // KEEP means repeated calls do not restart the 30-minute (1,800,000 ms) period.
         scheduler.addUniqueTask(
-            PeriodicScheduledUpdateDownloadTask::class.java, TimeUnit.MINUTES.toMillis(30),
+            PeriodicScheduledUpdateDownloadTask::class.java, PeriodicScheduledUpdateDownloadTask.PERIOD_TIME,
             Scheduler.UniqueTaskPolicy.KEEP
         )
     }

@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.read
 
+import com.mivonia.velnonor.client.backendprocess.features.sensor.common.SensorConstants
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.ReadMode
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.Type
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external.SensorInterface
@@ -57,8 +58,8 @@ abstract class AbstractSerialReader(
         dataStream.append(dataString)
         // Keeps only the newest 4096 chars, so 4000 buffered plus 200 appended drops the oldest
         // 104. In HEX mode that is 2048 bytes.
-        if (dataStream.length > 4096) {
-            dataStream.setContent(dataStream.substring(dataStream.length - 4096))
+        if (dataStream.length > SensorConstants.SERIAL_MAX_BUFFER_LENGTH) {
+            dataStream.setContent(dataStream.substring(dataStream.length - SensorConstants.SERIAL_MAX_BUFFER_LENGTH))
         }
     }
 

@@ -156,11 +156,11 @@ internal class MediaPlayerRepositoryImpl(
                 // The wait comes before the sweep, so nothing is cleared when the job starts. The
                 // first pass runs after 24 * 60 * 60 * 1000 = 86,400,000 ms. The loop ends when
                 // the scope is cancelled.
-                delay(24 * 60 * 60 * 1000L) // Check once a day
+                delay(MediaPlayerRepository.ONE_DAY) // Check once a day
                 logDebug(message = "Clearing not used players…")
                 // Uses the same one-day threshold as the interval, so players inactive for longer
                 // than a day are removed.
-                mediaPlayerDataSource.removeInactiveMediaPlayers(24 * 60 * 60 * 1000L)
+                mediaPlayerDataSource.removeInactiveMediaPlayers(MediaPlayerRepository.ONE_DAY)
             }
         }
     }

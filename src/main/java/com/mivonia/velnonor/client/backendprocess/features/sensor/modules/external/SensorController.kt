@@ -1,5 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external
 
+import com.mivonia.velnonor.client.backendprocess.features.sensor.common.SensorConstants
 import android.content.Context
 
 import com.google.gson.Gson
@@ -530,14 +531,14 @@ class SensorController(
         sensorPingJob = coroutineScope?.launch {
             // The first round runs 15 s after the loop starts, then every 15 s. A sensor with no
             // pong for more than 45 s, about three missed rounds, is restarted instead of pinged.
-            delay(15_000L)
+            delay(SensorConstants.PING_FREQ)
             while (isActive) {
                 connectedSensors.forEach {
                     // Generic sensors do not use the ping/pong protocol and are never pinged or
                     // restarted here.
                     if (it.type == Type.GENERIC) return@forEach
 
-                    if (System.currentTimeMillis() - it.lastPongReceived > 45_000) {
+                    if (System.currentTimeMillis() - it.lastPongReceived > SensorConstants.PONG_TIMEOUT) {
                         restartSensor(it)
                     } else {
                         it.transmitText(outputPacket {
@@ -546,7 +547,7 @@ class SensorController(
                     }
                 }
 
-                delay(15_000L)
+                delay(SensorConstants.PING_FREQ)
             }
         }
     }
