@@ -115,8 +115,6 @@ object Logging {
 
         this.isAllowedToRotate = isAllowedToRotate
 
-        val treePlanter = treePlanter
-
         // Logs go into a "logs" subdirectory of the files dir, or the files dir itself if it can't be created
         val logsDirectory =
             try {

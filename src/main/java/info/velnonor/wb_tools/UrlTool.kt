@@ -62,13 +62,10 @@ class UrlTool {
     }
 
     private fun mergeUrl(cutUrl: String, server: String): String {
-        val result =
-            if (cutUrl.startsWith("/"))
+        return if (cutUrl.startsWith("/"))
                 "$server$cutUrl"
             else
                 "$server/$cutUrl"
-
-        return result
     }
 
     fun createCacheUrlOrNull(url: String): String? {

@@ -342,8 +342,7 @@ public class FileTool(context: Context) {
             val estimateSize: Long = (downloadBytes * (
                 TimeUnit.SECONDS.toNanos(1)
                     .toDouble() / nanoSec.toDouble())).roundToLong()
-            val downloadSpeed: Double = estimateSize / ONE_MB
-            downloadSpeed
+            estimateSize / ONE_MB
         } else {
             (downloadBytes / ONE_MB) /
                 TimeUnit.NANOSECONDS.toSeconds(nanoSec).toDouble()

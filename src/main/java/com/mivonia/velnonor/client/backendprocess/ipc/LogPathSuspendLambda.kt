@@ -16,14 +16,13 @@ class LogPathSuspendLambda(
 ) :
     suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val imp = service
         // Suspends until LogPathResultContinuation resumes, and the ref is written only after that
         // resume.
         logPathResult.element = suspendCancellableCoroutine<String> {
-            imp.backendUseCaseFactory.getLogPathUseCase
+            service.backendUseCaseFactory.getLogPathUseCase
                 .execute(
                     UseCase.None(),
-                    imp.scope,
+                    service.scope,
                     LogPathResultContinuation(it)
                 )
         }

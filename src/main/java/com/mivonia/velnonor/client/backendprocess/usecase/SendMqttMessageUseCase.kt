@@ -84,7 +84,7 @@ class SendMqttMessageUseCase(
         mqttSensorMessage: MqttSensorMessage,
         mqttConfig: MqttClientConfig?,
     ): Pair<String, String> {
-        val credentials = when {
+        return when {
             !mqttSensorMessage.username.isNullOrEmpty() && !mqttSensorMessage.password.isNullOrEmpty() ->
                 Pair(mqttSensorMessage.username, mqttSensorMessage.password)
 
@@ -93,8 +93,6 @@ class SendMqttMessageUseCase(
 
             else -> Pair("", "")
         }
-
-        return credentials
     }
 
     override suspend fun run(params: String): Either<Failure, None> {

@@ -7,12 +7,11 @@ internal class SendContentChangedEventCallback(
     private val contentChangedEvent: ContentChangedEvent,
 ) : (VelnonorServiceInterface) -> Unit {
     override fun invoke(backend: VelnonorServiceInterface) {
-        val event = this.contentChangedEvent
         // Argument order must match the call's parameters: port, content id, page id, page name,
         // asset type, main asset name.
         backend.onContentChangedEvent(
-            event.sensorPort, event.contentId, event.pageId,
-            event.pageName, event.assetType, event.mainAssetName
+            contentChangedEvent.sensorPort, contentChangedEvent.contentId, contentChangedEvent.pageId,
+            contentChangedEvent.pageName, contentChangedEvent.assetType, contentChangedEvent.mainAssetName
         )
     }
 }

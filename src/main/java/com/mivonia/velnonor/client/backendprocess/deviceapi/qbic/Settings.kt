@@ -113,20 +113,18 @@ class Settings(private val qbicApi : QbicApi) {
                 getSettingsOrPropValue(BRIGHTNESS_SETTINGS_KEY, Type.SETTINGS)
             // A failed read yields "", which does not parse, so -1 marks both a failed read and a
             // non-numeric value.
-            val brightnessValue = try {
+            try {
                 brightnessString.toInt()
             } catch (e: NumberFormatException) {
                 -1
             }
-            brightnessValue
         }
     }
 
     suspend fun setBrightness(level: Int): Boolean {
         return withContext(IO) {
             callQbicSettingsApi {
-                val result = setSettingsOrPropValue(BRIGHTNESS_SETTINGS_KEY, level, Type.SETTINGS)
-                result
+                setSettingsOrPropValue(BRIGHTNESS_SETTINGS_KEY, level, Type.SETTINGS)
             }
         }
     }

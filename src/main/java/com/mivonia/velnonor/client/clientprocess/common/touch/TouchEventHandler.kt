@@ -109,7 +109,7 @@ class TouchEventHandler(
      * 画面サイズの取得
      */
     private fun getWindowSize(): Pair<Int, Int> {
-        val size = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bounds = windowManager.currentWindowMetrics.bounds
             // Pair order is (height, width), matching the init block.
             Pair(bounds.height(), bounds.width())
@@ -118,8 +118,6 @@ class TouchEventHandler(
             windowManager.defaultDisplay.getMetrics(metrics)
             Pair(metrics.heightPixels, metrics.widthPixels)
         }
-
-        return size
     }
 
     private fun isOrderValid(

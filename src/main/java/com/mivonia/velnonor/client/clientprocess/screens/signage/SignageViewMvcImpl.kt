@@ -275,13 +275,12 @@ class SignageViewMvcImpl(
             270 -> 90
             else -> angle
         }
-        val r = rotateLayout
         // The page is reloaded only when the angle actually changes. Angles other than 0, 90, 180
         // and 270 are ignored.
-        if (r.angle != rotation) {
+        if (rotateLayout.angle != rotation) {
             when (rotation) {
                 0, 90, 180, 270 -> {
-                    r.angle = rotation
+                    rotateLayout.angle = rotation
                     webView.reload()
                 }
                 else -> { /* No-Op */

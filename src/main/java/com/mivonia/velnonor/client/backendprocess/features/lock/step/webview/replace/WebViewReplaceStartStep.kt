@@ -31,13 +31,12 @@ internal class WebViewReplaceStartStep(
      */
     private fun fetchWebViewTypeFromSettings(): WebViewType? {
         val provider = Settings.Global.getString(contentResolver, WEB_VIEW_PROVIDER_SETTINGS_KEY)
-        val foundWebViewType = when (provider) {
+        return when (provider) {
             WebViewType.CHROME.packageName -> WebViewType.CHROME
             WebViewType.GOOGLE_SYSTEM_WEB_VIEW.packageName -> WebViewType.GOOGLE_SYSTEM_WEB_VIEW
             WebViewType.SYSTEM_WEB_VIEW.packageName -> WebViewType.SYSTEM_WEB_VIEW
             else -> null
         }
-        return foundWebViewType
     }
 
     private fun startNextStepByProvider(webViewProvider: String): StepResult {
