@@ -312,7 +312,7 @@ public class FileTool(context: Context) {
                         ) {
                             onProgress?.invoke(
                                 (downloadSize.toDouble() / expectedFileSize) * 100,
-                                showNetworkSpeed(currentBlockDownloadSize, System.nanoTime() - startTime)
+                                calculateNetworkSpeed(currentBlockDownloadSize, System.nanoTime() - startTime)
                             )
 
                             startTime = System.nanoTime()
@@ -332,19 +332,19 @@ public class FileTool(context: Context) {
         }
     }
 
-    private fun showNetworkSpeed(downloadBytes: Long, nanoSec: Long): Double {
+    private fun calculateNetworkSpeed(downloadBytes: Long, nanoSec: Long): Double {
         // The caller only gets here after at least one second, so it always takes the else branch.
         // That branch truncates to whole seconds, so 2048000 bytes over 2.9 s gives 2000 / 2 =
         // 1000.0.
         return if (nanoSec < TimeUnit.SECONDS.toNanos(1)) {
             // This scales a sub-second sample to one second. Example: 512000 bytes in 0.5 s gives
-            // 1024000, which divided by ONE_MB is 1000.0.
+            // 1024000, which divided by ONE_KB is 1000.0.
             val estimateSize: Long = (downloadBytes * (
                 TimeUnit.SECONDS.toNanos(1)
                     .toDouble() / nanoSec.toDouble())).roundToLong()
-            estimateSize / ONE_MB
+            estimateSize / ONE_KB
         } else {
-            (downloadBytes / ONE_MB) /
+            (downloadBytes / ONE_KB) /
                 TimeUnit.NANOSECONDS.toSeconds(nanoSec).toDouble()
         }
     }
@@ -353,6 +353,6 @@ public class FileTool(context: Context) {
         /**
          * Speeds are divided by 1024, so they come out in units of 1024 bytes per second.
          */
-        const val ONE_MB = 1024.0
+        const val ONE_KB = 1024.0
     }
 }
