@@ -13,7 +13,7 @@ interface IClientActionApi {
     fun onSensorEvent(event: String)
     fun turnOnRapidPreviewMode(duration: Long, minWaitTime: Long)
     fun takeHighResPreview()
-    fun getContentData(sensorId: String)
+    fun getContentData(sensorPort: String)
     fun loadPage(url: String)
     fun loadExternalPageAction(externalPageUrl: String)
     fun onErrorMessage(message: String)

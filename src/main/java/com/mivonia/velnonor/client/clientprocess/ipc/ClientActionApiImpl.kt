@@ -112,7 +112,7 @@ class ClientActionApiImpl(
     }
 
     /**
-     * The sensor port is passed on as the listener's sensorId argument.
+     * The sensor port is passed on as the listener's sensorPort argument.
      */
     override fun getContentData(sensorPort: String) {
         observable.notifyObservers {
@@ -156,7 +156,7 @@ class ClientActionApiImpl(
         fun onRotateWebView(angle: Int)
         fun onRefreshPage(forceRefresh: Boolean)
         fun loadExternalPage(externalPageUrl: String)
-        fun onGetContentDataEvent(sensorId: String)
+        fun onGetContentDataEvent(sensorPort: String)
         fun takeHighResPreview()
         fun turnOnRapidPreviewMode(duration: Long, minWaitTime: Long)
     }

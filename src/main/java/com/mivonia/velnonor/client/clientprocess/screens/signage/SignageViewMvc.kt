@@ -71,7 +71,7 @@ interface SignageViewMvc : ObservableViewMvc<SignageViewMvc.Listener> {
     )
 
     fun setWebViewSize()
-    fun getContentDataEvent(sensorId: String, callback: (ContentChangedEvent) -> Unit)
+    fun getContentDataEvent(sensorPort: String, callback: (ContentChangedEvent) -> Unit)
     fun changeUserAgentSuffix(userAgentSuffix: String)
     fun rotateWebView(angle: Int)
     fun sendResponseToDisplayer(displayerCommandResult: DisplayerCommandHandler.DisplayerCommandResult)
