@@ -101,14 +101,16 @@ class CommandChannelTest {
         server.send("ROTATE", """{"angle": 180, "rotationType": "WEB_VIEW"}""")
         server.send("TAKE_HIGH_RES_PREVIEW")
         server.send("SENSOR_EVENT", """{"data": {"id": "door", "event": "open", "value": "1"}}""")
+        server.send("LOAD_PAGE", """{"url": "/content/alert.html", "isEmergency": true}""")
         server.send("START_SETTINGS")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var settings = false
         waitFor(10_000, "client actions") {
             generateSequence { app.nextStartedActivity }.forEach { settings = settings || it.action == Settings.ACTION_SETTINGS }
             settings && listOf("TURN_ON_RAPID_PREVIEW_MODE", "REFRESH_PAGE_ACTION", "LOAD_PAGE", "ROTATE_WEBVIEW",
-                "TAKE_HIGH_RES_PREVIEW", "SENSOR_EVENT").all { client.action(it) != null }
+                "TAKE_HIGH_RES_PREVIEW", "SENSOR_EVENT", "ENTER_ALERT_MODE_ACTION").all { client.action(it) != null }
         }
+        assertEquals(null, client.action("EXIT_ALERT_MODE_ACTION"))
         assertTrue(client.action("LOAD_PAGE")!!.contains("bar.html"))
         assertTrue(client.action("ROTATE_WEBVIEW")!!.contains("180"))
         assertTrue(client.action("SENSOR_EVENT")!!.contains("door"))

@@ -65,10 +65,10 @@ class LoadPageExecutor(
 
 	private fun checkRunningMode (loadPageCommand : LoadPageCommand) {
 		if (loadPageCommand.isEmergency) {
-			val enableEmergencyMode = ExitAlertModeAction::class.java.newInstance ()
+			val enableEmergencyMode = EnterAlertModeAction::class.java.newInstance ()
 			velnonorServiceCommunicator.sendActionToClient (ClientActionBundle (enableEmergencyMode.actionName, Gson ().toJson (enableEmergencyMode)))
 		} else {
-			val enableEmergencyMode = EnterAlertModeAction::class.java.newInstance ()
+			val enableEmergencyMode = ExitAlertModeAction::class.java.newInstance ()
 			velnonorServiceCommunicator.sendActionToClient (ClientActionBundle (enableEmergencyMode.actionName, Gson ().toJson (enableEmergencyMode)))
 		}
 	}
