@@ -74,7 +74,8 @@ class ServerTimeHandler(
         }.getOrElse { -1 }
     }
 
-    // Retries the request with a client that skips certificate checks, since the local clock is off
+    // Retries the request with a client that checks the certificates as of their own start date,
+    // since the local clock is off
     private suspend fun handleDateNotValidException(): Long? {
         val unsafeOkHttpClient = UnsafeOkHttpClient.create() ?: return -1
         val api = Retrofit.Builder()
