@@ -103,8 +103,8 @@ class ContentWebView : WebView {
 
         activeSettings.apply {
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             allowContentAccess = true
             domStorageEnabled = true
             javaScriptEnabled = true
