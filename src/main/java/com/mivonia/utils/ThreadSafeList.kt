@@ -28,8 +28,7 @@ class ThreadSafeList <E>(private val lockMutex: Mutex) {
         else false
     }
 
-    // Not guarded by the mutex.
-    fun clear() = list.clear()
+    suspend fun clear() = lockMutex.withLock { list.clear() }
 
     suspend fun contains(element: E) = lockMutex.withLock { list.contains(element) }
 
