@@ -8,6 +8,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -161,20 +163,25 @@ public class ShellProcess {
             process.getOutputStream().write("exit\n".getBytes());
             process.getOutputStream().close();
 
+            // Output is read on its own thread while the process runs, so a full pipe cannot block
+            // it. Without processStreams the output is never read.
+            final Process running = process;
+            FutureTask<Integer> streams = new FutureTask<>(() -> processStreams(running, 0));
+            if (processStreams) {
+                new Thread(streams).start();
+            }
             if (timeout > 0) {
                 exitCode = waitFor(process, timeout, TimeUnit.MILLISECONDS);
             } else {
                 exitCode = process.waitFor();
             }
-            // Output is read only after the process has ended or the wait has returned. Without
-            // processStreams the output is never read.
-            if (processStreams) {
-                exitCode = processStreams(process, exitCode);
+            if (processStreams && streams.get() == -3) {
+                exitCode = -3;
             }
             process.getInputStream().close();
             process.getErrorStream().close();
             process.getOutputStream().close();
-        } catch (IOException e) {
+        } catch (IOException | ExecutionException e) {
             Logger.warn(null, () -> "Execution failed: " + command.toString());
             return -1;
         } catch (InterruptedException e) {

@@ -51,6 +51,16 @@ class ShellCommandExecutorTest {
     }
 
     @Test
+    fun `output larger than the pipe holds is read while the command runs`() {
+        val text = "x".repeat(200_000)
+        var read = 0
+        val exitCode = com.mivonia.utils.shell.ShellProcess(com.mivonia.utils.shell.command.ShellCommand("echo $text"))
+            .setTimeout(10).setProcessStreams(true).setInputStreamCallback { read += it.length }.exec()
+        assertEquals(0, exitCode)
+        assertEquals(text.length, read)
+    }
+
+    @Test
     fun `a query without an answer gives nothing`() {
         assertNull(executor.getEthernetMacAddress())
         assertEquals(listOf("su: cat /sys/class/net/eth0/address"), logged())
