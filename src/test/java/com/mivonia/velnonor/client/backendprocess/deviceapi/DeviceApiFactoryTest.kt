@@ -156,6 +156,10 @@ class DeviceApiFactoryTest {
         assertTrue(ShadowLog.getLogsForTag("SharpSystemControl").any { it.msg == "reboot requested" })
         runBlocking { factory.createDevice(DeviceType.BEELINK_GT_KING).rotate(180) }
         assertEquals("middl_port", SystemPropertiesTool().getOsProperty("persist.sys.app.rotation"))
+        // The angle it already has leaves the app running.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        runBlocking { factory.createDevice(DeviceType.BEELINK_GT_KING).rotate(180) }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 
         // Each maker's calls, as "service METHOD path" (or "service line") the stand-in recorded.
         fun got() = vendors!!.calls().map { c -> listOf("service", "method", "path", "line").map { c.optString(it).trim() }.filter { it.isNotEmpty() }.joinToString(" ") }

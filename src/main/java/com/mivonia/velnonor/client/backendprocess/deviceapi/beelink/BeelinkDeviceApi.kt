@@ -46,11 +46,9 @@ class BeelinkDeviceApi(
   )
 
   /**
-   * Forces the property to portrait before super.rotate, so the later read matches only for angle
-   * 90, unless super.rotate changed it.
+   * Writes the property and relaunches the app only when the stored rotation differs from angle.
    */
   override suspend fun rotate(angle: Int) {
-    systemPropertiesTool.setOsProperty(ROTATION_KEY, ROTATION_PORTRAIT)
     super.rotate(angle)
     // A missing property counts as not yet set and leads to a rewrite and relaunch.
     val currentBeelinkRotationValue = systemPropertiesTool.getOsProperty(ROTATION_KEY)
