@@ -405,9 +405,9 @@ class CacheImpl(
             }
         }
 
-        // 5. If we are still on high watermark we remove every unused files
+        // 5. If we are still on high watermark we remove every unused ABOVE_HIGH_WATERMARK item
         if (isStorageSpaceUsedAboveHighWaterMark()) {
-            cacheRepository.getResourcesByRotateThreshold(RotateThreshold.ALWAYS).carryOn { response ->
+            cacheRepository.getResourcesByRotateThreshold(RotateThreshold.ABOVE_HIGH_WATERMARK).carryOn { response ->
                 response.forEach {
                     if (removeFileIfUnused(usedContentFilesHashList, it))
                         totalResourceRemovedCount++
