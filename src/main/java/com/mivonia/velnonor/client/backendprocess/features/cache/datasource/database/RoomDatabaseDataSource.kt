@@ -1,7 +1,6 @@
 package com.mivonia.velnonor.client.backendprocess.features.cache.datasource.database
 
 import com.mivonia.velnonor.client.backendprocess.common.di.ServiceScope
-import com.mivonia.velnonor.client.backendprocess.features.cache.util.failure.CacheFailure
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateStrategy
 import com.mivonia.velnonor.client.backendprocess.websocket.model.commands.content.loadpage.RotateThreshold
 
@@ -34,10 +33,9 @@ class RoomDatabaseDataSource(private val cacheDatabase: CacheDatabase) : Databas
         return Either.Right(cacheDao.getAllByRotateThreshold(rotateThreshold.name).map { it.toCacheDatabaseEntity() })
     }
 
-    override suspend fun getByHash(hash: String): Either<Failure, CacheDatabaseEntity> {
-        // A missing hash is reported as a Left carrying the hash rather than as null.
-        val cacheEntity = cacheDao.getByHash(hash)
-            ?: return Either.Left(CacheFailure.ResourceNotFoundInDatabase(hash))
+    override suspend fun getByHash(hash: String): Either<Failure, CacheDatabaseEntity?> {
+        // A missing hash is a success with null.
+        val cacheEntity = cacheDao.getByHash(hash) ?: return Either.Right(null)
         return Either.Right(cacheEntity.toCacheDatabaseEntity())
     }
 
