@@ -46,12 +46,14 @@ class EnableAppsStep(
         val files = systemAppFolder.listFiles()
 
         if (files != null) {
-            // Step 2: Find .backup folders
+            // Step 2: Find .backup folders, and the apks that the lock step renamed in their app's
+            // folder, e.g. "/system/app/Foo/Foo.apk.backup".
             val backupFolders = ArrayList<File>()
             for (file in files) {
-                // Matches on the full path suffix, e.g. "/system/app/Foo.backup".
-                if (file.isDirectory && file.absolutePath.endsWith(".backup")) {
-                    backupFolders.add(file)
+                for (entry in listOf(file) + (file.listFiles() ?: emptyArray())) {
+                    if (entry.absolutePath.endsWith(".backup")) {
+                        backupFolders.add(entry)
+                    }
                 }
             }
 
