@@ -25,8 +25,6 @@ class SendMqttMessageUseCase(
     private val gson: Gson,
     private val sensorConfigProvider: SensorConfigProvider,
 ) : UseCase<UseCase.None, String>() {
-    private var client: Mqtt5Client? = null
-
     /**
      * The message path wins over the config path. An empty path selects the default WebSocket
      * config.
@@ -64,15 +62,15 @@ class SendMqttMessageUseCase(
     }
 
     /**
-     * A config topic has every '/' turned into '#', so "a/b" becomes "a#b". The message topic is
-     * used unchanged. The topic is "/" when both are empty.
+     * A config topic has every '#' turned into '/', so the filter "a/#" becomes "a//", which it
+     * matches. The message topic is used unchanged. The topic is "/" when both are empty.
      */
     private fun fetchTopic(
         mqttSensorMessage: MqttSensorMessage,
         mqttConfig: MqttClientConfig?,
     ): String {
         return mqttSensorMessage.topic?.takeIf { it.isNotEmpty() }
-            ?: mqttConfig?.topic?.takeIf { it.isNotEmpty() }?.replace('/', '#')
+            ?: mqttConfig?.topic?.takeIf { it.isNotEmpty() }?.replace('#', '/')
             ?: "/"
     }
 
@@ -121,6 +119,8 @@ class SendMqttMessageUseCase(
                 else -> false
             }
 
+            // One client per message, so messages sent at the same time keep their own connection.
+            var client: Mqtt5Client? = null
             kotlin.runCatching {
                 client = Mqtt5Client
                     .builder()
@@ -129,8 +129,9 @@ class SendMqttMessageUseCase(
                         // session.
                         identifier(UUID.randomUUID().toString())
                         serverPort(serverPort)
-                        // Publishing waits for the connection. The client field is already set
-                        // here because connect is sent only after build.
+                        // Publishing waits for the connection. The client is already set here
+                        // because connect is sent only after build. It disconnects once the
+                        // publish has completed.
                         addConnectedListener {
                             Timber.takeIf { it.treeCount > 0 }?.tag(Label.SENSOR.toString())?.d("MQTT Sender client Connected")
                             client?.toAsync()?.publishWith()
@@ -139,7 +140,7 @@ class SendMqttMessageUseCase(
                                 ?.retain(true)
                                 ?.payload(mqttMessage.message.toByteArray())
                                 ?.send()
-                            kotlin.runCatching { client?.toAsync()?.disconnect() }
+                                ?.whenComplete { _, _ -> kotlin.runCatching { client?.toAsync()?.disconnect() } }
                         }
                         addDisconnectedListener {
                             if (it.cause !is Mqtt5DisconnectException) {

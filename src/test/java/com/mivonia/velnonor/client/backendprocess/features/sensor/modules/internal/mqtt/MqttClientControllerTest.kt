@@ -70,13 +70,20 @@ class MqttClientControllerTest {
         // The page's triggerSensorEvent with an MQTT event publishes through the configured broker.
         graph.service.velnonorServiceCommunicator.velnonorServiceInterfaceImp.onDisplayerSensorEvent(
             """{"target":"device","data":{"event":{"type":"MQTT","message":"from page","topic":"velnonor/out"}}}""")
+        // Without a topic a message goes to the configured one; two sent at once by one use case both arrive.
+        val sender = graph.service.backendUseCaseFactory.sendMqttMessageUseCase
+        sender.execute("""{"type":"MQTT","message":"to the configured topic"}""")
+        sender.execute("""{"type":"MQTT","message":"second","topic":"velnonor/second"}""")
         val seen = mutableMapOf<String, String>()
         val until = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < until && !(seen.containsKey("velnonor/out") && seen.containsKey("velnonor/status"))) {
+        while (System.currentTimeMillis() < until && !(seen.containsKey("velnonor/out") && seen.containsKey("velnonor/status") &&
+                    seen["velnonor/in"] == "to the configured topic" && seen.containsKey("velnonor/second"))) {
             shadowOf(Looper.getMainLooper()).idle() // the status use case starts on Main
             received.poll(200, TimeUnit.MILLISECONDS)?.let { seen[it.first] = it.second }
         }
         assertEquals("from page", seen["velnonor/out"])
+        assertEquals("to the configured topic", seen["velnonor/in"])
+        assertEquals("second", seen["velnonor/second"])
         assertTrue(seen.toString(), seen["velnonor/status"]?.contains("\"serverStatus\":false") == true)
         peer.disconnect()
     }
