@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import android.app.ActivityManager
 import android.content.Context
+import android.net.wifi.WifiManager
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -218,6 +219,8 @@ class CommandChannelTest {
         user("StartMemoryWatchdog", """{"enabled": true, "limit": 0.3}""")   // below 0.4: refused
         user("StartMemoryWatchdog", """{"enabled": true, "limit": 0.8}""")
         user("ChangeAppState", """{"packageName": "com.example.player", "state": false}""")
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = false
         user("WifiAlwaysOn", """{"enabled": true}""")
         user("SetWebViewBasicAuthentication", """{"credentialList": [{"domainUrl": "example.org", "userName": "a", "password": "b"}]}""")
         val days = listOf("MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN").joinToString { """{"key": "$it", "name": "$it", "dayNumber": 1}""" }
@@ -233,6 +236,7 @@ class CommandChannelTest {
                 server.logged("GET /api/storage/update/webview.apk -> 200") && shell("pm install", "app.apk")
         }
         assertTrue(client.action("REFRESH_PAGE_ACTION") != null)
+        assertTrue(wifi.isWifiEnabled && shadowOf(wifi).activeLockCount == 1)
         val shellLog = File(System.getenv("DEVICE_SHELL_LOG") ?: "/nonexistent")
         waitFor(10_000, "pm disable through the root shell") {
             shellLog.exists() && shellLog.readLines().any { "pm disable" in it && "com.example.player" in it }

@@ -22,7 +22,7 @@ class WifiAlwaysOnConfigurationExecutor(
         // This only ever turns Wi-Fi on. Disabling the option never switches Wi-Fi off.
         if (!wifiManager.isWifiEnabled && configuration.enabled) {
             wifiManager.isWifiEnabled = true
-            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wbWifiLock")
+            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wbWifiLock").acquire()
         }
     }
 }

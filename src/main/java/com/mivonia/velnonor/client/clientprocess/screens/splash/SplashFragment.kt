@@ -185,7 +185,7 @@ class SplashFragment : BaseFragment(),
                 wifiManager?.isWifiEnabled = true
 
                 // The mode value 1 is WifiManager.WIFI_MODE_FULL.
-                wifiManager?.createWifiLock(1, "wbWifiLock")
+                wifiManager?.createWifiLock(1, "wbWifiLock")?.acquire()
             }
 
             crashHandler.disableCrashCollectionIfDevelopment()

@@ -28,7 +28,7 @@ class WifiAlwaysOnExecutor(
             wifiManager.isWifiEnabled = true
             // Add wifi lock
             @Suppress("DEPRECATION")
-            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wbWifiLock")
+            wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wbWifiLock").acquire()
         }
     }
 }
