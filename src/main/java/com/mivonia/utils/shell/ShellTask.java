@@ -35,7 +35,7 @@ public class ShellTask extends AsyncTask<Void, Void, Integer> {
                     @Override
                     public void run() {
                         // cancel(true) interrupts the worker, so exec() returns -2. AsyncTask then
-                        // calls onCancelled instead of onPostExecute, so neither handler runs.
+                        // calls onCancelled instead of onPostExecute, which reports the failure.
                         ShellTask.this.cancel(true);
                     }
                 }, timeout);
@@ -61,6 +61,13 @@ public class ShellTask extends AsyncTask<Void, Void, Integer> {
             if (failureHandler != null) {
                 failureHandler.onFailure();
             }
+        }
+    }
+
+    @Override
+    public void onCancelled(Integer exitCode) {
+        if (failureHandler != null) {
+            failureHandler.onFailure();
         }
     }
 
