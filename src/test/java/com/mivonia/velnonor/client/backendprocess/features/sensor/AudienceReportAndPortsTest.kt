@@ -9,6 +9,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import com.mivonia.velnonor.client.backendprocess.ContentServer
+import com.mivonia.velnonor.client.backendprocess.features.sensor.report.asset.Content
 import com.mivonia.velnonor.client.backendprocess.DeviceShell
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external.serial.SerialSensor
 import com.mivonia.velnonor.client.backendprocess.features.sensor.report.AiCameraReportHandler
@@ -63,6 +64,21 @@ class AudienceReportAndPortsTest {
         val body = JSONObject(server.stored("audience").single().readText())
         assertEquals("device-1", body.getString("deviceId"))
         assertEquals("""[{"age":31,"gender":"F"},{"age":45,"gender":"M"}]""", body.getJSONArray("faces").toString())
+    }
+
+    @Test
+    fun aContentReportListsEachPageShownOnce() {
+        val content = Content("c1", "content")
+        content.update("a", "A", true, "main")
+        content.adjustStartTime(System.currentTimeMillis() - 5_000)
+        for (page in listOf("b", "c")) {
+            content.update(page, page.uppercase(), true, "main")
+            Thread.sleep(1_100)
+            content.update(page, page.uppercase(), true, "main")
+        }
+        val pages = content.createJson()!!.getAsJsonArray("seenAssets").map { it.asJsonObject }
+        assertEquals(listOf("A", "B", "C"), pages.map { it["assetName"].asString })
+        assertTrue(pages.toString(), pages[0]["presenceDuration"].asLong < 6_000)
     }
 
     @Test

@@ -115,11 +115,11 @@ data class Content(
 
         currentPage?.update(isWatching)
 
-        // The tick that brings a new page id is counted on the outgoing page, which is then
-        // stored. The new page starts counting on the next tick.
+        // The tick that brings a new page id is counted on the outgoing page, which is already
+        // stored. The new page is stored at once and starts counting on the next tick.
         if (currentPage?.pageId != pageId) {
-            sawCurrentPage()
             setCurrentPage(pageId, pageName, mainAssetName)
+            sawCurrentPage()
         } else if (!isDefaultPageIn) {
             sawCurrentPage()
             isDefaultPageIn = true
