@@ -11,6 +11,7 @@ import com.mivonia.velnonor.client.backendprocess.features.workinghours.usecase.
 import com.mivonia.velnonor.client.common.preferences.domain.VelnonorPreferences
 import info.velnonor.utils.observable.IObservable
 import info.velnonor.utils.observable.IObservableObject
+import info.velnonor.functional.onFailure
 import info.velnonor.functional.onSuccess
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -183,7 +184,7 @@ class WorkingHoursHandler(
                 ?.let { PowerStateCheckParams(powerState, it) }
                 ?.let { params ->
                     powerStateCheckerUseCase.execute(params, this) {
-                        it.onSuccess(::onPowerStateCheckSuccess)
+                        it.onSuccess(::onPowerStateCheckSuccess).onFailure { schedule(OVERTIME, mode) }
                     }
                 } ?: run {
                 Timber.takeIf { it.treeCount > 0 }?.w("Failed to execute power state change!")
