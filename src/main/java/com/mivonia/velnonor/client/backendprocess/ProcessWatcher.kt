@@ -75,9 +75,9 @@ class ProcessWatcher(
                 Timber.d("Started watching $processName process!")
                 while (isRunning) {
                     Thread.sleep(WAIT_TIME)
-                    // Checks run only while the screen is interactive; otherwise the loop just
-                    // keeps sleeping 5 seconds.
-                    if (powerManager.isInteractive) {
+                    // Checks run only while the screen is interactive and the watcher is not
+                    // stopped; otherwise the loop just keeps sleeping 5 seconds.
+                    if (isRunning && powerManager.isInteractive) {
                         checkIfErrorDialogIsShowing(doOnProcessDied)
                         // Restart when the process is missing, or when it is not top-most and no
                         // interaction happened in the last 15 minutes.
@@ -99,5 +99,12 @@ class ProcessWatcher(
                 isRunning = false
             }.start()
         }
+    }
+
+    /**
+     * Ends the watching thread after its current sleep, so a destroyed service is not restarted.
+     */
+    fun stop() {
+        isRunning = false
     }
 }

@@ -561,6 +561,7 @@ class VelnonorBackendService :
         deviceManager.destroy()
         Logging.destroy()
         fpsSampler.stop()
+        processWatcher.stop()
         cacheStateWatcher.stop()
         stateSyncHandler.destroy()
         // Cancels the children of the injected scope.
