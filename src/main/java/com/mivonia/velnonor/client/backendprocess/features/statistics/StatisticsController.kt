@@ -172,6 +172,7 @@ class StatisticsController(
         }
 
         destroySamplers()
+        scheduledUploadTaskId?.let { scheduler.removeTaskById(it) }
         val saverJob = databaseSaverJob
         launch {
             saverJob?.cancelAndJoin()

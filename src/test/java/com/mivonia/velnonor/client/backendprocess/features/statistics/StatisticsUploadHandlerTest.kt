@@ -10,6 +10,7 @@ import com.mivonia.velnonor.client.backendprocess.features.statistics.db.Statist
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,17 @@ class StatisticsUploadHandlerTest {
         uploader.destroy()
         val body = server.stored("metrics").single().readText()
         assertTrue(body, body.contains("CPU") && body.contains("[10, 11, 12]"))
+    }
+
+    @Test
+    fun `the periodic collection started with the service ends with it`() {
+        val controller = Backend.create()
+        val service = controller.get()
+        @Suppress("UNCHECKED_CAST")
+        val tasks = service.scheduler.javaClass.getDeclaredField("taskList").apply { isAccessible = true }.get(service.scheduler) as Map<String, Any>
+        fun collecting() = tasks.values.any { it is ScheduledStatisticCollector }
+        assertTrue("not scheduled", Backend.waitFor { collecting() })
+        controller.destroy()
+        assertFalse(collecting())
     }
 }
