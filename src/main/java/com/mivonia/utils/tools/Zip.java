@@ -145,7 +145,7 @@ public final class Zip {
                 zos.setMethod(ZipOutputStream.DEFLATED);
 
                 for (File file : files) {
-                    zipFile(file, zos);
+                    zipFile(file, zos, "");
                 }
             }
         } else {
@@ -153,13 +153,13 @@ public final class Zip {
         }
     }
 
-    private static void zipFile(final File fileToZip, final ZipOutputStream zos) throws IOException {
+    private static void zipFile(final File fileToZip, final ZipOutputStream zos, final String parent) throws IOException {
         final byte[] buff = new byte[1024];
 
         if (fileToZip.isDirectory()) {
-            // The trailing separator marks a directory entry. Entry names use only the file's own
-            // name, not its parent path.
-            ZipEntry zipEntry = new ZipEntry(fileToZip.getName() + "/");
+            // The trailing separator marks a directory entry. Entry names start with the path of the
+            // folders zipped above them.
+            ZipEntry zipEntry = new ZipEntry(parent + fileToZip.getName() + "/");
             zos.putNextEntry(zipEntry);
 
             Logger.debug(null, () -> "Zip - directory entry added: " + zipEntry.getName());
@@ -170,10 +170,10 @@ public final class Zip {
                 throw new IOException("Failed listing directory " + fileToZip.getAbsolutePath());
             }
             for (File file : children) {
-                zipFile(file, zos);
+                zipFile(file, zos, zipEntry.getName());
             }
         } else if (fileToZip.isFile()) {
-            ZipEntry zipEntry = new ZipEntry(fileToZip.getName());
+            ZipEntry zipEntry = new ZipEntry(parent + fileToZip.getName());
             zos.putNextEntry(zipEntry);
 
             try (FileInputStream fis = new FileInputStream(fileToZip)) {

@@ -40,6 +40,16 @@ class ZipTest {
     }
 
     @Test
+    fun `zip keeps each file under its folders`() {
+        file("logs/day1/app.log", "one"); file("logs/day2/app.log", "two")
+        val zip = File(temp.root, "logs.zip")
+        Zip.zip(arrayOf(File(temp.root, "logs")), zip)
+        val target = File(temp.root, "unzipped")
+        Zip.unzip(zip, target, false)
+        assertEquals(listOf("one", "two"), listOf("day1", "day2").map { File(target, "logs/$it/app.log").readText() })
+    }
+
+    @Test
     fun `unzip keeps existing files unless reuse is set and creates directories`() {
         val zip = archive("in.zip", "dir/" to "", "dir/a.txt" to "new", "b.txt" to "new")
         val target = temp.newFolder("target")
