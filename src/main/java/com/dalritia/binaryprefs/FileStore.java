@@ -1,6 +1,7 @@
 package com.dalritia.binaryprefs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -8,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileLock;
 
 /**
@@ -41,10 +43,15 @@ public final class FileStore {
     }
 
     /**
-     * Changes whenever the file is rewritten; 0 while it does not exist.
+     * Counts the rewrites that update() made, kept in the lock file, so it changes whenever the
+     * file is rewritten, however fast and to whatever length; 0 before the first.
      */
     public long stamp() {
-        return file.lastModified() * 31 + file.length();
+        try (DataInputStream input = new DataInputStream(new FileInputStream(lockFile))) {
+            return input.readLong();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /**
@@ -83,6 +90,9 @@ public final class FileStore {
                 if (!tempFile.renameTo(file)) {
                     throw new IOException("Unable to replace " + file);
                 }
+                long count = lock.length() >= 8 ? lock.readLong() : 0;
+                lock.seek(0);
+                lock.write(ByteBuffer.allocate(8).putLong(count + 1).array());
             }
         }
     }

@@ -66,6 +66,13 @@ class BinaryPreferencesTest {
         idleMain()
         assertEquals(listOf("greeting"), heardByReader)
         assertEquals(listOf("greeting", "greeting"), heardByWriter)
+
+        // A rewrite to the same length within the file system's time granularity is seen too.
+        val file = File(context.filesDir, "binaryprefs/shared.prefs")
+        val modified = file.lastModified()
+        writer.edit().putString("greeting", "hello AGAIN").commit()
+        file.setLastModified(modified)
+        assertEquals("hello AGAIN", reader.getString("greeting", null))
     }
 
     @Test
