@@ -72,6 +72,12 @@ public class HdmiRxView extends SurfaceView implements SurfaceHolder.Callback {
             playing = true;
         } catch (Exception e) {
             Logger.error(e);
+            // The input is released as after a failed open, so the next open finds it free.
+            try {
+                if (manager != null) invoke("release");
+            } catch (Exception releaseError) {
+                Logger.error(releaseError);
+            }
             manager = null;
         }
     }
