@@ -142,14 +142,16 @@ public abstract class SerialHelper {
                     InputStream stream = inputStream;
                     if (stream == null) return;
                     int size = stream.read(buffer);
-                    if (size < 0) return;
+                    if (size < 0) break;
                     if (size > 0) {
                         onDataReceived(new ComBean(port, buffer, size));
                     }
                 } catch (IOException e) {
-                    return;
+                    break;
                 }
             }
+            // A port that fails or ends while this reader serves it is closed, so isOpen no longer reports it.
+            if (open && readThread == this) close();
         }
     }
 }

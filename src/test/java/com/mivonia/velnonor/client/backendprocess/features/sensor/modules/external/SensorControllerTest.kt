@@ -3,9 +3,12 @@ package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.exter
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorGraph
 import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.Type
+import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external.serial.SerialSensor
+import info.velnonor.comport.helper.SerialHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,5 +89,17 @@ while True:
 
         runBlocking { controller.transmitByType(Type.VELNONOR, "to sensor") }
         assertEquals("to sensor", sent())
+    }
+
+    @Test
+    fun aSerialLineThatGoesAwayIsNoLongerReportedOpen() {
+        val sensor = SerialSensor().also { it.create(path, 115200, 1, 8, 0, 0) }
+        assertTrue(runBlocking { sensor.open() })
+        val helper = SerialSensor::class.java.getDeclaredField("serialHelper").apply { isAccessible = true }.get(sensor) as SerialHelper
+        assertTrue(helper.isOpen)
+        // The sensor's end of the line closes: the port's reads fail.
+        device.destroy()
+        for (i in 1..50) { if (!helper.isOpen) break; Thread.sleep(100) }
+        assertFalse(helper.isOpen)
     }
 }
