@@ -1,6 +1,7 @@
 package com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external
 
 import com.mivonia.velnonor.client.backendprocess.features.sensor.SensorGraph
+import com.mivonia.velnonor.client.backendprocess.waitFor
 import com.mivonia.velnonor.client.backendprocess.features.sensor.events.JsonSensorEvent
 import com.mivonia.velnonor.client.backendprocess.features.sensor.configuration.Type
 import com.mivonia.velnonor.client.backendprocess.features.sensor.modules.external.serial.SerialSensor
@@ -8,7 +9,6 @@ import info.velnonor.comport.helper.SerialHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,7 +99,6 @@ while True:
         assertTrue(helper.isOpen)
         // The sensor's end of the line closes: the port's reads fail.
         device.destroy()
-        for (i in 1..50) { if (!helper.isOpen) break; Thread.sleep(100) }
-        assertFalse(helper.isOpen)
+        waitFor(5_000, "the port to be reported closed") { !helper.isOpen }
     }
 }
