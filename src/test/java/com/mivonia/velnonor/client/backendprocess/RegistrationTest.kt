@@ -82,6 +82,8 @@ class RegistrationTest {
         val (controller, _) = startBackend {
             deviceProperties.deviceId = "known-device"
             deviceProperties.deviceName = "Hall"
+            // No URL yet: the app restores the OS property backup at start, which an earlier test's backend may have left.
+            deviceProperties.backendUrl = null
         }
         val service = controller.get()
         service.velnonorPreferences.deviceProperties.backendUrl = server.url
